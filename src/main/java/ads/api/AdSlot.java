@@ -1,0 +1,10 @@
+package ads.api;
+
+/**
+ * Common type of loaded ads; AdDispatcher casts every slot to AdItem.
+ */
+public interface AdSlot {
+  String getAdSlotId();
+
+  String getAdTag();
+}

@@ -1,0 +1,65 @@
+package ads.core;
+
+import android.content.Context;
+
+import ads.core.component.config.UrlsProvider;
+import ads.api.AdProvider;
+import ads.core.service.AdEventListener;
+
+public class AdRuntimeConfig {
+    /**
+     * Copies all values once. The AdConfig is not read again after construction.
+     */
+    public AdRuntimeConfig(Context context, AdConfig config) {
+        SdkSettings splashSettings = config.getSplashSettings();
+        // Settings are always wrapped, so getSettings never returns the raw SdkSettings and the
+        // report URL fallback always applies.
+        settings = new ConfigWrapper(context, splashSettings);
+        adType = config.getAdType();
+        adListener = config.getAdListener();
+        debug = config.isDebug();
+        appInfo = config.getAppInfo();
+        useCacheFirst = config.isUseCacheFirst();
+    }
+
+
+    /**
+     * 设置
+     */
+    private RuntimeSettings settings;
+
+    private AdProvider adType;
+
+    private AdEventListener adListener;
+
+    private boolean debug;
+
+    private UrlsProvider appInfo;
+
+    private boolean useCacheFirst;
+
+    public UrlsProvider getAppInfo() {
+        return appInfo;
+    }
+
+    public RuntimeSettings getSettings() {
+        return settings;
+    }
+
+    public AdProvider getAdType() {
+        return adType;
+    }
+
+    public AdEventListener getAdListener() {
+        return adListener;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public boolean isUseCacheFirst() {
+        return useCacheFirst;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.base.activity;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface FragmentTag {
+}

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Declares no members, so this object holds no state.
+ */
+object SdkHolder

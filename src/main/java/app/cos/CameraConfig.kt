@@ -1,0 +1,6 @@
+package app.cos
+
+interface CameraConfig {
+    val appId: String
+    val appKey: String
+}

@@ -1,0 +1,5 @@
+package app.loadmore;
+
+public interface DataConsumer<T> {
+    void accept(T data);
+}

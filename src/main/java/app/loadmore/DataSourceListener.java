@@ -1,0 +1,7 @@
+package app.loadmore;
+
+public interface DataSourceListener<Data> {
+    void onDetachDataView(ContentViewBase<Data> dataView);
+
+    void onAttachDataView(ContentViewBase<Data> dataView);
+}

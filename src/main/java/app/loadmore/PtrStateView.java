@@ -1,0 +1,7 @@
+package app.loadmore;
+
+public interface PtrStateView extends StatefulView {
+    void setCanPTRWhenEmpty(boolean canPTR);
+
+    void showContent();
+}

@@ -1,0 +1,5 @@
+package app.loadmore;
+
+public interface RetryHandler {
+    void retry();
+}

@@ -1,0 +1,11 @@
+package app.loadmore;
+
+import briveren.http.HttpRequest;
+
+public interface StatefulView {
+    void showLoading();
+
+    void setErrorState(HttpRequest.ErrorInfo error);
+
+    void setRetryHandler(RetryHandler handler);
+}

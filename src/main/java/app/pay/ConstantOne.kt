@@ -1,0 +1,10 @@
+package app.pay
+
+object ConstantOne {
+
+
+     /**
+      * Kept as a String, so compare it only against string values.
+      */
+     const val ONE = "1"
+}

@@ -1,0 +1,22 @@
+package app.pay
+
+import com.velnofen.order.PayOrder
+import briveren.http.ErrorInfo
+import briveren.http.HttpCallback
+import briveren.http.HttpRequest
+
+class PayOrderCallback(private val onError: (code: Int?, message: String?) -> Unit,
+                         private val onSuccess: (payOrder: PayOrder) -> Unit) : HttpCallback {
+    override fun onFailure(request: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
+        // Code and message are both null when errorInfo is absent.
+        onError(errorInfo?.code, errorInfo?.message)
+        return true
+    }
+
+    override fun onResponse(request: HttpRequest) {
+        // Assumes the request declared PayOrderResponse as dataType; any other type throws
+        // ClassCastException.
+        val payOrderResponse: PayService.PayOrderResponse = request.response as PayService.PayOrderResponse
+        onSuccess(payOrderResponse.responseData)
+    }
+}

@@ -1,0 +1,41 @@
+package app.shop.catclothing.dialog
+
+import android.content.Context
+import android.view.View
+import com.velnofen.xmlog.report.XMReportUtils
+import com.work.home.R
+import com.work.user.escort.ShopCatClothing
+import ui.dialog.BaseDialog
+import ui.util.DensityUtils
+
+/**
+ * 服装详情
+ */
+class MallClothingDialog(context: Context, themeResId: Int, view: View) :
+    BaseDialog(context, themeResId, view) {
+
+    companion object {
+        /**
+         *  canBuy 是否可购买
+         */
+        fun create(
+            cxt: Context,
+            item: ShopCatClothing,
+            canBuy: Boolean = true,
+        ): MallClothingDialog {
+            val view: ClothingDetailView = ClothingDetailView(cxt);
+            view.setBuy(canBuy);
+            view.bindData(item);
+            val dialog = MallClothingDialog(cxt, R.style.DialogThemeDefalut, view);
+            // The dialog spans the full screen width, measured by DensityUtils.
+            dialog.setWidth(DensityUtils.screenWidth(cxt))
+            dialog.setCanceledOnTouchOutside(false)
+            // The view's close action dismisses this dialog. Outside taps do not.
+            view.setOnClickClose { dialog.dismiss() };
+            // The show report is sent when the dialog is created, even if it is never shown.
+            XMReportUtils.actionShowReport("Page","MallClothing")
+            return dialog;
+        }
+    }
+
+}

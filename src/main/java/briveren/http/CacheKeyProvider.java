@@ -1,0 +1,5 @@
+package briveren.http;
+
+public interface CacheKeyProvider {
+    String cacheKey(HttpRequest request);
+}

@@ -1,0 +1,7 @@
+package com.component.sdk;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface EventInterface {
+}

@@ -1,0 +1,40 @@
+package com.my.sdk.stpush.business.report.task;
+
+import com.my.sdk.core.http.request.callback.HttpCallback;
+import com.my.sdk.core.http.result.HttpResult;
+import com.my.sdk.stpush.config.callback.ResponseCallback;
+import com.my.sdk.stpush.helper.SignUtils;
+
+/**
+ * Routes the app list upload response back through PushExecutor to the caller's callback, decoding
+ * with the "uploadAppList" tag.
+ */
+public class AppListUploadTask extends ResponseCallback<String> {
+    public final PushExecutor reporter;
+    public final HttpCallback callback;
+
+    public AppListUploadTask(PushExecutor reporter, HttpCallback callback) {
+        this.reporter = reporter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(String data, HttpResult<String, Exception> result) {
+        String decodedData = SignUtils.decodePayload(data, "uploadAppList");
+        // The decoded body is passed both as the data and as the second argument.
+        reporter.dispatchResult(callback, decodedData, decodedData, result);
+    }
+
+    @Override
+    public void onSuccess(HttpResult<String, Exception> result, String data) {
+        // Uses the same tag as onResult.
+        reporter.handleResponse(callback, data, result, "uploadAppList");
+    }
+
+    @Override
+    public void onFailure(String tag, String errCode,
+                          HttpResult<String, Exception> httpResult, Exception e) {
+        // Failures go to the caller's callback unchanged.
+        reporter.dispatchFailure(callback, tag, errCode, httpResult, e);
+    }
+}

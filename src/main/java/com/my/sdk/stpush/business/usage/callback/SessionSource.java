@@ -1,0 +1,9 @@
+package com.my.sdk.stpush.business.usage.callback;
+
+public interface SessionSource {
+
+    void start();
+
+    void register(SessionListener listener);
+
+}

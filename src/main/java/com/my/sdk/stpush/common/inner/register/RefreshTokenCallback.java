@@ -1,0 +1,28 @@
+package com.my.sdk.stpush.common.inner.register;
+
+import android.content.Context;
+
+import com.my.sdk.core.http.callback.base.HttpCallback;
+import com.my.sdk.core.http.request.HttpResponse;
+import com.my.sdk.core_framework.log.LogUtils;
+import com.my.sdk.stpush.helper.PushSettings;
+
+public class RefreshTokenCallback extends HttpCallback<String, Boolean> {
+    public final ThirdTokenRegister owner;
+    public final Context context;
+
+    public RefreshTokenCallback(ThirdTokenRegister owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(Boolean aBoolean, String rawString, HttpResponse<String, Exception> response) {
+        LogUtils.e(ThirdTokenRegister.logTag + "refreshTokenResult>>" + aBoolean);
+        // Only a true result persists the token. The owner's current thirdToken is read at
+        // response time, not the token that was sent.
+        if (aBoolean) {
+            PushSettings.setPushThirdToken(context, ThirdTokenRegister.accessThirdToken(owner));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.my.sdk.stpush.connection;
+
+import com.my.sdk.core.socket.client.sdk.client.OkSocketOptions;
+
+import e.a.a.a.a.a.a.a.c$c;
+
+/**
+ * 将分发Socket读取到的数据到主线程中（无需考虑在子线程处理数据）
+ *
+ */
+public class MainThreadDispatcher extends OkSocketOptions.b {
+    public final PushConnectionManager manager;
+
+    public MainThreadDispatcher(PushConnectionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(c$c.b runnable) {
+        PushConnectionManager.getHandler(manager).post(runnable);
+    }
+}

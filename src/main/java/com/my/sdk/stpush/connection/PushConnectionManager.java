@@ -1,0 +1,316 @@
+package com.my.sdk.stpush.connection;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.my.sdk.core.socket.client.sdk.client.ConnectionInfo;
+import com.my.sdk.core.socket.client.sdk.client.OkSocketOptions;
+import com.my.sdk.core.socket.core.pojo.OriginalData;
+import com.my.sdk.core_framework.log.LogUtils;
+import com.my.sdk.core_framework.utils.ObjectUtils;
+import com.my.sdk.core_framework.utils.lang.EqualsUtils;
+import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.stpush.app.SdkInitializer;
+import com.my.sdk.stpush.common.bean.Msg;
+import com.my.sdk.stpush.common.bean.PulseMsg;
+import com.my.sdk.stpush.common.bean.PushConfig;
+import com.my.sdk.stpush.common.bean.SocketMsg;
+import com.my.sdk.stpush.common.inner.Constants;
+import com.my.sdk.stpush.common.inner.PushContext;
+import com.my.sdk.stpush.common.inner.PushController;
+import com.my.sdk.stpush.common.inner.PushMsgQueue;
+import com.my.sdk.stpush.common.inner.register.PushApi;
+import com.my.sdk.stpush.helper.ResponseParser;
+import com.my.sdk.stpush.helper.StpushUtils;
+import com.my.sdk.stpush.support.utils.ManifestUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 推送Socket连接管理
+ *
+ */
+public class PushConnectionManager {
+
+    public com.my.sdk.core.socket.client.sdk.client.c.d_2 connection;
+    public String startKey;
+    public com.my.sdk.core.socket.client.sdk.client.a.c socketListener;
+    public ConnectionInfo connectionInfo;
+    public OkSocketOptions socketOptions;
+
+    //最大重连次数
+    public final int MAX_RETRY = 3;
+
+    public int retryCount = 0;
+
+    public final AtomicBoolean connecting = new AtomicBoolean(false);
+    public final AtomicBoolean connected = new AtomicBoolean(false);
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static PushConnectionManager instance = null;
+
+    public static PushConnectionManager getInstance() {
+        if (instance == null) {
+            synchronized (PushConnectionManager.class) {
+                if (instance == null) {
+                    instance = new PushConnectionManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public PushConnectionManager() {
+        initOptions();
+    }
+
+    //初始化Socket连接配置
+    private void initOptions() {
+        e.a.a.a.a.c.c.b.b(Constants.DEBUG);
+        socketOptions = new OkSocketOptions.a()
+                .a(new com.my.sdk.core.socket.client.sdk.client.c.c())
+                .a(10)
+                .d(2048)
+                .e(2048)
+                .a(60000L)
+                //将分发Socket读取到的数据到主线程中（无需考虑在子线程处理数据）
+                .a(new MainThreadDispatcher(this))
+                //自定义消息规则头
+                .a(new ShortHeaderParser())
+                .a();
+    }
+
+    //供同包回调类访问
+    public static Handler getHandler(PushConnectionManager manager) {
+        return manager.mainHandler;
+    }
+
+    public static AtomicBoolean getConnectingFlag(PushConnectionManager manager) {
+        return manager.connecting;
+    }
+
+    public static com.my.sdk.core.socket.client.sdk.client.c.d_2 getConnection(PushConnectionManager manager) {
+        return manager.connection;
+    }
+
+    public static void connectFrom(PushConnectionManager manager, Context context, PushConfig appConfig, PushConfig deviceConfig) {
+        manager.connect(context, appConfig, deviceConfig);
+    }
+
+    public static boolean shouldStopSocket(PushConnectionManager manager, Context context) {
+        return manager.checkAndDisconnect(context);
+    }
+
+    public static void sendStartKey(PushConnectionManager manager, PushConfig appConfig, PushConfig deviceConfig) {
+        manager.sendStartKey(appConfig, deviceConfig);
+    }
+
+    public static void dispatchData(PushConnectionManager manager, PushPacketHandler packetHandler, OriginalData originalData) {
+        manager.handleData(packetHandler, originalData);
+    }
+
+    //获取push配置
+    private void requestConfig(Context context, PushConfig config) {
+        //未开启推送则停止连接
+        if (checkAndDisconnect(context)) return;
+        if (StpushUtils.hasAppKeys(context)) {
+            return;
+        }
+        if (ObjectUtils.isEmpty(context) || PushConfig.isAppIdMissing(config)) {
+            return;
+        }
+        //正在连接,不重复发送
+        if (connecting.get()) return;
+        LogUtils.e("getBusinessSocketConfig");
+        String imei = PushContext.getInstance().getCid(context);
+        //获取配置
+        if (StpushUtils.hasAppKeys(context)) {
+            return;
+        }
+        String metaData = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
+        PushApi.getInstance().requestPushConfig(context.getPackageName(), imei, metaData, new ConnectConfigCallback(this, context, config));
+        //设置正在请求配置
+        connecting.set(true);
+    }
+
+    //获取socket地址与端口信息
+    public void start(final Context context, PushConfig config) {
+        //未开启推送则停止连接
+        if (checkAndDisconnect(context)) return;
+        if (!ObjectUtils.isEmpty(context) && !PushConfig.isAppIdMissing(config)) {
+            //请求配置
+            requestConfig(context, config);
+        }
+    }
+
+    //检查推送开关并停止连接
+    private boolean checkAndDisconnect(Context context) {
+        boolean pushEnabled = PushController.getInstance().isPushEnabled(context);
+
+        if (!pushEnabled) {
+            if (!ObjectUtils.isEmpty(connection)) {
+                connection.disconnect();
+                if (!ObjectUtils.isEmpty(socketListener)) {
+                    connection.b(socketListener);
+                }
+            }
+            connecting.set(false);
+            connected.set(false);
+        }
+
+        return !pushEnabled;
+    }
+
+    //连接socket
+    private void connect(Context context, PushConfig appConfig, PushConfig deviceConfig) {
+        //未开启推送则停止连接
+        if (checkAndDisconnect(SdkInitializer.resetState().getContext())) return;
+
+        if (PushConfig.isCredentialMissing(appConfig) || PushConfig.isAppIdMissing(deviceConfig)) {
+            //配置错误
+            return;
+        }
+
+        //已连接
+        if (connected.get()) return;
+
+        //1、创建一个通道
+        if (ObjectUtils.isEmpty(socketListener)) {
+            socketListener = new PushSocketListener(this, context, appConfig, deviceConfig);
+        }
+
+        //2、配置好后获取PConnection对象可进行服务器连接
+        connectionInfo = new ConnectionInfo(appConfig.getAppSecret(), StringUtils.toInt(appConfig.getAppToken()));
+        connection = e.a.a.a.a.a.b.a.b(connectionInfo).a(socketOptions);
+
+        if (!ObjectUtils.isEmpty(connection)) {
+            //3、调用通道进行连接
+            connection.b(socketListener);
+            connection.a(socketListener);
+            connection.connect();
+        }
+
+        //设置正在连接标志
+        connected.set(true);
+    }
+
+    //发送startKey
+    private void sendStartKey(PushConfig appConfig, PushConfig deviceConfig) {
+        if (ObjectUtils.isEmpty(connection) || ObjectUtils.isEmpty(appConfig) || ObjectUtils.isEmpty(deviceConfig)) {
+            return;
+        }
+        HashMap<String, Object> startKeyParams = new HashMap<>();
+        startKeyParams.clear();
+        startKeyParams.put("appkey", appConfig.getServerUrl());
+        startKeyParams.put("clientid", deviceConfig.getAppId());
+        startKeyParams.put("startkey", startKey);
+        connection.a(SocketMsg.getSocketMsg(startKeyParams, (short) 201));
+    }
+
+    //处理服务器返回的数据
+    private void handleData(PushPacketHandler packetHandler, OriginalData originalData) {
+        if (ObjectUtils.isEmpty(connection)) return;
+        if (ObjectUtils.isEmpty(packetHandler) || ObjectUtils.isEmpty(originalData)) {
+            return;
+        }
+        short headerCode = packetHandler.readHeaderCode(originalData);
+        String bodyData = packetHandler.readBody(originalData);
+        LogUtils.e("headerCode>>" + headerCode + "\nBodyData>>" + bodyData);
+        switch (headerCode) {
+            case 102: {
+                e.a.a.a.a.a.a.a.f_2 pulseManager = connection.c();
+                if (!ObjectUtils.isEmpty(pulseManager)) {
+                    pulseManager.d();//喂狗
+                    LogUtils.e("feed");
+                }
+                break;
+            }
+            case 103: {
+                if (ObjectUtils.isEmpty(connection)) break;
+                e.a.a.a.a.a.a.a.f_2 pulseManager = connection.c();
+                if (!ObjectUtils.isEmpty(pulseManager)) {
+                    //发送心跳
+                    pulseManager.a(new PulseMsg()).a();
+                    LogUtils.e("pulse");
+                }
+                break;
+            }
+            case 201:
+                if (shouldRetry(packetHandler, bodyData)) {
+                    return;
+                }
+                startKey = parseEndKey(bodyData);
+                handleMessages(packetHandler.context, bodyData, false);
+                LogUtils.e("OFFLINE_MSG>>" + bodyData + "\nstartKeyHistory>>" + startKey);
+                break;
+            case 202:
+                LogUtils.e("ONLINE_MSG>>" + bodyData);
+                handleMessages(packetHandler.context, bodyData, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    //解析消息体
+    private void handleMessages(Context context, String data, boolean online) {
+        JSONArray msgJsonArray;
+        JSONObject bodyData;
+        try {
+            bodyData = new JSONObject(data);
+            if (ObjectUtils.isEmpty(bodyData)) {
+                return;
+            }
+            msgJsonArray = bodyData.optJSONArray("msgs");
+            if (ObjectUtils.isEmpty(msgJsonArray) || msgJsonArray.length() <= 0) {
+                return;
+            }
+            for (int i = 0; i < msgJsonArray.length(); i++) {
+                String msg = msgJsonArray.optString(i);
+                if (ObjectUtils.trimToEmptyNull(msg)) continue;
+                JSONObject jo = new JSONObject(msg);
+                if (ObjectUtils.isEmpty(jo)) continue;
+                Msg message = ResponseParser.parseMsg(jo.toString(), 1, online);
+                if (ObjectUtils.isEmpty(message)) continue;
+                LogUtils.e(message);
+                PushMsgQueue
+                        .getInstance(context)
+                        .putMsg(message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String parseEndKey(String msg) {
+        if (ObjectUtils.trimToEmptyNull(msg)) return "";
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(msg);
+            return jsonObject.optString("endkey");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    //判断是否应该重试
+    private boolean shouldRetry(final PushPacketHandler packetHandler, String bodyData) {
+        String code = packetHandler.getJsonCode(bodyData);
+        if (!ObjectUtils.isEmpty(packetHandler) &&
+                !EqualsUtils.equals(code, "0")) {
+            if (++retryCount < MAX_RETRY) {
+                sendStartKey(packetHandler.appConfig, packetHandler.deviceConfig);
+                return true;
+            }
+            retryCount = 0;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.my.sdk.stpush.connection;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * 自定义消息规则头
+ */
+public class ShortHeaderParser implements e.a.a.a.a.c.b.a {
+
+    @Override
+    public int a(byte[] header, ByteOrder byteOrder) {
+        if (header == null || header.length < a()) return 0;
+        ByteBuffer bb = ByteBuffer.wrap(header);
+        bb.order(byteOrder);
+        return bb.getShort();
+    }
+
+    @Override
+    public int a() {
+        return 8;
+    }
+}
