@@ -6,7 +6,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import briveren.http.LoadingDialogManager
-import app.base.util.ActivityUtils
+import app.common.util.ActivityUtils
 import app.pay2.PayCallback
 import app.pay2.PayManager
 import app.util.MiscUtils

@@ -11,7 +11,7 @@ import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.user.R
 import common.ui.BaseDialog
-import common.util.DensityUtils
+import app.common.util.DensityUtils
 
 /**
  * Tapping outside does not dismiss this dialog. It closes from the cancel button or from the first

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import app.image.StorageDirs
 import app.util.FileUtils
 import app.util.IoUtils
-import app.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 import com.work.mine.R
 import java.io.BufferedOutputStream

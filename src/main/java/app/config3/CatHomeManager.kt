@@ -9,7 +9,7 @@ import com.work.user.event.UpdateShopCatStates
 import briveren.http.HttpRequest
 import briveren.http.JsonUtils
 import escort.api.CatApi
-import briveren.util.DateUtils
+import app.util.DateUtils
 import briveren.util.ThreadUtils
 import user.cache.UserCache
 import java.util.Date

@@ -7,7 +7,7 @@ import com.work.user.escort.CatHome
 import com.work.user.escort.CatStatus
 import briveren.http.BriveRen
 import h.a.a.l0
-import h.h.g.StringUtils
+import app.util.StringUtils
 import app.browser.BrowserLauncher
 import user.cache.UserCache
 

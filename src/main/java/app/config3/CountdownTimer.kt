@@ -2,7 +2,7 @@ package app.config3
 
 import app.update.poll.ServerTimeSync
 import com.component.sdk.CacheUtil
-import h.h.g.ThreadUtils
+import briveren.util.ThreadUtils
 import java.util.Timer
 import java.util.TimerTask
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import app.base.core.AppGlobals
 import app.net.urlcodec.NetworkUtils
 import app.base.utils.FileNameUtils
-import app.base.utils.ThreadUtils
+import briveren.util.ThreadUtils
 import app.media.compress.core.CompressConfig
 import app.media.compress.core.CompressResult
 import app.media.compress.core.CompressTask

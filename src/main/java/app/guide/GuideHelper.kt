@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.TextFormatter
 import com.base.common.R
 import com.component.sdk.CacheUtil
-import core.util.DensityUtils
+import app.common.util.DensityUtils
 
 /**
  * 挂着相关的工具类。

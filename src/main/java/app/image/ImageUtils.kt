@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import android.text.TextUtils
 import briveren.http.BriveRen
-import base.io.IoUtils
+import app.util.IoUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream

@@ -12,7 +12,7 @@ import briveren.http.HttpRequest.HttpCallback;
 import briveren.http.RequestGroup;
 import ui.recycler.decoration.SelectableListAdapter;
 import app.common.util.ListUtils;
-import app.common.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 
 import java.util.ArrayList;
 

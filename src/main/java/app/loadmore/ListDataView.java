@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.recycler.decoration.AdapterHelper;
 import ui.recycler.decoration.SelectableListAdapter;
-import com.renrolin.utils.ThreadUtils;
+import briveren.util.ThreadUtils;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import app.common.dataminer.model.PageMetaProvider;
 import app.common.dataminer.model.ResponseDataHolder;
 import ui.recycler.decoration.SelectableListAdapter;
 import app.common.util.ListUtils;
-import app.common.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 import i.a.a.a.a.g_2;
 
 import java.util.ArrayList;

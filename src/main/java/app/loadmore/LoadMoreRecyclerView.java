@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolin.uix.R;
 import com.renrolin.uix.data.DefaultLoadMoreView;
-import common.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 import ui.recycler.decoration.SelectableListAdapter;
 
 /**

@@ -8,7 +8,7 @@ import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
 import app.common.dataminer.model.HttpError;
 import app.common.dataminer.model.ResponseDataHolder;
-import app.common.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 import i.a.a.a.a.d_2;
 import i.a.a.a.a.e_2;
 import i.a.a.a.a.f_2;

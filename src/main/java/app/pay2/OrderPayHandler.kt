@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.pay.PayManager
 import app.pay2.alipay.PayManager as AlipayPayManager
 import app.pay.callback.PayStarter
-import app.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.wechat.WeChatHelper
 import com.component.sdk.network.ReCodeUtils
 import com.velnofen.pay.wxpay.WXPay

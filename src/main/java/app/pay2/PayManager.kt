@@ -3,7 +3,7 @@ package app.pay2
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.pay.callback.PayStarter
-import app.util.ThreadUtils
+import briveren.util.ThreadUtils
 
 /**
  * 支付管理器

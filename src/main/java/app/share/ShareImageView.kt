@@ -21,7 +21,7 @@ import app.base.activity.BaseActivity
 import app.image.AlbumSaver
 import app.image.RequestCodes
 import app.home.binding.ShareLayoutBinding
-import app.util.ActivityUtils
+import app.common.util.ActivityUtils
 import app.util.StringUtils
 
 import p.a.c

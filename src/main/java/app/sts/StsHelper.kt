@@ -6,7 +6,7 @@ import com.component.sdk.CacheUtil
 import com.work.mine.cos.sts.STS
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 import user.cache.UserCache
 
 /**

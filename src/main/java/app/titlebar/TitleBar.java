@@ -21,8 +21,8 @@ import com.base.ui.widget.FontTextView;
 import app.widget.popup.PopupBuilder;
 import app.widget.popup.PopupPosition;
 import app.widget.popup.PopupShower;
-import briveren.util.DensityUtils;
-import briveren.util.ViewUtils;
+import app.common.util.DensityUtils;
+import com.renrolin.utils.ViewUtils;
 
 /**
  * Title bar built in code. It holds a bottom divider, a back button at the parent's top-left (no

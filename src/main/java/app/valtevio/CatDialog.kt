@@ -14,7 +14,7 @@ import app.config3.CatHomeManager
 import app.mine.binding.TaskReceiveItemBinding
 import app.mine.binding.ViewTaskReceiveBinding
 import com.component.sdk.player.ClickAudioPlayer
-import com.renrolin.util.DensityUtils
+import app.common.util.DensityUtils
 import com.renrolin.uix.widget.dialog.BaseDialog
 import com.component.sdk.setLastClickTime
 import com.work.mine.R

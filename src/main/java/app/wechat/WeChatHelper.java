@@ -18,7 +18,7 @@ import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
 import app.core.http.error.HttpError;
 import com.renrolin.logx.XlogHelper;
-import app.core.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import briveren.http.cache.CacheEntry;
 import briveren.http.cache.CacheManager;
 import app.net.urlcodec.NetworkUtils;
 import com.renrolin.logx.XlogHelper;
-import briveren.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Serves cache first. A fresh entry ends the task with no request. A stale entry within the stale

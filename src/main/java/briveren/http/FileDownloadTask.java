@@ -1,7 +1,7 @@
 package briveren.http;
 
 import app.net.urlcodec.NetworkUtils;
-import briveren.util.IoUtils;
+import app.util.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

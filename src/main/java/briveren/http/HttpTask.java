@@ -7,7 +7,7 @@ import briveren.http.client.ClientAdapter;
 import briveren.http.client.OkHttpClientAdapter;
 import app.net.urlcodec.PercentCodec;
 import com.renrolin.logx.XlogHelper;
-import briveren.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;

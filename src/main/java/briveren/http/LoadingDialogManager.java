@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 
 import com.renrolin.briveren.R;
 
-import briveren.util.ActivityUtils;
+import app.common.util.ActivityUtils;
 import briveren.util.ToastUtils;
 
 public class LoadingDialogManager {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.loadmore.DataConsumer
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.base.util.DensityUtils
+import app.common.util.DensityUtils
 import com.work.user.task.TaskAccLogin
 
 /**

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import ui.recycler.decoration.AdapterHelper
-import app.base.util.DensityUtils
-import app.base.util.ThreadUtils
+import app.common.util.DensityUtils
+import briveren.util.ThreadUtils
 import app.ext.view.click.ClickThrottle
 import app.widget.popup.bubble.ArrowDirection
 import app.widget.popup.bubble.PopupBuilder
@@ -22,7 +22,7 @@ import app.ad.RewardAdHelper
 import app.ui.task.TaskApi
 import app.ui.task.TaskApi.AccLoginListResponse
 import app.ui.task.TaskApi.RewardListResponse
-import app.work.common.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import user.cache.UserCache
 import app.mine.binding.TaskAccTipsBinding
 import app.mine.binding.TaskDaldaRelBinding

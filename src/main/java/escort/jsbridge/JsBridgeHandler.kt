@@ -14,7 +14,7 @@ import com.work.user.js.WebActivityX5
 import app.config3.CatHomeManager
 import user.cache.UserCache
 import com.renrolin.jsbridge.JsBridge
-import briveren.util.ActivityUtils
+import app.common.util.ActivityUtils
 import briveren.util.ThreadUtils
 import briveren.http.HttpRequest
 import briveren.http.JsonUtils

@@ -21,7 +21,7 @@ import app.loadmore.PtrConfigurer;
 import app.loadmore.PtrLayout;
 import app.loadmore.RetryHandler;
 
-import com.renrolin.util.ViewUtils;
+import com.renrolin.utils.ViewUtils;
 
 import briveren.http.BriveRen;
 import briveren.http.HttpRequest;

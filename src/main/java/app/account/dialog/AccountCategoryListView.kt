@@ -15,8 +15,8 @@ import app.loadmore.DataConsumer
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import com.core.util.DensityUtils
-import com.core.util.ListUtils
+import app.common.util.DensityUtils
+import app.common.util.ListUtils
 import app.util.MiscUtils
 import com.work.bill.R
 import com.work.user.billdata.BillDataBase

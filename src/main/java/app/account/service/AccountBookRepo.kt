@@ -4,7 +4,7 @@ import app.billdata.sync.BillSyncApi
 import billdata.dao.AccountBookDao
 import app.billdata.sync2.BillDataSync
 import user.cache.UserCache
-import app.event.BalanceChangedEvent
+import app.bill.data.event.BalanceChangedEvent
 import com.component.sdk.EventBusHelper
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountBook

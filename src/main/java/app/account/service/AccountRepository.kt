@@ -1,14 +1,14 @@
 package app.account.service
 
-import app.account.core.event.AccountsChangedEvent
-import app.account.core.event.BalanceChangedEvent
-import app.account.core.event.BillChangedEvent
+import app.account.event.AccountsChangedEvent
+import app.bill.data.event.BalanceChangedEvent
+import app.account.event.BillChangedEvent
 import billdata.dao.AccountDetailDao
 import user.cache.UserCache
 import briveren.http.BriveRen
 import briveren.http.JsonUtils
-import app.briveren.util.DateUtils
-import app.briveren.util.NumberUtils
+import app.util.DateUtils
+import app.common.util.NumberUtils
 import com.component.sdk.EventBusHelper
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountCategory

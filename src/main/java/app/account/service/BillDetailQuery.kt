@@ -3,8 +3,8 @@ package app.account.service
 import android.util.ArrayMap
 import app.billdata.stats.BillStatsHolder
 import app.billdata.sync2.BillDataSync
-import app.base.util.DateUtils
-import app.base.util.ListUtils
+import app.util.DateUtils
+import app.common.util.ListUtils
 import app.calendar.picker.TabbedPickerDialog
 import com.work.user.billdata.entity.BillDetail
 

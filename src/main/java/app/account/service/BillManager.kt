@@ -14,7 +14,7 @@ import com.work.user.billdata.entity.SearchBillData
 import billdata.dao.BillDetailDao
 import app.billdata.stats.BillStatsHolder
 import app.account.event.AccountsChangedEvent
-import app.account.event.BalanceChangedEvent
+import app.bill.data.event.BalanceChangedEvent
 import app.account.event.BillChangedEvent
 import app.common.base.getApplicationContext
 import app.common.util.DateTimeUtils

@@ -12,7 +12,7 @@ import com.component.sdk.toast.ToastHelper
 import com.work.mine.R
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 
 /**
  * Base row for binding accounts. initView runs from init, before any subclass property

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.base.util.DensityUtils
+import app.common.util.DensityUtils
 import com.work.home.R
 import com.work.user.billdata.entity.AccountDetail
 import java.util.Collections

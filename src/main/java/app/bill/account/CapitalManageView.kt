@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.base.util.NumberUtils
+import app.common.util.NumberUtils
 import app.home.binding.BillDetailsCapitalManageBinding
 import app.home.chart.ChartDialog
 import user.cache.UserCache

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.binding.BillAmendBalanceItemBinding
 import app.loadmore.DataConsumer
-import app.util.NumberUtils
+import app.common.util.NumberUtils
 import com.component.sdk.PriceHelper
 import com.component.sdk.asPriceTypeColor
 import com.component.sdk.autoSize

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.work.home.R
 import com.work.user.billdata.entity.BillDetail
 import app.loadmore.DataConsumer
-import app.util.DensityUtils
+import app.common.util.DensityUtils
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 

@@ -8,8 +8,8 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.renrolin.util.DensityUtils
-import com.renrolin.util.ListUtils
+import app.common.util.DensityUtils
+import app.common.util.ListUtils
 import com.work.bill.R
 import com.work.user.billdata.entity.BillCategory
 import java.util.Collections

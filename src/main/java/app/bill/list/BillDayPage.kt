@@ -10,8 +10,8 @@ import app.loadmore.ListDataView2
 import app.loadmore.LoadMoreRecyclerView
 import app.loadmore.StatefulView
 import app.ui.pager.PageLifecycle
-import app.util.NumberUtils
-import app.util.ThreadUtils
+import app.common.util.NumberUtils
+import briveren.util.ThreadUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.common.network.DataEntity
 import com.component.sdk.lastClickTime

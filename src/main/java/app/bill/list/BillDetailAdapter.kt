@@ -1,7 +1,7 @@
 package app.bill.list
 
 import android.view.ViewGroup
-import app.util.DensityUtils
+import app.common.util.DensityUtils
 import com.work.user.billdata.entity.BillDetail
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.home.binding.BillListItemBinding
 import app.loadmore.DataConsumer
-import app.util.DensityUtils
-import app.util.NumberUtils
+import app.common.util.DensityUtils
+import app.common.util.NumberUtils
 import com.component.sdk.PriceHelper
 import com.work.home.R
 import com.work.user.billdata.entity.BillDetail

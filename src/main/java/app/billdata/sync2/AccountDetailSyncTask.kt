@@ -8,8 +8,8 @@ import app.billdata.sync.BillSyncApi
 import user.cache.UserCache
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.briveren.util.ListUtils
-import app.briveren.util.NumberUtils
+import app.common.util.ListUtils
+import app.common.util.NumberUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -3,8 +3,8 @@ package app.billdata.sync2
 import app.account.service.AccountRepository
 import app.account.service.BillCategoryManager
 import app.billdata.sync.BillSyncApi
-import com.base.common.util.DateUtils
-import com.base.common.util.ListUtils
+import app.util.DateUtils
+import app.common.util.ListUtils
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountBook
 import com.work.user.billdata.entity.AccountDetail

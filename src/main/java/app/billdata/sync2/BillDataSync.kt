@@ -6,7 +6,7 @@ import app.account.service.BillManager
 import app.billdata.sync.BillSyncApi
 import common.task.TaskQueue
 import app.unlock.dialog.CatUnlockDialog
-import app.event.BillDetailChangedEvent
+import app.core.user.event.BillDetailChangedEvent
 import user.cache.UserCache
 import com.component.sdk.ActivityManage
 import com.component.sdk.EventBusHelper
@@ -20,8 +20,8 @@ import briveren.http.BriveRen
 import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import briveren.http.error.HttpError
-import briveren.util.ListUtils
-import briveren.util.NumberUtils
+import app.common.util.ListUtils
+import app.common.util.NumberUtils
 import briveren.util.ThreadUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

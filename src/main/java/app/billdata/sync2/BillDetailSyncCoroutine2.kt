@@ -6,7 +6,7 @@ import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.dto.BillDetailSyncDto
 import com.work.user.billdata.entity.BillDetail
 import briveren.http.BriveRen
-import briveren.util.ListUtils
+import app.common.util.ListUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import app.account.service.AccountBookRepo
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountBook
 import briveren.http.HttpRequest
-import briveren.util.ListUtils
+import app.common.util.ListUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

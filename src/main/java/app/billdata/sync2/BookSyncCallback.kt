@@ -6,7 +6,7 @@ import com.work.user.billdata.entity.AccountBook
 import app.account.service.AccountBookRepo
 import app.billdata.sync.BillSyncApi
 import briveren.http.HttpRequest
-import app.briveren.util.ListUtils
+import app.common.util.ListUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

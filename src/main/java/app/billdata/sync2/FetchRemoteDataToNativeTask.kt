@@ -1,7 +1,7 @@
 package app.billdata.sync2
 
 import briveren.http.BriveRen
-import briveren.util.DateTimeUtils
+import app.common.util.DateTimeUtils
 import briveren.util.ThreadUtils
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap

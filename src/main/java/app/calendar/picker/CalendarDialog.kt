@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import com.base.common.R
 import com.renrolin.uix.widget.dialog.BaseDialog
-import com.renrolin.util.DateUtils
+import app.util.DateUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import app.calendar.databinding.CalendarBinding

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.calendar.databinding.MonthSelectItemBinding
 import app.ui.pager.PageLifecycle
 import app.util.DateUtils
-import app.util.DensityUtils
+import app.common.util.DensityUtils
 import app.util.MiscUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.R

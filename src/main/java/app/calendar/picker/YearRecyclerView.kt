@@ -7,7 +7,7 @@ import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.GridSpacingDecoration
 import ui.recycler.decoration.SelectableListAdapter
-import ui.util.DensityUtils
+import app.common.util.DensityUtils
 import java.util.Date
 
 /**

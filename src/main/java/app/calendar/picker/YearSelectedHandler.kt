@@ -1,6 +1,6 @@
 package app.calendar.picker
 
-import ui.util.DateUtils
+import app.util.DateUtils
 
 /**
  * Acts as the (String) -> Unit callback of a page. It parses the year with the "yyyy" pattern to

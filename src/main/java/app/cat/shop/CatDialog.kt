@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import com.renrolin.uix.dialog.base.BaseDialog
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 import app.guide.GuideHelper
 import com.velnofen.xmlog.report.XMReportUtils

@@ -11,7 +11,7 @@ import com.work.user.R
 import com.work.user.escort.CatItem
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import common.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 import com.work.user.escort.Master
 import user.cache.UserCache

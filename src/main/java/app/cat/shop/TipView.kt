@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.FrameLayout
-import app.base.util.DensityUtils
+import app.common.util.DensityUtils
 import app.util.MiscUtils
 import app.home.binding.TipBinding
 import com.component.sdk.player.ClickAudioPlayer

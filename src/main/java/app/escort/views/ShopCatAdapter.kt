@@ -28,7 +28,7 @@ import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import briveren.http.error.HttpError
 import escort.api.CatApi
-import util.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import user.cache.UserCache
 
 /**

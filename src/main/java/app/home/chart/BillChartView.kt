@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import app.calendar.picker.TabbedPickerDialog
 import briveren.http.HttpRequest
 import app.common.util.ListUtils
-import app.common.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.account.service.AccountBookRepo
 import app.account.service.BillDetailQuery
 import app.module.account.service.stats.BillStats

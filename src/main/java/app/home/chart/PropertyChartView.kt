@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.base.ext.click.ClickTimes
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.common.util.DateUtils
-import app.common.util.ThreadUtils
+import app.util.DateUtils
+import briveren.util.ThreadUtils
 import user.cache.UserCache
 import app.home.binding.LayoutPropertyChartBinding
 import app.billdetail.AssetListApi

@@ -3,7 +3,7 @@ package app.loadmore.frame;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import common.util.ActivityUtils;
+import app.common.util.ActivityUtils;
 
 /**
  * Steps an ImageView's background through resource ids, one every delay ms, by chaining

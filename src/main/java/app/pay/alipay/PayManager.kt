@@ -3,7 +3,7 @@ package app.pay.alipay
 import android.app.Activity
 import android.text.TextUtils
 import app.pay2.PayCallback
-import app.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.alipay.sdk.app.PayTask
 import com.velnofen.pay.alipay.PayResult
 

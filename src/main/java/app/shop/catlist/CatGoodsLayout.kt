@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.binding.LayoutCatGoodsShopBinding
 import app.shop.cat.ui.CatApi
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.work.home.R
 import com.work.home.shop.goods.CatGoodsEntity
 import com.work.user.escort.CatItem

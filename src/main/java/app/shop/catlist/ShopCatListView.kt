@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.home.binding.ShopCatListItemTwoBinding
 import app.shop.cat.ui.CatApi
 import app.cat.shop.CatDialog
-import com.renrolin.util.ListUtils
+import app.common.util.ListUtils
 import com.component.sdk.EventBusHelper
 import com.work.home.R
 import com.work.home.shop.ShopCatInfo

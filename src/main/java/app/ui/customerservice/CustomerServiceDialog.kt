@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import com.renrolin.uix.widget.dialog.BaseDialog
-import com.renrolin.util.DensityUtils
+import app.common.util.DensityUtils
 import com.work.user.R
 
 class CustomerServiceDialog(context: Context, themeResId: Int, view: View) :

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrolin.uix.R;
 
-import app.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 /**
  * One ImageView per adapter page. Only the child at currentIndex is enabled, so the drawable can

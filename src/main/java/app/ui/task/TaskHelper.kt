@@ -2,7 +2,7 @@ package app.ui.task
 
 import android.text.TextUtils
 import user.cache.UserCache
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.work.user.task.TaskRed
 import briveren.http.BriveRen
 import briveren.http.HttpRequest

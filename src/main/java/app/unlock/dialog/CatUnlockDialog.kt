@@ -13,7 +13,7 @@ import app.config3.CatHomeManager
 import app.config3.ShopCategories
 import user.cache.UserCache
 import com.common.ui.widget.dialog.BaseDialog
-import com.common.util.DateUtils
+import app.util.DateUtils
 import com.component.sdk.CacheUtil
 import app.guide.GuideHelper
 import com.work.user.R

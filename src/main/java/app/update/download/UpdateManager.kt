@@ -6,7 +6,7 @@ import app.image.MediaScanner
 import app.update.poll.PollingManager
 import com.arialyy.aria.core.task.DownloadTask
 import com.arialyy.aria.util.NetUtils
-import com.renrolin.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 import briveren.http.BriveRen
 import java.io.File

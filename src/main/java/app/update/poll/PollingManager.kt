@@ -9,9 +9,9 @@ import briveren.http.HttpRequest
 import briveren.http.HttpRequest.ErrorInfo
 import briveren.http.HttpRequest.HttpCallback
 import app.net.urlcodec.NetworkUtils
-import app.common.util.DateUtils
+import app.util.DateUtils
 import app.common.util.NumberUtils
-import app.common.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.update.download.DownloadProgressDialog
 import app.update.download.UpdateDialog
 import com.component.sdk.ActivityManage

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.renrolin.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Stack;
 

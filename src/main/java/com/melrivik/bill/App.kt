@@ -17,7 +17,7 @@ import user.cache.UserCache
 import app.update.poll.PollingManager
 import app.channel.meta.reader.ChannelReader
 import app.base2.ModuleManager
-import app.common.utils.ListUtils
+import app.common.util.ListUtils
 import app.pay2.PayModule
 import app.common.PushModule
 import app.init.XmlogModule

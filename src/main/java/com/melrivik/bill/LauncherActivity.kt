@@ -12,8 +12,8 @@ import app.bill.main.onPhonePermissionResult
 import app.protocol.dialog.ProtocolDialog
 import user.cache.UserCache
 import app.base2.ModuleManager
-import app.common.utils.ListUtils
-import app.common.utils.ThreadUtils
+import app.common.util.ListUtils
+import briveren.util.ThreadUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import permissions.dispatcher.NeedsPermission

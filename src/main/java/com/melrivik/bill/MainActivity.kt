@@ -25,7 +25,7 @@ import app.image.AlbumSaver
 import app.guide.GuideHelper
 import app.click.view.ext.ClickIntervals
 import app.common.util.DensityUtils
-import app.common.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.share.BillShareDialog
 import app.shop.cat.ui.CatBuyDialog
 import app.shop.catlist.ShopCatCache
@@ -35,7 +35,7 @@ import app.ad.AdDialog
 import app.audit.AuditManager
 import app.billdata.sync2.BillDataSync
 import user.cache.UserCache
-import app.core.user.event.AccountsChangedEvent
+import app.account.event.AccountsChangedEvent
 import app.core.user.event.BillDetailChangedEvent
 import app.ui.task.TaskHelper
 import app.update.poll.PollingManager

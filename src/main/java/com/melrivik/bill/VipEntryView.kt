@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import app.bill.binding2.ViewMainVipEntryBinding
 import app.config3.CountdownTimer
 import app.config3.VipStyle
-import app.common.utils.DateUtils
+import app.util.DateUtils
 import com.component.sdk.CacheUtil
 import com.work.user.event.UpdateCatHome
 import org.greenrobot.eventbus.EventBus

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.PushModule
 import briveren.http.BriveRen
-import app.common.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import app.framework.core.notification.NotificationUtils
 import com.component.sdk.CacheUtil
 import com.my.sdk.stpush.STPushManager

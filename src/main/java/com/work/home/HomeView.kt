@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import app.calendar.picker.CalendarDialog
-import app.common.util.DateUtils
+import app.util.DateUtils
 import app.common.util.DensityUtils
 import app.home.binding.HomeBinding
 import app.util.MiscUtils

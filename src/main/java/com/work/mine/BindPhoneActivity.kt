@@ -18,7 +18,7 @@ import com.work.user.login.PhoneSMSCodeWidget
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import briveren.http.error.HttpError
-import briveren.thread.ThreadUtils
+import briveren.util.ThreadUtils
 
 @Route(path = "/mine/BindPhoneActivity")
 class BindPhoneActivity : BaseActivity() {

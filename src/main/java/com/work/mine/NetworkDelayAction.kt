@@ -1,6 +1,6 @@
 package com.work.mine
 
-import app.net.util.ThreadUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 
 class NetworkDelayAction(private val activity: AlterNickActivity) : () -> Unit {

@@ -24,7 +24,7 @@ import briveren.http.HttpRequest
 import briveren.http.HttpRequest.ErrorInfo
 import briveren.http.HttpRequest.HttpCallback
 import briveren.http.LoadingDialogManager
-import com.net.util.ThreadUtils
+import briveren.util.ThreadUtils
 import kotlin.jvm.JvmField
 
 @Route(path = "/mine/PhotoCropActivity")

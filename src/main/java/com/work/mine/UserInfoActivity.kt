@@ -28,7 +28,7 @@ import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import briveren.http.LoadingDialogManager
 import app.imageload.ImageLoaders
-import com.core.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import app.mine.binding.ActivityUserInfoBinding
 import app.account.view.ConfirmDialog
 import app.account.view.PermissionDialog

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Px;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrolin.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 /**
  * @remark 使用示例:

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.renrolin.uix.R;
 
-import com.renrolin.util.ListUtils;
+import app.common.util.ListUtils;
 
 import java.util.ArrayList;
 

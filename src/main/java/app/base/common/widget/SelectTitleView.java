@@ -17,7 +17,7 @@ import com.base.common.R;
 
 import app.base.common.anim.AnimationHelper;
 import app.base.ui.popup.DropDownPopup;
-import app.core.util.ListUtils;
+import app.common.util.ListUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.home.binding.CatCoinDesDialogBinding
 import app.util.MiscUtils
 import com.renrolin.uix.dialog.BaseDialog
-import com.renrolin.util.DensityUtils
+import app.common.util.DensityUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.renrolin.uix.dialog.BaseDialog
-import com.renrolin.util.DensityUtils
+import app.common.util.DensityUtils
 import com.work.home.R
 import com.work.home.shop.BuyExamine
 import com.work.user.escort.ShopCatClothing

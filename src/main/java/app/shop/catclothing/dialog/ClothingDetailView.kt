@@ -23,10 +23,10 @@ import app.celebrate.view.CelebrateView
 import app.loadmore.DataConsumer
 import app.pay2.PayCallback
 import app.pay2.PayManager
-import app.util.ActivityUtils
-import app.util.DensityUtils
-import app.util.ThreadUtils
-import app.util.ViewUtils
+import app.common.util.ActivityUtils
+import app.common.util.DensityUtils
+import briveren.util.ThreadUtils
+import com.renrolin.utils.ViewUtils
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.BgAudioPlayer
 import com.component.sdk.player.ClickAudioPlayer

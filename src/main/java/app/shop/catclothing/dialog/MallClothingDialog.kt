@@ -6,7 +6,7 @@ import com.velnofen.xmlog.report.XMReportUtils
 import com.work.home.R
 import com.work.user.escort.ShopCatClothing
 import ui.dialog.BaseDialog
-import ui.util.DensityUtils
+import app.common.util.DensityUtils
 
 /**
  * 服装详情

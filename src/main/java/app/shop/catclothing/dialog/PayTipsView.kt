@@ -18,8 +18,8 @@ import app.popup.PopupBuilder
 import app.popup.PopupPosition
 import app.popup.PopupShower
 import com.alibaba.android.arouter.launcher.ARouter
-import com.renrolin.util.DensityUtils
-import com.renrolin.util.NumberUtils
+import app.common.util.DensityUtils
+import app.common.util.NumberUtils
 import com.component.sdk.EventBusHelper
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.lastClickTime

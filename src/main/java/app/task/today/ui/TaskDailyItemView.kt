@@ -18,9 +18,9 @@ import app.image.TextFormatter
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import app.loadmore.DataConsumer
-import com.common.util.ActivityUtils
-import com.common.util.DensityUtils
-import com.common.util.ThreadUtils
+import app.common.util.ActivityUtils
+import app.common.util.DensityUtils
+import briveren.util.ThreadUtils
 import com.component.sdk.EventBusHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
@@ -30,7 +30,7 @@ import app.config3.ShopCategories
 import app.ad.RewardAdHelper
 import app.ui.task.TaskApi
 import user.cache.UserCache
-import com.work.core.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import com.work.mine.R
 import app.mine.binding.TaskTodayItemBinding
 import app.mine.binding.TaskTodayRewardItemBinding

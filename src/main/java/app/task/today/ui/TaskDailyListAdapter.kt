@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.loadmore.DataConsumer
 import com.work.user.task.TaskDailyListItem
-import ui.util.DensityUtils
+import app.common.util.DensityUtils
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 

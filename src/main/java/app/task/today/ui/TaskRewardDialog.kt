@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.Checkable
 import app.ad.RewardAdHelper
 import app.base.dialog.BaseDialog
-import app.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import app.mine.binding.BoxGiftReceiveBinding
-import app.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import app.ui.task.TaskApi
 import app.util.MiscUtils
 import com.component.sdk.EventBusHelper

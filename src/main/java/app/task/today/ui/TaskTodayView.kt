@@ -20,9 +20,9 @@ import app.image.CountDownHelper
 import app.popup.PopupAnchor
 import app.popup.PopupBuilder
 import app.popup.PopupShower
-import ui.util.DensityUtils
-import ui.util.ThreadUtils
-import user.event.TaskRefreshEvent
+import app.common.util.DensityUtils
+import briveren.util.ThreadUtils
+import app.config3.event.TaskRefreshEvent
 import user.cache.UserCache
 import app.ui.task.TaskApi
 import briveren.http.BriveRen

@@ -16,7 +16,7 @@ import vendor.calendar.view.CalendarDelegate;
 import vendor.calendar.view.CalendarViewBase;
 import vendor.calendar.mode.CheckMode;
 import vendor.calendar.painter.BasePainter;
-import vendor.common.util.ListUtils;
+import app.common.util.ListUtils;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -10,7 +10,7 @@ import com.base.common.R
 import app.base.common.databinding.ViewDayDateBinding
 import app.base.common.dialog.DateSelectDialog
 import app.base.common.util.DateTexts
-import app.kit.util.DateTimeUtils
+import app.common.util.DateTimeUtils
 import app.kit.widget.value.ValueReceiver
 import app.ui.click.effect.ClickEffect
 import app.ui.click.lastClickTime

@@ -10,7 +10,7 @@ import com.base.common.R
 import com.component.sdk.EventBusHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
-import lib.base.util.DateUtils
+import app.util.DateUtils
 import app.calendar.databinding.ViewMonthDateBinding
 import app.event.EventHolder
 import app.calendar.picker.TabbedPickerDialog

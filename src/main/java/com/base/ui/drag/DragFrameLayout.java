@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import app.core.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 /**
  * Lets the first child be dragged down to close the host Activity through onBackPressed. A release

@@ -23,8 +23,8 @@ import app.loadmore.ErrorStateView;
 import app.loadmore.PtrConfigurer;
 import app.loadmore.PtrLayout;
 import app.loadmore.StateLayout;
-import app.core.util.StringUtils;
-import app.core.util.ViewUtils;
+import app.util.StringUtils;
+import com.renrolin.utils.ViewUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 

@@ -7,7 +7,7 @@ import com.component.sdk.CacheUtil
 import com.component.sdk.R
 
 import briveren.http.BriveRen
-import lib.common.thread.ThreadUtils
+import briveren.util.ThreadUtils
 
 /**
  * 点击音效

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.component.sdk.R;
 
-import common.base.util.ThreadUtils;
-import common.base.util.ToastUtils;
+import briveren.util.ThreadUtils;
+import briveren.util.ToastUtils;
 
 import javax.validation.constraints.NotNull;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.renrolin.uix.base.BaseView;
-import com.renrolin.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 public class DotIndicator extends BaseView {
   public static final int MAX_INT_VALUE = Integer.MAX_VALUE;

@@ -21,9 +21,9 @@ import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.GridSpacingDecoration
 import ui.recycler.decoration.SelectableListAdapter
 import app.loadmore.DataConsumer
-import com.widget.util.ActivityUtils
-import com.widget.util.DensityUtils
-import com.widget.util.ListUtils
+import app.common.util.ActivityUtils
+import app.common.util.DensityUtils
+import app.common.util.ListUtils
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountCategory
 import kotlinx.coroutines.Dispatchers

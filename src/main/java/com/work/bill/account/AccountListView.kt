@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
-import app.base.util.DensityUtils
+import app.common.util.DensityUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.SelectableListAdapter
-import app.bill.data.event.BillChangedEvent
+import app.account.event.BillChangedEvent
 import app.account.service.AccountRepository
 import app.billdata.sync2.BillDataSync
 import app.account.dialog.AccountDetailAdapter

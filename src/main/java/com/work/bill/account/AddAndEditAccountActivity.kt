@@ -15,8 +15,8 @@ import app.base.activity.BaseActivity
 import app.bill.binding.AccountAddEditBinding
 import app.billdata.sync2.BillDataSync
 import app.common.ext.getElapsedSinceLastClick
-import app.util.KeyboardUtils
-import app.util.NumberUtils
+import app.common.util.KeyboardUtils
+import app.common.util.NumberUtils
 import app.util.StringUtils
 import bill.dialog.ConfirmDialog
 import com.alibaba.android.arouter.facade.annotation.Route

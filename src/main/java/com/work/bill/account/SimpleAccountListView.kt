@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import base.bill.data.event.BillChangedEvent
+import app.account.event.BillChangedEvent
 import app.account.service.AccountRepository
 import app.bill.binding.TransferChooseAccountsItemBinding
 import app.util.MiscUtils
@@ -14,7 +14,7 @@ import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 import app.loadmore.DataConsumer
-import base.widget.util.DensityUtils
+import app.common.util.DensityUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.EventBusHelper
 import com.component.sdk.setLastClickTime

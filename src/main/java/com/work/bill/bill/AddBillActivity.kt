@@ -10,8 +10,8 @@ import app.account.service.BillManager
 import app.base.activity.BaseActivity
 import app.bill.binding.AddBillBinding
 import app.guide.GuideHelper
-import app.util.DensityUtils
-import app.util.NumberUtils
+import app.common.util.DensityUtils
+import app.common.util.NumberUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer

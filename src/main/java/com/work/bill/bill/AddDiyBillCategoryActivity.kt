@@ -20,7 +20,7 @@ import app.bill.binding.AddBillDiyCategoryBinding
 import app.billdata.sync2.BillDataSync
 import app.ext.view.click.ClickTimeHelper
 import app.common.util.KeyboardUtils
-import app.common.util.StringUtils
+import app.util.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

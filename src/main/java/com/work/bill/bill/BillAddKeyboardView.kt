@@ -18,10 +18,10 @@ import app.bill.binding.AddBillKeyboardDialogBinding
 import app.bill.ui.input.InputUtils
 import app.billdata.sync2.BillDataSync
 import app.format.common.number.DecimalFormatter
-import app.util.common.ActivityUtils
-import app.util.common.DateUtils
-import app.util.common.DensityUtils
-import app.util.common.NumberUtils
+import app.common.util.ActivityUtils
+import app.util.DateUtils
+import app.common.util.DensityUtils
+import app.common.util.NumberUtils
 import app.util.common.TextViewUtils
 
 import com.component.sdk.player.ClickAudioPlayer

@@ -18,10 +18,10 @@ import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 import app.loadmore.DataConsumer
-import app.base.util.DensityUtils
-import app.base.util.ListUtils
-import app.base.util.ThreadUtils
-import app.bill.data.event.BillChangedEvent2
+import app.common.util.DensityUtils
+import app.common.util.ListUtils
+import briveren.util.ThreadUtils
+import app.account.event.BillChangedEvent2
 import app.account.service.BillCategoryManager
 import app.billdata.sync2.BillDataSync
 import bill.dialog.ConfirmDialog

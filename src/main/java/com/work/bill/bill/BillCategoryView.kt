@@ -14,14 +14,14 @@ import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 import com.renrolin.uix.data.Bindable
 import com.renrolin.uix.recyclerview.RecyclerViewX
-import com.renrolin.utils.ListUtils
-import com.renrolin.utils.StringUtils
+import app.common.util.ListUtils
+import app.util.StringUtils
 import com.component.sdk.EventBusHelper
 import com.component.sdk.autoSize
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import app.bill.binding.BillItemBinding
-import com.work.data.event.BillChangedEvent2
+import app.account.event.BillChangedEvent2
 import app.account.service.BillCategoryManager
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.BillCategory

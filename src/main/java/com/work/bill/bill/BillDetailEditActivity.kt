@@ -13,9 +13,9 @@ import app.account.service.BillManager
 import app.billdata.sync2.BillDataSync
 import app.bill.binding.BillDetailEditBinding
 import app.bill.dialog.CategoryDialog
-import com.common.util.DateUtils
-import com.common.util.NumberUtils
-import com.common.util.StringUtils
+import app.util.DateUtils
+import app.common.util.NumberUtils
+import app.util.StringUtils
 import com.component.sdk.PriceHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer

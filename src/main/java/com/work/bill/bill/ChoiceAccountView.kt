@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
-import app.account.data.event.BillChangedEvent
+import app.account.event.BillChangedEvent
 import app.account.service.AccountRepository
 import app.account.dialog.AccountDetailDialog
 import com.component.sdk.EventBusHelper

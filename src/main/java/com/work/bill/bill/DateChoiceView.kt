@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.calendar.picker.CalendarDialog
 import app.image.DateFormatter
 import app.loadmore.DataConsumer
-import app.common.util.DateUtils
+import app.util.DateUtils
 import com.component.sdk.getLastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -23,9 +23,9 @@ import app.billdata.sync2.BillDataSync
 import bill.dialog.ConfirmDialog
 import core.bill.ui.databinding.BillActivityBookAddEditBinding
 import briveren.http.LoadingDialogManager
-import core.common.util.KeyboardUtils
-import core.common.util.StringUtils
-import core.common.util.ThreadUtils
+import app.common.util.KeyboardUtils
+import app.util.StringUtils
+import briveren.util.ThreadUtils
 import app.base.activity.BaseActivity
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 import app.ui.recycler.adapter.SpacingItemDecoration
 import app.loadmore.DataConsumer
-import app.ui.util.DensityUtils
+import app.common.util.DensityUtils
 import app.util.MiscUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.player.ClickAudioPlayer

@@ -14,7 +14,7 @@ import app.bill.binding.ChooseBookViewBinding
 import h.a0.billbook.ui.BookSelectDialog
 import app.account.service.AccountBookRepo
 import app.billdata.sync2.BillDataSync
-import com.app.data.event.BalanceChangedEvent
+import app.bill.data.event.BalanceChangedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

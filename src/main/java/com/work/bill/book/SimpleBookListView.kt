@@ -11,7 +11,7 @@ import app.bill.data.event.BalanceChangedEvent
 import user.cache.UserCache
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.SelectableListAdapter
-import app.ui.util.DensityUtils
+import app.common.util.DensityUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.EventBusHelper
 import com.component.sdk.getLastClickTime

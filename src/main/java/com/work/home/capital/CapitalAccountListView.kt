@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import app.account.service.AccountRepository
 import app.billdata.sync2.BillDataSync
-import com.bill.data.event.BillChangedEvent
+import app.account.event.BillChangedEvent
 import app.bill.account.AccountDetailAdapter
 import app.bill.account.AccountDetailSwipeCallback
 import com.renrolin.uix.recyclerview.RecyclerViewX
@@ -18,7 +18,7 @@ import com.component.sdk.player.ClickAudioPlayer
 import app.util.MiscUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.SelectableListAdapter
-import com.widget.util.ListUtils
+import app.common.util.ListUtils
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountDetail
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.home.binding.BillDetailsBinding
 import app.billdetail.BillDetailAdapter
 import app.base.activity.BaseActivity
 import app.calendar.picker.TabbedPickerDialog
-import app.bill.common.event.AccountsChangedEvent
+import app.account.event.AccountsChangedEvent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.component.sdk.EventBusHelper
@@ -16,7 +16,7 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.home.R
-import app.util.date.DateUtils
+import app.util.DateUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -13,7 +13,7 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountBook
-import app.config3.event.BalanceChangedEvent
+import app.bill.data.event.BalanceChangedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

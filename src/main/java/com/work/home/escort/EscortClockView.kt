@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.work.home.R
 
-import app.kit.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.work.home.databinding.ViewEscortClockBinding
 
 import java.util.Calendar

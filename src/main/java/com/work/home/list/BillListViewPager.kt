@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 import app.bill.list.BillDayPage
 import app.bill.list.BillPagerAdapter
-import com.renrolin.util.DateTimeUtils
+import app.common.util.DateTimeUtils
 import app.ui.pager.CustomViewPager
 import java.math.BigDecimal
 import java.util.Calendar

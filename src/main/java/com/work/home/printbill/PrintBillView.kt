@@ -21,8 +21,8 @@ import app.share.BillShareDialog
 import app.share.PrintSkinStore
 import app.share.SoundPlayer
 import app.image.AlbumSaver
-import app.tools.util.DateUtils
-import app.tools.util.DensityUtils
+import app.util.DateUtils
+import app.common.util.DensityUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.component.sdk.EventBusHelper

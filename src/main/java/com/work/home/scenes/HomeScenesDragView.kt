@@ -12,7 +12,7 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import briveren.http.BriveRen
 import briveren.http.JsonUtils
-import app.base.util.DensityUtils
+import app.common.util.DensityUtils
 import app.home.scene.CatView2
 import app.home.scene.CatViewFactory
 import escort.api.CatApi

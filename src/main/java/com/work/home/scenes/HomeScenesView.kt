@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
-import app.common.util.DateUtils
+import app.util.DateUtils
 import app.common.util.DensityUtils
 import app.config3.CatHomeManager
 import user.cache.UserCache

@@ -11,7 +11,7 @@ import com.velnofen.xmlog.report.XMReportUtils
 import app.base.activity.BaseActivity
 import app.home.binding.SearchBillLayoutBinding
 import app.util.MiscUtils
-import ui.utils.StringUtils
+import app.util.StringUtils
 
 @Route(path = "/home/SearchBillActivity")
 class SearchBillActivity : BaseActivity() {

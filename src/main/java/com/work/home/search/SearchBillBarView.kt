@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 
 import app.home.binding.SearchBillBarBinding
 import com.work.home.R
-import ui.utils.KeyboardUtils
+import app.common.util.KeyboardUtils
 
 class SearchBillBarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

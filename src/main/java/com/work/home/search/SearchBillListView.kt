@@ -24,9 +24,9 @@ import app.account.service.BillManager
 import app.home.binding.SearchBillListItemBinding
 import app.home.binding.SearchBillResultBinding
 import app.util.MiscUtils
-import ui.utils.DateUtils
-import ui.utils.ListUtils
-import ui.utils.NumberUtils
+import app.util.DateUtils
+import app.common.util.ListUtils
+import app.common.util.NumberUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter

@@ -11,8 +11,8 @@ import com.work.user.escort.CatItem
 
 import app.base.http.HttpClient
 import app.base.http.HttpTask
-import app.base.thread.ThreadUtils
-import app.ui.ext.toast.ToastUtils
+import briveren.util.ThreadUtils
+import briveren.util.ToastUtils
 import app.module.home.databinding.ViewCatGoodsBinding
 import app.module.home.shop.ShopApi
 import app.module.user.manager.UserManager

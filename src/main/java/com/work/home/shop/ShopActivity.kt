@@ -24,7 +24,7 @@ import com.work.user.event.UpdateCatMaster
 import com.work.user.event.UpdateShopCatStates
 import app.config3.ShopCategories
 import app.audit.AuditManager
-import app.feature.common.event.AccountsChangedEvent
+import app.account.event.AccountsChangedEvent
 import user.cache.UserCache
 import app.home.binding.ShopBinding
 import app.shop.cat.ui.CatBuyDialog

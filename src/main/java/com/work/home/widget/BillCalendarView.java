@@ -14,12 +14,12 @@ import com.work.user.billdata.entity.AccountBook;
 
 import app.bill.calendar.BillCalendarAdapter;
 import app.account.service.AccountBookRepo;
-import shared.app.data.event.BalanceChangedEvent;
-import shared.app.data.event.AccountsChangedEvent;
+import app.bill.data.event.BalanceChangedEvent;
+import app.account.event.AccountsChangedEvent;
 import shared.base.task.error.HttpError;
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
-import shared.base.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 import shared.screen.core.util.ScreenUtils;
 import shared.calendar.adapter.CalendarPagerAdapter;
 import shared.calendar.adapter.BasePagerAdapter;

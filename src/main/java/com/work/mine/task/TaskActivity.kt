@@ -12,7 +12,7 @@ import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 
 import app.base.activity.BaseActivity
-import com.module.common.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import app.ui.task.TaskHelper
 import app.valtevio.CatReportAdapter
 import app.mine.binding.TaskBinding

@@ -13,7 +13,7 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 import app.vip.report.VipReportTracker
-import com.time.format.DateUtils
+import app.util.DateUtils
 import com.work.mine.R
 import com.work.user.event.UpdateUserInfoEvent
 import java.text.DecimalFormat

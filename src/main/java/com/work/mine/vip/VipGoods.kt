@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import briveren.http.HttpRequest
 import app.base.http.getMinerService
-import app.base.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.config3.VipStyle
 import user.cache.UserCache
 import app.mine.binding.VipGoodsBinding

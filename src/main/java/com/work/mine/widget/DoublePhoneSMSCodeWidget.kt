@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import app.base.util.PhoneUtils
-import app.base.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.common.widget.timer.CountdownTimer
 import app.mine.binding.DoublePhoneSmsBinding
 import app.config3.UserApi

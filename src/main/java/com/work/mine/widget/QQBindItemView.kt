@@ -8,7 +8,7 @@ import app.ext.view.click.ClickTimes
 import user.cache.UserCache
 import app.account.view.ThirdPartyLoginView
 import app.thirdparty.qq.auth.login.QqInitializer
-import app.util.activity.ActivityUtils
+import app.common.util.ActivityUtils
 import com.base.common.util.qq.QQUserInfo
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

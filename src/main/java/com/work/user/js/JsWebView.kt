@@ -22,7 +22,7 @@ import com.work.user.R
 import lib.common.core.util.app.AppUtils
 import lib.common.core.web.JsRouter
 import lib.common.core.web.WebViewConfigurator
-import lib.framework.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import briveren.http.ErrorInfo
 import app.update.databinding.ViewJsWebviewBinding
 import escort.jsbridge.JsBridgeHandler

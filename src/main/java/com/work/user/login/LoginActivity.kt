@@ -12,7 +12,7 @@ import app.base.common.util.qq.QqInitializer
 import app.wechat.WeChatHelper
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.lib.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.config3.CatHomeManager
 import app.config3.UserApi
 import app.billdata.sync2.BillDataSync

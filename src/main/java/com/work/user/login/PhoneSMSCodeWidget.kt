@@ -22,7 +22,7 @@ import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import app.base.http.error.HttpError
 
-import app.base.util.ThreadUtils
+import briveren.util.ThreadUtils
 import app.base.util.ValidationUtils
 
 class PhoneSMSCodeWidget : LinearLayout {

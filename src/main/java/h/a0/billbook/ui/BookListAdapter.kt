@@ -7,7 +7,7 @@ import android.widget.Checkable
 import app.loadmore.DataConsumer
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.commonx.util.NumberUtils
+import app.common.util.NumberUtils
 import app.bill.binding.BookItemBinding
 import user.cache.UserCache
 import app.vip.report.VipReportTracker

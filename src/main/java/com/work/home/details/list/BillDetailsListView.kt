@@ -15,8 +15,8 @@ import com.base.common.network.DataEntity
 import com.calendar.picker.dialog.DateTimePickerDialog
 import briveren.http.HttpRequest
 import com.renrolin.uix.recyclerview.RecyclerViewX
-import com.renrolin.util.NumberUtils
-import com.renrolin.util.ThreadUtils
+import app.common.util.NumberUtils
+import briveren.util.ThreadUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter

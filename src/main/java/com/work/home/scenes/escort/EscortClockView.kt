@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.binding.EscortClockBinding
 import com.work.home.R
-import app.util.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask

@@ -10,7 +10,7 @@ import app.home.binding.ViewEscortStatusCountdownBinding
 import app.common.tool.timer.CountDownTask
 import com.work.home.R
 import com.work.user.escort.CatHome
-import app.util.thread.ThreadUtils
+import briveren.util.ThreadUtils
 
 class EscortStatusCountDownView @JvmOverloads constructor(
     context: Context,

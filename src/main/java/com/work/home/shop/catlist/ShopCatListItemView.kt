@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
-import app.helper.util.ListUtils
-import app.helper.util.NumberUtils
-import app.helper.util.StringUtils
+import app.common.util.ListUtils
+import app.common.util.NumberUtils
+import app.util.StringUtils
 import app.home.binding.ShopCatListItemBinding
 import app.cat.shop.CatDialog
 import app.util.MiscUtils

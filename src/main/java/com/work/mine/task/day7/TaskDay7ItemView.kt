@@ -16,14 +16,14 @@ import com.work.user.task.TaskReward
 import app.ad.RewardAdHelper
 import app.ui.widget.image.IconTransform
 import app.browser.BrowserLauncher
-import app.core.common.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import app.mine.binding.TaskDay7ItemBinding
 import app.ui.task.TaskApi
 import app.util.MiscUtils
 import com.airbnb.lottie.LottieComposition
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.net.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import user.cache.UserCache
 
 /**

@@ -10,13 +10,13 @@ import briveren.http.BriveRen
 import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import app.common.http.error.HttpError
-import app.common.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import app.ext.view.click.ClickTimes
 import app.mine.binding.TaskDay7SpreeItemBinding
 import app.valtevio.CatDialog
 import app.ui.task.TaskApi
 import user.cache.UserCache
-import app.module.user.event.TaskRefreshEvent
+import app.config3.event.TaskRefreshEvent
 import com.component.sdk.EventBusHelper
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

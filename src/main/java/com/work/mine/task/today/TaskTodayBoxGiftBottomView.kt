@@ -13,7 +13,7 @@ import com.work.user.task.TaskDailyScheduleScore
 import app.mine.binding.TaskTodayBoxGiftBottomBinding
 import app.task.today.ui.TaskRewardDialog
 import app.common.anim.loader.LottieLoader
-import app.util.context.ContextUtils
+import app.base.util.ContextUtils
 import app.common.click.util.ClickIntervals
 
 class TaskTodayBoxGiftBottomView @JvmOverloads constructor(

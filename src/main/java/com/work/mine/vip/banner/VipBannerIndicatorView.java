@@ -14,7 +14,7 @@ import com.work.mine.R;
 import app.banner.decor.BannerSpaceDecoration;
 import app.banner.decor.VipBannerAdapter;
 import shared.banner.core.page.indicator.PageIndicator;
-import shared.base.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.work.user.billdata.entity.AccountCategory;
 import com.work.user.billdata.entity.AccountDetail;
 
-import core.common.util.NumberUtils;
+import app.common.util.NumberUtils;
 
 @Keep
 public class AccountSyncDto {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.work.user.billdata.entity.BillCategory;
 
-import core.common.util.ListUtils;
-import core.common.util.NumberUtils;
+import app.common.util.ListUtils;
+import app.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.work.user.billdata.entity.BillDetail;
 
 import briveren.http.JsonUtils;
-import core.common.util.NumberUtils;
+import app.common.util.NumberUtils;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.work.user.billdata.entity.AccountBook;
 
-import core.common.util.NumberUtils;
+import app.common.util.NumberUtils;
 
 @Keep
 public class BookSyncDto {

@@ -5,8 +5,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import lib.common.util.NumberUtils
-import lib.common.util.StringUtils
+import app.common.util.NumberUtils
+import app.util.StringUtils
 import lib.format.amount.text.AmountFormatter
 
 /**

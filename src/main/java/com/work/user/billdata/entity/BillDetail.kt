@@ -8,7 +8,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import briveren.http.JsonUtils
-import base.common.util.StringUtils
+import app.util.StringUtils
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import org.json.JSONObject

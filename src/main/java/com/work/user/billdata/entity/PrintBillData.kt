@@ -1,7 +1,7 @@
 package com.work.user.billdata.entity
 
 import androidx.annotation.Keep
-import base.util.date.DateUtils
+import app.util.DateUtils
 import java.util.ArrayList
 
 /**

@@ -16,7 +16,7 @@ import android.view.View;
 import com.work.home.R;
 
 import app.ui.progress.ProgressRing;
-import app.util.display.DensityUtils;
+import app.common.util.DensityUtils;
 
 import java.util.ArrayList;
 
