@@ -10,7 +10,7 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.user.R
-import common.ui.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 
 /**

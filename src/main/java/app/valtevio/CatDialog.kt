@@ -15,7 +15,7 @@ import app.mine.binding.TaskReceiveItemBinding
 import app.mine.binding.ViewTaskReceiveBinding
 import com.component.sdk.player.ClickAudioPlayer
 import app.common.util.DensityUtils
-import com.renrolin.uix.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.component.sdk.setLastClickTime
 import com.work.mine.R
 import com.work.user.escort.Cat

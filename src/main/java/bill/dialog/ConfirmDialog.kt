@@ -3,7 +3,7 @@ package bill.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.common.ui.dialog.base.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.work.user.R
 
 class ConfirmDialog(context: Context, themeId: Int, view: View) :

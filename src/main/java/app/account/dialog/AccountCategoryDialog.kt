@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import com.base.common.R
-import com.core.ui.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.work.user.billdata.entity.AccountCategory
 
 class AccountCategoryDialog(context: Context, style: Int, contentView: View) : BaseDialog(context, style, contentView) {

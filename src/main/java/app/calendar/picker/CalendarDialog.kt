@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import com.base.common.R
-import com.renrolin.uix.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.util.DateUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

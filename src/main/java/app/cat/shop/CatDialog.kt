@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.alibaba.android.arouter.launcher.ARouter
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import com.renrolin.uix.dialog.base.BaseDialog
+import com.renrolin.uix.BaseDialog
 import briveren.util.ThreadUtils
 import com.component.sdk.toast.ToastHelper
 import app.guide.GuideHelper

@@ -3,7 +3,7 @@ package app.home.chart
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.common.ui.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.work.home.R
 
 class ChartDialog(context: Context, themeResId: Int, view: View) :

@@ -3,7 +3,7 @@ package app.protocol.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.common.ui.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.component.sdk.CacheUtil
 import com.velnofen.pay.R
 

@@ -3,7 +3,7 @@ package app.ui.customerservice
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import com.renrolin.uix.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 import com.work.user.R
 

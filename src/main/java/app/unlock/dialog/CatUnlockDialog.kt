@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.config3.CatHomeManager
 import app.config3.ShopCategories
 import user.cache.UserCache
-import com.common.ui.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.util.DateUtils
 import com.component.sdk.CacheUtil
 import app.guide.GuideHelper

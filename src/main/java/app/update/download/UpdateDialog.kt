@@ -3,7 +3,7 @@ package app.update.download
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import com.renrolin.uix.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.work.user.R
 import com.work.user.update.UpdateData
 

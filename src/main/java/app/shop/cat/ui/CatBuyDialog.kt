@@ -7,7 +7,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.home.binding.CatCoinDesDialogBinding
 import app.util.MiscUtils
-import com.renrolin.uix.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -3,7 +3,7 @@ package app.shop.catclothing.dialog
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.renrolin.uix.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 import com.work.home.R
 import com.work.home.shop.BuyExamine

@@ -8,7 +8,7 @@ import app.home.binding.ShopClothingBuyTipsBinding
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.work.home.R
-import ui.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 
 /**
  * 购买服装&喵咪 提示

@@ -5,7 +5,7 @@ import android.view.View
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.home.R
 import com.work.user.escort.ShopCatClothing
-import ui.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import app.ad.RewardAdHelper
-import app.base.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import app.config3.event.TaskRefreshEvent
 import app.mine.binding.BoxGiftReceiveBinding
 import briveren.util.ThreadUtils

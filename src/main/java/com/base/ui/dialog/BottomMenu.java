@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.base.ui.R;
 
-import app.core.ui.widget.dialog.BaseDialog;
+import com.renrolin.uix.BaseDialog;
 import app.view.menu.MenuDialog;
 
 import java.util.Arrays;

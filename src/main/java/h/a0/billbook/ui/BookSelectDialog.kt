@@ -3,7 +3,7 @@ package h.a0.billbook.ui
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.commonx.uix.widget.dialog.BaseDialog
+import com.renrolin.uix.BaseDialog
 import com.base.common.R
 import com.work.user.billdata.entity.AccountBook
 

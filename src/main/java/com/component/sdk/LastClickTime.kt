@@ -1,0 +1,10 @@
+package com.component.sdk
+
+import android.view.View
+
+// Plain-call forms of View.lastClickTime (BaseExtKt.kt): setLastClickTime(view, time).
+fun setLastClickTime(view: View, time: Long) {
+    view.setLastClickTime(time)
+}
+
+fun getLastClickTime(view: View): Long = view.getLastClickTime()
