@@ -14,7 +14,7 @@ public class ModuleManager {
         return modules;
     }
 
-    public void register(AppModule m) {
+    public void addModule(AppModule m) {
 
         if(modules.contains(m)) return;
 

@@ -28,7 +28,7 @@ class AgreementSpan : ClickableSpan() {
             lastClickTime = currentTime
 
             // 打开用户协议页面
-            WebActivity.start(
+            WebActivity.open(
                 "http://rule.app.example/app/userAgreement.html?v="
                         + System.currentTimeMillis(), "用户协议"
             )

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class RouterX {
   public static void init(Application application, boolean debug) {
     if (debug) {
-      ARouter.r();
-      ARouter.q();
+      ARouter.openLog();
+      ARouter.openDebug();
     }
     ARouter.init(application);
   }

@@ -7,12 +7,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusHelper {
     public static void post(Object event){
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
     }
     public static void register(Object subscriber){
-        EventBus.getDefault().v(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
     public static void unregister(Object subscriber){
-        EventBus.getDefault().A(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 }

@@ -40,7 +40,7 @@ class LauncherActivity : BaseActivity(), BgAudioExempt, FragmentTag {
         initModulesOnce()
 
         // 未同意协议时弹出协议对话框
-        if (!ProtocolDialog.isAgreed()) {
+        if (!ProtocolDialog.isProtocolAccepted()) {
             showPermissionDialog()
         } else {
             binding.splashAdView.setOnNextDo { this.goToMain() }
@@ -54,7 +54,7 @@ class LauncherActivity : BaseActivity(), BgAudioExempt, FragmentTag {
     }
 
     private fun initModulesOnce() {
-        if (!initialized && ProtocolDialog.isAgreed()) {
+        if (!initialized && ProtocolDialog.isProtocolAccepted()) {
             initialized = true
             val modules = ModuleManager.getInstance().getModules()
             for (i in 0 until ListUtils.getSize(modules)) {
