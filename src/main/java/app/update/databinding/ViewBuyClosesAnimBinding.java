@@ -1,5 +1,7 @@
 package app.update.databinding;
 
+
+import com.renrolin.imageload.ImageViewX;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
