@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.host.HostUrlResolver;
-import com.base.common.share.qq.QqInitializer;
+import app.base.common.util.qq.QqInitializer;
 import app.wechat.WeChatHelper;
 import ui.loading.HeaderView;
 import com.base.ui.loading.LoadMoreFooterView;

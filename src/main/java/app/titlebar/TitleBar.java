@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.base.common.R;
 import com.base.ui.widget.FontTextView;
 
-import app.widget.popup.PopupBuilder;
-import app.widget.popup.PopupPosition;
-import app.widget.popup.PopupShower;
+import app.popup.PopupBuilder;
+import app.popup.PopupPosition;
+import app.popup.PopupShower;
 import app.common.util.DensityUtils;
 import com.renrolin.utils.ViewUtils;
 

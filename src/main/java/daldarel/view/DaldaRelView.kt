@@ -15,9 +15,9 @@ import ui.recycler.decoration.AdapterHelper
 import app.common.util.DensityUtils
 import briveren.util.ThreadUtils
 import app.ext.view.click.ClickThrottle
-import app.widget.popup.bubble.ArrowDirection
-import app.widget.popup.bubble.PopupBuilder
-import app.widget.popup.bubble.PopupShower
+import app.popup.PopupPosition as ArrowDirection
+import app.popup.PopupBuilder
+import app.popup.PopupShower
 import app.ad.RewardAdHelper
 import app.ui.task.TaskApi
 import app.ui.task.TaskApi.AccLoginListResponse

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.base.ext.click.ClickTimes
+import app.click.view.ext.ClickIntervals as ClickTimes
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import app.util.DateUtils

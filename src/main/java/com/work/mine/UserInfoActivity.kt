@@ -23,7 +23,7 @@ import app.base.activity.BaseActivity
 import app.image.GalleryPicker
 import app.image.ImageUtils
 import com.common.base.util.PermissionSettings
-import com.common.base.util.QqInitializer
+import app.base.common.util.qq.QqInitializer
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import briveren.http.LoadingDialogManager

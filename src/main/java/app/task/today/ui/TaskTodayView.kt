@@ -17,7 +17,7 @@ import com.work.user.task.TaskDailyListItem
 import com.work.user.task.TaskDailyScheduleScore
 import app.mine.binding.TaskTodayBinding
 import app.image.CountDownHelper
-import app.popup.PopupAnchor
+import app.popup.PopupPosition as PopupAnchor
 import app.popup.PopupBuilder
 import app.popup.PopupShower
 import app.common.util.DensityUtils

@@ -14,7 +14,7 @@ import user.cache.UserCache
 import app.home.binding.HomeScenesBinding
 import app.home.scene.CatView2
 import app.escort.views.CatStatusView
-import app.ui.click.support.ClickIntervals
+import app.click.view.ext.ClickIntervals
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R

@@ -35,7 +35,7 @@ import app.base.activity.BackPressInterceptor
 import app.base.activity.BaseActivity
 import app.guide.GuideHelper
 import app.pay2.PayManager
-import app.support.view.click.ClickIntervals
+import app.click.view.ext.ClickIntervals
 import java.util.ArrayList
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

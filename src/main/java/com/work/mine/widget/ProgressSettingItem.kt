@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
-import app.ext.view.click.ClickTimes
+import app.click.view.ext.ClickIntervals as ClickTimes
 import app.update.download.UpdateManager
 import app.update.download.UpdateObserver
 import app.module.core.version.VersionChecker

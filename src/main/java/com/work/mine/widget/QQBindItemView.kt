@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
-import app.ext.view.click.ClickTimes
+import app.click.view.ext.ClickIntervals as ClickTimes
 import user.cache.UserCache
 import app.account.view.ThirdPartyLoginView
-import app.thirdparty.qq.auth.login.QqInitializer
+import app.base.common.util.qq.QqInitializer
 import app.common.util.ActivityUtils
 import com.base.common.util.qq.QQUserInfo
 import com.component.sdk.player.ClickAudioPlayer

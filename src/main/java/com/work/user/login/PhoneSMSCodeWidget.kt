@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import app.config3.UserApi
-import app.view.base.timer.CountdownTimer
+import app.common.widget.timer.CountdownTimer
 import app.update.databinding.ViewPhoneSmsBinding
 
 import com.component.sdk.toast.ToastHelper

@@ -11,7 +11,7 @@ import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import app.common.http.error.HttpError
 import briveren.util.ThreadUtils
-import app.ext.view.click.ClickTimes
+import app.click.view.ext.ClickIntervals as ClickTimes
 import app.mine.binding.TaskDay7SpreeItemBinding
 import app.valtevio.CatDialog
 import app.ui.task.TaskApi

@@ -14,7 +14,7 @@ import app.mine.binding.TaskTodayBoxGiftBottomBinding
 import app.task.today.ui.TaskRewardDialog
 import app.common.anim.loader.LottieLoader
 import app.base.util.ContextUtils
-import app.common.click.util.ClickIntervals
+import app.click.view.ext.ClickIntervals
 
 class TaskTodayBoxGiftBottomView @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.util.ContextUtils
-import app.common.lottie.loader.LottieLoader
+import app.common.anim.loader.LottieLoader
 import app.mine.binding.TaskTodayBoxGiftTopBinding
 import app.task.today.ui.TaskRewardDialog
 import com.component.sdk.lastClickTime

@@ -7,7 +7,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.common.util.NumberUtils
 import app.util.StringUtils
-import lib.format.amount.text.AmountFormatter
+import com.base.ui.util.AmountFormatter
 
 /**
  * 账户(detail): 支付宝  微信  招商信用卡

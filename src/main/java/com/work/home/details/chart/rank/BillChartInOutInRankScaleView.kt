@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.binding.BillChartOutInRankScaleBinding
 import app.bill.chart.rank.BillRankScaleItemView
 import app.calendar.picker.TabbedPickerDialog
-import app.click.time.support.TS
+import app.click.view.ext.ClickIntervals as TS
 import app.common.util.DensityUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.binding.BillChartRankBinding
 import app.bill.chart.rank.BillCategoryItemView
-import app.click.time.support.TS
+import app.click.view.ext.ClickIntervals as TS
 import app.common.util.DensityUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
