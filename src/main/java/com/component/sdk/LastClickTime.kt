@@ -2,7 +2,7 @@ package com.component.sdk
 
 import android.view.View
 
-// Plain-call forms of View.lastClickTime (BaseExtKt.kt): setLastClickTime(view, time).
+// Plain-call forms of the per-view click time: setLastClickTime(view, time).
 fun setLastClickTime(view: View, time: Long) {
     view.setLastClickTime(time)
 }

@@ -2,7 +2,7 @@ package com.component.sdk
 
 import android.view.View
 
-// Call forms of the View.lastClickTime property in BaseExtKt.kt, stored under the same view tag.
+// Call forms of the per-view click time kept in view tag 1766613352 (see the extension property in this package).
 fun View.setLastClickTime(time: Long) {
     setTag(1766613352, time)
 }

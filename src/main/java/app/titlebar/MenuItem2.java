@@ -1,0 +1,262 @@
+package app.titlebar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.ActionProvider;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * A title-bar menu entry: id, title, icon or action view, and check/enable/visible flags.
+ * Shortcuts, intents, submenus and action providers are not kept.
+ */
+public class MenuItem2 implements MenuItem {
+
+    public final Context context;
+    private int itemId;
+    private CharSequence title;
+    private CharSequence titleCondensed;
+    private Drawable icon;
+    private View actionView;
+    private Intent intent;
+    private boolean checkable;
+    private boolean checked;
+    private boolean visible = true;
+    private boolean enabled = true;
+    private OnMenuItemClickListener clickListener;
+
+    public MenuItem2(Context context) {
+        this.context = context;
+    }
+
+    public MenuItem setItemId(int itemId) {
+        this.itemId = itemId;
+        return this;
+    }
+
+    @Override
+    public int getItemId() {
+        return itemId;
+    }
+
+    @Override
+    public int getGroupId() {
+        return 0;
+    }
+
+    @Override
+    public int getOrder() {
+        return 0;
+    }
+
+    @Override
+    public MenuItem setTitle(CharSequence title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public MenuItem setTitle(int title) {
+        this.title = context.getString(title);
+        return this;
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    @Override
+    public MenuItem setTitleCondensed(CharSequence title) {
+        this.titleCondensed = title;
+        return this;
+    }
+
+    @Override
+    public CharSequence getTitleCondensed() {
+        return titleCondensed != null ? titleCondensed : title;
+    }
+
+    @Override
+    public MenuItem setIcon(Drawable icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    public MenuItem setIcon(int iconRes) {
+        this.icon = ContextCompat.getDrawable(context, iconRes);
+        return this;
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    @Override
+    public MenuItem setIntent(Intent intent) {
+        this.intent = intent;
+        return this;
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+
+    @Override
+    public MenuItem setShortcut(char numericChar, char alphaChar) {
+        return this;
+    }
+
+    @Override
+    public MenuItem setNumericShortcut(char numericChar) {
+        return this;
+    }
+
+    @Override
+    public char getNumericShortcut() {
+        return 0;
+    }
+
+    @Override
+    public MenuItem setAlphabeticShortcut(char alphaChar) {
+        return this;
+    }
+
+    @Override
+    public char getAlphabeticShortcut() {
+        return 0;
+    }
+
+    @Override
+    public MenuItem setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        return this;
+    }
+
+    @Override
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    @Override
+    public MenuItem setChecked(boolean checked) {
+        this.checked = checked;
+        return this;
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public MenuItem setVisible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public MenuItem setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean hasSubMenu() {
+        return false;
+    }
+
+    @Override
+    public SubMenu getSubMenu() {
+        return null;
+    }
+
+    @Override
+    public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        this.clickListener = listener;
+        return this;
+    }
+
+    public OnMenuItemClickListener getOnMenuItemClickListener() {
+        return clickListener;
+    }
+
+    @Override
+    public ContextMenu.ContextMenuInfo getMenuInfo() {
+        return null;
+    }
+
+    @Override
+    public void setShowAsAction(int actionEnum) {
+    }
+
+    @Override
+    public MenuItem setShowAsActionFlags(int actionEnum) {
+        return this;
+    }
+
+    @Override
+    public MenuItem setActionView(View view) {
+        this.actionView = view;
+        return this;
+    }
+
+    @Override
+    public MenuItem setActionView(int resId) {
+        this.actionView = View.inflate(context, resId, null);
+        return this;
+    }
+
+    @Override
+    public View getActionView() {
+        return actionView;
+    }
+
+    @Override
+    public MenuItem setActionProvider(ActionProvider actionProvider) {
+        return this;
+    }
+
+    @Override
+    public ActionProvider getActionProvider() {
+        return null;
+    }
+
+    @Override
+    public boolean expandActionView() {
+        return false;
+    }
+
+    @Override
+    public boolean collapseActionView() {
+        return false;
+    }
+
+    @Override
+    public boolean isActionViewExpanded() {
+        return false;
+    }
+
+    @Override
+    public MenuItem setOnActionExpandListener(OnActionExpandListener listener) {
+        return this;
+    }
+}
