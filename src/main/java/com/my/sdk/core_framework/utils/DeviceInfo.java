@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import app.util.MiscUtils;
 
-import com.my.sdk.core_framework.utils.string.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

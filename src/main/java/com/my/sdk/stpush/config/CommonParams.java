@@ -8,7 +8,7 @@ import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.DeviceInfo;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.lang.NumberUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
 import com.my.sdk.stpush.business.utils.AppTypeResolver;
 import com.my.sdk.stpush.common.base.StPushInfoBase;

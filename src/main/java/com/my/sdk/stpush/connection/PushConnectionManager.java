@@ -10,7 +10,7 @@ import com.my.sdk.core.socket.core.pojo.OriginalData;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.lang.EqualsUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.app.SdkInitializer;
 import com.my.sdk.stpush.common.bean.Msg;
 import com.my.sdk.stpush.common.bean.PulseMsg;

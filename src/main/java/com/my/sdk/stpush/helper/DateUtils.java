@@ -1,7 +1,7 @@
 package com.my.sdk.stpush.helper;
 
-import com.my.sdk.core_framework.utils.lang.ConvertUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.ConvertUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

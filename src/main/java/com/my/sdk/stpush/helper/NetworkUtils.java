@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.my.sdk.core_framework.utils.DeviceInfo;
 import com.my.sdk.core_framework.utils.ObjectUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 
 import java.lang.reflect.Method;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.SpUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 
 /**
  * Stores push SDK settings in shared preferences

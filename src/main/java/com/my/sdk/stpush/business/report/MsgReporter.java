@@ -5,7 +5,7 @@ import android.content.Context;
 import com.my.sdk.core_framework.utils.DeviceInfo;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.lang.NumberUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.helper.PushSettings;
 import com.my.sdk.stpush.business.report.task.PushExecutor;
 import com.my.sdk.stpush.common.bean.Msg;

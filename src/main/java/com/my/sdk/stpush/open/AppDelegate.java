@@ -1,0 +1,7 @@
+package com.my.sdk.stpush.open;
+
+/**
+ * The host app's delegate handed to STPushManager.setAppDelegate.
+ */
+public interface AppDelegate {
+}
