@@ -46,6 +46,14 @@ public class SpUtils {
         return sp(c, file).edit().putLong(key, value).commit();
     }
 
+    public static boolean putString(Context c, String file, String key, String value) {
+        return saveString(c, file, key, value);
+    }
+
+    public static boolean contains(Context c, String file, String key) {
+        return sp(c, file).contains(key);
+    }
+
     public static boolean containsKey(Context c, String key) {
         return sp(c, null).contains(key);
     }

@@ -3,7 +3,7 @@ package com.my.sdk.stpush.connection;
 import android.content.Context;
 
 import com.my.sdk.core.http.callback.simple.SimpleCallback;
-import com.my.sdk.core.http.response.HttpResponse;
+import com.my.sdk.core.http.request.HttpResponse;
 import com.my.sdk.stpush.common.bean.PushConfig;
 
 /**

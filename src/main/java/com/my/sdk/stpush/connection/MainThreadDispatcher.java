@@ -2,7 +2,7 @@ package com.my.sdk.stpush.connection;
 
 import com.my.sdk.core.socket.client.sdk.client.OkSocketOptions;
 
-import e.a.a.a.a.a.a.a.c$c;
+import com.my.sdk.core.socket.client.impl.ActionDispatcher;
 
 /**
  * 将分发Socket读取到的数据到主线程中（无需考虑在子线程处理数据）
@@ -16,7 +16,7 @@ public class MainThreadDispatcher extends OkSocketOptions.b {
     }
 
     @Override
-    public void a(c$c.b runnable) {
+    public void a(ActionDispatcher.ActionRunnable runnable) {
         PushConnectionManager.getHandler(manager).post(runnable);
     }
 }

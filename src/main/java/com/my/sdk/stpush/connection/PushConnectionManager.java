@@ -72,7 +72,7 @@ public class PushConnectionManager {
 
     //初始化Socket连接配置
     private void initOptions() {
-        e.a.a.a.a.c.c.b.b(Constants.DEBUG);
+        com.my.sdk.core.socket.core.utils.SLog.b(Constants.DEBUG);
         socketOptions = new OkSocketOptions.a()
                 .a(new com.my.sdk.core.socket.client.sdk.client.c.c())
                 .a(10)
@@ -187,7 +187,7 @@ public class PushConnectionManager {
 
         //2、配置好后获取PConnection对象可进行服务器连接
         connectionInfo = new ConnectionInfo(appConfig.getAppSecret(), StringUtils.toInt(appConfig.getAppToken()));
-        connection = e.a.a.a.a.a.b.a.b(connectionInfo).a(socketOptions);
+        connection = com.my.sdk.core.socket.client.sdk.OkSocket.b(connectionInfo).a(socketOptions);
 
         if (!ObjectUtils.isEmpty(connection)) {
             //3、调用通道进行连接
@@ -224,7 +224,7 @@ public class PushConnectionManager {
         LogUtils.e("headerCode>>" + headerCode + "\nBodyData>>" + bodyData);
         switch (headerCode) {
             case 102: {
-                e.a.a.a.a.a.a.a.f_2 pulseManager = connection.c();
+                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.c();
                 if (!ObjectUtils.isEmpty(pulseManager)) {
                     pulseManager.d();//喂狗
                     LogUtils.e("feed");
@@ -233,7 +233,7 @@ public class PushConnectionManager {
             }
             case 103: {
                 if (ObjectUtils.isEmpty(connection)) break;
-                e.a.a.a.a.a.a.a.f_2 pulseManager = connection.c();
+                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.c();
                 if (!ObjectUtils.isEmpty(pulseManager)) {
                     //发送心跳
                     pulseManager.a(new PulseMsg()).a();

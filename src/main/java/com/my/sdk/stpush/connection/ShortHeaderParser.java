@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 /**
  * 自定义消息规则头
  */
-public class ShortHeaderParser implements e.a.a.a.a.c.b.a {
+public class ShortHeaderParser implements com.my.sdk.core.socket.core.protocol.IReaderProtocol {
 
     @Override
     public int a(byte[] header, ByteOrder byteOrder) {

@@ -14,7 +14,7 @@ import com.my.sdk.stpush.business.utils.BatchUtils;
 import com.my.sdk.stpush.business.utils.BrandInfo;
 import com.my.sdk.stpush.business.utils.CommonUtils;
 import com.my.sdk.stpush.business.utils.NetworkUtils;
-import com.my.sdk.stpush.business.utils.ParamCodec;
+import util.params.ParamCodec;
 import com.my.sdk.stpush.business.utils.ScreenUtils;
 import com.my.sdk.stpush.common.base.StPushInfoBase;
 

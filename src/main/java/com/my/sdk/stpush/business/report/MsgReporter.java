@@ -113,7 +113,7 @@ public class MsgReporter {
         }
 
         String msgTypeCode = getTypeCode(msg);
-        String msgId = msg.getMsgId();
+        String msgId = msg.getMessageId();
         // payload holds the sub type code; the message's own payload is sent as raw.
         String payload = getSubTypeCode(msg);
         String reportTime = ConfigRegister.getInstance().getServerTimestamp();
@@ -122,7 +122,7 @@ public class MsgReporter {
 
         // A status 2 message with a message ID and this code is not reported.
         if ((2 == msg.getStatus())
-                && (!ObjectUtils.trimToEmptyNull(msg.getMsgId()))
+                && (!ObjectUtils.trimToEmptyNull(msg.getMessageId()))
                 && StringUtils.equals(msg.getCode(), "1000000")) {
             return;
         }

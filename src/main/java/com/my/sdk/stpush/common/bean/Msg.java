@@ -22,6 +22,13 @@ public class Msg extends Type {
     public int ackState = 0;
     public MsgExtra extra;
     public String payload;
+    public String messageId;
+    public String appId;
+    public String content;
+    public String date;
+    public String target;
+    public String sn;
+    public String code;
 
     public Msg() {
     }
@@ -86,6 +93,64 @@ public class Msg extends Type {
                 && 7 != type;
     }
 
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /** The send time as given by the server (text or milliseconds). */
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    /** What opening the message starts: a URL, intent URI or action, by message type. */
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public int getStatus() {
         return this.status;
     }
@@ -148,7 +213,7 @@ public class Msg extends Type {
 
     /**
      * The write order must match Msg(Parcel): the Type part, then six ints, then extra, then
-     * payload.
+     * payload and the texts.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
@@ -162,6 +227,13 @@ public class Msg extends Type {
         // A null extra is written as a null entry and Msg(Parcel) reads it back as null.
         parcel.writeParcelable(this.extra, 1);
         parcel.writeString(this.payload);
+        parcel.writeString(this.messageId);
+        parcel.writeString(this.appId);
+        parcel.writeString(this.content);
+        parcel.writeString(this.date);
+        parcel.writeString(this.target);
+        parcel.writeString(this.sn);
+        parcel.writeString(this.code);
     }
 
     public void setExtra(MsgExtra extra) {
@@ -185,6 +257,13 @@ public class Msg extends Type {
         this.ackState = in.readInt();
         this.extra = in.readParcelable(MsgExtra.class.getClassLoader());
         this.payload = in.readString();
+        this.messageId = in.readString();
+        this.appId = in.readString();
+        this.content = in.readString();
+        this.date = in.readString();
+        this.target = in.readString();
+        this.sn = in.readString();
+        this.code = in.readString();
     }
 
     public static final Parcelable.Creator<Msg> CREATOR = new Parcelable.Creator<Msg>() {

@@ -27,7 +27,27 @@ public class Type extends SuperType {
     public StatisticsLog statistics;
     public boolean active = false;
 
+    /** The client id and server time of a register answer (not parcelled). */
+    public String clientId;
+    public String serverTs;
+
     public Type() {
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public String getServerTs() {
+        return serverTs;
+    }
+
+    public void setServerTs(String serverTs) {
+        this.serverTs = serverTs;
     }
 
     public ArrayList<? extends Type> getMembers() {

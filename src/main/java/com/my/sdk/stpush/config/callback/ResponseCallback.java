@@ -1,7 +1,7 @@
 package com.my.sdk.stpush.config.callback;
 
 import com.my.sdk.core.http.callback.BaseCallback;
-import com.my.sdk.core.http.model.HttpResult;
+import com.my.sdk.core.http.result.HttpResult;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.common.inner.register.ConfigRegister;

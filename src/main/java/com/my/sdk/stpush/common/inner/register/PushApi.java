@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.my.sdk.core.http.HttpClient;
 import com.my.sdk.core.http.HttpManager;
-import com.my.sdk.core.http.callback.base.HttpCallback;
+import com.my.sdk.core.http.request.callback.HttpCallback;
 import com.my.sdk.core.http.connect.retry.RetryPolicy;
 import com.my.sdk.core.http.request.GetRequest;
 import com.my.sdk.core.http.request.HttpResponse;

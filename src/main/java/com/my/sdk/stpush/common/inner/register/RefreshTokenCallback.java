@@ -2,7 +2,7 @@ package com.my.sdk.stpush.common.inner.register;
 
 import android.content.Context;
 
-import com.my.sdk.core.http.callback.base.HttpCallback;
+import com.my.sdk.core.http.request.callback.HttpCallback;
 import com.my.sdk.core.http.request.HttpResponse;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.stpush.helper.PushSettings;

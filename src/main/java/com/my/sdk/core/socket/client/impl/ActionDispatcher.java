@@ -1,0 +1,10 @@
+package com.my.sdk.core.socket.client.impl;
+
+/**
+ * Hands socket events to the listeners, on the thread chosen by OkSocketOptions.b.
+ */
+public class ActionDispatcher {
+    /** One event delivery. */
+    public abstract static class ActionRunnable implements Runnable {
+    }
+}

@@ -1,0 +1,7 @@
+package com.my.sdk.core.socket.core.iocore.interfaces;
+
+/**
+ * The heartbeat packet.
+ */
+public interface IPulseSendable extends ISendable {
+}

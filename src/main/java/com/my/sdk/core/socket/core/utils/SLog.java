@@ -1,0 +1,20 @@
+package com.my.sdk.core.socket.core.utils;
+
+import android.util.Log;
+
+/**
+ * The socket client's log; silent unless b(true) was called.
+ */
+public class SLog {
+    private static volatile boolean debug;
+
+    public static void b(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static void i(String msg) {
+        if (debug) {
+            Log.i("OkSocket", msg);
+        }
+    }
+}
