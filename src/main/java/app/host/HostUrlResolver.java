@@ -15,6 +15,11 @@ public class HostUrlResolver implements HostResolver {
     //轮询接口地址
     public static final String POLLING_URL = "https://polling.app.example";
     public static final String TEST_POLLING_URL = "http://test-polling.app.example";
+    /**
+     * Setting (a system property) that points every domain at one server instead of the hosts
+     * above, e.g. the local stand-in server: -Dapp.api.host=http://127.0.0.1:8080
+     */
+    public static final String HOST_PROPERTY = "app.api.host";
 
     /**
      * Read on every resolve call, so changing it switches hosts for later calls.
@@ -33,6 +38,9 @@ public class HostUrlResolver implements HostResolver {
         String domain = hosturl.domain();
         if (TextUtils.isEmpty(domain))
             return hosturl.uri();
+        String host = System.getProperty(HOST_PROPERTY);
+        if (!TextUtils.isEmpty(host))
+            return host;
         // Only native and polling map to fixed hosts, chosen by testMode. An empty or unknown
         // domain returns uri as given.
         if (TextUtils.equals(domain, NATIVE_DOMAIN))

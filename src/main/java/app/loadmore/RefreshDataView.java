@@ -6,7 +6,7 @@ import android.view.View;
 
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
-import app.common.dataminer.model.HttpError;
+import briveren.http.error.HttpError;
 import app.common.dataminer.model.ResponseDataHolder;
 import briveren.util.ThreadUtils;
 import i.a.a.a.a.d_2;

@@ -2,8 +2,8 @@ package app.pay
 
 import com.velnofen.order.LastOrderInfo
 import com.velnofen.order.Order
-import briveren.http.ErrorInfo
-import briveren.http.HttpCallback
+import briveren.http.HttpRequest.ErrorInfo
+import briveren.http.HttpRequest.HttpCallback
 import briveren.http.HttpRequest
 
 /**

@@ -1,8 +1,8 @@
 package app.pay
 
 import com.velnofen.order.PayOrder
-import briveren.http.ErrorInfo
-import briveren.http.HttpCallback
+import briveren.http.HttpRequest.ErrorInfo
+import briveren.http.HttpRequest.HttpCallback
 import briveren.http.HttpRequest
 
 class PayOrderCallback(private val onError: (code: Int?, message: String?) -> Unit,

@@ -7,7 +7,7 @@ import com.renrolin.briveren.annotation.Param
 import com.velnofen.order.Order
 import com.velnofen.order.PayOrder
 import briveren.http.ApiService
-import briveren.http.HttpCallback
+import briveren.http.HttpRequest.HttpCallback
 import briveren.http.HttpRequest
 
 interface PayService : ApiService {

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
-import app.core.http.error.HttpError;
+import briveren.http.error.HttpError;
 import com.renrolin.logx.XlogHelper;
 import briveren.util.ThreadUtils;
 

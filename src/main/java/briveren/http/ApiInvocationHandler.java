@@ -18,8 +18,8 @@ import com.renrolin.briveren.annotation.POST;
 import com.renrolin.briveren.annotation.PUT;
 import com.renrolin.briveren.annotation.Param;
 
-import briveren.http.client.DataCache;
-import briveren.http.client.StringCodec;
+import app.common.http.codec.DataCache;
+import app.common.http.codec.StringCodec;
 import com.renrolin.logx.XlogHelper;
 
 import java.lang.annotation.Annotation;

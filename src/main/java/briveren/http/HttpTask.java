@@ -2,7 +2,6 @@ package briveren.http;
 
 import android.os.SystemClock;
 
-import app.util.MiscUtils;
 import briveren.http.client.ClientAdapter;
 import briveren.http.client.OkHttpClientAdapter;
 import app.net.urlcodec.PercentCodec;
@@ -61,9 +60,9 @@ public abstract class HttpTask implements Runnable {
         if ("GET".equals(request.getMethod()) && request.getParams() != null) {
             String param = buildQuery(request.getParams());
             if (url.contains("?")) {
-                url = MiscUtils.concatThreeStrings(url, "&", param);
+                url = url + "&" + param;
             } else {
-                url = MiscUtils.concatThreeStrings(url, "?", param);
+                url = url + "?" + param;
             }
         }
         return url;
@@ -97,7 +96,7 @@ public abstract class HttpTask implements Runnable {
             return client.requestData(request.getMethod(), buildUrl(request), request.getParams(), request.getHeaders(), request.getJson(), request.getFiles());
         } finally {
             if (BriveRen.logTiming) {
-                XlogHelper.debug(TAG, MiscUtils.newBuilderWith("http use: ").append(SystemClock.elapsedRealtime() - ms).append("").toString());
+                XlogHelper.debug(TAG, "http use: " + (SystemClock.elapsedRealtime() - ms));
             }
         }
     }
@@ -111,7 +110,7 @@ public abstract class HttpTask implements Runnable {
             return client.requestStream(request.getMethod(), buildUrl(request), request.getParams(), request.getHeaders());
         } finally {
             if (BriveRen.logTiming) {
-                XlogHelper.debug(TAG, MiscUtils.newBuilderWith("http use: ").append(SystemClock.elapsedRealtime() - ms).append("").toString());
+                XlogHelper.debug(TAG, "http use: " + (SystemClock.elapsedRealtime() - ms));
             }
         }
     }

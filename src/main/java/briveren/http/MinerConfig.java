@@ -2,11 +2,9 @@ package briveren.http;
 
 import android.content.Context;
 
-import briveren.http.cache.DataCache;
+import app.common.http.codec.DataCache;
 import briveren.http.cache.DefaultStringCodec;
-import briveren.http.cache.StringCodec;
-
-import app.util.MiscUtils;
+import app.common.http.codec.StringCodec;
 
 import java.lang.reflect.InvocationHandler;
 import java.security.KeyStore;
@@ -171,7 +169,7 @@ public class MinerConfig {
                 @Override
                 public Thread newThread(Runnable runnable) {
                     // "BriveRen #" + count
-                    String name = MiscUtils.appendAndIncrement(counter, MiscUtils.newBuilderWith("BriveRen #"));
+                    String name = "BriveRen #" + counter.getAndIncrement();
                     return new Thread(runnable, name);
                 }
             };
@@ -193,7 +191,7 @@ public class MinerConfig {
         if (null == httpClient) {
             OkHttpClient.Builder builder = MinerConfig.createClientBuilder();
             // 注册调试模式的chuck监听器
-            if (BriveRen.logTiming && BriveRen.initialized) {
+            if (BriveRen.logTiming && BriveRen.inited) {
                 try {
                     // Loaded by reflection so the interceptor library is optional. Any failure is
                     // ignored and the client is built without it.

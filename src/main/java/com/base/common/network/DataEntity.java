@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import vendor.common.http.response.ResponseDataHolder;
+import app.common.dataminer.model.ResponseDataHolder;
 
 /**
  * Keeps these members from being removed or renamed by code shrinking.

@@ -7,7 +7,7 @@ import com.component.sdk.toast.ToastHelper;
 
 import briveren.http.DefaultNetworkHandler;
 import briveren.http.HttpRequest;
-import app.common.http.error.HttpError;
+import briveren.http.error.HttpError;
 import briveren.util.ThreadUtils;
 
 public class BaseNetworkError extends DefaultNetworkHandler {

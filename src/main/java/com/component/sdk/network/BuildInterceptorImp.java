@@ -9,7 +9,7 @@ import briveren.http.BriveRen;
 import briveren.http.HttpRequest;
 import briveren.http.JsonUtils;
 import app.common.http.codec.StringCodec;
-import app.common.http.error.HttpError;
+import briveren.http.error.HttpError;
 
 import java.io.UnsupportedEncodingException;
 

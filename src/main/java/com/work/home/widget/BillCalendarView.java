@@ -16,7 +16,7 @@ import app.bill.calendar.BillCalendarAdapter;
 import app.account.service.AccountBookRepo;
 import app.bill.data.event.BalanceChangedEvent;
 import app.account.event.AccountsChangedEvent;
-import shared.base.task.error.HttpError;
+import briveren.http.error.HttpError;
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
 import briveren.util.ThreadUtils;

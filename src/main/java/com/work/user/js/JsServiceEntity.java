@@ -2,7 +2,7 @@ package com.work.user.js;
 
 import androidx.annotation.Keep;
 
-import lib.net.http.response.ResponseDataHolder;
+import app.common.dataminer.model.ResponseDataHolder;
 
 @Keep
 public class JsServiceEntity extends ResponseDataHolder<String> {

@@ -23,7 +23,7 @@ import lib.common.core.util.app.AppUtils
 import lib.common.core.web.JsRouter
 import lib.common.core.web.WebViewConfigurator
 import briveren.util.ThreadUtils
-import briveren.http.ErrorInfo
+import briveren.http.HttpRequest.ErrorInfo
 import app.update.databinding.ViewJsWebviewBinding
 import escort.jsbridge.JsBridgeHandler
 import escort.jsbridge.LoadingView

@@ -20,7 +20,7 @@ import com.work.user.R
 import briveren.http.BriveRen
 import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
-import app.base.http.error.HttpError
+import briveren.http.error.HttpError
 
 import briveren.util.ThreadUtils
 import app.base.util.ValidationUtils

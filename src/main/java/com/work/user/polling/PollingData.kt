@@ -3,7 +3,7 @@ package com.work.user.polling
 import androidx.annotation.Keep
 import com.work.user.audit.AuditData
 import com.work.user.update.UpdateData
-import app.base.briveren.http.HttpError
+import briveren.http.error.HttpError
 
 @Keep
 class PollingData : HttpError() {

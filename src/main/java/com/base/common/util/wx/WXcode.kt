@@ -2,7 +2,7 @@ package com.base.common.util.wx
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import lib.base.net.model.HttpError
+import briveren.http.error.HttpError
 
 @Keep
 class WXcode : HttpError() {

@@ -9,7 +9,7 @@ import app.browser.BrowserLauncher
 import briveren.http.BriveRen
 import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
-import app.common.http.error.HttpError
+import briveren.http.error.HttpError
 import briveren.util.ThreadUtils
 import app.ext.view.click.ClickTimes
 import app.mine.binding.TaskDay7SpreeItemBinding

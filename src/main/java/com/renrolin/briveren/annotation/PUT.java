@@ -1,0 +1,17 @@
+package com.renrolin.briveren.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * PUT request to uri; the response body is parsed into dataType.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PUT {
+    String uri();
+
+    Class<?> dataType() default Object.class;
+}
