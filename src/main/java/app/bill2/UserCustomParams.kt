@@ -1,7 +1,7 @@
 package app.bill2
 
 import user.cache.UserCache
-import com.xm.xmcommon.interfaces.impl.DefaultCustomParams
+import ads.core.component.info.DefaultCustomParams
 
 class UserCustomParams : DefaultCustomParams() {
         /**

@@ -27,14 +27,14 @@ object ActivityReporter : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         PageReporter.reportResumed(activity)
         //激活页面可见状态的监听
-        PageVisibilityWatcher.instance.attachActivity(activity)
-        DialogReporter.instance.captureActivityKey(activity)
+        PageVisibilityWatcher.attachActivity(activity)
+        DialogReporter.captureActivityKey(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
         PageReporter.reportPaused(activity)
-        PageVisibilityWatcher.instance.detachActivity(activity)
-        DialogReporter.instance.resetActivityKey(activity)
+        PageVisibilityWatcher.detachActivity(activity)
+        DialogReporter.resetActivityKey(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -3,4 +3,4 @@ package app.report.view2
 /**
  * viewId is searched under android.R.id.content. The ids are sent when the view is visible.
  */
-data class XMViewShowReportParams(val viewId: Int, val actid: String, val subactid: String)
+data class ViewShowReportParams(val viewId: Int, val actid: String, val subactid: String)

@@ -1,0 +1,5 @@
+package com.xm.xmcommon.interfaces;
+
+public interface IOaidInitListener {
+    void onError(String errorMsg);
+}

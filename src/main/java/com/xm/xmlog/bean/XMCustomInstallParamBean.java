@@ -1,0 +1,16 @@
+package com.xm.xmlog.bean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Parameters of an app-defined install log, sent as the event's values.
+ */
+public class XMCustomInstallParamBean {
+    public final Map<String, String> params = new HashMap<>();
+
+    public XMCustomInstallParamBean put(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+}
