@@ -74,8 +74,8 @@ object AccountBookRepo {
         // Order matters here. Local data is pushed first, and the server delete runs only if that
         // succeeds. Local rows are removed only after the server confirms. Any failure reports
         // false and leaves local data untouched.
-        BillDataSync.fetchAccountData { status, _ ->
-            if (BriveRen.PrintTiming) {
+        BillDataSync.fetchSyncStatus { status, _ ->
+            if (BriveRen.logTiming) {
                 println("deleteBookById  syncDataToRemote   status  $status")
             }
 
@@ -87,7 +87,7 @@ object AccountBookRepo {
                 BriveRen.createService(BillSyncApi::class.java)
                     .delBookById(token, id.toString(), object : HttpRequest.HttpCallback {
                         override fun onSuccess(p0: HttpRequest) {
-                            if (BriveRen.PrintTiming) {
+                            if (BriveRen.logTiming) {
                                 println("deleteBookById  deleteBookById-net   status  true")
                             }
                             // Local deletion runs in a transaction on the database dispatcher. The
@@ -102,7 +102,7 @@ object AccountBookRepo {
 
                         override fun onError(p0: HttpRequest?, p1: HttpRequest.ErrorInfo?): Boolean {
                             call?.invoke(false)
-                            if (BriveRen.PrintTiming) {
+                            if (BriveRen.logTiming) {
                                 println("deleteBookById  delBookById-net   status  false")
                             }
                             return true
@@ -182,7 +182,7 @@ object AccountBookRepo {
         // == 1) without active VIP. deleteBook is then called with the default id and the lookup
         // repeated, and the result may still be null.
         if (perfectBook == null || (perfectBook.isDiy == 1 && !UserCache.isVipActive())) {
-            deleteBook(AccountBook.defaultId())
+            deleteBook(AccountBook.DEFAULT_BOOK_ID)
             perfectBook = getFirstBook()
         }
         return perfectBook
@@ -241,8 +241,8 @@ object AccountBookRepo {
     /**
      * 同步账簿数据
      */
-    private fun syncBooks(call: ((Boolean, Map<String, Boolean>) -> Unit)? = null) {
-        BillDataSync.fetchAccountData(call = call)
+    private fun syncBooks(call: ((Boolean, Map<String, Boolean>?) -> Unit)? = null) {
+        BillDataSync.fetchSyncStatus(callbackResult = call)
     }
 
     /**
@@ -252,18 +252,18 @@ object AccountBookRepo {
         // Each book is inserted only when its id is absent, so repeated calls add no duplicates.
         // The last three are created with isDiy = 1, which getDefaultBook treats as requiring VIP.
         GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
-            getBookById(AccountBook.defaultId())
+            getBookById(AccountBook.DEFAULT_BOOK_ID)
                 ?: AccountBook(
-                    AccountBook.defaultId(),
+                    AccountBook.DEFAULT_BOOK_ID,
                     "默认账本",
                     "moren",
                     "0",
                     0,
                     1
                 ).let { insertBook(it) }
-            getBookById(AccountBook.renqingId())
+            getBookById(AccountBook.EXAMPLE_1_BOOK_ID)
                 ?: AccountBook(
-                    AccountBook.renqingId(),
+                    AccountBook.EXAMPLE_1_BOOK_ID,
                     "人情往来",
                     "renqinglaiwang",
                     "0",
@@ -271,8 +271,8 @@ object AccountBookRepo {
                     0,
                     isDiy = 1
                 ).let { insertBook(it) }
-            getBookById(AccountBook.travelId()) ?: AccountBook(
-                AccountBook.travelId(),
+            getBookById(AccountBook.EXAMPLE_2_BOOK_ID) ?: AccountBook(
+                AccountBook.EXAMPLE_2_BOOK_ID,
                 "旅游账本",
                 "lvxing",
                 "0",
@@ -280,8 +280,8 @@ object AccountBookRepo {
                 0,
                 isDiy = 1
             ).let { insertBook(it) }
-            getBookById(AccountBook.dailyId()) ?: AccountBook(
-                AccountBook.dailyId(),
+            getBookById(AccountBook.EXAMPLE_3_BOOK_ID) ?: AccountBook(
+                AccountBook.EXAMPLE_3_BOOK_ID,
                 "日常开销",
                 "richangkaixiao",
                 "0",

@@ -83,7 +83,7 @@ object AccountRepository {
             // current account is switched to the default account first, without its own event.
             val defaultAccount = getFirstAccount()
             if(defaultAccount != null && defaultAccount.accountId == accountId){
-                clearAccountBills(AccountDetail.defaultAccountId(), false)
+                clearAccountBills(AccountDetail.DEFAULT_ACCOUNT_ID, false)
             }
 
             // 先删除相关的账单数据
@@ -103,7 +103,7 @@ object AccountRepository {
      * 删除某个账户下的相关账单
      */
     private fun deleteBillsOfAccount(accountId: Long, input: Boolean = true): Int {
-        val result = getDao().deleteByAccount(accountId)
+        val result = getDao().deleteDetail(accountId)
 
         // 发送账单改变事件
         if(input){
@@ -115,7 +115,7 @@ object AccountRepository {
 
     private fun getDao(): AccountDetailDao {
         // This throws if the database returns no DAO.
-        return BillDataBase.getDatabase(BriveRen.getContext()).accountCategoryDao()!!
+        return BillDataBase.getDatabase(BriveRen.getContext()).accountDetailDao()!!
     }
 
     fun findAccountById(accountId: Long): AccountDetail? {
@@ -202,8 +202,8 @@ object AccountRepository {
             // A categoryId of 0 gets a built-in placeholder category. Every other value, including
             // null, is looked up in AccountCategoryRepo.
             it.category = if (it.categoryId != null && it.categoryId == 0) AccountCategory(
-                id = 0, industry = "",
-                type = AccountCategory.defaultType(), remark = "",
+                id = 0, name = "",
+                type = AccountCategory.GENERAL_ACCOUNT, typeName = "",
                 icon = "account_type_icon_1") else AccountCategoryRepo.getCategoryById(it.categoryId)
         }
     }
@@ -254,19 +254,19 @@ object AccountRepository {
 
         val billExtension = HashMap<String, Any>()
         billExtension["virement_des"] = remark
-        billExtension["type"] = BillDetail.transferExtensionType()
+        billExtension["type"] = BillDetail.extensionTypeTransfer
         val extensionJson = JsonUtils.toJson(billExtension)
         // The offsets give the three bills distinct ids from one timestamp. For example, now =
         // 1000 gives 1100 for income, 1200 for expense and 1300 for the fee.
         val inBill = BillDetail(now + 100,accId, dateStr, year, month, day, weekNum,
-                BillDetail.transferCategoryId(), BillDetail.incomeType().toString(), money, billRemark, 0,  now + 100).apply {
+                BillDetail.transferCategory, BillDetail.typeAdd.toString(), money, billRemark, 0,  now + 100).apply {
             inAccountId.let {this.accountId = it}
             this.bookId = bookId
             this.extension = extensionJson
             operateMask = 1
         }
         val outBill = BillDetail(now + 200, accId, dateStr, year, month, day, weekNum,
-                BillDetail.transferCategoryId(), BillDetail.expenseType().toString(), money, billRemark, 0, now + 200).apply {
+                BillDetail.transferCategory, BillDetail.typeCut.toString(), money, billRemark, 0, now + 200).apply {
             outAccountId.let {this.accountId = it}
             this.bookId = bookId
             this.extension = extensionJson
@@ -278,11 +278,11 @@ object AccountRepository {
         // amount. A zero or unparsable fee creates none.
         if(Math.abs(fee)>0){
             val feeExtension = HashMap<String, Any>()
-            feeExtension["type"] = BillDetail.serviceChargeExtensionType()
+            feeExtension["type"] = BillDetail.extensionTypeService
             val feeJson = JsonUtils.toJson(feeExtension)
             feeBill = BillDetail(now + 300,
                     accId, dateStr, year, month, day,
-                    weekNum, 31L, BillDetail.expenseType().toString(),
+                    weekNum, 31L, BillDetail.typeCut.toString(),
                     serviceCharge, "手续费", 0, now + 300).apply {
                 outAccountId.let {this.accountId = it}
                 this.bookId = bookId
@@ -298,11 +298,11 @@ object AccountRepository {
             try {
                 var count = 0
                 // 插入账单
-                count += BillManager.insertBill(inBill, isRecord = false)
-                count += BillManager.insertBill(outBill, isRecord = false)
+                count += BillManager.insertBill(inBill, postEvent = false)
+                count += BillManager.insertBill(outBill, postEvent = false)
 
                 if(feeBill != null){
-                    count += BillManager.insertBill(feeBill, isRecord = false)
+                    count += BillManager.insertBill(feeBill, postEvent = false)
                 }
 
                 // The transfer counts as successful when at least one insert returned a positive
@@ -341,7 +341,7 @@ object AccountRepository {
             val month: String = c.get(Calendar.MONTH).toString()
             val day: String = c.get(Calendar.DAY_OF_MONTH).toString()
             val weekNum = (c[Calendar.DAY_OF_WEEK] - 1).toString()
-            val typeThree = BillExtensionTemplate.getTypeThree()
+            val typeThree = BillExtensionTemplate.createAccountAmendBalance()
             // -1 marks that no existing account was found for this id.
             typeThree.accountId = oldAccountDetail?.accountId?: -1
             // The difference is new balance minus old balance. For example, old "100" and new "80"
@@ -352,8 +352,8 @@ object AccountRepository {
 
             bill = BillDetail(now,
                     accId, recordDate, year, month, day, weekNum,
-                    BillDetail.amendBalanceCategoryId(),
-                    (if(NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) > 0) BillDetail.incomeType() else BillDetail.expenseType()).toString(),
+                    BillDetail.amendAccountBalanceCategory,
+                    (if(NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) > 0) BillDetail.typeAdd else BillDetail.typeCut).toString(),
                     (NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance)).absoluteValue.toString(),
                     "余额调整", 0, now).apply {
                 account?.accountId?.let {this.accountId = it}
@@ -369,7 +369,7 @@ object AccountRepository {
             try {
                 // 插入账单
                 bill?.let {
-                    flag.element += BillManager.insertBill(it, isRecord = false)
+                    flag.element += BillManager.insertBill(it, postEvent = false)
                 }
 
                 flag.element += getDao().updateDetail(account)
@@ -408,13 +408,13 @@ object AccountRepository {
      */
     fun ensureDefaultAccount() {
         // 新增默认账户
-        GlobalScope.launch(BillDataBase.getDispatcher()) {
+        GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
             // This is a check-then-insert on the database dispatcher. insertAccount also posts
             // BillChangedEvent.
-            val defaultAccount = findAccountById(AccountDetail.defaultAccountId())
+            val defaultAccount = findAccountById(AccountDetail.DEFAULT_ACCOUNT_ID)
             if (defaultAccount == null) {
                 // 账户表中无默认账户，需要创建默认账户
-                val detail = AccountDetail(AccountDetail.defaultAccountId(), "默认账户", "0", 0, 1)
+                val detail = AccountDetail(AccountDetail.DEFAULT_ACCOUNT_ID, "默认账户", "0", 0, 1)
                 insertAccount(detail)
             }
         }

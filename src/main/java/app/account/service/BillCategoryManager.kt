@@ -186,7 +186,7 @@ object BillCategoryManager {
      * 同步数据到云端
      * @param callback 同步完成回调 (是否成功, 同步表名与状态的映射)
      */
-    private fun syncRemote(callback: ((Boolean, Map<String, Boolean>) -> Unit)? = null) {
-        BillDataSync.fetchAccountData(callback = callback)
+    private fun syncRemote(callback: ((Boolean, Map<String, Boolean>?) -> Unit)? = null) {
+        BillDataSync.fetchSyncStatus(callbackResult = callback)
     }
 }

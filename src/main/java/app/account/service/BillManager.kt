@@ -55,7 +55,7 @@ object BillManager {
         // whatever getCategoryById returns for it.
         billDetails.forEach {
             //填充分类目
-            it.category = BillCategoryManager.instance.getCategoryById(it.categoryId)
+            it.category = BillCategoryManager.getCategoryById(it.categoryId)
         }
     }
 
@@ -94,7 +94,7 @@ object BillManager {
      * 添加账单列表
      */
     fun saveBills(list: List<BillDetail>) {
-        dao.upsertBills(list)
+        dao.insertBillsInTransaction(list)
         EventBusHelper.post(AccountsChangedEvent())
     }
 
@@ -119,7 +119,7 @@ object BillManager {
 
                 // Income adds to the balance and anything else subtracts. An expense of "12.5"
                 // gives temp = -12.5.
-                val temp = if (billDetail.type?.toInt() == BillDetail.getIncomeType()) +billAmount else -billAmount
+                val temp = if (billDetail.type?.toInt() == BillDetail.typeAdd) +billAmount else -billAmount
 
                 //账单的账户Id，账本Id
                 val accountId: Long = billDetail.accountId ?: -1L
@@ -129,15 +129,15 @@ object BillManager {
                 //账单的账户Id，账本Id，不等于-1，才刷新余额
                 if (accountId != -1L) {
                     // Events are held back here and posted once after the transaction.
-                    count += AccountRepository.instance.updateBalance(accountId, temp, postEvent = false)
+                    count += AccountRepository.updateBalance(accountId, temp, false)
                 }
 
                 //流水账不刷新账本数据，普通账单才刷新
-                if (!billDetail.isAccountBill() && bookId != -1L) {
+                if (!billDetail.isAccountBill && bookId != -1L) {
                     //更新账本的balance
-                    count += AccountBookRepo.updateBalance(bookId, temp, postEvent = false)
+                    count += AccountBookRepo.updateBalance(bookId, temp, false)
                     //更新账本的状态
-                    count += AccountBookRepo.updateStatus(bookId, status = 1, postEvent = false)
+                    count += AccountBookRepo.updateStatus(bookId, status = 1, false)
                 }
             }
 
@@ -171,19 +171,18 @@ object BillManager {
     }
 
     fun searchBills(keyWord: String): SearchBillData? {
-        // The keyword is matched as a date, not as free text.
-        val billDetails: List<BillDetail>? = dao.getBillsByDate(date = keyWord)
+        val billDetails: List<BillDetail>? = dao.searchBillsByKeyword(keyWord)
         var todayExpend = 0.0
         var todayIncome = 0.0
         //取出支出和收入
         billDetails?.forEach {
             //填充分类目
-            it.category = BillCategoryManager.instance.getCategoryById(it.categoryId)
+            it.category = BillCategoryManager.getCategoryById(it.categoryId)
             // A bill with no category counts toward neither total but stays in the list.
             if (null != it.category) {
-                if (it.category!!.type == BillDetail.getExpendType().toString()) {
+                if (it.category!!.type == BillDetail.typeCut.toString()) {
                     todayExpend += NumberUtils.parseDouble(it.amount)
-                } else if (it.category!!.type == BillDetail.getIncomeType().toString()) {
+                } else if (it.category!!.type == BillDetail.typeAdd.toString()) {
                     todayIncome += NumberUtils.parseDouble(it.amount)
                 }
             }
@@ -199,7 +198,7 @@ object BillManager {
     }
 
     fun updateBills(list: List<BillDetail>, postEvent: Boolean = true) {
-        dao.replaceBills(list)
+        dao.updateBillsInTransaction(list)
         if (postEvent) EventBusHelper.post(AccountsChangedEvent())
     }
 
@@ -221,13 +220,13 @@ object BillManager {
                 val oldBillAmount = NumberUtils.parseDouble(oldBill?.amount)
 
                 //取反
-                val oldBillNumber = if (null != oldBill?.type && oldBill.type?.toInt() == BillDetail.getIncomeType()) -oldBillAmount else oldBillAmount
+                val oldBillNumber = if (null != oldBill?.type && oldBill.type?.toInt() == BillDetail.typeAdd) -oldBillAmount else oldBillAmount
 
                 //获取更改后的账单数据
                 val newBillAmount = NumberUtils.parseDouble(billDetail.amount)
 
                 //取反
-                val newBillNumber = if (billDetail.type?.toInt() != BillDetail.getIncomeType()) -newBillAmount else newBillAmount
+                val newBillNumber = if (billDetail.type?.toInt() != BillDetail.typeAdd) -newBillAmount else newBillAmount
 
                 //旧账单的账户Id，账本Id
                 val oldAccountId: Long? = oldBill?.accountId
@@ -246,22 +245,22 @@ object BillManager {
                     oldAccountId?.let {
                         // When the account changed, the old account gets only the reversal and the
                         // new one only the new amount.
-                        count += AccountRepository.instance.updateBalance(it, oldBillNumber, false)
+                        count += AccountRepository.updateBalance(it, oldBillNumber, false)
                     }
                     //为新账户更新余额
                     newAccountId?.let {
-                        count += AccountRepository.instance.updateBalance(it, newBillNumber, false)
+                        count += AccountRepository.updateBalance(it, newBillNumber, false)
                     }
                 } else {//账单的账户Id相等
                     newAccountId?.let {
                         // Same account, so one net update is made. Old expense 30 edited to
                         // expense 50 gives +30 + -50 = -20.
-                        count += AccountRepository.instance.updateBalance(it, oldBillNumber + newBillNumber, false)
+                        count += AccountRepository.updateBalance(it, oldBillNumber + newBillNumber, false)
                     }
                 }
 
                 //不是流水账，处理账本的变更
-                if (!billDetail.isAccountBill()) {
+                if (!billDetail.isAccountBill) {
                     //新旧账单的账本变化 ： 账单关联的账本不一致 ，处理账本的变更
                     if (newBookId != oldBookId) {
                         //逐个恢复原账本的余额
@@ -281,7 +280,7 @@ object BillManager {
 
                     } else {//账单的关联账本Id相等
                         newBookId?.let {
-                            count += AccountBookRepo.updateBalance(it, oldBillNumber + newBillNumber, postEvent = false)
+                            count += AccountBookRepo.updateBalance(it, oldBillNumber + newBillNumber, false)
                         }
                     }
                 }
@@ -330,7 +329,7 @@ object BillManager {
                         val number = NumberUtils.parseDouble(bill.amount)
                         // Reverses the bill's effect. Removing income of 50 gives -50, removing an
                         // expense of 50 gives +50.
-                        val result = if (null != bill.type && bill.type?.toInt() == BillDetail.getIncomeType()) -number else number
+                        val result = if (null != bill.type && bill.type?.toInt() == BillDetail.typeAdd) -number else number
                         result
                     }
 
@@ -338,11 +337,11 @@ object BillManager {
                     val accountId: Long? = bill.accountId
                     //更新关联账户的余额
                     accountId?.let { id ->
-                        count += AccountRepository.instance.updateBalance(id, temp, false)
+                        count += AccountRepository.updateBalance(id, temp, false)
                     }
 
                     //不是流水账，处理账本的变更
-                    if (!bill.isAccountBill()) {
+                    if (!bill.isAccountBill) {
                         // A bill without a book, or one that isAccountBill, leaves book data
                         // untouched.
                         bill.bookId?.let {
@@ -400,7 +399,7 @@ object BillManager {
         return it
     }
 
-    fun getRecentBills(): List<BillDetail>? = dao.getRecentBills()?.let {
+    fun getRecentBills(): List<BillDetail>? = dao.getTodayBills()?.let {
         fillCategories(it)
         return it
     }
@@ -408,7 +407,7 @@ object BillManager {
     /**
      * Unlike the other list getters, this one leaves categories unfilled.
      */
-    fun getBillsPage(limit: Int, offset: Int): List<BillDetail>? = dao.getBillsBySyncAndMask(limit = limit, offset = offset)
+    fun getBillsPage(limit: Int, offset: Int): List<BillDetail>? = dao.getBillsBySyncAndMask(limit, offset)
 
     fun getFirstYear(): Int = dao.countBills()?.let {
         // Null or an empty result both give 0.
@@ -446,7 +445,7 @@ object BillManager {
         bookId: Long = -1L
     ): List<BillDetail>? {
         // -1 for accountId or bookId selects all of them.
-        val billDetails = dao.getBillListWithOrderBy(starTime, endTime, dateFormat, accountId, bookId)
+        val billDetails = dao.getBillListWithOrderBy(starTime, endTime, dateFormat, bookId, accountId)
 
         billDetails?.let {
             fillCategories(it)
@@ -481,52 +480,52 @@ object BillManager {
         if (groupBy == 1) {
             // groupBy 1 groups by year. The "%Y", "%Y-%m" and "%Y-%m-%d" strings are SQLite
             // strftime patterns that match the chosen grouping.
-            holder.statsByDate = dao.queryBillStatsByYear(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsByDate = dao.getBillStatsListByYear(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
-            holder.statsBySort = dao.querySortStatsByYear(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsBySort = dao.getSortBillListByYear(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
             // Keeps at most the 10 bills ranked by amount for the period.
-            holder.details = dao.queryBillsByAmount(
-                starDate = starDate,
-                endDate = endDate,
-                groupStyle = "%Y",
-                sortType = recordDirection,
+            holder.details = dao.getBillListOrderByAmount(
+                starTime = starDate,
+                endTime = endDate,
+                dateFormat = "%Y",
+                recordDirection = recordDirection,
                 limit = 10,
                 accountId = accountId,
                 bookId = bookId
             )
             // 按月分组
         } else if (groupBy == 2) {
-            holder.statsByDate = dao.queryBillStatsByMonth(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsByDate = dao.getBillStatsListByMonth(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
-            holder.statsBySort = dao.querySortStatsByMonth(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsBySort = dao.getSortBillListByMonth(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
-            holder.details = dao.queryBillsByAmount(
-                starDate = starDate,
-                endDate = endDate,
-                groupStyle = "%Y-%m",
-                sortType = recordDirection,
+            holder.details = dao.getBillListOrderByAmount(
+                starTime = starDate,
+                endTime = endDate,
+                dateFormat = "%Y-%m",
+                recordDirection = recordDirection,
                 limit = 10,
                 accountId = accountId,
                 bookId = bookId
             )
             // 按天分组
         } else if (groupBy == 3) {
-            holder.statsByDate = dao.queryBillStatsByDay(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsByDate = dao.getBillStatsListByDay(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
-            holder.statsBySort = dao.querySortStatsByDay(
-                starDate, endDate, recordDirection, -1, accountId, bookId
+            holder.statsBySort = dao.getSortBillListByDate(
+                starDate, endDate, recordDirection, -1, bookId, accountId
             )
-            holder.details = dao.queryBillsByAmount(
-                starDate = starDate,
-                endDate = endDate,
-                groupStyle = "%Y-%m-%d",
-                sortType = recordDirection,
+            holder.details = dao.getBillListOrderByAmount(
+                starTime = starDate,
+                endTime = endDate,
+                dateFormat = "%Y-%m-%d",
+                recordDirection = recordDirection,
                 limit = 10,
                 accountId = accountId,
                 bookId = bookId
@@ -535,7 +534,7 @@ object BillManager {
         // For a groupBy other than 1 to 3 the holder keeps its initial fields.
         holder.details?.let { fillCategories(it) }
         holder.statsBySort?.forEach { item ->
-            item.category = BillCategoryManager.instance.getCategoryById(item.categoryId)
+            item.category = BillCategoryManager.getCategoryById(item.categoryId)
         }
 
         return holder
@@ -573,9 +572,9 @@ object BillManager {
         val dao = dao
         // Income is filled first and expenses are merged into the same map, so each date holds one
         // profile.
-        incomes = dao.queryBillStatsByDate(
+        incomes = dao.getBillStatsListByDate(
             starTime, endDate, "%Y-%m-%d",
-            "%Y-%m-%d", BillDetail.getIncomeType().toString(), -1, accountId, bookId
+            "%Y-%m-%d", BillDetail.typeAdd.toString(), -1, bookId, accountId
         )
         incomes?.forEach { stats ->
             val date: String = stats!!.date ?: return@forEach
@@ -586,9 +585,9 @@ object BillManager {
             profile.date = date
             dateProfile[date] = profile
         }
-        val expenses = dao.queryBillStatsByDate(
+        val expenses = dao.getBillStatsListByDate(
             starTime, endDate, "%Y-%m-%d",
-            "%Y-%m-%d", BillDetail.getExpendType().toString(), -1, accountId, bookId
+            "%Y-%m-%d", BillDetail.typeCut.toString(), -1, bookId, accountId
         )
         expenses?.forEach { stats ->
             val date: String = stats!!.date ?: return@forEach
@@ -609,7 +608,7 @@ object BillManager {
     fun getPrintData(date: String = DateTimeUtils.format(Date(), DateTimeUtils.FORMAT_SHORT)): PrintBillData? {
 
         // The same date is passed as start and end, so stats cover one day.
-        val stats = dao.querySortStatsByCategory(
+        val stats = dao.getBillStatsListBySort(
             date, date, "%Y-%m-%d",
             "", -1, -1L, -1L
         ) as ArrayList<BillStatsBySort>?
@@ -618,14 +617,14 @@ object BillManager {
         //取出支出和收入
         stats?.forEach {
             //填充分类目
-            it.category = BillCategoryManager.instance.getCategoryById(it.categoryId)
+            it.category = BillCategoryManager.getCategoryById(it.categoryId)
             // Categories that cannot be resolved count toward neither total and get no suffix.
             val category: BillCategory = it.category ?: return@forEach
-            if (category.type == BillDetail.getExpendType().toString()) {
+            if (category.type == BillDetail.typeCut.toString()) {
                 it.amount?.let {
                     expend += it
                 }
-            } else if (category.type == BillDetail.getIncomeType().toString()) {
+            } else if (category.type == BillDetail.typeAdd.toString()) {
                 it.amount?.let {
                     income += it
                 }
@@ -639,7 +638,7 @@ object BillManager {
             }
         }
         val printData = PrintBillData()
-        printData.date1 = date
+        printData.date = date
         printData.todayIncome = PriceHelper.format(BigDecimal(income), "0.00").toString()
         printData.todayExpend = PriceHelper.format(BigDecimal(expend), "0.00").toString()
         val decimal =

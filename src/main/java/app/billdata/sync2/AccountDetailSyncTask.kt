@@ -23,7 +23,7 @@ suspend fun AccountDetailSyncTask(
 ) {
     // Accounts are read on the database dispatcher, not the caller's context.
     val accountDetailList = withContext(BillDataBase.getOrCreateDbDispatcher()) {
-        AccountRepository.accounts
+        AccountRepository.getAccounts()
     }
     if (ListUtils.isNotEmpty(accountDetailList)) {
         val accountSyncDtoList = ArrayList<AccountSyncDto>()

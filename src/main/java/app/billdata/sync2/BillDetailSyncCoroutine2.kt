@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
  * context. The holder lets the loader fill the list from inside withContext.
  */
 suspend fun billDetailSyncCoroutine2(callBack: BillDetailSyncCoroutineCallback?) {
-    val filteredBillsHolder = Ref.ObjectRef<List<BillDetail>>()
+    val filteredBillsHolder = Ref.ObjectRef<List<BillDetail>?>()
     withContext(BillDataBase.getOrCreateDbDispatcher()) {
-        loadBillDetailsCoroutine(filteredBillsHolder)
+        filteredBillsHolder.element = BillDetailLoadTask()
     }
         if (ListUtils.isNotEmpty(filteredBillsHolder.element)) {
             val dtoList = ArrayList<BillDetailSyncDto>()
@@ -29,7 +29,7 @@ suspend fun billDetailSyncCoroutine2(callBack: BillDetailSyncCoroutineCallback?)
             // Without a logged-in user nothing is uploaded and the callback is not invoked
             UserCache.getUser()?.run {
                 BriveRen.createService(BillSyncApi::class.java)
-                        .updateBillList(token, dtoList, DetailsLoadedCallback(callBack, filteredBillsHolder))
+                        .updateBillList(token, dtoList, BillDataSync.DetailsLoadedCallback(callBack, filteredBillsHolder))
                         .send()
             } ?: return
 

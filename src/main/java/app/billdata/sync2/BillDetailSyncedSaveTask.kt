@@ -10,7 +10,7 @@ fun BillDetailSyncedSaveTask(billDetails: ArrayList<BillDetail>?) {
     if (billDetails != null) {
         for (billDetail in billDetails) {
             // Flag each bill as synced before saving, so stored rows carry the flag.
-            billDetail.sync = 1
+            billDetail.isSync = 1
         }
     }
     BillManager.saveBills(billDetails!!)

@@ -10,7 +10,7 @@ fun BillDetailSyncedUpdateTask(billDetails: ArrayList<BillDetail>?) {
     if (billDetails != null) {
         for (billDetail in billDetails) {
             // Flag each bill as synced before the update writes it back.
-            billDetail.sync = 1
+            billDetail.isSync = 1
         }
     }
     BillManager.updateBills(billDetails!!)

@@ -29,7 +29,7 @@ suspend fun bookSyncCoroutine(callBack: BookSyncCoroutineCallback?) {
                     // After the first unsynced book this stays true and further checks are
                     // skipped, but every book is still added to dtoList.
                     if (need_sync == null) {
-                        if (it.isSync() == 0)
+                        if (it.isSync == 0)
                             need_sync = true
                     }
                 }
@@ -39,7 +39,7 @@ suspend fun bookSyncCoroutine(callBack: BookSyncCoroutineCallback?) {
                 // Without a logged-in user the request is still sent, with an empty token.
                 val token = UserCache.getUser()?.token ?: ""
                 BriveRen.createService(BillSyncApi::class.java)
-                        .updateBookList(token, dtoList, BookSyncCallback(callBack, booksHolder))
+                        .updateBookList(token, dtoList, BookUploadCallback(callBack, booksHolder))
                         .send()
             }else{
                 callBack?.invoke(true, null)

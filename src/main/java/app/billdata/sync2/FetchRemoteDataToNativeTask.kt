@@ -64,7 +64,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         var start = DateTimeUtils.format(Date(), DateTimeUtils.FORMAT_SHORT)
 
-        BillDataSync.syncBillDetails(start, BillDataSync.getDayFormat()) { success, _ ->
+        BillDataSync.syncBillDetails(start, BillDataSync.dayFormat) { success, _ ->
             taskResults["getBillDataToNativeByAsync"] = success
             if (BriveRen.DEBUG) {
                 println("$tag  getBillDataToNativeByAsync   status  $success")

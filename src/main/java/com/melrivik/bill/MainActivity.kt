@@ -183,7 +183,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         this.refreshMasterPoint()
         //延迟播放背景音乐
         binding.root.post { BgAudioPlayer.play() }
-        BillDataSync.syncAll()
+        BillDataSync.fetchSyncStatus()
         BillDataSync.startBackgroundSync()
         scheduleConnectivityReceiver()
         this.maybeShowBillGuide()

@@ -357,7 +357,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             }
 
             if (rows > 0) {
-                BillDataSync.triggerSync(extensionData)
+                BillDataSync.fetchSyncStatus(extensionData)
                 ToastWithAnimation.showToast(
                     this@AddAndEditAccountActivity,
                     afterSaveTip,
@@ -383,7 +383,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             }
 
             if (rows) {
-                BillDataSync.triggerSync()
+                BillDataSync.fetchSyncStatus()
                 ToastWithAnimation.showToast(
                     this@AddAndEditAccountActivity,
                     "删除成功",

@@ -250,7 +250,7 @@ class TransferAccountActivity : BaseActivity() {
             // 如果转账成功后，设置结果并关闭当前界面
             if (state) {
                 //同步账本数据
-                BillDataSync.syncAll()
+                BillDataSync.fetchSyncStatus()
 
                 this@TransferAccountActivity.setResult(Activity.RESULT_OK)
                 this@TransferAccountActivity.finish()

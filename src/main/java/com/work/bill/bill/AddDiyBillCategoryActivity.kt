@@ -106,7 +106,7 @@ class AddDiyBillCategoryActivity : BaseActivity() {
             // Only a positive returned id counts as success. Sync, result and finish happen only
             // then.
             if (addId > 0) {
-                BillDataSync.syncAll()
+                BillDataSync.fetchSyncStatus()
                 ToastWithAnimation.showToast(this@AddDiyBillCategoryActivity, "添加自定义分类成功", Toast.LENGTH_SHORT)
                 // The result is set before finish so that it is delivered to the caller.
                 this@AddDiyBillCategoryActivity.setResult(RESULT_OK)

@@ -322,9 +322,9 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
             binding.remark.setText("")
             binding.money.setText("0.00元")
             inputMoney = ""
-            BillDataSync.syncAll { success, _ ->
-                BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
-                BillDataSync.markNotSynced(BillDataSync.getBookListDataKey())
+            BillDataSync.fetchSyncStatus { success, _ ->
+                BillDataSync.markNotSynced(BillDataSync.accountDataKey)
+                BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                 BillDataSync.startBackgroundSync()
             }
             // Closes the host screen after saving, but only when this view's context is itself an

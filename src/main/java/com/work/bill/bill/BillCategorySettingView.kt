@@ -136,7 +136,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                             if (success) {
                                 // After the sync returns, whether or not it succeeded, the account
                                 // data is marked unsynced and a background sync starts.
-                                BillDataSync.sync {ok,data-> BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
+                                BillDataSync.fetchSyncStatus {ok,data-> BillDataSync.markNotSynced(BillDataSync.accountDataKey)
                                     BillDataSync.startBackgroundSync()}
                             }
                         }
@@ -153,7 +153,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                         needsSync =  BillCategoryManager.countByType(sta, category?.id ?:  0L) > 0
                     }
                     if (needsSync) {
-                        BillDataSync.sync()
+                        BillDataSync.fetchSyncStatus()
                     }
                     // Reloads the list for this row's type so it moves to its new section and the
                     // header counts update.
@@ -188,7 +188,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                 // across both sections; e.g. A, B, header, C gives 1, 2, 3.
                 if (category.id != -2000L) {
                     category.ranking = ++i // 重新赋值排名
-                    // Zeroing sync marks each reranked row for the following BillDataSync.sync().
+                    // Zeroing sync marks each reranked row for the following BillDataSync.fetchSyncStatus().
                     category.sync = 0
                     copy.add(category)
                 }
@@ -197,7 +197,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
             if (copy.isNotEmpty()) {
                 GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
                     BillCategoryManager.saveCategoriesWithEvent(copy)
-                    BillDataSync.sync()
+                    BillDataSync.fetchSyncStatus()
                 }
             }
         }

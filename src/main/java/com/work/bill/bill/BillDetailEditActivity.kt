@@ -162,9 +162,9 @@ class BillDetailEditActivity : BaseActivity() {
             if (resultCount > 0) {
                 // The account and book-list keys are marked unsynced whatever isSuccess reports,
                 // so the background sync always picks them up.
-                BillDataSync.syncBillData { isSuccess, _ ->
-                    BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
-                    BillDataSync.markNotSynced(BillDataSync.getBookListDataKey())
+                BillDataSync.fetchSyncStatus { isSuccess, _ ->
+                    BillDataSync.markNotSynced(BillDataSync.accountDataKey)
+                    BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                     BillDataSync.startBackgroundSync()
                 }
                 ToastWithAnimation.showToast(this@BillDetailEditActivity, "删除成功", Toast.LENGTH_SHORT)

@@ -21,7 +21,7 @@ import com.work.user.billdata.entity.AccountDetail
 import app.account.service.AccountBookRepo
 import app.billdata.sync2.BillDataSync
 import bill.dialog.ConfirmDialog
-import core.bill.ui.databinding.BillActivityBookAddEditBinding
+import app.bill.binding.BookAddEditBinding
 import briveren.http.LoadingDialogManager
 import core.common.util.KeyboardUtils
 import core.common.util.StringUtils
@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 @Route(path = "/bill/BookAddAndEditActivity")
 class BookAddAndEditActivity : BaseActivity() {
 
-    private var binding: BillActivityBookAddEditBinding? = null
+    private var binding: BookAddEditBinding? = null
 
     /**
      * 正在编辑的账本
@@ -175,7 +175,7 @@ class BookAddAndEditActivity : BaseActivity() {
                 if (success) {
                     // Once the full sync finishes, the account and book-list data are marked as
                     // not synced and background sync is started again.
-                    BillDataSync.syncAll(onSynced = { _, _ ->
+                    BillDataSync.fetchSyncStatus(callbackResult = { _, _ ->
                         BillDataSync.markNotSynced(BillDataSync.accountDataKey)
                         BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                         BillDataSync.startBackgroundSync()
@@ -189,7 +189,7 @@ class BookAddAndEditActivity : BaseActivity() {
                 isDeleted = AccountBookRepo.isBookInUse(bookId)
             }
             if (isDeleted) {
-                BillDataSync.syncAll()
+                BillDataSync.fetchSyncStatus()
 
                 ToastWithAnimation.showToast(this@BookAddAndEditActivity, "删除成功", Toast.LENGTH_SHORT)
                 setResult(Activity.RESULT_OK)
@@ -248,7 +248,7 @@ class BookAddAndEditActivity : BaseActivity() {
 
             // On a non-positive result the screen stays open and shows no message.
             if (result > 0) {
-                BillDataSync.syncAll()
+                BillDataSync.fetchSyncStatus()
 
                 ToastWithAnimation.showToast(this@BookAddAndEditActivity, msg, Toast.LENGTH_SHORT)
                 setResult(Activity.RESULT_OK)
@@ -264,7 +264,7 @@ class BookAddAndEditActivity : BaseActivity() {
         // 防止软键盘把布局顶上去
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        binding = BillActivityBookAddEditBinding.inflate(layoutInflater)
+        binding = BookAddEditBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         bookId = intent.getLongExtra("bookId", -1)

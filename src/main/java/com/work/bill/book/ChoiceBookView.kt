@@ -82,7 +82,7 @@ class ChoiceBookView(context: Context, attrs: AttributeSet? = null) : LinearLayo
                 AccountBookRepo.setDefaultBook(bookId)
                 currentUseBook = AccountBookRepo.getDefaultBook()
             }
-            BillDataSync.syncBillData()
+            BillDataSync.fetchSyncStatus()
             callBack?.invoke()
         }
     }

@@ -91,7 +91,7 @@ class MyBookListView : RecyclerViewX {
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 AccountBookRepo.removeBook(currentBookId)
             }
-            BillDataSync.syncAllBillDetails()
+            BillDataSync.fetchSyncStatus()
         }
     }
 

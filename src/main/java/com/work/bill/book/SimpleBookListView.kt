@@ -90,7 +90,7 @@ class SimpleBookListView : RecyclerViewX {
                 AccountBookRepo.updateCurrentBook(bookId)
             }
             // Started after the update returns, so the sync sees the new current book.
-            BillDataSync.startSync()
+            BillDataSync.fetchSyncStatus()
 
         }
     }

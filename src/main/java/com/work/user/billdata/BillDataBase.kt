@@ -40,11 +40,11 @@ import kotlinx.coroutines.newSingleThreadContext
  */
 abstract class BillDataBase : RoomDatabase() {
 
-    abstract fun billCategoryDao(): AccountBookDao?
-    abstract fun billDetailDao(): AccountCategoryDao?
-    abstract fun accountCategoryDao(): AccountDetailDao?
-    abstract fun accountDetailDao(): BillDetailDao?
-    abstract fun accountBookDao(): BillCategoryDao?
+    abstract fun billCategoryDao(): BillCategoryDao?
+    abstract fun billDetailDao(): BillDetailDao?
+    abstract fun accountCategoryDao(): AccountCategoryDao?
+    abstract fun accountDetailDao(): AccountDetailDao?
+    abstract fun accountBookDao(): AccountBookDao?
 
     companion object {
         const val dbName = "keep_accounts" //记账库名
@@ -144,12 +144,12 @@ abstract class BillDataBase : RoomDatabase() {
 
         /** 数据库版本不一致时重置数据库并重新同步 */
         fun checkDatabaseVersion() {
-            val dbFile = BriveRen.getApplicationContext().getDatabasePath(getDbFileName())
+            val dbFile = BriveRen.getContext().getDatabasePath(getDbFileName())
             // A missing file is created here with version 0, which forces a reset.
             val sdb = SQLiteDatabase.openOrCreateDatabase(dbFile, null)
             if (sdb.version != dbVersion) {
                 sdb.close()
-                BillDataBase.resetDatabase(BriveRen.getApplicationContext())
+                BillDataBase.resetDatabase(BriveRen.getContext())
                 // Resync after the reset, since the local records were deleted.
                 BillDataSync.startBackgroundSync()
             }

@@ -143,7 +143,7 @@ public class BillCategorySyncDto {
         ArrayList<BillCategory> arrayList = new ArrayList<>();
         Iterator<BillCategoryDto> it = this.expenditure.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getExpenditureType()));
+            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getTypeCut()));
         }
         return arrayList;
     }
@@ -162,7 +162,7 @@ public class BillCategorySyncDto {
         ArrayList<BillCategory> arrayList = new ArrayList<>();
         Iterator<BillCategoryDto> it = this.income.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getIncomeType()));
+            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getTypeAdd()));
         }
         return arrayList;
     }
