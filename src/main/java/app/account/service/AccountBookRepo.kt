@@ -41,7 +41,7 @@ object AccountBookRepo {
      */
     fun insertBooks(books: List<AccountBook>, isUpload: Boolean = true) {
         // isUpload only decides whether the event is posted; the DAO write always happens.
-        dao.updateBooks(books)
+        dao.insertBooks(books)
 
         //msg
         if (isUpload) {
@@ -56,7 +56,7 @@ object AccountBookRepo {
      * @param isUpload 账簿是否需要上传
      */
     fun updateBooks(books: List<AccountBook>, isUpload: Boolean = true) {
-        dao.insertBooks(books)
+        dao.updateBooks(books)
 
         //msg
         if (isUpload) {
@@ -80,7 +80,7 @@ object AccountBookRepo {
             }
 
             if (status) {
-                val user = UserCache.user
+                val user = UserCache.getUser()
                 // With no cached user, the request goes out with an empty token.
                 val token = user?.token ?: ""
 

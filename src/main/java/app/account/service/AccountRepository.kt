@@ -234,7 +234,7 @@ object AccountRepository {
         val outAccount: AccountDetail? = AccountRepository.findAccountById(outAccountId)
         val inAccount: AccountDetail? = AccountRepository.findAccountById(inAccountId)
         val now: Long = System.currentTimeMillis()
-        val accId: String? = UserCache.user?.accid
+        val accId: String? = UserCache.getUser()?.accid
 
         val dateStr: String = DateUtils.format(recordDate, DateUtils.RECORD_DATE_FORMAT)
 
@@ -333,7 +333,7 @@ object AccountRepository {
         // differs.
         if( oldAccountDetail?.balance != account.balance){
             val now = System.currentTimeMillis()
-            val accId: String? = UserCache.user?.accid
+            val accId: String? = UserCache.getUser()?.accid
             val recordDate: String = DateUtils.format(Date(), DateUtils.RECORD_DATE_FORMAT)
 
             val c = Calendar.getInstance()

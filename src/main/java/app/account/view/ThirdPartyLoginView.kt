@@ -63,7 +63,7 @@ open class ThirdPartyLoginView  @JvmOverloads constructor(
         }
         // A missing user or empty info stops here with a toast, and no request is sent. A missing
         // token alone is sent as an empty string.
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val infos = user?.info
         if (infos == null || infos.isEmpty()) {
@@ -133,7 +133,7 @@ open class ThirdPartyLoginView  @JvmOverloads constructor(
         } else {
             gender = "0"
         }
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val infos = user?.info
         if (infos == null || infos.isEmpty()) {

@@ -44,7 +44,7 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = VERTICAL
 
         // The show/hide state is stored under cacheKey_accid, so each user keeps their own choice.
-        val accid = UserCache.instance.user?.accid ?: ""
+        val accid = UserCache.getUser()?.accid ?: ""
         // Net-asset text shrinks from 21 to 14 dip in 1-dip steps so long amounts fit.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             binding.tvNetAssetCount,

@@ -59,7 +59,7 @@ suspend fun AccountDetailSyncTask(
         }
 
         // Without a cached user this returns and callBack is never called.
-        val user = UserCache.user ?: return
+        val user = UserCache.getUser() ?: return
 
         val callback: HttpRequest.HttpCallback = object : HttpRequest.HttpCallback {
             override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {

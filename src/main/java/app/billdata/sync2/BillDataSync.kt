@@ -91,7 +91,7 @@ object BillDataSync {
     ) {
         // When not logged in, the callback runs at once on the calling thread with failure and no
         // data.
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -107,7 +107,7 @@ object BillDataSync {
     fun fetchBillDetails(
         callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -123,7 +123,7 @@ object BillDataSync {
     fun fetchBillCategories(
         callback: ((Boolean, ArrayList<BillCategory>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -138,7 +138,7 @@ object BillDataSync {
     fun fetchBillDetailList(
         callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -156,7 +156,7 @@ object BillDataSync {
     fun fetchAccountBooks(
         callback: ((Boolean, ArrayList<AccountBook>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -206,7 +206,7 @@ object BillDataSync {
      * 同步 获取您的账户列表数据。
      */
     fun syncAccountData(callback: ((Boolean, ArrayList<AccountDetail>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -215,7 +215,7 @@ object BillDataSync {
         // sends it again.
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getAccountListByNetWork(token, AccountSyncCallback(currentActivity, callback))
             request.start()
@@ -230,14 +230,14 @@ object BillDataSync {
      * 同步 获取账单分类数据。
      */
     fun syncBillCategories(callback: ((Boolean, ArrayList<BillCategory>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
         val currentActivity = "billCategoryData"
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBillCategoryListByNetWork(token, BillCategorySyncCallback(currentActivity, callback))
             request.start()
@@ -251,7 +251,7 @@ object BillDataSync {
      * 同步 同步获取您当前日期的账单记录。
      */
     fun syncBillDetails(currentDate: String, dateType: String, callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -265,7 +265,7 @@ object BillDataSync {
         // After one succeeds, later calls for that quarter skip the network.
         val isCallback = syncStatus[dateStr]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBillListByNetWord(token, timeQuantum[0], timeQuantum[1], BillDetailSyncCallback(dateStr, callback))
             request.start()
@@ -278,7 +278,7 @@ object BillDataSync {
      * 同步 同步获取您当前日期的账单记录。
      */
     fun syncBillDetailsBlocking(currentDate: String, dateType: String): Boolean {
-        if (UserCache.isLoggedIn) {
+        if (UserCache.isLoggedIn()) {
             val dateStr = buildDateRange(currentDate, dateType)
             val timeQuantum = dateStr.split("~")
             if (timeQuantum.size != 2) {
@@ -286,7 +286,7 @@ object BillDataSync {
             }
             val isCallback = syncStatus[dateStr]
             return if (isCallback == null || !isCallback) {
-                val token = UserCache.user?.token ?: ""
+                val token = UserCache.getUser()?.token ?: ""
                 // execute() waits for the response on the calling thread, so this must not run on
                 // the main thread.
                 val result = BriveRen.createService(BillSyncApi::class.java)
@@ -323,14 +323,14 @@ object BillDataSync {
      * 同步 获取所有的账户数据
      */
     fun syncAccountBooks(callback: ((Boolean, ArrayList<AccountBook>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
         val currentActivity = bookListDataKey
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBookListByNetWork(token, BookSyncCallback(Ref.ObjectRef<String>().apply { element = currentActivity }, callback))
             request.start()
@@ -511,7 +511,7 @@ object BillDataSync {
                 )
             }
             // 未登录时不同步
-            val user = UserCache.user ?: return
+            val user = UserCache.getUser() ?: return
             BriveRen.createService(BillSyncApi::class.java)
                 .addBillList(user.token, syncList, BillDetailAddCallback(callBack, list))
                 .execute()
@@ -555,7 +555,7 @@ object BillDataSync {
             if(isChanged == true) {
                 val billCategorySyncDto = BillCategorySyncDto(outList, inList)
                 // 未登录时不同步
-                val user = UserCache.user ?: return
+                val user = UserCache.getUser() ?: return
                 BriveRen.createService(BillSyncApi::class.java)
                     .updateBillCategoryList(
                         user.token, billCategorySyncDto.expenditure,

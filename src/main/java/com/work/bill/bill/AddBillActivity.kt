@@ -198,7 +198,7 @@ class AddBillActivity : BaseActivity() {
     }
 
     private fun checkTabTour() {
-        if (GuideHelper.shouldShowGuide(UserCache.accid, UserCache.isRecentlyRegistered)) {
+        if (GuideHelper.shouldShowGuide(UserCache.getAccid(), UserCache.isRecentlyRegistered())) {
             // Posted so the tab bar has a window position before the guide measures it.
             binding.llAddBillTab.post {
                 showTabTour()
@@ -218,7 +218,7 @@ class AddBillActivity : BaseActivity() {
      * 切换收入支出之后要刷新分类view，这边要监听数据时，需要延后一些显示。
      */
     private fun postCategoryTour() {
-        if (GuideHelper.shouldShowGuide(UserCache.accid, UserCache.isRecentlyRegistered)) {
+        if (GuideHelper.shouldShowGuide(UserCache.getAccid(), UserCache.isRecentlyRegistered())) {
             binding.billCategoryView.post {
                 showCategoryTour()
             }
@@ -258,7 +258,7 @@ class AddBillActivity : BaseActivity() {
      */
     private fun showKeyboardTour() {
         val decorView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        if (GuideHelper.shouldShowGuide(UserCache.accid, UserCache.isRecentlyRegistered)) {
+        if (GuideHelper.shouldShowGuide(UserCache.getAccid(), UserCache.isRecentlyRegistered())) {
             // Without the amount view there is nothing to anchor the guide to, so it is skipped.
             val anchorView = keyboardView?.binding?.money ?: return
             val anchorRect = GuideHelper.getWindowRect(anchorView)
@@ -271,7 +271,7 @@ class AddBillActivity : BaseActivity() {
                     ClickAudioPlayer.play()
                     anchorView.lastClickTime = currentTimeMillis
                     // The guide is hidden only while it is still due.
-                    if (GuideHelper.shouldShowGuide(UserCache.accid, UserCache.isRecentlyRegistered)) {
+                    if (GuideHelper.shouldShowGuide(UserCache.getAccid(), UserCache.isRecentlyRegistered())) {
                         GuideHelper.clickAction.invoke()
                         GuideHelper.hideGuide(decorView)
                     }

@@ -227,7 +227,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         val categoryView = categoryView
         val book = bookView?.currentUseBook
         val category: BillCategory? = categoryView?.currentCateGory
-        val loginUser = UserCache.user
+        val loginUser = UserCache.getUser()
         val accid = loginUser?.accid
         val formatDate = DateUtils.format(date, DateUtils.DATE_FORMAT)
         val calendar = Calendar.getInstance()

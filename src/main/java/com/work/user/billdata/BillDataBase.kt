@@ -58,7 +58,7 @@ abstract class BillDataBase : RoomDatabase() {
          */
         private fun getDbFileName(): String {
             // User id 42 gives "keep_accounts_42"; with no user, all such sessions share one file.
-            val userId = UserCache.instance.getUser()?.id ?: ""
+            val userId = UserCache.getUser()?.id ?: ""
             return "${dbName}_${userId}"
         }
 
