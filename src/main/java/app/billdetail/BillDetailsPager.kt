@@ -102,7 +102,7 @@ class BillDetailsPager @JvmOverloads constructor(
                 TabbedPickerDialog.modeMonth -> {
                     "周"
                 }
-                TabbedPickerDialog.modeYear -> {
+                TabbedPickerDialog.modeWeek -> {
                     "年"
                 }
                 else -> {

@@ -20,13 +20,13 @@ object BillDetailQuery {
         val day = extractDay(date, dateType)
         // Each mode maps to its own pattern, so modeMonth uses the day-level pattern. Any other
         // mode gets an empty filter.
-        val filter = if (dateType == TabbedPickerDialog.modeMonth) "%Y-%m-%d" else if (dateType == TabbedPickerDialog.modeDay) "%Y-%m" else if (dateType == TabbedPickerDialog.modeYear) "%Y" else ""
+        val filter = if (dateType == TabbedPickerDialog.modeMonth) "%Y-%m-%d" else if (dateType == TabbedPickerDialog.modeDay) "%Y-%m" else if (dateType == TabbedPickerDialog.modeWeek) "%Y" else ""
         
         var results = BillManager.getBillsInRange(month, day, filter, accoundId, categoryId)
         
         // 年视图：记录覆盖的年月数量不等于 12 时视为不完整
         val incomplete: Boolean
-        if (dateType == TabbedPickerDialog.modeYear) {
+        if (dateType == TabbedPickerDialog.modeWeek) {
             ListUtils.isEmpty(results)
             val yearMonthList = ArrayMap<String, String>()
             for (item in results!!) {
@@ -68,7 +68,7 @@ object BillDetailQuery {
         // Unknown modes fall back to 2, the same as modeDay.
         return if (dateType == TabbedPickerDialog.modeMonth) 3
         else if (dateType == TabbedPickerDialog.modeDay) 2
-        else if (dateType == TabbedPickerDialog.modeYear) 1
+        else if (dateType == TabbedPickerDialog.modeWeek) 1
         else 2
     }
 
@@ -97,7 +97,7 @@ object BillDetailQuery {
      * 否则同步该日期的账单数据，返回同步结果。
      */
     private fun hasSyncedData(date: String, dateType: Int): Boolean {
-        val dateFormat = if (dateType == TabbedPickerDialog.modeMonth) BillDataSync.dayFormat else if (dateType == TabbedPickerDialog.modeDay) BillDataSync.monthFormat else if (dateType == TabbedPickerDialog.modeYear) BillDataSync.yearFormat else ""
+        val dateFormat = if (dateType == TabbedPickerDialog.modeMonth) BillDataSync.dayFormat else if (dateType == TabbedPickerDialog.modeDay) BillDataSync.monthFormat else if (dateType == TabbedPickerDialog.modeWeek) BillDataSync.yearFormat else ""
         // Unknown modes never sync and report false, so no re-query happens.
         if (dateFormat == "") return false
         return BillDataSync.syncBillDetailsBlocking(date, dateFormat)

@@ -34,7 +34,7 @@ class BillStatsHolder {
         return when (timeType) {
             // A yearly range needs all 12 dates present. Other ranges only need each list to be
             // non-empty.
-            TabbedPickerDialog.TYPE_Y -> {
+            TabbedPickerDialog.modeWeek -> {
                 !hasCompleteMonths(statsByDate) || statsBySort.isNullOrEmpty() || details.isNullOrEmpty()
             }
             else -> {
