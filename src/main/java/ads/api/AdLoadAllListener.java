@@ -1,13 +1,13 @@
 package ads.api;
 
-import app.sdk.mobile.core.ads.model.AdErrorInfo;
-import app.sdk.mobile.core.ads.model.AdLoadResult;
+import app.core.model.AdErrorInfo;
+import app.core.model.AdListener;
 
 /**
  * Load-all callback with success, failure and a final completion signal.
  */
 public interface AdLoadAllListener {
-  void onSuccess(AdLoadResult result);
+  void onSuccess(AdListener result);
 
   void onFail(AdErrorInfo adErrorInfo);
 

@@ -3,6 +3,8 @@ package ads.core;
 import ads.core.component.config.UrlsProvider;
 import ads.api.AdProvider;
 import ads.core.service.AdEventListener;
+import ads.core.util.DebugLog;
+import com.adsdk.mediation.core.AppInfo;
 
 /**
  * ad init配置
@@ -25,6 +27,8 @@ public class AdConfig {
      * was registered before.
      */
     private boolean useCacheFirst;
+
+    private AppInfo appInfoProvider;
 
     private AdConfig() {
     }
@@ -56,6 +60,10 @@ public class AdConfig {
         return useCacheFirst;
     }
 
+    public AppInfo getAppInfoProvider() {
+        return appInfoProvider;
+    }
+
     /**
      * Unset fields stay null or false in the built AdConfig. build copies the current values, so
      * later builder calls don't change an AdConfig already built.
@@ -67,6 +75,29 @@ public class AdConfig {
         private boolean debug;
         private UrlsProvider appInfo;
         private boolean useCacheFirst;
+        private AppInfo appInfoProvider;
+
+        public Builder configProvider(AdProvider provider) {
+            return setAdType(provider);
+        }
+
+        public Builder appInfoProvider(AppInfo appInfo) {
+            this.appInfoProvider = appInfo;
+            return this;
+        }
+
+        public Builder urlsProvider(UrlsProvider urlsProvider) {
+            return setAppInfo(urlsProvider);
+        }
+
+        public Builder debugMode(boolean debug) {
+            return setDebug(debug);
+        }
+
+        public Builder logEnabled(boolean enabled) {
+            DebugLog.setEnabled(enabled);
+            return this;
+        }
 
         public Builder setSplashSettings(SdkSettings splashSettings) {
             this.splashSettings = splashSettings;
@@ -106,6 +137,7 @@ public class AdConfig {
             config.debug = debug;
             config.appInfo = appInfo;
             config.useCacheFirst = useCacheFirst;
+            config.appInfoProvider = appInfoProvider;
             return config;
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import ads.core.component.config.UrlsProvider;
 import ads.api.AdProvider;
 import ads.core.service.AdEventListener;
+import com.adsdk.mediation.core.AppInfo;
 
 public class AdRuntimeConfig {
     /**
@@ -20,6 +21,7 @@ public class AdRuntimeConfig {
         debug = config.isDebug();
         appInfo = config.getAppInfo();
         useCacheFirst = config.isUseCacheFirst();
+        appInfoProvider = config.getAppInfoProvider();
     }
 
 
@@ -37,6 +39,12 @@ public class AdRuntimeConfig {
     private UrlsProvider appInfo;
 
     private boolean useCacheFirst;
+
+    private AppInfo appInfoProvider;
+
+    public AppInfo getAppInfoProvider() {
+        return appInfoProvider;
+    }
 
     public UrlsProvider getAppInfo() {
         return appInfo;

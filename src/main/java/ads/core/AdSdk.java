@@ -30,6 +30,24 @@ public class AdSdk {
         return AdModule.getAdManager();
     }
 
+    public static AdLoadManager getAdLoader() {
+        return AdModule.getAdManager();
+    }
+
+    /**
+     * 启动SDK (app.ad2.AdModule calls it as start)
+     */
+    public static void start(Context context) {
+        initSdk(context);
+    }
+
+    /**
+     * 设置用户来源 (attribution)
+     */
+    public static void setSource(String srcPlat, String srcQid) {
+        AdModule.setSource(srcPlat, srcQid);
+    }
+
     /**
      * 初始化SDK
      */

@@ -3,8 +3,8 @@ package app.ad
 import android.content.Context
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import ad.core.reward.AdErrorInfo
-import ad.core.reward.AdListener
+import app.core.model.AdErrorInfo
+import app.core.model.AdListener
 import app.ad.manager.RewardVideoManager
 import app.ad.reward2.RewardVideoCallback
 import app.config3.CatHomeManager

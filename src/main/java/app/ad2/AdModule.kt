@@ -8,7 +8,7 @@ import app.ad.param.AdControlState
 import app.ad.param.AppInfoProvider
 import app.ad.provider.AdConfigProvider
 import app.base2.AppModule
-import ads.core.config.provider.UrlsProvider
+import ads.core.component.config.UrlsProvider
 import ads.core.AdConfig
 import ads.core.AdSdk
 

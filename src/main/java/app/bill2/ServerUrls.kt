@@ -1,7 +1,7 @@
 package app.bill2
 
 import android.content.Context
-import app.ads.sdk.core.config.url.UrlsProvider
+import ads.core.component.config.UrlsProvider
 import app.config4.UrlConstants
 
 /**

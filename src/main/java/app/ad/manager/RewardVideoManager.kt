@@ -3,10 +3,10 @@ package app.ad.manager
 import androidx.appcompat.app.AppCompatActivity
 import ads.core.AdSdk
 import com.adsdk.mediation.core.ad.api.AdListener
-import com.adsdk.mediation.core.ad.model.AdError3
-import com.adsdk.mediation.core.ad.model.AdErrorInfo
-import com.adsdk.mediation.core.ad.model.AdRequest2
-import com.adsdk.mediation.core.ad.model.RewardVideoAd
+import app.sdk.mobile.core.ads.model.AdError3
+import app.core.model.AdErrorInfo
+import ads.model.AdRequest2
+import app.sdk.mobile.core.ads.model.RewardVideoAd
 import app.ad2.TaskIdMapper
 import app.ad.param.AdControlState
 import app.ad.reward2.RewardVideoCallback
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 object RewardVideoManager {
 
     /**
-     * Must be set before isAdAvailable, canShowAd or preloadRewardVideo; they dereference it with
+     * Must be set before isAdAvailable, canShowAd or reportAdRequest; they dereference it with
      * !! and throw when it is null.
      */
     var control: AdControlState? = null
@@ -80,7 +80,7 @@ object RewardVideoManager {
     /**
      * Requests a reward video without showing it, if ads are available for the game type.
      */
-    fun preloadRewardVideo(gameType: String) {
+    fun reportAdRequest(gameType: String) {
         // Privacy restriction is passed as false, so preloading ignores it, unlike canShowAd.
         if (!isAdAvailable(gameType, false)) return
         reportEvent(TaskIdMapper.resolveType(gameType), gameType)

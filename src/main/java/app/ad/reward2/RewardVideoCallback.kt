@@ -1,8 +1,8 @@
 package app.ad.reward2
 
 import ads.api.AdLoadAllListener
-import com.adsdk.mediation.core.ad.model.AdErrorInfo
-import com.adsdk.mediation.core.ad.model.RewardResult
+import app.core.model.AdErrorInfo
+import app.core.model.AdListener as RewardResult
 import com.renrolin.logx.XlogHelper
 import com.component.sdk.player.BgAudioPlayer
 

@@ -1,0 +1,109 @@
+package ads.core.module.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.adsdk.mediation.core.AppInfo;
+import com.adsdk.mediation.core.ad.api.AdListener;
+import com.adsdk.mediation.core.ad.config.AdPlatformConfig;
+import com.adsdk.mediation.platform.PlaceholderAdNetwork;
+
+import java.util.Random;
+
+import ads.api.AdProvider;
+import ads.core.AdRuntimeConfig;
+import ads.core.module.AdModule;
+import ads.core.service.AdEventListener;
+import ads.core.util.DebugLog;
+import ads.model.AdRequest2;
+import app.sdk.mobile.core.ads.manager.Ad;
+import app.sdk.mobile.core.ads.model.AdError3;
+import app.sdk.mobile.core.ads.model.RewardVideoAd;
+
+/**
+ * Loads one ad per request: checks that the SDK runs and ads are allowed for this user, asks the
+ * app's AdProvider which networks serve the placement, picks one by weight and loads from it.
+ * The listener hears the result on the main thread; onSuccess shows the ad.
+ */
+public class AdLoadManager {
+
+    public static final int ERROR_NOT_READY = -1;
+    public static final int ERROR_NOT_ALLOWED = -2;
+    public static final int ERROR_NO_CONFIG = -3;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Random random = new Random();
+    private Context context;
+    private AdRuntimeConfig config;
+
+    public synchronized void setConfig(Context context, AdRuntimeConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    public synchronized boolean isConfigured() {
+        return config != null;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void load(final AdRequest2 request, final AdListener<?> adListener) {
+        final AdListener listener = adListener;
+        final AdRuntimeConfig cfg;
+        synchronized (this) {
+            cfg = config;
+        }
+        final String adId = request.getAdId();
+        request.putExtra("srcplat", AdModule.getSrcPlat());
+        request.putExtra("srcqid", AdModule.getSrcQid());
+        event(cfg, adId, "request");
+        if (cfg == null || !AdModule.isStarted()) {
+            fail(cfg, listener, adId, ERROR_NOT_READY, "ad sdk not ready");
+            return;
+        }
+        AppInfo appInfo = cfg.getAppInfoProvider();
+        if (appInfo != null && !appInfo.isAdAllowed()) {
+            fail(cfg, listener, adId, ERROR_NOT_ALLOWED, "ad not allowed");
+            return;
+        }
+        AdProvider provider = cfg.getAdType();
+        Ad ad = provider == null ? null : provider.createAd(adId, request.getExtras().get("gametype"));
+        AdPlatformConfig.Platform platform = ad instanceof AdPlatformConfig ? ((AdPlatformConfig) ad).pick(random) : null;
+        if (platform == null) {
+            fail(cfg, listener, adId, ERROR_NO_CONFIG, "no ad config for " + adId);
+            return;
+        }
+        DebugLog.d("load " + adId + " from " + platform.sdkName + " " + platform.posId);
+        PlaceholderAdNetwork.load(platform.sdkName, platform.posId, new PlaceholderAdNetwork.LoadCallback() {
+            @Override
+            public void onLoaded() {
+                event(cfg, adId, "loaded");
+                if (listener != null) {
+                    listener.onSuccess(new RewardVideoAd(adId, cfg.getAdListener()));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                fail(cfg, listener, adId, code, message);
+            }
+        });
+    }
+
+    @SuppressWarnings("rawtypes")
+    private void fail(AdRuntimeConfig cfg, final AdListener listener, String adId, final int code, final String message) {
+        event(cfg, adId, "fail");
+        if (listener == null) return;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFail(new AdError3(code, message));
+            }
+        });
+    }
+
+    private void event(AdRuntimeConfig cfg, String adId, String name) {
+        AdEventListener events = cfg == null ? null : cfg.getAdListener();
+        if (events != null) events.onAdEvent(adId, name);
+    }
+}

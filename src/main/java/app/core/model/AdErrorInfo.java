@@ -1,0 +1,28 @@
+package app.core.model;
+
+/**
+ * Why an ad failed: a code and a message.
+ */
+public class AdErrorInfo {
+
+    public final int code;
+    public final String message;
+
+    public AdErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdErrorInfo{code=" + code + ", message=" + message + "}";
+    }
+}
