@@ -10,8 +10,8 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.user.R
-import common.ui.BaseDialog
-import common.util.DensityUtils
+import com.renrolin.uix.BaseDialog
+import app.common.util.DensityUtils
 
 /**
  * Tapping outside does not dismiss this dialog. It closes from the cancel button or from the first
