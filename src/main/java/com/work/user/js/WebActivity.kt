@@ -67,6 +67,7 @@ class WebActivity : BaseTitleActivity() {
         fun open(url: String, title: String = "") {
             ARouter.getInstance().build("/user/WebActivity").withString("title", title).withString("url", url).navigation()
         }
+        fun start(url: String, title: String = "") = open(url, title)
     }
 
 

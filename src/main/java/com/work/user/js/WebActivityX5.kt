@@ -43,7 +43,7 @@ class WebActivityX5 : BaseTitleActivity(), LoadingView {
     var darkStatusBar = true
 
     companion object{
-        fun open(url: String, title: String = "",hideTitle: Boolean = false,fullScreen: Boolean = false,darkStatusBar: Boolean = true) {
+        fun start(url: String, title: String = "",hideTitle: Boolean = false,fullScreen: Boolean = false,darkStatusBar: Boolean = true) {
             ARouter.getInstance().build("/user/WebActivityX5")
                 .withString("title", title)
                 .withString("url", url)
@@ -89,24 +89,24 @@ class WebActivityX5 : BaseTitleActivity(), LoadingView {
         // The title is set before the bar is hidden, so it still applies if the bar is shown
         // later.
         if (hideTitle) hideTitleBar()
-        binding.webView.setup()
+        binding.webView.dispatchCreate()
         binding.webView.loadUrl(url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.webView.destroy()
+        binding.webView.destroyWebView()
     }
 
 
     override fun onPause() {
         super.onPause()
-        binding.webView.onPause()
+        binding.webView.dispatchPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webView.onResume()
+        binding.webView.dispatchResume()
     }
 
     override fun reset() {
