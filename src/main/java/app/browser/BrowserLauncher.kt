@@ -1,8 +1,8 @@
 package app.browser
 
 import android.content.Context
-import h.a.a.l0
-import h.a.a.m0
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 
 object BrowserLauncher {
 
@@ -14,25 +14,25 @@ object BrowserLauncher {
         context: Context,
         url: String,
         mode: Int = MODE_IN_APP,
-        callback: ((Boolean, l0?) -> Unit)?
+        callback: ((Boolean, LottieComposition?) -> Unit)?
     ) {
         (if (mode == MODE_IN_APP) {
-            m0.v(context, url)
+            LottieCompositionFactory.fromUrl(context, url)
         } else {
             // Every mode other than MODE_IN_APP lands here, including unknown values.
-            m0.d(context, url)
-        }).c { onSuccess(callback, it) }
-            .b { onFailure(callback, it) }
+            LottieCompositionFactory.fromAsset(context, url)
+        }).addListener { onSuccess(callback, it) }
+            .addFailureListener { onFailure(callback, it) }
     }
 
     /**
      * A null callback makes both handlers do nothing.
      */
-    private fun onSuccess(callback: ((Boolean, l0?) -> Unit)?, composition: l0?) {
+    private fun onSuccess(callback: ((Boolean, LottieComposition?) -> Unit)?, composition: LottieComposition?) {
         callback?.invoke(true, composition)
     }
 
-    private fun onFailure(callback: ((Boolean, l0?) -> Unit)?, throwable: Throwable) {
+    private fun onFailure(callback: ((Boolean, LottieComposition?) -> Unit)?, throwable: Throwable) {
         callback?.invoke(true, null)
     }
 }
