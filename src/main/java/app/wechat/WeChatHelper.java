@@ -16,9 +16,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
-import app.core.http.error.HttpError;
+import briveren.http.error.HttpError;
 import com.renrolin.logx.XlogHelper;
-import app.core.util.ThreadUtils;
+import briveren.util.ThreadUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.base.util.NumberUtils
+import app.common.util.NumberUtils
 import app.home.binding.BillDetailsCapitalManageBinding
 import app.home.chart.ChartDialog
 import user.cache.UserCache
@@ -44,7 +44,7 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = VERTICAL
 
         // The show/hide state is stored under cacheKey_accid, so each user keeps their own choice.
-        val accid = UserCache.instance.user?.accid ?: ""
+        val accid = UserCache.getUser()?.accid ?: ""
         // Net-asset text shrinks from 21 to 14 dip in 1-dip steps so long amounts fit.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             binding.tvNetAssetCount,

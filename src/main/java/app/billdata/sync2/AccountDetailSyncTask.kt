@@ -8,8 +8,8 @@ import app.billdata.sync.BillSyncApi
 import user.cache.UserCache
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.briveren.util.ListUtils
-import app.briveren.util.NumberUtils
+import app.common.util.ListUtils
+import app.common.util.NumberUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ suspend fun AccountDetailSyncTask(
 ) {
     // Accounts are read on the database dispatcher, not the caller's context.
     val accountDetailList = withContext(BillDataBase.getOrCreateDbDispatcher()) {
-        AccountRepository.accounts
+        AccountRepository.getAccounts()
     }
     if (ListUtils.isNotEmpty(accountDetailList)) {
         val accountSyncDtoList = ArrayList<AccountSyncDto>()
@@ -59,7 +59,7 @@ suspend fun AccountDetailSyncTask(
         }
 
         // Without a cached user this returns and callBack is never called.
-        val user = UserCache.user ?: return
+        val user = UserCache.getUser() ?: return
 
         val callback: HttpRequest.HttpCallback = object : HttpRequest.HttpCallback {
             override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {

@@ -1,7 +1,7 @@
 package app.billdata.sync2
 
 import briveren.http.BriveRen
-import briveren.util.DateTimeUtils
+import app.common.util.DateTimeUtils
 import briveren.util.ThreadUtils
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -64,7 +64,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         var start = DateTimeUtils.format(Date(), DateTimeUtils.FORMAT_SHORT)
 
-        BillDataSync.syncBillDetails(start, BillDataSync.getDayFormat()) { success, _ ->
+        BillDataSync.syncBillDetails(start, BillDataSync.dayFormat) { success, _ ->
             taskResults["getBillDataToNativeByAsync"] = success
             if (BriveRen.DEBUG) {
                 println("$tag  getBillDataToNativeByAsync   status  $success")

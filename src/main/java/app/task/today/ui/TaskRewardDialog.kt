@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import app.ad.RewardAdHelper
-import app.base.dialog.BaseDialog
-import app.event.TaskRefreshEvent
+import com.renrolin.uix.BaseDialog
+import app.config3.event.TaskRefreshEvent
 import app.mine.binding.BoxGiftReceiveBinding
-import app.thread.ThreadUtils
+import briveren.util.ThreadUtils
 import app.ui.task.TaskApi
 import app.util.MiscUtils
 import com.component.sdk.EventBusHelper

@@ -13,9 +13,9 @@ import app.account.service.BillManager
 import app.billdata.sync2.BillDataSync
 import app.bill.binding.BillDetailEditBinding
 import app.bill.dialog.CategoryDialog
-import com.common.util.DateUtils
-import com.common.util.NumberUtils
-import com.common.util.StringUtils
+import app.util.DateUtils
+import app.common.util.NumberUtils
+import app.util.StringUtils
 import com.component.sdk.PriceHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
@@ -162,9 +162,9 @@ class BillDetailEditActivity : BaseActivity() {
             if (resultCount > 0) {
                 // The account and book-list keys are marked unsynced whatever isSuccess reports,
                 // so the background sync always picks them up.
-                BillDataSync.syncBillData { isSuccess, _ ->
-                    BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
-                    BillDataSync.markNotSynced(BillDataSync.getBookListDataKey())
+                BillDataSync.fetchSyncStatus { isSuccess, _ ->
+                    BillDataSync.markNotSynced(BillDataSync.accountDataKey)
+                    BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                     BillDataSync.startBackgroundSync()
                 }
                 ToastWithAnimation.showToast(this@BillDetailEditActivity, "删除成功", Toast.LENGTH_SHORT)
