@@ -12,8 +12,8 @@ import app.bill.main.onPhonePermissionResult
 import app.protocol.dialog.ProtocolDialog
 import user.cache.UserCache
 import app.base2.ModuleManager
-import app.common.utils.ListUtils
-import app.common.utils.ThreadUtils
+import app.common.util.ListUtils
+import briveren.util.ThreadUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import permissions.dispatcher.NeedsPermission
@@ -40,7 +40,7 @@ class LauncherActivity : BaseActivity(), BgAudioExempt, FragmentTag {
         initModulesOnce()
 
         // 未同意协议时弹出协议对话框
-        if (!ProtocolDialog.isAgreed()) {
+        if (!ProtocolDialog.isProtocolAccepted()) {
             showPermissionDialog()
         } else {
             binding.splashAdView.setOnNextDo { this.goToMain() }
@@ -54,7 +54,7 @@ class LauncherActivity : BaseActivity(), BgAudioExempt, FragmentTag {
     }
 
     private fun initModulesOnce() {
-        if (!initialized && ProtocolDialog.isAgreed()) {
+        if (!initialized && ProtocolDialog.isProtocolAccepted()) {
             initialized = true
             val modules = ModuleManager.getInstance().getModules()
             for (i in 0 until ListUtils.getSize(modules)) {

@@ -5,8 +5,8 @@ import android.view.View
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.home.R
 import com.work.user.escort.ShopCatClothing
-import ui.dialog.BaseDialog
-import ui.util.DensityUtils
+import com.renrolin.uix.BaseDialog
+import app.common.util.DensityUtils
 
 /**
  * 服装详情

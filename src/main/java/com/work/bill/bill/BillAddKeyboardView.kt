@@ -18,10 +18,10 @@ import app.bill.binding.AddBillKeyboardDialogBinding
 import app.bill.ui.input.InputUtils
 import app.billdata.sync2.BillDataSync
 import app.format.common.number.DecimalFormatter
-import app.util.common.ActivityUtils
-import app.util.common.DateUtils
-import app.util.common.DensityUtils
-import app.util.common.NumberUtils
+import app.common.util.ActivityUtils
+import app.util.DateUtils
+import app.common.util.DensityUtils
+import app.common.util.NumberUtils
 import app.util.common.TextViewUtils
 
 import com.component.sdk.player.ClickAudioPlayer
@@ -227,7 +227,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         val categoryView = categoryView
         val book = bookView?.currentUseBook
         val category: BillCategory? = categoryView?.currentCateGory
-        val loginUser = UserCache.user
+        val loginUser = UserCache.getUser()
         val accid = loginUser?.accid
         val formatDate = DateUtils.format(date, DateUtils.DATE_FORMAT)
         val calendar = Calendar.getInstance()
@@ -322,9 +322,9 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
             binding.remark.setText("")
             binding.money.setText("0.00元")
             inputMoney = ""
-            BillDataSync.syncAll { success, _ ->
-                BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
-                BillDataSync.markNotSynced(BillDataSync.getBookListDataKey())
+            BillDataSync.fetchSyncStatus { success, _ ->
+                BillDataSync.markNotSynced(BillDataSync.accountDataKey)
+                BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                 BillDataSync.startBackgroundSync()
             }
             // Closes the host screen after saving, but only when this view's context is itself an

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.work.user.billdata.entity.BillCategory;
 
-import core.common.util.ListUtils;
-import core.common.util.NumberUtils;
+import app.common.util.ListUtils;
+import app.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class BillCategorySyncDto {
         ArrayList<BillCategory> arrayList = new ArrayList<>();
         Iterator<BillCategoryDto> it = this.expenditure.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getExpenditureType()));
+            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getTypeCut()));
         }
         return arrayList;
     }
@@ -162,7 +162,7 @@ public class BillCategorySyncDto {
         ArrayList<BillCategory> arrayList = new ArrayList<>();
         Iterator<BillCategoryDto> it = this.income.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getIncomeType()));
+            arrayList.add(it.next().toBillCategory(BillCategory.Companion.getTypeAdd()));
         }
         return arrayList;
     }
