@@ -2,7 +2,7 @@ package com.component.sdk
 
 import android.os.Parcelable
 import android.text.TextUtils
-import app.common.util.ContextHolder
+import app.base.util.ContextUtils
 import briveren.http.JsonUtils
 import com.tencent.mmkv.MMKV
 import java.util.ArrayList
@@ -14,7 +14,7 @@ object CacheUtil {
         // MMKV must be initialized before defaultMMKV; skipped when a root directory is already
         // set.
         if (MMKV.getRootDir().isNullOrEmpty()) {
-            MMKV.initialize(ContextHolder.getContext())
+            MMKV.initialize(ContextUtils.getApplicationContext())
         }
 
         mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "")
@@ -113,7 +113,7 @@ object CacheUtil {
 
     fun <T> putObj(key: String, obj: T?) {
         if (obj != null) {
-            put(key, JsonUtils.toJson(obj))
+            put(key, JsonUtils.toJson2(obj))
         }
     }
 
@@ -121,10 +121,10 @@ object CacheUtil {
      * Stored as JSON, so getStringArray cannot read it back.
      */
     fun <T> put(name: String, data: ArrayList<T>) {
-        put(name, JsonUtils.toJson(data))
+        put(name, JsonUtils.toJson2(data))
     }
 
     fun remove(key: String) {
-        getMMKV().s0(key)
+        getMMKV().removeValueForKey(key)
     }
 }

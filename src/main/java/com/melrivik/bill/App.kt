@@ -12,7 +12,7 @@ import app.bill2.ServerUrls
 import app.bill2.UserCustomParams
 import app.bill.BillModule
 import app.config2.CacheModule
-import app.business.user.AppModule
+import app.config3.AppModule
 import user.cache.UserCache
 import app.update.poll.PollingManager
 import app.channel.meta.reader.ChannelReader
