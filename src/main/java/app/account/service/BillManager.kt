@@ -638,7 +638,7 @@ object BillManager {
             }
         }
         val printData = PrintBillData()
-        printData.date = date
+        printData.setDate1(date)
         printData.todayIncome = PriceHelper.format(BigDecimal(income), "0.00").toString()
         printData.todayExpend = PriceHelper.format(BigDecimal(expend), "0.00").toString()
         val decimal =

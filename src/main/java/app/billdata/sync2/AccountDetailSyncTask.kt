@@ -41,7 +41,7 @@ suspend fun AccountDetailSyncTask(
             // parsed value is not -1.
             if (accountSyncDto.account_id == accountId) {
                 if (isCustomize != -1) {
-                    accountSyncDto.is_customize = isCustomize
+                    accountSyncDto.setIs_customize(isCustomize)
                 }
             }
             // Becomes true at the first account with isSync 0 and then stays true.
@@ -81,7 +81,7 @@ suspend fun AccountDetailSyncTask(
                     // completes.
                     GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
                         if (ListUtils.isNotEmpty(accountDetailList)) {
-                            AccountRepository.updateAccountDetails(accountDetailList!!, false)
+                            AccountRepository.updateAccountDetails(accountDetailList!!.toMutableList(), false)
                         }
                     }
                 } finally {

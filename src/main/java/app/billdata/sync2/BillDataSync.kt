@@ -587,7 +587,7 @@ object BillDataSync {
      */
     internal class DetailsLoadedCallback constructor(private val callBack: ((isSuccess: Boolean, details: ArrayList<BillDetail>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillDetail>?>) :
         HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
             try {
                 // 数据同步完成后，发送一条数据改变的消息
                 EventBusHelper.post(BillDetailChangedEvent())
@@ -599,13 +599,13 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             // Error handling is left to HttpCallbackDefaults. This class does not call callBack
             // here.
             return HttpCallbackDefaults.handleHttpError(this, request, e)
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -615,9 +615,9 @@ object BillDataSync {
      * 数据保存到服务器上成功了
      */
     internal class BillDetailAddCallback constructor(private val callBack: ((isSuccess: Boolean, details: ArrayList<BillDetail>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillDetail>?>) : HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
             try {
-                val result = response.getResult() as BillSyncApi.AddBillResult
+                val result = response.getResult<BillSyncApi.AddBillResult>()
                 val responseData = result.responseData
 
                 val increase = responseData.increase_money
@@ -641,12 +641,12 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             return HttpCallbackDefaults.handleHttpError(this, request, e)
  
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -656,7 +656,7 @@ object BillDataSync {
      * 分类同步完成回调
      */
     internal class CategorySyncCallback constructor(private val callBack: ((isSuccess: Boolean, categories: ArrayList<BillCategory>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillCategory>?>) : HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
 
             try {
                 if (ListUtils.isNotEmpty(list.element)) {
@@ -678,12 +678,12 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             return HttpCallbackDefaults.handleHttpError(this, request, e)
  
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             // On failure the categories are still returned, with their isSync values unchanged.
             callBack?.invoke(false,  list.element as ArrayList<BillCategory>)
             return true

@@ -47,7 +47,7 @@ class PrintBillData {
         this.date = date
         // Both IDs come from the same day, so tableNumber (MMdd) is always printId (yyyyMMdd)
         // without its first four digits.
-        printId =  DateUtils.formatDate(date,DateUtils.locale,"yyyyMMdd")
-        tableNumber =  DateUtils.formatDate(date,DateUtils.locale,"MMdd")
+        printId =  DateUtils.format(date, DateUtils.FORMAT, "yyyyMMdd")
+        tableNumber =  DateUtils.format(date, DateUtils.FORMAT, "MMdd")
     }
 }
