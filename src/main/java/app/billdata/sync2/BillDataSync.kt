@@ -91,7 +91,7 @@ object BillDataSync {
     ) {
         // When not logged in, the callback runs at once on the calling thread with failure and no
         // data.
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -107,7 +107,7 @@ object BillDataSync {
     fun fetchBillDetails(
         callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -123,7 +123,7 @@ object BillDataSync {
     fun fetchBillCategories(
         callback: ((Boolean, ArrayList<BillCategory>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -138,7 +138,7 @@ object BillDataSync {
     fun fetchBillDetailList(
         callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -156,7 +156,7 @@ object BillDataSync {
     fun fetchAccountBooks(
         callback: ((Boolean, ArrayList<AccountBook>?) -> Unit)? = null
     ) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -206,7 +206,7 @@ object BillDataSync {
      * 同步 获取您的账户列表数据。
      */
     fun syncAccountData(callback: ((Boolean, ArrayList<AccountDetail>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -215,7 +215,7 @@ object BillDataSync {
         // sends it again.
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getAccountListByNetWork(token, AccountSyncCallback(currentActivity, callback))
             request.start()
@@ -230,14 +230,14 @@ object BillDataSync {
      * 同步 获取账单分类数据。
      */
     fun syncBillCategories(callback: ((Boolean, ArrayList<BillCategory>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
         val currentActivity = "billCategoryData"
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBillCategoryListByNetWork(token, BillCategorySyncCallback(currentActivity, callback))
             request.start()
@@ -251,7 +251,7 @@ object BillDataSync {
      * 同步 同步获取您当前日期的账单记录。
      */
     fun syncBillDetails(currentDate: String, dateType: String, callback: ((Boolean, ArrayList<BillDetail>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
@@ -265,7 +265,7 @@ object BillDataSync {
         // After one succeeds, later calls for that quarter skip the network.
         val isCallback = syncStatus[dateStr]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBillListByNetWord(token, timeQuantum[0], timeQuantum[1], BillDetailSyncCallback(dateStr, callback))
             request.start()
@@ -278,7 +278,7 @@ object BillDataSync {
      * 同步 同步获取您当前日期的账单记录。
      */
     fun syncBillDetailsBlocking(currentDate: String, dateType: String): Boolean {
-        if (UserCache.isLoggedIn) {
+        if (UserCache.isLoggedIn()) {
             val dateStr = buildDateRange(currentDate, dateType)
             val timeQuantum = dateStr.split("~")
             if (timeQuantum.size != 2) {
@@ -286,7 +286,7 @@ object BillDataSync {
             }
             val isCallback = syncStatus[dateStr]
             return if (isCallback == null || !isCallback) {
-                val token = UserCache.user?.token ?: ""
+                val token = UserCache.getUser()?.token ?: ""
                 // execute() waits for the response on the calling thread, so this must not run on
                 // the main thread.
                 val result = BriveRen.createService(BillSyncApi::class.java)
@@ -323,14 +323,14 @@ object BillDataSync {
      * 同步 获取所有的账户数据
      */
     fun syncAccountBooks(callback: ((Boolean, ArrayList<AccountBook>?) -> Unit)? = null) {
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
             callback?.invoke(false, null)
             return
         }
         val currentActivity = bookListDataKey
         val isCallback = syncStatus[currentActivity]
         if (isCallback == null || !isCallback) {
-            val token = UserCache.user?.token ?: ""
+            val token = UserCache.getUser()?.token ?: ""
             val request = BriveRen.createService(BillSyncApi::class.java)
                 .getBookListByNetWork(token, BookSyncCallback(Ref.ObjectRef<String>().apply { element = currentActivity }, callback))
             request.start()
@@ -511,7 +511,7 @@ object BillDataSync {
                 )
             }
             // 未登录时不同步
-            val user = UserCache.user ?: return
+            val user = UserCache.getUser() ?: return
             BriveRen.createService(BillSyncApi::class.java)
                 .addBillList(user.token, syncList, BillDetailAddCallback(callBack, list))
                 .execute()
@@ -555,7 +555,7 @@ object BillDataSync {
             if(isChanged == true) {
                 val billCategorySyncDto = BillCategorySyncDto(outList, inList)
                 // 未登录时不同步
-                val user = UserCache.user ?: return
+                val user = UserCache.getUser() ?: return
                 BriveRen.createService(BillSyncApi::class.java)
                     .updateBillCategoryList(
                         user.token, billCategorySyncDto.expenditure,
@@ -587,7 +587,7 @@ object BillDataSync {
      */
     internal class DetailsLoadedCallback constructor(private val callBack: ((isSuccess: Boolean, details: ArrayList<BillDetail>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillDetail>?>) :
         HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
             try {
                 // 数据同步完成后，发送一条数据改变的消息
                 EventBusHelper.post(BillDetailChangedEvent())
@@ -599,13 +599,13 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             // Error handling is left to HttpCallbackDefaults. This class does not call callBack
             // here.
             return HttpCallbackDefaults.handleHttpError(this, request, e)
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -615,9 +615,9 @@ object BillDataSync {
      * 数据保存到服务器上成功了
      */
     internal class BillDetailAddCallback constructor(private val callBack: ((isSuccess: Boolean, details: ArrayList<BillDetail>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillDetail>?>) : HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
             try {
-                val result = response.getResult() as BillSyncApi.AddBillResult
+                val result = response.getResult<BillSyncApi.AddBillResult>()
                 val responseData = result.responseData
 
                 val increase = responseData.increase_money
@@ -641,12 +641,12 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             return HttpCallbackDefaults.handleHttpError(this, request, e)
  
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -656,7 +656,7 @@ object BillDataSync {
      * 分类同步完成回调
      */
     internal class CategorySyncCallback constructor(private val callBack: ((isSuccess: Boolean, categories: ArrayList<BillCategory>?) -> Unit)?, private val list: Ref.ObjectRef<List<BillCategory>?>) : HttpRequest.HttpCallback {
-        override fun onSuccess(response: HttpRequest<*>) {
+        override fun onSuccess(response: HttpRequest) {
 
             try {
                 if (ListUtils.isNotEmpty(list.element)) {
@@ -678,12 +678,12 @@ object BillDataSync {
             }
         }
 
-        override fun onHttpError(request: HttpRequest<*>?, e: HttpError?): Boolean {
+        override fun onHttpError(request: HttpRequest?, e: HttpError?): Boolean {
             return HttpCallbackDefaults.handleHttpError(this, request, e)
  
         }
 
-        override fun onFailure(request: HttpRequest<*>?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             // On failure the categories are still returned, with their isSync values unchanged.
             callBack?.invoke(false,  list.element as ArrayList<BillCategory>)
             return true
