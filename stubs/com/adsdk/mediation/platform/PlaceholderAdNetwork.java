@@ -39,15 +39,14 @@ public class PlaceholderAdNetwork {
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     /**
-     * Answers on the main thread; an empty slot id fails like a network without fill.
+     * Answers on the main thread with a placeholder ad whatever the slot id (the stand-in has no
+     * slots to fill).
      */
     public static void load(String sdkName, String posId, final LoadCallback callback) {
-        final boolean ok = posId != null && !posId.isEmpty();
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (ok) callback.onLoaded();
-                else callback.onFailed(40020, "no fill");
+                callback.onLoaded();
             }
         });
     }
