@@ -27,7 +27,7 @@ object AdConfigCache {
 
         // The persisted copy is reloaded from assets only when it is missing or its update value
         // differs.
-        cachedConfig = CacheUtil.getObj(CACHE_KEY)
+        cachedConfig = CacheUtil.getObj_2(CACHE_KEY, AdDefaultConfigBean::class.java)
         // Reload if cache is empty or version differs
         if (cachedConfig == null || cachedConfig?.update != adConfigUpdateTime) {
             val jsonContent = StringBuilder()
