@@ -19,12 +19,14 @@ import ads.core.util.DebugLog;
 import ads.model.AdRequest2;
 import app.sdk.mobile.core.ads.manager.Ad;
 import app.sdk.mobile.core.ads.model.AdError3;
+import app.sdk.mobile.core.ads.model.InterstitialAd;
 import app.sdk.mobile.core.ads.model.RewardVideoAd;
 
 /**
  * Loads one ad per request: checks that the SDK runs and ads are allowed for this user, asks the
  * app's AdProvider which networks serve the placement, picks one by weight and loads from it.
- * The listener hears the result on the main thread; onSuccess shows the ad.
+ * The listener hears the result on the main thread: a RewardVideoAd for reward-video slots, an
+ * InterstitialAd (splash, interstitial) otherwise; onSuccess shows it.
  */
 public class AdLoadManager {
 
@@ -74,12 +76,14 @@ public class AdLoadManager {
             return;
         }
         DebugLog.d("load " + adId + " from " + platform.sdkName + " " + platform.posId);
+        final boolean reward = "reward_video".equals(platform.slotType);
         PlaceholderAdNetwork.load(platform.sdkName, platform.posId, new PlaceholderAdNetwork.LoadCallback() {
             @Override
             public void onLoaded() {
                 event(cfg, adId, "loaded");
                 if (listener != null) {
-                    listener.onSuccess(new RewardVideoAd(adId, cfg.getAdListener()));
+                    listener.onSuccess(reward ? new RewardVideoAd(adId, cfg.getAdListener())
+                            : new InterstitialAd(adId, cfg.getAdListener()));
                 }
             }
 
