@@ -7,7 +7,8 @@ import briveren.http.error.HttpError;
  */
 public abstract class ResponseDataHolder<Data> extends HttpError {
 
-    public abstract Data getResponseData();
+    // Concrete: JsServiceEntity, a holder of the first commit, overrides neither.
+    public Data getResponseData() { return null; }
 
-    public abstract void setResponseData(Data responseData);
+    public void setResponseData(Data responseData) { }
 }
