@@ -23,7 +23,7 @@ suspend fun AccountDetailSyncTask(
 ) {
     // Accounts are read on the database dispatcher, not the caller's context.
     val accountDetailList = withContext(BillDataBase.getOrCreateDbDispatcher()) {
-        AccountRepository.accounts
+        AccountRepository.getAccounts()
     }
     if (ListUtils.isNotEmpty(accountDetailList)) {
         val accountSyncDtoList = ArrayList<AccountSyncDto>()
@@ -59,7 +59,7 @@ suspend fun AccountDetailSyncTask(
         }
 
         // Without a cached user this returns and callBack is never called.
-        val user = UserCache.user ?: return
+        val user = UserCache.getUser() ?: return
 
         val callback: HttpRequest.HttpCallback = object : HttpRequest.HttpCallback {
             override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {

@@ -227,7 +227,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         val categoryView = categoryView
         val book = bookView?.currentUseBook
         val category: BillCategory? = categoryView?.currentCateGory
-        val loginUser = UserCache.user
+        val loginUser = UserCache.getUser()
         val accid = loginUser?.accid
         val formatDate = DateUtils.format(date, DateUtils.DATE_FORMAT)
         val calendar = Calendar.getInstance()
@@ -322,9 +322,9 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
             binding.remark.setText("")
             binding.money.setText("0.00元")
             inputMoney = ""
-            BillDataSync.syncAll { success, _ ->
-                BillDataSync.markNotSynced(BillDataSync.getAccountDataKey())
-                BillDataSync.markNotSynced(BillDataSync.getBookListDataKey())
+            BillDataSync.fetchSyncStatus { success, _ ->
+                BillDataSync.markNotSynced(BillDataSync.accountDataKey)
+                BillDataSync.markNotSynced(BillDataSync.bookListDataKey)
                 BillDataSync.startBackgroundSync()
             }
             // Closes the host screen after saving, but only when this view's context is itself an
