@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.work.user.R
-import lib.common.core.util.app.AppUtils
+import app.pay2.AppInstallChecker
 import lib.common.core.web.JsRouter
 import lib.common.core.web.WebViewConfigurator
 import briveren.util.ThreadUtils
@@ -163,7 +163,7 @@ class JsWebView @JvmOverloads constructor(
                 if (url != null && url.startsWith("weixin://wap/pay?")) {
                     // 微信支付
                     stopTimers()
-                    if (!AppUtils.isWeChatInstalled(context)) {
+                    if (!AppInstallChecker.isWeChatInstalled(context)) {
                         ToastHelper.show(ToastHelper.Theme.COMMON, context,"未安装微信！")
                         return true
                     }
