@@ -14,8 +14,8 @@ import androidx.core.app.NotificationManagerCompat;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.Md5Utils;
 import com.my.sdk.core_framework.utils.ObjectUtils;
-import com.my.sdk.core_framework.utils.lang.ConvertUtils;
-import com.my.sdk.core_framework.utils.lang.StringUtils;
+import com.my.sdk.core_framework.utils.text.ConvertUtils;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.business.STPushService;
 import com.my.sdk.stpush.business.utils.PushCheckHelper;
 import com.my.sdk.stpush.common.inner.PushContext;
@@ -88,7 +88,7 @@ public class StpushUtils {
     /**
      * Returns true when the context, the app key or the app secret meta-data is missing
      */
-    public static boolean isAppKeyMissing(Context context) {
+    public static boolean hasAppKeys(Context context) {
         if (ObjectUtils.isEmpty(context)) {
             return true;
         }
