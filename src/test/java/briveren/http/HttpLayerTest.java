@@ -1,0 +1,250 @@
+package briveren.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.component.sdk.network.DataXHelper;
+import com.google.gson.Gson;
+import com.renrolin.briveren.annotation.HOSTURL;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.annotation.Annotation;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.config3.UserApi;
+import app.host.HostUrlResolver;
+import briveren.http.error.HttpError;
+import server.ApiServer;
+
+/**
+ * The HTTP jobs through the app's own client (BriveRen, ApiInvocationHandler, HostUrlResolver,
+ * loaders, OkHttp, Gson) against the server stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HttpLayerTest {
+    static ApiServer server;
+
+    /** Records what a request's callback received and lets the test wait for it. */
+    static class Outcome implements HttpRequest.HttpCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        HttpRequest request;
+        HttpRequest.ErrorInfo error;
+        boolean handled;
+
+        @Override
+        public void onSuccess(HttpRequest request) {
+            this.request = request;
+            done.countDown();
+        }
+
+        @Override
+        public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
+            this.error = errorInfo;
+            done.countDown();
+            return handled;
+        }
+
+        Outcome await() throws InterruptedException {
+            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(RuntimeEnvironment.getApplication(), config);
+        BriveRen.setMockProvider(new HostUrlResolver(false));
+    }
+
+    @After
+    public void tearDown() {
+        BriveRen.proxyCache.clear();
+    }
+
+    static UserApi users() {
+        return BriveRen.createService(UserApi.class);
+    }
+
+    static String smsCodeFromServerLog(String mobile) {
+        String prefix = "sms code for " + mobile + ": ";
+        String code = null;
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith(prefix)) {
+                    code = line.substring(prefix.length());
+                }
+            }
+        }
+        return code;
+    }
+
+    // N1: an ApiService call becomes a form POST to the resolved host and its body a typed response.
+    @Test
+    public void guestLoginThroughApiServiceReturnsTypedUser() throws Exception {
+        Outcome login = new Outcome();
+        users().loginGuest(login).execute();
+        UserApi.UserResponse response = (UserApi.UserResponse) login.await().request.getResponse();
+        assertEquals(0, response.getResponseStatus());
+        String token = response.getResponseData().getToken();
+        assertFalse(token.isEmpty());
+
+        Outcome info = new Outcome();
+        users().getUserInfo(token, info).execute();
+        UserApi.UserResponse user = info.await().request.cast();
+        assertEquals(response.getResponseData().getAccid(), user.getResponseData().getAccid());
+    }
+
+    // N4 / L1: a refused body reaches onError as a server error with the server's message.
+    @Test
+    public void wrongSmsCodeIsRefusedAndTheLoggedCodeSignsIn() throws Exception {
+        Outcome sent = new Outcome();
+        users().sendSmsCode("13800000001", "login", sent).execute();
+        assertNull(sent.await().error);
+        String code = smsCodeFromServerLog("13800000001");
+        assertNotNull(code);
+
+        Outcome wrong = new Outcome();
+        wrong.handled = true;
+        users().loginMobile("13800000001", code.equals("000000") ? "111111" : "000000", wrong).execute();
+        assertEquals(HttpRequest.ErrorInfo.TYPE_SERVER, wrong.await().error.getType());
+        assertEquals("验证码错误", wrong.error.getMessage());
+
+        Outcome right = new Outcome();
+        users().loginMobile("13800000001", code, right).execute();
+        UserApi.UserResponse user = (UserApi.UserResponse) right.await().request.getResponse();
+        assertEquals("13800000001", user.getResponseData().getMobile());
+    }
+
+    // N4: a body with code 7 goes to the configured handler's onHttpError (the app logs out there).
+    @Test
+    public void invalidTokenReachesTheNetworkHandlerWithCode7() throws Exception {
+        final int[] seen = {-1};
+        BriveRen.getConfig().setMessageProvider(new DefaultNetworkHandler() {
+            @Override
+            public void onHttpError(HttpRequest request, HttpError error) {
+                seen[0] = error.getResponseStatus();
+            }
+        });
+        Outcome info = new Outcome();
+        info.handled = true;
+        users().getUserInfo("no-such-token", info).execute();
+        assertEquals(7, info.await().error.getCode());
+        assertEquals(7, seen[0]);
+    }
+
+    // N1 error path: no server answering gives a network error with the handler's code and text.
+    @Test
+    public void unreachableServerGivesServerNotAvailable() throws Exception {
+        ApiServer gone = ApiServer.start();
+        gone.stop();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, gone.url());
+        Outcome login = new Outcome();
+        login.handled = true;
+        users().loginGuest(login).execute();
+        HttpRequest.ErrorInfo error = login.await().error;
+        assertEquals(HttpRequest.ErrorInfo.TYPE_NETWORK, error.getType());
+        assertEquals(DefaultNetworkHandler.ERROR_SERVER_NOT_AVAILABLE, error.getCode());
+    }
+
+    // N2: the setting points every domain at one host; without it the code's hosts by test mode.
+    @Test
+    public void hostResolutionFollowsSettingThenTestMode() {
+        HOSTURL nativeHost = host("native", "");
+        HOSTURL polling = host("polling", "");
+        assertEquals(server.url(), new HostUrlResolver(false).resolveHost(polling));
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        assertEquals(HostUrlResolver.API_URL, new HostUrlResolver(false).resolve(nativeHost));
+        assertEquals(HostUrlResolver.TEST_POLLING_URL, new HostUrlResolver(true).resolve(polling));
+        assertEquals("http://given", new HostUrlResolver(false).resolve(host("", "http://given")));
+    }
+
+    // N5: a request shown with loading puts the dialog up and takes it down with the answer.
+    @Test
+    public void loadingDialogShowsWhileTheRequestRuns() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome login = new Outcome();
+        users().loginGuest(login).showLoading(activity, "请稍候...").execute();
+        ShadowLooper.idleMainLooper();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof LoadingDialogManager.LoadingDialog);
+        login.await();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown.isShowing());
+    }
+
+    // N6: the free-form helper builds a request to a given host and path.
+    @Test
+    public void dataXHelperRequestReachesItsHost() throws Exception {
+        Outcome date = new Outcome();
+        DataXHelper.create(server.url(), null, "/index/server-date", new androidx.collection.ArrayMap<String, Object>(),
+                null, null, null, null, app.update.poll.PollingApi.ServerDateEntity.class, date).execute();
+        app.update.poll.PollingApi.ServerDateEntity entity = date.await().request.cast();
+        long seconds = Long.parseLong(entity.getResponseData());
+        assertTrue(Math.abs(seconds - System.currentTimeMillis() / 1000) < 60);
+    }
+
+    static HOSTURL host(final String domain, final String uri) {
+        return new HOSTURL() {
+            @Override
+            public String domain() {
+                return domain;
+            }
+
+            @Override
+            public String uri() {
+                return uri;
+            }
+
+            @Override
+            public Class<? extends Annotation> annotationType() {
+                return HOSTURL.class;
+            }
+        };
+    }
+}
