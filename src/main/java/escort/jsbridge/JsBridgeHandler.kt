@@ -125,8 +125,9 @@ class JsBridgeHandler {
         if (param == null) {
             return
         }
-        if (webView is LoadingView) {
-            webView.hideLoading()
+        // The bridge hands over the X5 WebView; the LoadingView is the JsWebView holding it.
+        if (webView.parent is LoadingView) {
+            (webView.parent as LoadingView).hideLoading()
         }
         router.callFromParamR(webView, param)
     }
@@ -136,8 +137,8 @@ class JsBridgeHandler {
         if (param == null) {
             return
         }
-        if (webView is LoadingView) {
-            webView.showLoading()
+        if (webView.parent is LoadingView) {
+            (webView.parent as LoadingView).showLoading()
         }
         router.callFromParamR(webView, param)
     }
