@@ -12,9 +12,9 @@ import com.component.sdk.toast.ToastHelper
 import com.work.user.escort.CatHome
 import briveren.http.HttpRequest
 import briveren.http.LoadingDialogManager
-import common.http.ServiceFactory
-import common.util.ActivityFinder
-import common.util.MainThreadRunner
+import briveren.http.BriveRen as ServiceFactory
+import app.common.util.ActivityUtils as ActivityFinder
+import briveren.util.ThreadUtils as MainThreadRunner
 import escort.api.CatApi
 import java.lang.ref.WeakReference
 import user.cache.UserCache
@@ -212,7 +212,7 @@ object RewardAdHelper {
 
         private class CatRewardRequestListener(private val context: Context) :
             HttpRequest.HttpCallback {
-            override fun onResponse(request: HttpRequest) {
+            override fun onSuccess(request: HttpRequest) {
                 MainThreadRunner.post { handleResponse(request, context) }
             }
 
@@ -282,7 +282,7 @@ object RewardAdHelper {
 
         private class FishRewardRequestListener(private val context: Context) :
             HttpRequest.HttpCallback {
-            override fun onResponse(request: HttpRequest) {
+            override fun onSuccess(request: HttpRequest) {
                 MainThreadRunner.post { handleResponse(request, context) }
             }
 
