@@ -13,9 +13,9 @@ public class AdRuntimeConfig {
      */
     public AdRuntimeConfig(Context context, AdConfig config) {
         SdkSettings splashSettings = config.getSplashSettings();
-        // Settings are always wrapped, so getSettings never returns the raw SdkSettings and the
-        // report URL fallback always applies.
-        settings = new ConfigWrapper(context, splashSettings);
+        // Settings are wrapped, so getSettings never returns the raw SdkSettings and the report
+        // URL fallback applies. Without settings there is nothing to wrap: getSettings is null.
+        settings = splashSettings == null ? null : new ConfigWrapper(context, splashSettings);
         adType = config.getAdType();
         adListener = config.getAdListener();
         debug = config.isDebug();

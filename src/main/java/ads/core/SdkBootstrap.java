@@ -2,26 +2,26 @@ package ads.core;
 
 import android.content.Context;
 
-import ads.core.component.config.DebugConfig;
+import ads.core.api.debug.DebugConfig;
 import ads.core.component.config.DefaultDebugConfig;
 import ads.core.component.config.DefaultUrlsProvider;
 import ads.core.component.config.UrlsProvider;
-import ads.core.component.info.CommonParams;
+import ads.core.params.CommonParams;
 import ads.core.component.info.ConfigReporter;
 import ads.core.component.info.CustomParams;
 import ads.core.component.info.DefaultCommonParams;
 import ads.core.component.info.DefaultCustomParams;
 import ads.core.component.info.DefaultDeviceInfo;
 import ads.core.component.info.DefaultPermissionHelper;
-import ads.core.component.info.DeviceInfo;
+import ads.core.params.DeviceInfo;
 import ads.core.component.info.PermissionHelper;
 import ads.core.component.strategy.DefaultParamProcessor;
 import ads.core.component.strategy.DefaultStrategyManager;
-import ads.core.component.strategy.ParamProcessor;
+import ads.core.process.ParamProcessor;
 import ads.core.component.strategy.StrategyManager;
 import ads.core.locator.ServiceLocator;
 import ads.core.service.AdEventListener;
-import ads.core.service.Reporter;
+import ads.util.Reporter;
 
 /**
  * Fills ServiceLocator with the SDK's services. A lookup that throws RuntimeException is taken to

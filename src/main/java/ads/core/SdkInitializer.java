@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.core.locator.ServiceLocator;
 import ads.core.locator.impl.tracker.DefaultActivityTracker;
-import ads.core.service.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import ads.core.util.ReportUrlProvider;
 
 public class SdkInitializer {

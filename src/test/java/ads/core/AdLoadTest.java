@@ -86,6 +86,8 @@ public class AdLoadTest {
         init(true, true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         load(activity);
+        // the SDK's own start ran: its context holder knows the app
+        assertNotNull(AdManager.getInstance().getContext());
         assertEquals("[loaded]", calls.toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

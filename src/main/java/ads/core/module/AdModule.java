@@ -1,9 +1,13 @@
 package ads.core.module;
 
+import android.app.Application;
 import android.content.Context;
 
+import ads.core.AdManager;
 import ads.core.AdRuntimeConfig;
 import ads.core.ResultListener;
+import ads.core.check.ExpiryChecker;
+import ads.core.task.TaskScheduler;
 import ads.core.component.config.UrlsProvider;
 import ads.core.locator.ServiceLocator;
 import ads.core.module.manager.AdLoadManager;
@@ -26,17 +30,30 @@ public class AdModule {
     public static synchronized void init(Context context, AdRuntimeConfig config) {
         DebugLog.d("init, debug=" + config.isDebug());
         final UrlsProvider urls = config.getAppInfo();
-        if (urls != null) {
-            ServiceLocator.register(ReportUrlProvider.class, new ReportUrlProvider() {
-                @Override
-                public String getReportUrl(Context ctx) {
-                    return urls.getSdkReportUrl(ctx);
-                }
-            });
+        ServiceLocator.register(ReportUrlProvider.class, new ReportUrlProvider() {
+            @Override
+            public String getReportUrl(Context ctx) {
+                return urls == null ? "" : urls.getSdkReportUrl(ctx);
+            }
+        });
+        registerDefault(TaskScheduler.class, new TaskScheduler());
+        registerDefault(ExpiryChecker.class, new ExpiryChecker());
+        Context app = context.getApplicationContext();
+        if (app instanceof Application) {
+            // The SDK's own start: services registered by SdkBootstrap, context for its stores.
+            AdManager.init((Application) app, config);
         }
         manager.setConfig(context.getApplicationContext() != null ? context.getApplicationContext() : context, config);
         if (started) {
             ResultNotifier.notify(ResultListener.STATUS_READY);
+        }
+    }
+
+    private static <T> void registerDefault(Class<T> type, T service) {
+        try {
+            ServiceLocator.get(type);
+        } catch (RuntimeException e) {
+            ServiceLocator.register(type, service);
         }
     }
 

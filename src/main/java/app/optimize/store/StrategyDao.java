@@ -9,14 +9,13 @@ import android.util.Log;
 import com.valsanor.bbb.e.mediation.optimize.OptimizeStrategy;
 
 import ads.core.AdManager;
-import ads.core.app.model.AdItem;
+import ads.config.AdItem;
 import ads.core.check.ExpiryChecker;
-import ads.core.debug.DebugConfig;
+import ads.core.api.debug.DebugConfig;
 import ads.core.locator.ServiceLocator;
 import ads.core.task.Task;
 import ads.core.task.TaskPriority;
 import ads.core.task.TaskScheduler;
-import app.util.MiscUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,8 +194,8 @@ public class StrategyDao {
      */
     public void incrementCounter(SQLiteDatabase db, String id, String field) {
         long updateTime = System.currentTimeMillis();
-        StringBuilder updateSql = MiscUtils.buildFiveStrings("update " + TABLE_NAME + " set "
-                + UPDATE_TIME + " = ?, ", field, " = ", field, " + 1 where ");
+        StringBuilder updateSql = new StringBuilder("update " + TABLE_NAME + " set "
+                + UPDATE_TIME + " = ?, ").append(field).append(" = ").append(field).append(" + 1 where ");
         updateSql.append(POS_ID).append(" = ?");
         db.execSQL(updateSql.toString(), new Object[]{updateTime, id});
     }

@@ -1,0 +1,25 @@
+package ads.core.component.strategy;
+
+import android.content.Context;
+
+public class DefaultStrategyManager implements StrategyManager {
+
+    private Context context;
+    private ParamListener listener;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void setParamListener(ParamListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * A new strategy was applied.
+     */
+    public void onStrategyChanged() {
+        if (listener != null) listener.onParamsChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package ads.core.task;
+
+public interface Task extends Runnable {
+    String name();
+
+    TaskPriority priority();
+}
