@@ -1,6 +1,7 @@
 package app.account.dialog
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
 import app.common.util.DensityUtils
 import app.common.util.ListUtils
-import app.util.MiscUtils
 import com.work.bill.R
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountCategory
@@ -76,7 +76,7 @@ class AccountCategoryListView : RecyclerViewX {
                 override fun onItemClick(view: View, item: Any?, position: Int) {
                     val clickStamp = System.currentTimeMillis()
                     // Ignore repeated clicks within 800 ms
-                    if (MiscUtils.elapsedSinceLastClick(view, clickStamp) > 800 || (adapter as SelectableListAdapter<*, *>) is Checkable) {
+                    if (Math.abs(clickStamp - getLastClickTime(view)) > 800 || (adapter as SelectableListAdapter<*, *>) is Checkable) {
                         if (true) {
                             ClickAudioPlayer.play()
                         }

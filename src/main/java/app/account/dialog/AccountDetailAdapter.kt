@@ -1,6 +1,7 @@
 package app.account.dialog
 
 import android.view.LayoutInflater
+import com.component.sdk.getLastClickTime
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
@@ -13,7 +14,6 @@ import com.component.sdk.setLastClickTime
 import app.loadmore.DataConsumer
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.util.MiscUtils
 import com.work.user.billdata.entity.AccountDetail
 
 /**
@@ -41,7 +41,7 @@ class AccountDetailAdapter : SelectableListAdapter<AccountDetail, AccountDetailA
                         // time, so the two always agree.
                         val clickStamp = System.currentTimeMillis()
                         // Ignore repeated clicks within 800 ms
-                        if (MiscUtils.elapsedSinceLastClick(checkable, clickStamp) > 800 || checkable is Checkable) {
+                        if (Math.abs(clickStamp - getLastClickTime(checkable)) > 800 || checkable is Checkable) {
                             if (true) {
                                 ClickAudioPlayer.play()
                             }

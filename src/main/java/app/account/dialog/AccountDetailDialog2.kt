@@ -1,12 +1,12 @@
 package app.account.dialog
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import app.bill.binding.TransferChooseAccountDialogBinding
-import app.util.MiscUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.common.R
 import com.renrolin.uix.BaseDialog
@@ -46,7 +46,7 @@ class AccountDetailDialog2(
                 // 800ms 内的重复点击被忽略
                 val currentTimeMillis = System.currentTimeMillis()
                 // Checkable views skip the 800ms gap, so every toggle registers.
-                if (MiscUtils.elapsedSinceLastClick(addButton, currentTimeMillis) > 800L || addButton is Checkable) {
+                if (Math.abs(currentTimeMillis - getLastClickTime(addButton)) > 800L || addButton is Checkable) {
                     ClickAudioPlayer.play()
                     // The time is recorded only for accepted clicks, so the 800ms gap is measured
                     // from the last accepted tap.

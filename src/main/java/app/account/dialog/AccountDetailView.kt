@@ -1,6 +1,7 @@
 package app.account.dialog
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.bill.binding.ChooseAccountDialogBinding
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
-import app.util.MiscUtils
 import com.work.user.billdata.entity.AccountDetail
 
 /**
@@ -28,7 +28,7 @@ class AccountDetailView : LinearLayout {
             checkable.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val clickStamp = System.currentTimeMillis()
-                    if (MiscUtils.elapsedSinceLastClick(checkable, clickStamp) > 800 || checkable is Checkable) {
+                    if (Math.abs(clickStamp - getLastClickTime(checkable)) > 800 || checkable is Checkable) {
                         if (true) {
                             ClickAudioPlayer.play()
                         }
@@ -56,7 +56,7 @@ class AccountDetailView : LinearLayout {
             checkable.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val clickStamp = System.currentTimeMillis()
-                    if (MiscUtils.elapsedSinceLastClick(checkable, clickStamp) > 800 || checkable is Checkable) {
+                    if (Math.abs(clickStamp - getLastClickTime(checkable)) > 800 || checkable is Checkable) {
                         if (true) {
                             ClickAudioPlayer.play()
                         }

@@ -255,7 +255,7 @@ object AccountRepository {
         val billExtension = HashMap<String, Any>()
         billExtension["virement_des"] = remark
         billExtension["type"] = BillDetail.extensionTypeTransfer
-        val extensionJson = JsonUtils.toJson(billExtension)
+        val extensionJson = JsonUtils.toJson2(billExtension)
         // The offsets give the three bills distinct ids from one timestamp. For example, now =
         // 1000 gives 1100 for income, 1200 for expense and 1300 for the fee.
         val inBill = BillDetail(now + 100,accId, dateStr, year, month, day, weekNum,
@@ -279,7 +279,7 @@ object AccountRepository {
         if(Math.abs(fee)>0){
             val feeExtension = HashMap<String, Any>()
             feeExtension["type"] = BillDetail.extensionTypeService
-            val feeJson = JsonUtils.toJson(feeExtension)
+            val feeJson = JsonUtils.toJson2(feeExtension)
             feeBill = BillDetail(now + 300,
                     accId, dateStr, year, month, day,
                     weekNum, 31L, BillDetail.typeCut.toString(),
@@ -348,7 +348,7 @@ object AccountRepository {
             // give "-20.0", an expense bill with amount "20.0".
             typeThree.amendBalance = ( NumberUtils.parseDouble(account.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) ).toString()
             typeThree.lastBalance = account.balance
-            val extension = JsonUtils.toJson(typeThree)
+            val extension = JsonUtils.toJson2(typeThree)
 
             bill = BillDetail(now,
                     accId, recordDate, year, month, day, weekNum,

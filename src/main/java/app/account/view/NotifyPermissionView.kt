@@ -1,11 +1,11 @@
 package app.account.view
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.widget.Checkable
 import android.widget.LinearLayout
 import app.mine.binding.NotifyPermissionBinding
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.mine.R
@@ -35,7 +35,7 @@ class NotifyPermissionView @JvmOverloads constructor(
             val currentTimeMillis = System.currentTimeMillis()
             // The stamp is saved only when a click passes, so the 800 ms window counts from the
             // last accepted click. Checkable views skip the gate.
-            if (MiscUtils.elapsedSinceLastClick(okText, currentTimeMillis) > 800L || okText is Checkable) {
+            if (Math.abs(currentTimeMillis - getLastClickTime(okText)) > 800L || okText is Checkable) {
                 ClickAudioPlayer.play()
                 okText.setLastClickTime(currentTimeMillis)
                 confirm()
@@ -45,7 +45,7 @@ class NotifyPermissionView @JvmOverloads constructor(
         closeIcon.setOnClickListener {
             // ignore repeated clicks within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
-            if (MiscUtils.elapsedSinceLastClick(closeIcon, currentTimeMillis) > 800L || closeIcon is Checkable) {
+            if (Math.abs(currentTimeMillis - getLastClickTime(closeIcon)) > 800L || closeIcon is Checkable) {
                 ClickAudioPlayer.play()
                 closeIcon.setLastClickTime(currentTimeMillis)
                 cancel()

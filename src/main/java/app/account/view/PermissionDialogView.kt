@@ -1,11 +1,11 @@
 package app.account.view
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.widget.Checkable
 import android.widget.RelativeLayout
 import app.mine.binding.PermissionDialogBinding
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.mine.R
@@ -38,7 +38,7 @@ class PermissionDialogView @JvmOverloads constructor(
             val currentTimeMillis = System.currentTimeMillis()
             // Each button keeps its own last-click stamp, so tapping ok right after cancel is not
             // blocked.
-            if (MiscUtils.elapsedSinceLastClick(cancelText, currentTimeMillis) > 800L || cancelText is Checkable) {
+            if (Math.abs(currentTimeMillis - getLastClickTime(cancelText)) > 800L || cancelText is Checkable) {
                 ClickAudioPlayer.play()
                 cancelText.setLastClickTime(currentTimeMillis)
                 cancel()
@@ -48,7 +48,7 @@ class PermissionDialogView @JvmOverloads constructor(
         okText.setOnClickListener {
             // ignore repeated clicks within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
-            if (MiscUtils.elapsedSinceLastClick(okText, currentTimeMillis) > 800L || okText is Checkable) {
+            if (Math.abs(currentTimeMillis - getLastClickTime(okText)) > 800L || okText is Checkable) {
                 ClickAudioPlayer.play()
                 okText.setLastClickTime(currentTimeMillis)
                 confirm()

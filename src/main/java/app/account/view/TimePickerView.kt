@@ -1,12 +1,12 @@
 package app.account.view
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.Checkable
 import android.widget.LinearLayout
 import app.mine.binding.TimeSelectedBinding
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.mine.R
@@ -39,7 +39,7 @@ class TimePickerView @JvmOverloads constructor(
         okIcon.setOnClickListener {
             // ignore repeated clicks within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
-            if (MiscUtils.elapsedSinceLastClick(okIcon, currentTimeMillis) > 800L || okIcon is Checkable) {
+            if (Math.abs(currentTimeMillis - getLastClickTime(okIcon)) > 800L || okIcon is Checkable) {
                 ClickAudioPlayer.play()
                 okIcon.setLastClickTime(currentTimeMillis)
                 val hour = binding.pickHour.getContentByCurrValue()

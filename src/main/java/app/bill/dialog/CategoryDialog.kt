@@ -1,11 +1,11 @@
 package app.bill.dialog
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import app.bill.binding.BillDetailDelTipsBinding
-import app.util.MiscUtils
 import com.renrolin.uix.BaseDialog
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
@@ -29,7 +29,7 @@ class CategoryDialog(
 			leftButton.setOnClickListener {
 				// 800ms 内的重复点击被忽略
 				val currentTimeMillis = System.currentTimeMillis()
-				if (MiscUtils.elapsedSinceLastClick(leftButton, currentTimeMillis) > 800L || leftButton is Checkable) {
+				if (Math.abs(currentTimeMillis - getLastClickTime(leftButton)) > 800L || leftButton is Checkable) {
 					ClickAudioPlayer.play()
 					leftButton.setLastClickTime(currentTimeMillis)
 					dialog.dismiss()
@@ -38,7 +38,7 @@ class CategoryDialog(
 			val rightButton = binding.tvRightBt
 			rightButton.setOnClickListener {
 				val currentTimeMillis = System.currentTimeMillis()
-				if (MiscUtils.elapsedSinceLastClick(rightButton, currentTimeMillis) > 800L || rightButton is Checkable) {
+				if (Math.abs(currentTimeMillis - getLastClickTime(rightButton)) > 800L || rightButton is Checkable) {
 					ClickAudioPlayer.play()
 					rightButton.setLastClickTime(currentTimeMillis)
 					// The dialog closes before onClickRight runs.

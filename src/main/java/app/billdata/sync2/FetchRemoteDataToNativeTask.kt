@@ -58,7 +58,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
         // Clears results from an earlier run, so a rerun waits for four fresh reports.
         taskResults.clear()
 
-        if (BriveRen.DEBUG) {
+        if (BriveRen.logTiming) {
             println("$tag    call  ")
         }
 
@@ -66,7 +66,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         BillDataSync.syncBillDetails(start, BillDataSync.dayFormat) { success, _ ->
             taskResults["getBillDataToNativeByAsync"] = success
-            if (BriveRen.DEBUG) {
+            if (BriveRen.logTiming) {
                 println("$tag  getBillDataToNativeByAsync   status  $success")
             }
             checkAllDone(callback)
@@ -74,7 +74,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         BillDataSync.syncBillCategories { success, books ->
             taskResults["getBillCategoryDataToNative"] = success
-            if (BriveRen.DEBUG) {
+            if (BriveRen.logTiming) {
                 println("$tag  getBillCategoryDataToNative   status  $success")
             }
             checkAllDone(callback)
@@ -82,7 +82,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         BillDataSync.syncAccountData { success, books ->
             taskResults["getAccountDataToNative"] = success
-            if (BriveRen.DEBUG) {
+            if (BriveRen.logTiming) {
                 println("$tag  getAccountDataToNative   status  $success")
             }
             checkAllDone(callback)
@@ -90,7 +90,7 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
 
         BillDataSync.syncAccountBooks { success, data ->
             taskResults["getBookDataToNative"] = success
-            if (BriveRen.DEBUG) {
+            if (BriveRen.logTiming) {
                 println("$tag  getBookDataToNative   status  $success")
             }
             checkAllDone(callback)

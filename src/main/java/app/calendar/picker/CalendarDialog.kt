@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import app.util.DateUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import app.calendar.databinding.CalendarBinding
-import app.util.MiscUtils
 import h.u.f.e
 import o.e.a.t
 import java.util.Date
@@ -131,7 +131,7 @@ class CalendarDialog(
                 val now = System.currentTimeMillis()
                 // A click within delayMillis of the last accepted one is dropped, except on
                 // Checkable targets.
-                if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+                if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
                 // The semicolon ends the if, so the click time is recorded even when no sound
                 // plays.
                 if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
@@ -151,7 +151,7 @@ class CalendarDialog(
         ) : View.OnClickListener {
             override fun onClick(view: View) {
                 val now = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+                if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
                 if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
                 fun applyStep(action: String) {
                     dialog.shiftDate(action)
@@ -168,7 +168,7 @@ class CalendarDialog(
         ) : View.OnClickListener {
             override fun onClick(view: View) {
                 val now = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+                if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
                 if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
                 fun setMode(value: String) {
                     dialog.mode=value
@@ -190,7 +190,7 @@ class CalendarDialog(
         ) : View.OnClickListener {
             override fun onClick(view: View) {
                 val now = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+                if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
                 if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
                 fun setMode(value: String) {
                     dialog.mode=value
@@ -212,7 +212,7 @@ class CalendarDialog(
         ) : View.OnClickListener {
             override fun onClick(view: View) {
                 val now = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+                if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
                 if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
                 fun applySelection(data: String) {
                     callBack.invoke(data)

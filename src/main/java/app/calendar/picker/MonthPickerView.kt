@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import app.calendar.databinding.MonthSelectItemBinding
 import app.ui.pager.PageLifecycle
 import app.util.DateUtils
 import app.common.util.DensityUtils
-import app.util.MiscUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.R
 import com.component.sdk.player.ClickAudioPlayer
@@ -155,7 +155,7 @@ class MonthPickerView(
     ) : SelectableListAdapter.OnItemClickListener {
         override fun onItemClick(view: View, data: Any?, i: Int) {
             val currentTime = System.currentTimeMillis()
-            val elapsed = MiscUtils.elapsedSinceLastClick(view, currentTime)
+            val elapsed = Math.abs(currentTime - getLastClickTime(view))
             // A tap within debounceMillis of the last accepted tap on the same view is dropped,
             // unless the adapter is Checkable; only accepted taps update the stored time.
             if (elapsed > debounceMillis || listAdapter is Checkable) {

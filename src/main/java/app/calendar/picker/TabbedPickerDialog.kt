@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import com.renrolin.uix.BaseDialog
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import app.calendar.databinding.PickerBinding
-import app.util.MiscUtils
 import java.util.Date
 
 class TabbedPickerDialog(
@@ -117,7 +117,7 @@ class TabbedPickerDialog(
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (MiscUtils.elapsedSinceLastClick(target, now) <= delayMillis && target !is Checkable) return
+            if (Math.abs(now - getLastClickTime(target)) <= delayMillis && target !is Checkable) return
             if (playSound) ClickAudioPlayer.play(); setLastClickTime(target, now)
             fun selectTab(tabRows: Array<Array<View?>>, tabRow: Array<View?>) {
                 dialog.showPanel(tabRows, tabRow)

@@ -1,8 +1,8 @@
 package app.calendar.picker
 
 import android.view.View
+import com.component.sdk.getLastClickTime
 import android.widget.Checkable
-import app.util.MiscUtils
 import com.base.ui.widget.FontTextView
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
@@ -23,7 +23,7 @@ class TodayClickListener(
      */
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
-        if (MiscUtils.elapsedSinceLastClick(view, now) > threshold
+        if (Math.abs(now - getLastClickTime(view)) > threshold
             || view is Checkable
         ) {
             // 播放声音

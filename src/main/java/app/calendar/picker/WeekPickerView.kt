@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
@@ -9,7 +10,6 @@ import android.widget.TextView
 import app.calendar.databinding.WeekSelectViewBinding
 import app.image.DateFormatter
 import app.util.DateUtils
-import app.util.MiscUtils
 import app.calendar.view.CalendarView
 import app.calendar.view.SelectionSource
 import com.component.sdk.player.ClickAudioPlayer
@@ -157,7 +157,7 @@ class WeekPickerView(
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             val currentTime = System.currentTimeMillis()
-            val elapsed = MiscUtils.elapsedSinceLastClick(target, currentTime)
+            val elapsed = Math.abs(currentTime - getLastClickTime(target))
             if (elapsed > debounceMillis || target is Checkable) {
                 if (enableSound) ClickAudioPlayer.play()
                 target.setLastClickTime(currentTime)

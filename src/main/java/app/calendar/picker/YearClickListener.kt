@@ -1,8 +1,8 @@
 package app.calendar.picker
 
 import android.view.View
+import com.component.sdk.getLastClickTime
 import android.widget.Checkable
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import ui.recycler.decoration.SelectableListAdapter
@@ -24,7 +24,7 @@ class YearClickListener<Data>(
      */
     override fun onItemClick(view: View, data: Data, position: Int) {
         val now = System.currentTimeMillis()
-        if (MiscUtils.elapsedSinceLastClick(view, now) > threshold
+        if (Math.abs(now - getLastClickTime(view)) > threshold
             || adapter is Checkable
         ) {
             // 播放声音

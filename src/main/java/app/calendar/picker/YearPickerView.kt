@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.calendar.databinding.MonthSelectBinding
 import app.image.DateFormatter
 import app.util.DateUtils
-import app.util.MiscUtils
 import com.base.ui.widget.FontTextView
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
@@ -154,7 +154,7 @@ class YearPickerView(
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             val currentTime = System.currentTimeMillis()
-            val elapsed = MiscUtils.elapsedSinceLastClick(target, currentTime)
+            val elapsed = Math.abs(currentTime - getLastClickTime(target))
             if (elapsed > debounceMillis || target is Checkable) {
                 if (enableSound) ClickAudioPlayer.play()
                 target.setLastClickTime(currentTime)

@@ -1,6 +1,7 @@
 package com.work.bill.account
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.Checkable
 import app.account.event.BillChangedEvent
 import app.account.service.AccountRepository
 import app.bill.binding.TransferChooseAccountsItemBinding
-import app.util.MiscUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
@@ -172,7 +172,7 @@ class SimpleAccountListView @JvmOverloads constructor(
 
         override fun onItemClick(v: View, item: Any?, position: Int) {
             val currentTime = System.currentTimeMillis()
-            val logClickTime = MiscUtils.elapsedSinceLastClick(v, currentTime)
+            val logClickTime = Math.abs(currentTime - getLastClickTime(v))
             // Clicks are dropped until more than clickTime ms pass since the last accepted click.
             // With 800 ms, taps at 0, 500 and 900 ms: the one at 500 is ignored. A Checkable
             // adapter skips this check.

@@ -1,12 +1,12 @@
 package com.work.bill.bill
 
 import android.os.Bundle
+import com.component.sdk.getLastClickTime
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.base.activity.BaseActivity
 import app.bill.binding.BillCategorySettingBinding
-import app.util.MiscUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.component.sdk.player.ClickAudioPlayer
@@ -41,7 +41,7 @@ class BillCategorySettingActivity : BaseActivity() {
             back.setOnClickListener {
                 // Ignore repeated clicks within 800 ms, except on checkable views
                 val currentTimeMillis = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(back, currentTimeMillis) > 800L || back is Checkable) {
+                if (Math.abs(currentTimeMillis - getLastClickTime(back)) > 800L || back is Checkable) {
                     ClickAudioPlayer.play()
                     back.setLastClickTime(currentTimeMillis)
                     onBackPressed()
@@ -51,7 +51,7 @@ class BillCategorySettingActivity : BaseActivity() {
         binding?.addDiyCategory?.let { addCategory ->
             addCategory.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(addCategory, currentTimeMillis) > 800L || addCategory is Checkable) {
+                if (Math.abs(currentTimeMillis - getLastClickTime(addCategory)) > 800L || addCategory is Checkable) {
                     ClickAudioPlayer.play()
                     addCategory.setLastClickTime(currentTimeMillis)
                     ARouter.getInstance().build("/bill/AddDiyBillCategoryActivity")
@@ -72,7 +72,7 @@ class BillCategorySettingActivity : BaseActivity() {
             val view = tab[0] as View
             view.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800L || view is Checkable) {
+                if (Math.abs(currentTimeMillis - getLastClickTime(view)) > 800L || view is Checkable) {
                     ClickAudioPlayer.play()
                     view.setLastClickTime(currentTimeMillis)
                     if (!view.isSelected) {

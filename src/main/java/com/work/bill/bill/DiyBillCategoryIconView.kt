@@ -1,6 +1,7 @@
 package com.work.bill.bill
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import app.bill.binding.AddBillCategoryIconItemBinding
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.util.MiscUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
@@ -73,7 +73,7 @@ class DiyBillCategoryIconView(context: Context?, attrs: AttributeSet?) : Recycle
                 override fun onItemClick(v: View, item: String, position: Int) {
                     val lastTime = System.currentTimeMillis()
                     // Ignore clicks that follow the previous one within 800 ms
-                    if (MiscUtils.elapsedSinceLastClick(v, lastTime) > 800L ||
+                    if (Math.abs(lastTime - getLastClickTime(v)) > 800L ||
                         (adapter is Checkable)
                     ) {
                         if (true) {

@@ -1,6 +1,7 @@
 package com.work.bill.book
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import ui.recycler.decoration.SelectableListAdapter
 import app.ui.recycler.adapter.SpacingItemDecoration
 import app.loadmore.DataConsumer
 import app.common.util.DensityUtils
-import app.util.MiscUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
@@ -66,7 +66,7 @@ class BookCoverListView @JvmOverloads constructor(context: Context, attrs: Attri
             override fun onItemClick(v: View, item: String, position: Int) {
                 val lastTime = System.currentTimeMillis()
                 // Ignore clicks that follow the previous one within 800 ms
-                if (MiscUtils.elapsedSinceLastClick(v, lastTime) > 800L ||
+                if (Math.abs(lastTime - getLastClickTime(v)) > 800L ||
                     (adapter is Checkable)
                 ) {
                     if (true) {

@@ -1,6 +1,7 @@
 package com.work.bill.book
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
@@ -12,7 +13,6 @@ import user.cache.UserCache
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.SelectableListAdapter
 import app.common.util.NumberUtils
-import app.util.MiscUtils
 import app.vip.report.VipReportTracker
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renrolin.uix.recyclerview.RecyclerViewX
@@ -126,7 +126,7 @@ class MyBookListView : RecyclerViewX {
         override fun onItemClick(view: View, data: Any?, position: Int) {
             // 时间间隔处理，防止用户手动的快速点击
             val currentClickTime: Long = System.currentTimeMillis()
-            val elapsedTime = MiscUtils.elapsedSinceLastClick(view, currentClickTime)
+            val elapsedTime = Math.abs(currentClickTime - getLastClickTime(view))
             // Clicks within clickDelay ms of the last recorded click are dropped, unless the
             // adapter is Checkable (multi-select), where every click goes through.
             if (elapsedTime <= clickDelay) {
