@@ -74,7 +74,7 @@ class WebActivity : BaseTitleActivity() {
     /**
      * Always consumes back: steps back in history, or closes the screen when there is none.
      */
-    override fun interceptBackPress(): Boolean {
+    override fun interceptBackPress2(): Boolean {
         if (binding.webview.canGoBack()) {
             binding.webview.goBack()
         } else {

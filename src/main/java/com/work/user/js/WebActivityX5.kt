@@ -54,7 +54,7 @@ class WebActivityX5 : BaseTitleActivity(), LoadingView {
         }
     }
 
-    override fun interceptBackPress() :Boolean{
+    override fun interceptBackPress2() :Boolean{
         if (binding.webView.canGoBack()) binding.webView.goBack() else finish()
         return true
     }
