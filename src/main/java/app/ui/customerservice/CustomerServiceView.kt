@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.widget.Checkable
 import android.widget.LinearLayout
 import app.update.databinding.ViewCustomerServiceBinding
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
+import com.component.sdk.getLastClickTime
 import com.component.sdk.setLastClickTime
 import com.work.user.R
 
@@ -39,7 +39,7 @@ class CustomerServiceView @JvmOverloads constructor(
         goQQView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated taps within 800 ms; checkable views always pass
-            if (MiscUtils.elapsedSinceLastClick(goQQView, currentTimeMillis) > 800L || goQQView is Checkable) {
+            if (Math.abs(currentTimeMillis - goQQView.getLastClickTime()) > 800L || goQQView is Checkable) {
                 ClickAudioPlayer.play()
                 // The time is stored only for accepted taps, so the 800 ms window counts from the
                 // last tap that got through.
@@ -51,7 +51,7 @@ class CustomerServiceView @JvmOverloads constructor(
         closeView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated taps within 800 ms; checkable views always pass
-            if (MiscUtils.elapsedSinceLastClick(closeView, currentTimeMillis) > 800L || closeView is Checkable) {
+            if (Math.abs(currentTimeMillis - closeView.getLastClickTime()) > 800L || closeView is Checkable) {
                 ClickAudioPlayer.play()
                 closeView.setLastClickTime(currentTimeMillis)
                 cloes()
