@@ -9,17 +9,26 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /**
- * Item of a TitleBarMenu: an id, a title, an icon or an action view, which TitleBar shows in that
- * order of preference. Like TitleBarMenu, what the title bar has no use for throws
- * UnsupportedOperationException.
+ * A title-bar menu entry: id, title, icon or action view, and check/enable/visible flags.
+ * Shortcuts, intents, submenus and action providers are not kept.
  */
 public class MenuItem2 implements MenuItem {
-    public Context context;
-    public int itemId;
-    public CharSequence title;
-    public Drawable icon;
-    public View actionView;
+
+    public final Context context;
+    private int itemId;
+    private CharSequence title;
+    private CharSequence titleCondensed;
+    private Drawable icon;
+    private View actionView;
+    private Intent intent;
+    private boolean checkable;
+    private boolean checked;
+    private boolean visible = true;
+    private boolean enabled = true;
+    private OnMenuItemClickListener clickListener;
 
     public MenuItem2(Context context) {
         this.context = context;
@@ -36,54 +45,6 @@ public class MenuItem2 implements MenuItem {
     }
 
     @Override
-    public MenuItem setTitle(CharSequence title) {
-        this.title = title;
-        return this;
-    }
-
-    @Override
-    public MenuItem setTitle(int title) {
-        return setTitle(context.getText(title));
-    }
-
-    @Override
-    public CharSequence getTitle() {
-        return title;
-    }
-
-    @Override
-    public MenuItem setIcon(Drawable icon) {
-        this.icon = icon;
-        return this;
-    }
-
-    @Override
-    public MenuItem setIcon(int iconRes) {
-        return setIcon(context.getDrawable(iconRes));
-    }
-
-    @Override
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    @Override
-    public MenuItem setActionView(View view) {
-        this.actionView = view;
-        return this;
-    }
-
-    @Override
-    public MenuItem setActionView(int resId) {
-        return setActionView(View.inflate(context, resId, null));
-    }
-
-    @Override
-    public View getActionView() {
-        return actionView;
-    }
-
-    @Override
     public int getGroupId() {
         return 0;
     }
@@ -94,33 +55,69 @@ public class MenuItem2 implements MenuItem {
     }
 
     @Override
-    public MenuItem setTitleCondensed(CharSequence title) {
-        throw new UnsupportedOperationException();
+    public MenuItem setTitle(CharSequence title) {
+        this.title = title;
+        return this;
     }
 
     @Override
-    public CharSequence getTitleCondensed() {
+    public MenuItem setTitle(int title) {
+        this.title = context.getString(title);
+        return this;
+    }
+
+    @Override
+    public CharSequence getTitle() {
         return title;
     }
 
     @Override
+    public MenuItem setTitleCondensed(CharSequence title) {
+        this.titleCondensed = title;
+        return this;
+    }
+
+    @Override
+    public CharSequence getTitleCondensed() {
+        return titleCondensed != null ? titleCondensed : title;
+    }
+
+    @Override
+    public MenuItem setIcon(Drawable icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    public MenuItem setIcon(int iconRes) {
+        this.icon = ContextCompat.getDrawable(context, iconRes);
+        return this;
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    @Override
     public MenuItem setIntent(Intent intent) {
-        throw new UnsupportedOperationException();
+        this.intent = intent;
+        return this;
     }
 
     @Override
     public Intent getIntent() {
-        return null;
+        return intent;
     }
 
     @Override
     public MenuItem setShortcut(char numericChar, char alphaChar) {
-        throw new UnsupportedOperationException();
+        return this;
     }
 
     @Override
     public MenuItem setNumericShortcut(char numericChar) {
-        throw new UnsupportedOperationException();
+        return this;
     }
 
     @Override
@@ -130,7 +127,7 @@ public class MenuItem2 implements MenuItem {
 
     @Override
     public MenuItem setAlphabeticShortcut(char alphaChar) {
-        throw new UnsupportedOperationException();
+        return this;
     }
 
     @Override
@@ -140,42 +137,46 @@ public class MenuItem2 implements MenuItem {
 
     @Override
     public MenuItem setCheckable(boolean checkable) {
-        throw new UnsupportedOperationException();
+        this.checkable = checkable;
+        return this;
     }
 
     @Override
     public boolean isCheckable() {
-        return false;
+        return checkable;
     }
 
     @Override
     public MenuItem setChecked(boolean checked) {
-        throw new UnsupportedOperationException();
+        this.checked = checked;
+        return this;
     }
 
     @Override
     public boolean isChecked() {
-        return false;
+        return checked;
     }
 
     @Override
     public MenuItem setVisible(boolean visible) {
-        throw new UnsupportedOperationException();
+        this.visible = visible;
+        return this;
     }
 
     @Override
     public boolean isVisible() {
-        return true;
+        return visible;
     }
 
     @Override
     public MenuItem setEnabled(boolean enabled) {
-        throw new UnsupportedOperationException();
+        this.enabled = enabled;
+        return this;
     }
 
     @Override
     public boolean isEnabled() {
-        return true;
+        return enabled;
     }
 
     @Override
@@ -190,7 +191,12 @@ public class MenuItem2 implements MenuItem {
 
     @Override
     public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener listener) {
-        throw new UnsupportedOperationException();
+        this.clickListener = listener;
+        return this;
+    }
+
+    public OnMenuItemClickListener getOnMenuItemClickListener() {
+        return clickListener;
     }
 
     @Override
@@ -200,17 +206,33 @@ public class MenuItem2 implements MenuItem {
 
     @Override
     public void setShowAsAction(int actionEnum) {
-        throw new UnsupportedOperationException();
     }
 
     @Override
     public MenuItem setShowAsActionFlags(int actionEnum) {
-        throw new UnsupportedOperationException();
+        return this;
+    }
+
+    @Override
+    public MenuItem setActionView(View view) {
+        this.actionView = view;
+        return this;
+    }
+
+    @Override
+    public MenuItem setActionView(int resId) {
+        this.actionView = View.inflate(context, resId, null);
+        return this;
+    }
+
+    @Override
+    public View getActionView() {
+        return actionView;
     }
 
     @Override
     public MenuItem setActionProvider(ActionProvider actionProvider) {
-        throw new UnsupportedOperationException();
+        return this;
     }
 
     @Override
@@ -235,6 +257,6 @@ public class MenuItem2 implements MenuItem {
 
     @Override
     public MenuItem setOnActionExpandListener(OnActionExpandListener listener) {
-        throw new UnsupportedOperationException();
+        return this;
     }
 }
