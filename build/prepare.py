@@ -79,7 +79,7 @@ def unpack_aars(aar_dir, classes, stamp_name):
                 if os.path.exists(j):
                     with zipfile.ZipFile(j) as z:
                         for m in z.namelist():
-                            if not m.startswith("META-INF/") or m.startswith("META-INF/services/"):
+                            if not m.startswith("META-INF/") or m.startswith("META-INF/services/") or m.endswith(".kotlin_module"):
                                 if not m.endswith("/"):
                                     z.extract(m, classes)
             if os.path.isdir(os.path.join(out, "res")):
@@ -135,8 +135,8 @@ def main():
     os.makedirs(os.path.join(T, "classes"), exist_ok=True)
     os.makedirs(os.path.join(T, "test-classes"), exist_ok=True)
     copy_sources()
-    packages, res_dirs = unpack_aars(os.path.join(T, "aars"), os.path.join(T, "classes"), ".unpacked")
-    unpack_aars(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"), ".unpacked-test")
+    packages, res_dirs = unpack_aars(os.path.join(T, "aars"), os.path.join(T, "classes"), ".unpacked-km")
+    unpack_aars(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"), ".unpacked-test-km")
     aapt(packages, res_dirs)
 
 

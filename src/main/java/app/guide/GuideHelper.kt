@@ -41,7 +41,7 @@ object GuideHelper {
             guideTextPosition = 2
             guideText = "选择一个您需要记录的类目"
             guideTextMargin = DensityUtils.dp2px(view.context, 61f)
-            guideRectR = DensityUtils.dp2px(view.context, 15f)
+            guideRectR = DensityUtils.dp2px(view.context, 15f).toFloat()
             if (rect != null) {
                 val width = rect.width().toInt() / 2
                 fingerViewOffsetX = width + DensityUtils.dp2px(view.context, 47f)
@@ -68,7 +68,7 @@ object GuideHelper {
             guideTextPosition = 2
             guideText = "输入金额，点击确定即可完成一次记账啦"
             guideTextMargin = DensityUtils.dp2px(view.context, 47f)
-            guideRectR = DensityUtils.dp2px(view.context, 10f)
+            guideRectR = DensityUtils.dp2px(view.context, 10f).toFloat()
             fingerViewOffsetX = DensityUtils.dp2px(view.context, 40f)
             fingerViewOffsetY = DensityUtils.dp2px(view.context, 45f)
             onCloseClick = GuideHelper.clickAction
@@ -86,7 +86,7 @@ object GuideHelper {
             guideTextPosition = 2
             guideText = TextFormatter.charsColorPhrase("点这里即可在收入和支出之间切换哦", ContextCompat.getColor(view.context, R.color.un_checked_text_color), ContextCompat.getColor(view.context, R.color.color_ffff6d71), "收入", "支出")
             guideTextMargin = DensityUtils.dp2px(view.context, 170f)
-            guideRectR = DensityUtils.dp2px(view.context, 15f)
+            guideRectR = DensityUtils.dp2px(view.context, 15f).toFloat()
             fingerViewOffsetX = DensityUtils.dp2px(view.context, 35f)
             fingerViewOffsetY = DensityUtils.dp2px(view.context, 40f)
             onCloseClick = GuideHelper.clickAction
@@ -123,7 +123,7 @@ object GuideHelper {
             guideTextPosition = 1
             guideText = string
             guideTextMargin = DensityUtils.dp2px(context, 150f)
-            guideRectR = DensityUtils.dp2px(context, 15f)
+            guideRectR = DensityUtils.dp2px(context, 15f).toFloat()
             fingerViewOffsetX = DensityUtils.dp2px(context, 30f)
             fingerViewOffsetY = DensityUtils.dp2px(context, 30f)
             refresh()
@@ -138,7 +138,7 @@ object GuideHelper {
             guideRect = rectF
             guideTextPosition = 1
             guideText = "点击记账喵"
-            guideRectR = DensityUtils.dp2px(context, 15f)
+            guideRectR = DensityUtils.dp2px(context, 15f).toFloat()
             fingerViewOffsetX = DensityUtils.dp2px(context, 30f)
             fingerViewOffsetY = DensityUtils.dp2px(context, 30f)
             onGuideClick = click

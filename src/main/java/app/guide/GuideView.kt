@@ -57,7 +57,7 @@ class GuideView @JvmOverloads constructor(
         repeatCount = ValueAnimator.INFINITE
         imageAssetsFolder = "shouzhi/images"
         setAnimation("shouzhi/shouzhi.json")
-        A()
+        playAnimation()
     }
 
     var fingerViewOffsetX: Int = 0

@@ -57,14 +57,14 @@ class LoginActivity:BaseActivity(), ActivityListener{
      */
     private fun loginWithCache() {
         val request = BriveRen.createService(UserApi::class.java)
-            .loginGuest(object : HttpRequest.BriveRenObserver {
+            .loginGuest(object : HttpRequest.HttpCallback {
                 override fun onSuccess(response: HttpRequest) {
                     val userResponse = response.get() as UserApi.UserResponse
                     // The returned user is cached before the cat-home calls, so those calls run
                     // for the newly logged-in user.
-                    UserCache.instance.user = userResponse.responseData
-                    CatHomeManager.instance.syncCatHome { }
-                    CatHomeManager.instance.loadCatHome({}, {})
+                    UserCache.setUser(userResponse.responseData)
+                    CatHomeManager.syncCatHome { }
+                    CatHomeManager.loadCatHome({}, {})
                     ThreadUtils.runOnUiThread { this@LoginActivity.finishWithSuccess() }
                     if (toMain) {
                         ARouter.getInstance().build("/app/MainActivity").navigation()
@@ -79,12 +79,12 @@ class LoginActivity:BaseActivity(), ActivityListener{
 
     private fun loginWithPhone(phone: String, code: String) {
         val request = BriveRen.createService(UserApi::class.java)
-            .loginMobile(phone, code, object : HttpRequest.BriveRenObserver {
+            .loginMobile(phone, code, object : HttpRequest.HttpCallback {
                 override fun onSuccess(response: HttpRequest) {
                     val userResponse = response.get() as UserApi.UserResponse
-                    UserCache.instance.user = userResponse.responseData
-                    CatHomeManager.instance.syncCatHome { }
-                    CatHomeManager.instance.loadCatHome({}, {})
+                    UserCache.setUser(userResponse.responseData)
+                    CatHomeManager.syncCatHome { }
+                    CatHomeManager.loadCatHome({}, {})
                     ThreadUtils.runOnUiThread { this@LoginActivity.finishWithSuccess() }
                     if (toMain) {
                         ARouter.getInstance().build("/app/MainActivity").navigation()
@@ -111,11 +111,11 @@ class LoginActivity:BaseActivity(), ActivityListener{
                 genderCode,
                 avatar,
                 nickname,
-                object : HttpRequest.BriveRenObserver {
+                object : HttpRequest.HttpCallback {
                     override fun onSuccess(response: HttpRequest) {
                         val userResponse = response.get() as UserApi.UserResponse
-                        UserCache.instance.user = userResponse.responseData
-                        CatHomeManager.instance.loadCatHome({}, {})
+                        UserCache.setUser(userResponse.responseData)
+                        CatHomeManager.loadCatHome({}, {})
                         ThreadUtils.runOnUiThread { this@LoginActivity.finishWithSuccess() }
                         if (toMain) {
                             ARouter.getInstance().build("/app/MainActivity").navigation()
@@ -150,7 +150,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
     }
 
     private fun update(phone: String, code: String){
-        val valid = PhoneSMSCodeWidget.validatePhone(phone) && !TextUtils.isEmpty(code)
+        val valid = PhoneSMSCodeWidget.isValidPhone(phone) && !TextUtils.isEmpty(code)
         binding.ibLogin.isEnabled = valid
     }
 
@@ -169,7 +169,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.vPhoneSms.setAfterTextChanged { phone, code ->
+        binding.vPhoneSms.afterTextChanged = { phone, code ->
             this.phone = phone
             this.code = code
             update(phone, code)
@@ -185,7 +185,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                     lastClickTime = currentTimeMillis
                     // The button is already disabled for invalid input, but a tap is checked again
                     // so the user gets a specific message: phone number first, then code.
-                    if (!PhoneSMSCodeWidget.validatePhone(this@LoginActivity.phone)) {
+                    if (!PhoneSMSCodeWidget.isValidPhone(this@LoginActivity.phone)) {
                         ToastHelper.show(ToastHelper.Theme.COMMON, context, "请输入正确的电话号码")
                     } else if (TextUtils.isEmpty(this@LoginActivity.code)) {
                         ToastHelper.show(ToastHelper.Theme.COMMON, context, "请输入验证码")
