@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import app.base.activity.BaseActivity
-import com.alibaba.android.arouter.launcher.ARouter
 import app.wechat.WeChatHelper
 import app.common.util.ActivityUtils
 import app.common.util.ListUtils
@@ -313,7 +312,7 @@ object UserCache {
 
     fun navigateToLogin() {
         // The flags clear the existing task, so the login screen becomes the only activity.
-        ARouter.getInstance()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
             .build("/user/LoginActivity")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .withBoolean("isToMain", true)
