@@ -5,6 +5,7 @@ import android.content.Context;
 import ads.core.component.config.UrlsProvider;
 import ads.api.AdProvider;
 import ads.core.service.AdEventListener;
+import com.adsdk.mediation.core.AppInfo;
 
 public class AdRuntimeConfig {
     /**
@@ -12,14 +13,15 @@ public class AdRuntimeConfig {
      */
     public AdRuntimeConfig(Context context, AdConfig config) {
         SdkSettings splashSettings = config.getSplashSettings();
-        // Settings are always wrapped, so getSettings never returns the raw SdkSettings and the
-        // report URL fallback always applies.
-        settings = new ConfigWrapper(context, splashSettings);
+        // Settings are wrapped, so getSettings never returns the raw SdkSettings and the report
+        // URL fallback applies. Without settings there is nothing to wrap: getSettings is null.
+        settings = splashSettings == null ? null : new ConfigWrapper(context, splashSettings);
         adType = config.getAdType();
         adListener = config.getAdListener();
         debug = config.isDebug();
         appInfo = config.getAppInfo();
         useCacheFirst = config.isUseCacheFirst();
+        appInfoProvider = config.getAppInfoProvider();
     }
 
 
@@ -37,6 +39,12 @@ public class AdRuntimeConfig {
     private UrlsProvider appInfo;
 
     private boolean useCacheFirst;
+
+    private AppInfo appInfoProvider;
+
+    public AppInfo getAppInfoProvider() {
+        return appInfoProvider;
+    }
 
     public UrlsProvider getAppInfo() {
         return appInfo;

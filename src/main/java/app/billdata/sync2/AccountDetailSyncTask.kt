@@ -23,7 +23,7 @@ suspend fun AccountDetailSyncTask(
 ) {
     // Accounts are read on the database dispatcher, not the caller's context.
     val accountDetailList = withContext(BillDataBase.getOrCreateDbDispatcher()) {
-        AccountRepository.accounts
+        AccountRepository.getAccounts()
     }
     if (ListUtils.isNotEmpty(accountDetailList)) {
         val accountSyncDtoList = ArrayList<AccountSyncDto>()
@@ -41,7 +41,7 @@ suspend fun AccountDetailSyncTask(
             // parsed value is not -1.
             if (accountSyncDto.account_id == accountId) {
                 if (isCustomize != -1) {
-                    accountSyncDto.is_customize = isCustomize
+                    accountSyncDto.setIs_customize(isCustomize)
                 }
             }
             // Becomes true at the first account with isSync 0 and then stays true.
@@ -59,7 +59,7 @@ suspend fun AccountDetailSyncTask(
         }
 
         // Without a cached user this returns and callBack is never called.
-        val user = UserCache.user ?: return
+        val user = UserCache.getUser() ?: return
 
         val callback: HttpRequest.HttpCallback = object : HttpRequest.HttpCallback {
             override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
@@ -81,7 +81,7 @@ suspend fun AccountDetailSyncTask(
                     // completes.
                     GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
                         if (ListUtils.isNotEmpty(accountDetailList)) {
-                            AccountRepository.updateAccountDetails(accountDetailList!!, false)
+                            AccountRepository.updateAccountDetails(accountDetailList!!.toMutableList(), false)
                         }
                     }
                 } finally {

@@ -67,13 +67,14 @@ class WebActivity : BaseTitleActivity() {
         fun open(url: String, title: String = "") {
             ARouter.getInstance().build("/user/WebActivity").withString("title", title).withString("url", url).navigation()
         }
+        fun start(url: String, title: String = "") = open(url, title)
     }
 
 
     /**
      * Always consumes back: steps back in history, or closes the screen when there is none.
      */
-    override fun interceptBackPress(): Boolean {
+    override fun interceptBackPress2(): Boolean {
         if (binding.webview.canGoBack()) {
             binding.webview.goBack()
         } else {
