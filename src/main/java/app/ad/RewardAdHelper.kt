@@ -212,7 +212,7 @@ object RewardAdHelper {
 
         private class CatRewardRequestListener(private val context: Context) :
             HttpRequest.HttpCallback {
-            override fun onResponse(request: HttpRequest) {
+            override fun onSuccess(request: HttpRequest) {
                 MainThreadRunner.post { handleResponse(request, context) }
             }
 
@@ -282,7 +282,7 @@ object RewardAdHelper {
 
         private class FishRewardRequestListener(private val context: Context) :
             HttpRequest.HttpCallback {
-            override fun onResponse(request: HttpRequest) {
+            override fun onSuccess(request: HttpRequest) {
                 MainThreadRunner.post { handleResponse(request, context) }
             }
 

@@ -188,9 +188,9 @@ public abstract class HeaderListDataView<Data> extends ListDataView2<Data> {
     public boolean loadingPending = false;
 
     @Override
-    public boolean onRequestError(final HttpRequest request, final ErrorInfo info) {
+    public boolean onError(final HttpRequest request, final ErrorInfo info) {
         // The base handler runs first, then the placeholder is updated.
-        final boolean handled = super.onRequestError(request, info);
+        final boolean handled = super.onError(request, info);
         int stage = request.getStage();
         // Stage 1 and REQUEST_REFRESH both count as full loads. Load-more errors leave the
         // placeholder alone.
@@ -229,8 +229,8 @@ public abstract class HeaderListDataView<Data> extends ListDataView2<Data> {
     }
 
     @Override
-    public void onRequestSuccess(final HttpRequest request) {
-        super.onRequestSuccess(request);
+    public void onSuccess(final HttpRequest request) {
+        super.onSuccess(request);
         loadingPending = false;
         int stage = request.getStage();
         if (stage == REQUEST_REFRESH || stage == 1) {

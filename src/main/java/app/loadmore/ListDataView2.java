@@ -75,7 +75,7 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
         };
         view.setPullToRefreshHandler(this);
         view.setAdapter(adapter);
-        // Load-more starts off with no further pages. onRequestSuccess turns it on once data
+        // Load-more starts off with no further pages. onSuccess turns it on once data
         // arrives.
         view.setHasMore(false);
         view.setDisplayNoMore(displayNoMore);
@@ -155,7 +155,7 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
     }
 
     @Override
-    public boolean onRequestError(HttpRequest request, final ErrorInfo info) {
+    public boolean onError(HttpRequest request, final ErrorInfo info) {
         final int stage = request.getStage();
         // Full loads go to the base handler. A pull refresh also ends the header animation.
         if (1 == stage || REQUEST_REFRESH == stage) {
@@ -170,7 +170,7 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
                     }
                 });
             }
-            return super.onRequestError(request, info);
+            return super.onError(request, info);
         } else if (REQUEST_LOAD_MORE == stage) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -208,13 +208,13 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
     }
 
     @Override
-    public void onRequestSuccess(HttpRequest request) {
+    public void onSuccess(HttpRequest request) {
         // Paging metadata is stored for every stage before any data handling.
         PageMetaData metaData = extractPageMetaData(request);
         setPageMetaData(metaData);
         int stage = request.getStage();
         if (REQUEST_REFRESH == stage || 1 == stage) {
-            super.onRequestSuccess(request);
+            super.onSuccess(request);
             // Load-more is turned on only when the full load returned items.
             if (data != null && !data.isEmpty()) {
                 ThreadUtils.runOnUiThread(new Runnable() {

@@ -192,12 +192,12 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
         }
 
         @Override
-        public void onRequestSuccess(HttpRequest request) {
+        public void onSuccess(HttpRequest request) {
             // finishLoading is only posted. The flag change and the delegate call run on the
             // current thread.
             notifyStart();
             loading = true;
-            delegate.onRequestSuccess(request);
+            delegate.onSuccess(request);
         }
 
         private void notifyStart() {
@@ -210,11 +210,11 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
         }
 
         @Override
-        public boolean onRequestError(HttpRequest request, HttpRequest.ErrorInfo info) {
+        public boolean onError(HttpRequest request, HttpRequest.ErrorInfo info) {
             // Errors also end the pull animation but leave loading unchanged, so a failed first
             // load keeps pulling disabled.
             notifyStart();
-            return delegate.onRequestError(request, info);
+            return delegate.onError(request, info);
         }
 
         @Override

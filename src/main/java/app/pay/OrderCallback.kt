@@ -13,13 +13,13 @@ class OrderCallback(private val onError: (code: Int?, message: String?) -> Unit,
                          private val accid: String?,
                          private val commodityId: String,
                          private val onSuccess: (order: Order) -> Unit) : HttpCallback {
-    override fun onFailure(request: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
+    override fun onError(request: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
         // Failures leave the previously cached last order untouched.
         onError(errorInfo?.code, errorInfo?.message)
         return true
     }
 
-    override fun onResponse(request: HttpRequest) {
+    override fun onSuccess(request: HttpRequest) {
         // Assumes the request declared OrderResponse as dataType.
         val orderResponse: PayService.OrderResponse = request.response as PayService.OrderResponse
         val order = orderResponse.responseData

@@ -103,7 +103,7 @@ object StsHelper {
         private val onStsFailure: (String) -> Unit,
         private val onStsSuccess: (STS) -> Unit
     ) : HttpRequest.HttpCallback {
-        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             ThreadUtils.post {
                 onStsFailure?.invoke("网络链接超时，请稍后重试")
             }

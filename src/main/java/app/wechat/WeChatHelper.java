@@ -155,7 +155,7 @@ public class WeChatHelper {
 
 
              @Override
-             public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo error) {
+             public boolean onError(HttpRequest request, HttpRequest.ErrorInfo error) {
                  XlogHelper.debug("WXHelper", " 通过code获取token : " + error.getMessage());
                  ThreadUtils.runOnUiThread(new Runnable() {
                      @Override
@@ -203,7 +203,7 @@ public class WeChatHelper {
                      }
 
                      @Override
-                     public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo error) {
+                     public boolean onError(HttpRequest request, HttpRequest.ErrorInfo error) {
                          XlogHelper.debug("WXHelper", " 通过code获取token : " + error.getMessage());
                          ThreadUtils.runOnUiThread(new Runnable() {
                              @Override
@@ -241,7 +241,7 @@ public class WeChatHelper {
              }
 
              @Override
-             public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo error) {
+             public boolean onError(HttpRequest request, HttpRequest.ErrorInfo error) {
                  XlogHelper.debug("WXHelper", " 检测Token过期 : " + error.getMessage());
                  //删除本地token 重新授权
                  CacheUtil.INSTANCE.remove(tokenInfoKey);
@@ -282,7 +282,7 @@ public class WeChatHelper {
              }
 
              @Override
-             public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo error) {
+             public boolean onError(HttpRequest request, HttpRequest.ErrorInfo error) {
                  XlogHelper.debug("WXHelper", " 刷新token : " + error.getMessage());
                  ThreadUtils.runOnUiThread(new Runnable() {
                      @Override

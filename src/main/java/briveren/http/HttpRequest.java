@@ -328,28 +328,13 @@ public class HttpRequest {
     }
 
     /**
-     * Receives a request's outcome on the loader's thread. Callers implement the error method
-     * under one of the names below; each default hands on to the next, the last answers false
-     * (not handled: the message is shown).
+     * Receives a request's outcome on the loader's thread. onError answers whether it handled the
+     * error; when it did not, the message is shown.
      */
     public interface HttpCallback {
         void onSuccess(HttpRequest request);
 
-        default boolean onError(HttpRequest request, ErrorInfo errorInfo) {
-            return onFailure(request, errorInfo);
-        }
-
-        default boolean onFailure(HttpRequest request, ErrorInfo errorInfo) {
-            return onFail(request, errorInfo);
-        }
-
-        default boolean onFail(HttpRequest request, ErrorInfo errorInfo) {
-            return onFailed(request, errorInfo);
-        }
-
-        default boolean onFailed(HttpRequest request, ErrorInfo errorInfo) {
-            return false;
-        }
+        boolean onError(HttpRequest request, ErrorInfo errorInfo);
 
         /**
          * A parsed body that is not a success: by default the network handler sees it (code 7

@@ -149,7 +149,7 @@ class DaldaRelView @JvmOverloads constructor(
                         ThreadUtils.runOnUiThread(Runnable { this.showTasks(resp, showLoading) })
                     }
 
-                    override fun onFailure(
+                    override fun onError(
                         httpRequest: HttpRequest?,
                         errorInfo: HttpRequest.ErrorInfo?
                     ): Boolean {
@@ -255,7 +255,7 @@ class DaldaRelView @JvmOverloads constructor(
                 })
             }
 
-            override fun onFailure(
+            override fun onError(
                 p0: HttpRequest?,
                 p1: HttpRequest.ErrorInfo?
             ): Boolean {

@@ -51,7 +51,7 @@ class JsBridgeHandler {
             JsServiceEntity::class.java,
             object : HttpRequest.HttpCallback {
 
-                override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                     ThreadUtils.runOnMainThread {
                         notifyFailure(router, webView, param)
                     }

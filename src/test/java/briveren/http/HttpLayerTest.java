@@ -60,7 +60,7 @@ public class HttpLayerTest {
         }
 
         @Override
-        public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
+        public boolean onError(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
             this.error = errorInfo;
             done.countDown();
             return handled;

@@ -105,7 +105,7 @@ open class ThirdPartyLoginView  @JvmOverloads constructor(
                     })
                 }
 
-                override fun onFailure(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
                     return false
                 }
             }).showLoading(this@ThirdPartyLoginView.context, "请稍候...")
@@ -169,7 +169,7 @@ open class ThirdPartyLoginView  @JvmOverloads constructor(
                         })
                     }
 
-                    override fun onFailure(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
+                    override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
                         return false
                     }
                 })

@@ -28,7 +28,7 @@ class BillCalendarAdapter : a() {
         DownloadRequest().setTask {
             fetchProfile(key, version)
         }.setCallback(object : HttpCallback {
-            override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                 ThreadUtils.runOnUiThread {
                     if(view.tag == key) {
                         view.setBill(null)

@@ -605,7 +605,7 @@ object BillDataSync {
             return HttpCallbackDefaults.handleHttpError(this, request, e)
         }
 
-        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -646,7 +646,7 @@ object BillDataSync {
  
         }
 
-        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             callBack?.invoke(false,  null)
             return true
         }
@@ -683,7 +683,7 @@ object BillDataSync {
  
         }
 
-        override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+        override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
             // On failure the categories are still returned, with their isSync values unchanged.
             callBack?.invoke(false,  list.element as ArrayList<BillCategory>)
             return true

@@ -61,7 +61,7 @@ class BookSyncCallback(
 class BookUploadCallback(private val callBack: BookSyncCoroutineCallback?,
                        private val booksHolder: Ref.ObjectRef<List<AccountBook>>)
     : HttpRequest.HttpCallback {
-    override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+    override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
         callBack?.invoke(false, booksHolder.element as ArrayList<AccountBook>)
         return true
     }

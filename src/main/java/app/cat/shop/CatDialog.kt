@@ -181,7 +181,7 @@ class CatDialog(context: Context, theme: Int, view: View) : BaseDialog(context, 
                 }
             }
 
-            override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                 // On failure the dialog stays open and no toast is shown.
                 return false
             }

@@ -93,7 +93,7 @@ class BillChartView @JvmOverloads constructor(
         binding.billPieChart.setBillType(billType)
         val params = HttpRequest.Builder()
             .loader { this@BillChartView.buildRequest(this@BillChartView) }
-            .callback(object : HttpRequest.Callback {
+            .callback(object : HttpRequest.HttpCallback {
                 override fun onSuccess(request: HttpRequest) {
                     val dataObj = request.getResult() as DataEntity<*>
                     // A null summary returns here without touching any view, so the previous
@@ -126,7 +126,7 @@ class BillChartView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                     // No failure state is shown here, so the view keeps whatever it showed before.
                     return false
                 }

@@ -188,9 +188,9 @@ class PropertyChartView @JvmOverloads constructor(
                 val month = DateUtils.format(now.time, "yyyyMM")
                 val service = BriveRen.createService(AssetListApi::class.java)
                 // The tab constant is sent as the query type: year 3, month 1, week 2.
-                val req = service.queryAssetList(token!!, month, currentMonth, index.toString(), object : HttpRequest.Callback {
+                val req = service.queryAssetList(token!!, month, currentMonth, index.toString(), object : HttpRequest.HttpCallback {
 
-                    override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+                    override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                         ThreadUtils.runOnUi {
                             showError()
                         }

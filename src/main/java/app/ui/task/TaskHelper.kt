@@ -21,7 +21,7 @@ object TaskHelper {
         val requestService = BriveRen.createService(TaskApi::class.java)
         requestService.missionRedRemind(token, object :
             HttpRequest.HttpCallback {
-            override fun onHttpSuccess(request: HttpRequest) {
+            override fun onSuccess(request: HttpRequest) {
                 // onSuccess runs on the UI thread. The cast relies on missionRedRemind declaring
                 // RedRemindResponse as its dataType.
                 ThreadUtils.runOnUiThread {
@@ -30,7 +30,7 @@ object TaskHelper {
                 }
             }
 
-            override fun onRequestEvent(request: HttpRequest?, event: HttpRequest.RequestEvent?): Boolean {
+            override fun onError(request: HttpRequest?, event: HttpRequest.ErrorInfo?): Boolean {
                 return true
             }
         }).execute()

@@ -52,7 +52,7 @@ class AlterNickActivity : BaseActivity() {
                         onNetworkDelay = NetworkDelayAction(this@AlterNickActivity))
                 }
 
-                override fun onFailure(httpRequest: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(httpRequest: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                     return false
                 }
             })

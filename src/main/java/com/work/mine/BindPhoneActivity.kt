@@ -54,7 +54,7 @@ class BindPhoneActivity : BaseActivity() {
                 return super<HttpRequest.HttpCallback>.onHttpError(request, error)
             }
 
-            override fun onFail(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                 return false
             }
 
@@ -111,7 +111,7 @@ class BindPhoneActivity : BaseActivity() {
                 return super<HttpRequest.HttpCallback>.onHttpError(request, error)
             }
 
-            override fun onFail(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                 return false
             }
 

@@ -168,7 +168,7 @@ class PhotoCropActivity : BaseActivity() {
     }
 
     private class HeadUpdateListener(val activity: PhotoCropActivity) : HttpCallback {
-        override fun onFailure(req: HttpRequest?, error: ErrorInfo?): Boolean {
+        override fun onError(req: HttpRequest?, error: ErrorInfo?): Boolean {
             ThreadUtils.runOnMain { dismissProgress() }
             return false
         }

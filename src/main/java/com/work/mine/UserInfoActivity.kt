@@ -66,7 +66,7 @@ class UserInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                 ToastHelper.show(ToastHelper.Theme.COMMON, BriveRen.getContext(), "注销失败 , 请重试")
                 return true
             }
@@ -200,7 +200,7 @@ class UserInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+            override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                 ThreadUtils.runOnUiThread {
                     LoadingDialogManager.dismissDialog()
                 }

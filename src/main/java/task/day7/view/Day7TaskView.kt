@@ -66,7 +66,7 @@ class Day7TaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    private class Day7DataListener(val showLoading: Boolean, val view: Day7TaskView) : HttpRequest.Callback {
+    private class Day7DataListener(val showLoading: Boolean, val view: Day7TaskView) : HttpRequest.HttpCallback {
         override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
             // Results are posted to the UI thread because they touch views.
             ThreadUtils.runOnUiThread { showError(showLoading, view, errorInfo) }

@@ -124,8 +124,8 @@ class ClothingDetailView @JvmOverloads constructor(
                 return false
             }
 
-            override fun onResponse(httpRequest: HttpRequest) {
-                val resp = httpRequest.getResponse<CatApi.BuyExamineResponse>()
+            override fun onSuccess(httpRequest: HttpRequest) {
+                val resp = httpRequest.cast<CatApi.BuyExamineResponse>()
                 ThreadUtils.runOnMain {
                     LoadingDialogManager.dismissDialog()
                     if (resp == null) {
@@ -179,7 +179,7 @@ class ClothingDetailView @JvmOverloads constructor(
                 return false
             }
 
-            override fun onResponse(httpRequest: HttpRequest) {
+            override fun onSuccess(httpRequest: HttpRequest) {
                 ThreadUtils.runOnMain {
                     // The submit button is hidden so the same item cannot be bought again from
                     // this view.

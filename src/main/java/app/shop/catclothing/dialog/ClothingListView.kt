@@ -20,7 +20,7 @@ import com.work.user.event.UpdateShopCatStates
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
 import briveren.http.HttpRequest.HttpCallback
-import briveren.http.HttpResponse
+import briveren.http.RequestGroup
 import ui.loading.LoadingViewFactory
 import ui.recycler.decoration.SelectableListAdapter
 import user.cache.UserCache
@@ -128,7 +128,7 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
         return null
     }
 
-    override fun bindHeader(position: Int, headerView: View?, response: HttpResponse?) {
+    override fun bindHeader(position: Int, headerView: View?, response: RequestGroup?) {
     }
 
     override fun getHeaderView(position: Int): View {
@@ -174,7 +174,7 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
     }
 
     override fun toDataList(request: HttpRequest?): ArrayList<ShopCatClothingTwo> {
-        val response = request?.getResponse<CatApi.ShopCatClothingListResponse>()
+        val response = request?.cast<CatApi.ShopCatClothingListResponse>()
         if (response != null) {
             // A missing response keeps the previous data rather than clearing it.
             responseData = response.responseData;

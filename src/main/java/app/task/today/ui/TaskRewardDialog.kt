@@ -122,12 +122,12 @@ class TaskRewardDialog(context: Context, themeResId: Int, view: View): BaseDialo
                             }
                         }
 
-                        override fun onFailure(request: HttpRequest?, result: HttpRequest.Result?): Boolean {
+                        override fun onError(request: HttpRequest?, result: HttpRequest.ErrorInfo?): Boolean {
                             return false
                         }
 
                         private fun showRewardToast(request: HttpRequest, context: Context) {
-                            val data = request.getResponse<TaskApi.RewardListResponse>()
+                            val data = request.cast<TaskApi.RewardListResponse>()
                             val sb = StringBuilder("恭喜获得")
                             data.responseData.forEachIndexed { index, item ->
                                 if (index != 0) {

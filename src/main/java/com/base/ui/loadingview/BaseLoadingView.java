@@ -133,7 +133,7 @@ public class BaseLoadingView extends StateLayout {
             if (errorInfo.getType() == 2) {
                 titleView.setText(StringUtils.isNotEmpty(errorInfo.getMessage()) ? errorInfo.getMessage() : "未知错误: " + errorInfo.getCode());
             } else {
-                NetworkHandler errorInfoHandler = BriveRen.getConfig().getNetworkHandler();
+                NetworkHandler errorInfoHandler = BriveRen.getConfig().getMessageProvider();
                 titleView.setText(errorInfoHandler.stringOfNetorkError(errorInfo.getCode()));
             }
         }

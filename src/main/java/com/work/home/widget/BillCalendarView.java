@@ -105,7 +105,7 @@ public class BillCalendarView extends CalendarBaseView implements ValueAnimator.
             }
 
             @Override
-            public boolean onFailure(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
+            public boolean onError(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
                 return false;
             }
 

@@ -180,7 +180,7 @@ class DoublePhoneSMSCodeWidget @JvmOverloads constructor(context: Context, attrs
     private fun startSendSms(phone:String) {
         BriveRen.createService(UserApi::class.java)
                 .sendSmsCode(mobile = phone, purpose = "bind",callback = object : HttpRequest.HttpCallback{
-                    override fun onFailure(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
+                    override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                         //请求异常
                         ThreadUtils.runOnMainThread(Runnable { resetCountdownTimer() })
                         return false

@@ -57,7 +57,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
      */
     private fun loginWithCache() {
         val request = BriveRen.createService(UserApi::class.java)
-            .loginGuest(object : HttpRequest.BriveRenObserver {
+            .loginGuest(object : HttpRequest.HttpCallback {
                 override fun onSuccess(response: HttpRequest) {
                     val userResponse = response.get() as UserApi.UserResponse
                     // The returned user is cached before the cat-home calls, so those calls run
@@ -71,7 +71,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                     }
                 }
 
-                override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
             })
         // Shows a loading indicator on this activity while the request runs.
         request.withLoading(this, "正在登录...").start()
@@ -79,7 +79,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
 
     private fun loginWithPhone(phone: String, code: String) {
         val request = BriveRen.createService(UserApi::class.java)
-            .loginMobile(phone, code, object : HttpRequest.BriveRenObserver {
+            .loginMobile(phone, code, object : HttpRequest.HttpCallback {
                 override fun onSuccess(response: HttpRequest) {
                     val userResponse = response.get() as UserApi.UserResponse
                     UserCache.instance.user = userResponse.responseData
@@ -91,7 +91,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                     }
                 }
 
-                override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
             })
         request.withLoading(this, "正在登录...").start()
     }
@@ -111,7 +111,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                 genderCode,
                 avatar,
                 nickname,
-                object : HttpRequest.BriveRenObserver {
+                object : HttpRequest.HttpCallback {
                     override fun onSuccess(response: HttpRequest) {
                         val userResponse = response.get() as UserApi.UserResponse
                         UserCache.instance.user = userResponse.responseData
@@ -121,7 +121,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                             ARouter.getInstance().build("/app/MainActivity").navigation()
                         }
                     }
-                    override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                    override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
                 })
         request.withLoading(this, "正在登录...").start()
     }

@@ -170,7 +170,7 @@ class PhoneSMSCodeWidget : LinearLayout {
     private fun sendSmsCode(phone: String) {
         BriveRen.createService(UserApi::class.java)
             .sendSmsCode(phone, "login", object : HttpRequest.HttpCallback {
-                override fun onFailure(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
                     // stopCountdown touches views, so it is posted to the UI thread. It re-enables
                     // the button so the user can retry after a failed send.
                     ThreadUtils.runOnUiThread(Runnable {

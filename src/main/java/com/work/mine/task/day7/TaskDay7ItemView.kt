@@ -78,7 +78,7 @@ class TaskDay7ItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun onFailure(httpRequest: HttpRequest?, failure: HttpRequest.Failure?): Boolean {
+            override fun onError(httpRequest: HttpRequest?, failure: HttpRequest.ErrorInfo?): Boolean {
                 return false
             }
         })

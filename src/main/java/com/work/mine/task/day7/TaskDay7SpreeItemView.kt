@@ -93,7 +93,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                     })
                 }
 
-                override fun onFailure(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                     return false
                 }
 
