@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-
-import org.robolectric.RuntimeEnvironment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.component.sdk.network.DataXHelper;
 import com.google.gson.Gson;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.config3.UserApi;
 import app.host.HostUrlResolver;
+import app.shell.main.receiver.NetworkChangeReceiver;
 import briveren.http.error.HttpError;
 import server.ApiServer;
 
@@ -227,6 +232,29 @@ public class HttpLayerTest {
         app.update.poll.PollingApi.ServerDateEntity entity = date.await().request.cast();
         long seconds = Long.parseLong(entity.getResponseData());
         assertTrue(Math.abs(seconds - System.currentTimeMillis() / 1000) < 60);
+    }
+
+    // N7: the receiver MainActivity registers tells the user when the connection is lost.
+    @Test
+    public void lostConnectionIsAnnounced() {
+        final String[] shown = {null};
+        BriveRen.getConfig().setMessageProvider(new DefaultNetworkHandler() {
+            @Override
+            public void notifyMsg(Context context, String msg) {
+                shown[0] = msg;
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertNull(shown[0]);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(new DefaultNetworkHandler().stringOfNetorkError(DefaultNetworkHandler.ERROR_NO_NETWORK_CONNECTION), shown[0]);
     }
 
     static HOSTURL host(final String domain, final String uri) {

@@ -61,7 +61,7 @@ object PollingManager {
         val req = BriveRen.createService(PollingApi::class.java).fetchPollingConfig(PollingCallback(isManual, context))
         // 将请求参数替换为重新编码后的 pub 数据
         req.params?.let { params ->
-            val encrypted = JsonParser.parseString(ReCodeUtils.httpResponseDecode(params["data"].toString())).asJsonObject.get("pub").toString()
+            val encrypted = JsonParser.parseString(ReCodeUtils.httpResponseDecode(params["data"].toString())).asJsonObject.get("pub").asString
             val decoded = ReCodeUtils.decode(encrypted)
             // Only the re-encoded key is sent afterwards.
             params.clear()
