@@ -862,6 +862,9 @@ public class ApiServer {
         });
         route("/cat/sync-location", true, (p, a) -> {
             JsonElement loc = p.get("cat_location");
+            if (loc != null && loc.isJsonPrimitive()) {
+                loc = JsonParser.parseString(loc.getAsString());
+            }
             cat(a, str(p, "cat_code")).add("cat_location", loc != null && loc.isJsonObject() ? loc : new JsonObject());
             return null;
         });
