@@ -6,7 +6,9 @@ import android.content.Context;
 import ads.core.AdManager;
 import ads.core.AdRuntimeConfig;
 import ads.core.ResultListener;
+import ads.core.check.EcpmChecker;
 import ads.core.check.ExpiryChecker;
+import ads.core.config.ConfigStore;
 import ads.core.task.TaskScheduler;
 import ads.core.component.config.UrlsProvider;
 import ads.core.locator.ServiceLocator;
@@ -38,6 +40,8 @@ public class AdModule {
         });
         registerDefault(TaskScheduler.class, new TaskScheduler());
         registerDefault(ExpiryChecker.class, new ExpiryChecker());
+        registerDefault(EcpmChecker.class, new EcpmChecker());
+        registerDefault(ConfigStore.class, new ConfigStore());
         Context app = context.getApplicationContext();
         if (app instanceof Application) {
             // The SDK's own start: services registered by SdkBootstrap, context for its stores.
