@@ -2,14 +2,14 @@ package app.config;
 
 import android.content.Context;
 
-import app.sdk.DFTTSdk;
+import app.sdk.CoreSdk;
 import app.sdk.config.SdkConfig.Builder;
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 
 /**
- * Keeps network timeouts, a retry count and a logger, and passes an SdkConfig to DFTTSdk once
+ * Keeps network timeouts, a retry count and a logger, and passes an SdkConfig to CoreSdk once
  * through setupSdk.
  */
 public abstract class ConfigBuilder {
@@ -58,9 +58,9 @@ public abstract class ConfigBuilder {
             config.setContext(this.context);
             config.setLibraryPackageName(this.getSdkVersion());
             this.config = config;
-            // Reads DFTTSdk.debugMode only at this moment; a later change is not seen unless
+            // Reads CoreSdk.debugMode only at this moment; a later change is not seen unless
             // attach runs again.
-            this.configured = DFTTSdk.debugMode;
+            this.configured = CoreSdk.debugMode;
             return this;
         }
     }
@@ -96,7 +96,7 @@ public abstract class ConfigBuilder {
                     .setDebug(this.configured)
                     .setLocalStoreDir(this.config.getStoreDir())
                     .setPrinterAndLogConfig(this.printer, this.logConfig);
-            DFTTSdk.setConfig(configBuilder.build());
+            CoreSdk.setConfig(configBuilder.build());
             this.initialized = true;
         }
 

@@ -3,7 +3,6 @@ package app.config;
 import android.content.Context;
 
 import com.my.sdk.core_framework.utils.text.StringUtils;
-import app.util.MiscUtils;
 
 /**
  * Process-wide copy of the settings, written by every SdkConfig setter; values stay at their
@@ -201,19 +200,19 @@ public class ConfigHolder {
      */
     @Override
     public String toString() {
-        StringBuilder builder = MiscUtils.builder("CoreFrameworkDFTTSdkConfig{LOCAL_STORE_DIR='");
-        MiscUtils.appendStringCharString(builder, this.localStoreDir, '\'', ", storeDir='");
-        MiscUtils.appendStringCharString(builder, this.storeDir, '\'', ", debug=");
+        StringBuilder builder = new StringBuilder().append("CoreFrameworkDFTTSdkConfig{LOCAL_STORE_DIR='");
+        builder.append(this.localStoreDir).append('\'').append(", storeDir='");
+        builder.append(this.storeDir).append('\'').append(", debug=");
         builder.append(this.debug).append(", mContext=").append(this.context).append(", isWriteErrorToLocal=")
                 .append(this.writeErrorToLocal).append(", sdkVersionName='");
-        MiscUtils.appendStringCharString(builder, this.sdkVersionName, '\'', ", appId='");
-        MiscUtils.appendStringCharString(builder, this.appId, '\'', ", appKey='");
-        MiscUtils.appendStringCharString(builder, this.appKey, '\'', ", appQid='");
-        MiscUtils.appendStringCharString(builder, this.appQid, '\'', ", adsQid='");
-        MiscUtils.appendStringCharString(builder, this.adsQid, '\'', ", appTypeId='");
-        MiscUtils.appendStringCharString(builder, this.appTypeId, '\'', ", softName='");
-        MiscUtils.appendStringCharString(builder, this.softName, '\'', ", softType='");
-        MiscUtils.appendStringCharString(builder, this.softType, '\'', ", currentLibraryPackageName='");
-        return MiscUtils.appendStringAndTwoChars(builder, this.libraryPackageName, '\'', '}');
+        builder.append(this.sdkVersionName).append('\'').append(", appId='");
+        builder.append(this.appId).append('\'').append(", appKey='");
+        builder.append(this.appKey).append('\'').append(", appQid='");
+        builder.append(this.appQid).append('\'').append(", adsQid='");
+        builder.append(this.adsQid).append('\'').append(", appTypeId='");
+        builder.append(this.appTypeId).append('\'').append(", softName='");
+        builder.append(this.softName).append('\'').append(", softType='");
+        builder.append(this.softType).append('\'').append(", currentLibraryPackageName='");
+        return builder.append(this.libraryPackageName).append('\'').append('}').toString();
     }
 }

@@ -2,7 +2,6 @@ package app.config;
 
 import android.content.Context;
 
-import app.util.MiscUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 
 /**
@@ -219,19 +218,19 @@ public abstract class SdkConfig {
     public String toString() {
         // Uses the same layout and labels as ConfigHolder.toString, so the two outputs line up
         // field by field.
-        StringBuilder builder = MiscUtils.builder("CoreFrameworkDFTTSdkConfig{LOCAL_STORE_DIR='");
-        MiscUtils.appendStringCharString(builder, this.localStoreDir, '\'', ", storeDir='");
-        MiscUtils.appendStringCharString(builder, this.storeDir, '\'', ", debug=");
+        StringBuilder builder = new StringBuilder().append("CoreFrameworkDFTTSdkConfig{LOCAL_STORE_DIR='");
+        builder.append(this.localStoreDir).append('\'').append(", storeDir='");
+        builder.append(this.storeDir).append('\'').append(", debug=");
         builder.append(this.debug).append(", mContext=").append(this.context).append(", isWriteErrorToLocal=")
                 .append(this.isWriteErrorToLocal).append(", sdkVersionName='");
-        MiscUtils.appendStringCharString(builder, this.sdkVersionName, '\'', ", appId='");
-        MiscUtils.appendStringCharString(builder, this.appId, '\'', ", appKey='");
-        MiscUtils.appendStringCharString(builder, this.appKey, '\'', ", appQid='");
-        MiscUtils.appendStringCharString(builder, this.appQid, '\'', ", adsQid='");
-        MiscUtils.appendStringCharString(builder, this.adsQid, '\'', ", appTypeId='");
-        MiscUtils.appendStringCharString(builder, this.appTypeId, '\'', ", softName='");
-        MiscUtils.appendStringCharString(builder, this.softName, '\'', ", softType='");
-        MiscUtils.appendStringCharString(builder, this.softType, '\'', ", currentLibraryPackageName='");
-        return MiscUtils.appendStringAndTwoChars(builder, this.currentLibraryPackageName, '\'', '}');
+        builder.append(this.sdkVersionName).append('\'').append(", appId='");
+        builder.append(this.appId).append('\'').append(", appKey='");
+        builder.append(this.appKey).append('\'').append(", appQid='");
+        builder.append(this.appQid).append('\'').append(", adsQid='");
+        builder.append(this.adsQid).append('\'').append(", appTypeId='");
+        builder.append(this.appTypeId).append('\'').append(", softName='");
+        builder.append(this.softName).append('\'').append(", softType='");
+        builder.append(this.softType).append('\'').append(", currentLibraryPackageName='");
+        return builder.append(this.currentLibraryPackageName).append('\'').append('}').toString();
     }
 }

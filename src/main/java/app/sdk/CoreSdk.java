@@ -11,6 +11,8 @@ import app.sdk.config.SdkManager;
 
 public class CoreSdk {
     public static boolean initialized = false;
+    /** Whether the SDKs configured through ConfigBuilder run in debug mode. */
+    public static boolean debugMode = false;
 
     public static  SdkConfig config;
 

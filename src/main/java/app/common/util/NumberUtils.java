@@ -77,6 +77,10 @@ public class NumberUtils {
         return parseInt(value);
     }
 
+    public static int toInt(String value, int defaultValue) {
+        return parseInt(value, defaultValue);
+    }
+
     public static int toInteger(String value) {
         return parseInt(value);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
 
-import app.util.MiscUtils;
 
 /**
  * One shared instance; Builder.build fills this same object, so a second build overwrites the
@@ -116,13 +115,13 @@ public class SdkConfig {
     @Override
     public String toString() {
         // The printer and the log config are left out of this text.
-        StringBuilder builder = MiscUtils.newBuilderWith("DFTTSdkConfig{builder=");
+        StringBuilder builder = new StringBuilder().append("DFTTSdkConfig{builder=");
         builder.append(this.builder);
         builder.append(", context=");
         builder.append(context);
         builder.append(", localStoreDir='");
-        MiscUtils.appendStringCharString(builder, localStoreDir, '\'', ", isDebug=");
-        return MiscUtils.appendBooleanAndChar(builder, debug, '}');
+        builder.append(localStoreDir).append('\'').append(", isDebug=");
+        return builder.append(debug).append('}').toString();
     }
 
 
@@ -198,11 +197,11 @@ public class SdkConfig {
 
         @Override
         public String toString() {
-            StringBuilder builder = MiscUtils.newBuilderWith("Builder{context=");
+            StringBuilder builder = new StringBuilder().append("Builder{context=");
             builder.append(context);
             builder.append(", localStoreDir='");
-            MiscUtils.appendStringCharString(builder, localStoreDir, '\'', ", isDebug=");
-            return MiscUtils.appendBooleanAndChar(builder, debug, '}');
+            builder.append(localStoreDir).append('\'').append(", isDebug=");
+            return builder.append(debug).append('}').toString();
         }
     }
 }

@@ -6,7 +6,6 @@ import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.ObjectUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 
-import app.util.MiscUtils;
 
 import java.io.File;
 
@@ -39,49 +38,49 @@ public class StoragePaths {
     /**
      * 存储 - SDK - 图片目录名称
      */
-    public static final String PIC_DIR_NAME = MiscUtils.newBuilderWith("pic").append(File.separator).toString();
+    public static final String PIC_DIR_NAME = new StringBuilder().append("pic").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 缓存目录名称
      */
-    public static final String CACHE_DIR_NAME = MiscUtils.newBuilderWith("cache").append(File.separator).toString();
+    public static final String CACHE_DIR_NAME = new StringBuilder().append("cache").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 日志目录名称
      */
-    public static final String LOG_DIR_NAME = MiscUtils.newBuilderWith("log").append(File.separator).toString();
+    public static final String LOG_DIR_NAME = new StringBuilder().append("log").append(File.separator).toString();
 
     /**
      * 存储 - SDK - Camera缓存文件(图片)目录名称
      */
-    public static final String CAMERA_CACHE_DIR_NAME = MiscUtils.newBuilderWith("camera_cache").append(File.separator).toString();
+    public static final String CAMERA_CACHE_DIR_NAME = new StringBuilder().append("camera_cache").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 视频文件目录名称
      */
-    public static final String VIDEO_CACHE_DIR_NAME = MiscUtils.newBuilderWith("video_cache").append(File.separator).toString();
+    public static final String VIDEO_CACHE_DIR_NAME = new StringBuilder().append("video_cache").append(File.separator).toString();
 
-    public static final String VIDEO_RECORD_CACHE_DIR_NAME = MiscUtils.newBuilderWith("video_record_cache").append(File.separator).toString();
+    public static final String VIDEO_RECORD_CACHE_DIR_NAME = new StringBuilder().append("video_record_cache").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 临时文件目录名称
      */
-    public static final String TEMP_DIR_NAME = MiscUtils.newBuilderWith("temp").append(File.separator).toString();
+    public static final String TEMP_DIR_NAME = new StringBuilder().append("temp").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 文档目录名称
      */
-    public static final String FILE_DIR_NAME = MiscUtils.newBuilderWith("file").append(File.separator).toString();
+    public static final String FILE_DIR_NAME = new StringBuilder().append("file").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 更新目录名称
      */
-    public static final String UPDATE_DIR_NAME = MiscUtils.newBuilderWith("update").append(File.separator).toString();
+    public static final String UPDATE_DIR_NAME = new StringBuilder().append("update").append(File.separator).toString();
 
     /**
      * 存储 - SDK - 安装包目录名称
      */
-    public static final String APK_DIR_NAME = MiscUtils.newBuilderWith("apk").append(File.separator).toString();
+    public static final String APK_DIR_NAME = new StringBuilder().append("apk").append(File.separator).toString();
 
     /**
      * 文件所在文件目录
@@ -102,7 +101,7 @@ public class StoragePaths {
         // Example: "/data/user/0/pkg/files" becomes "/data/user/0/pkg/files/"; a path that already
         // ends with the separator is left as it is.
         if (!StringUtils.endsWith(cacheDirPath, File.separator)) {
-            cacheDirPath = MiscUtils.newBuilderWith(cacheDirPath).append(File.separator).toString();
+            cacheDirPath = new StringBuilder().append(cacheDirPath).append(File.separator).toString();
         }
         // Logged at error level on every call, which includes every directory lookup.
         LogUtils.e("cacheDirPath>>" + cacheDirPath);
@@ -118,7 +117,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(APK_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(APK_DIR_NAME).toString();
     }
 
     /**
@@ -129,7 +128,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(CACHE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(CACHE_DIR_NAME).toString();
     }
 
     /**
@@ -140,7 +139,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(CAMERA_CACHE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(CAMERA_CACHE_DIR_NAME).toString();
     }
 
     /**
@@ -151,7 +150,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(FILE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(FILE_DIR_NAME).toString();
     }
 
     /**
@@ -162,7 +161,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(LOG_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(LOG_DIR_NAME).toString();
     }
 
     /**
@@ -173,7 +172,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(PIC_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(PIC_DIR_NAME).toString();
     }
 
     /**
@@ -186,7 +185,7 @@ public class StoragePaths {
         }
         // Built from the files path, BASE_DIR and one more separator; every other directory getter
         // starts from this path.
-        return MiscUtils.newBuilderWith(cacheDirPath).append(BASE_DIR).append(File.separator).toString();
+        return new StringBuilder().append(cacheDirPath).append(BASE_DIR).append(File.separator).toString();
     }
 
     /**
@@ -197,7 +196,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(TEMP_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(TEMP_DIR_NAME).toString();
     }
 
     /**
@@ -208,7 +207,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(UPDATE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(UPDATE_DIR_NAME).toString();
     }
 
     /**
@@ -219,7 +218,7 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(VIDEO_CACHE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(VIDEO_CACHE_DIR_NAME).toString();
     }
 
     /**
@@ -230,6 +229,6 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(baseDir)) {
             return "";
         }
-        return MiscUtils.newBuilderWith(baseDir).append(VIDEO_RECORD_CACHE_DIR_NAME).toString();
+        return new StringBuilder().append(baseDir).append(VIDEO_RECORD_CACHE_DIR_NAME).toString();
     }
 }

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.util.MiscUtils;
 
 import com.my.sdk.core_framework.utils.text.StringUtils;
 
@@ -74,7 +73,7 @@ public class DeviceInfo {
 		if (TextUtils.isEmpty(version)) {
 			return null;
 		}
-		return MiscUtils.concatStrings(ZERO_VALUE, version.replace(".", ZERO_VALUE));
+		return ZERO_VALUE + version.replace(".", ZERO_VALUE);
 	}
     
     public static String getOsVersion() {
@@ -337,7 +336,7 @@ public class DeviceInfo {
 		if (TextUtils.isEmpty(version)) {
 			return null;
 		}
-		return MiscUtils.concatStrings(ZERO_VALUE, version.replace(".", ZERO_VALUE));
+		return ZERO_VALUE + version.replace(".", ZERO_VALUE);
 	}
 
     public static String getLocalIpAddress() {
@@ -446,7 +445,7 @@ public class DeviceInfo {
 	}
 
     public static String getSystemVersionLabel() {
-		return MiscUtils.newBuilderWith("Android ").append(Build.VERSION.RELEASE).toString();
+		return new StringBuilder().append("Android ").append(Build.VERSION.RELEASE).toString();
 	}
 
     public static boolean isNotRepetitiveAlt(String deviceId) {

@@ -12,7 +12,7 @@ public final class SdkInitializer extends BaseSdkBuilder<SdkInitializer> {
 
     public static SdkInitializer INSTANCE = null;
 
-    public static SdkInitializer getInstance() {
+    public static SdkInitializer resetState() {
         if (INSTANCE == null) {
             synchronized (SdkInitializer.class) {
                 if (INSTANCE == null) {

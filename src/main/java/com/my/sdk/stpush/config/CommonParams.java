@@ -7,7 +7,7 @@ import com.my.sdk.core.http.HttpManager;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.DeviceInfo;
 import com.my.sdk.core_framework.utils.ObjectUtils;
-import com.my.sdk.core_framework.utils.lang.NumberUtils;
+import app.common.util.NumberUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
 import com.my.sdk.stpush.business.utils.AppTypeResolver;
@@ -121,7 +121,7 @@ public class CommonParams {
             //分辨率
             params.put(PIXEL_KEY, getScreenResolution(context));
             //网络
-            params.put(NETWORK_KEY, NetworkInfoUtils.getNetworkType(context));
+            params.put(NETWORK_KEY, DeviceInfo.getNetworkType(context));
             //批次号
             params.put(BATCH_ID_KEY, PushContext.getInstance().getRandomKey(context));
 

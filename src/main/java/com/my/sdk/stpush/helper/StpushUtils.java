@@ -299,7 +299,7 @@ public class StpushUtils {
             // It is caught below, and the started flag is then not set.
             argContext.getApplicationContext().startService(it);
             // The flag is set only after startService has returned.
-            PushLifecycleManager.getInstance().setServiceStarted(argContext,true);
+            PushLifecycleManager.getInstance().start(argContext, true);
         } catch (Throwable ep) {
             LogUtils.e(ep);
         }

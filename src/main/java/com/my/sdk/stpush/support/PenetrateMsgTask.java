@@ -32,9 +32,9 @@ public class PenetrateMsgTask implements ThirdMsgManager.MainThreadTask {
     public void run() {
         // Any Throwable is swallowed, and the message is then lost.
         try {
-            final int supportMsgSource = SdkBundles.getMsgSource(bundle);
-            final String msgText = SdkBundles.getMsg(bundle);
-            final boolean isPenetrateMsg = SdkBundles.isPenetrateMsg(bundle);
+            final int supportMsgSource = SdkBundles.getPenetrateSmsType(bundle);
+            final String msgText = SdkBundles.getThirdPlatformData(bundle);
+            final boolean isPenetrateMsg = SdkBundles.isPenetrate(bundle);
 
             // This log runs before any check, so messages that are dropped below still appear in
             // it.

@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 public abstract class RequestBuilder {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.Set<Object> CANCELLED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     protected final String url;
     protected final String method;
@@ -67,12 +68,22 @@ public abstract class RequestBuilder {
         return this;
     }
 
+    /** Answers of the requests with this tag that are still on their way are dropped. */
+    public static void cancel(Object tag) {
+        if (tag != null) {
+            CANCELLED.add(tag);
+        }
+    }
+
     public void execute(final ResponseListener listener) {
+        if (tag != null) {
+            CANCELLED.remove(tag);
+        }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final HttpResponse<String, Exception> response = send();
-                if (listener != null) {
+                if (listener != null && (tag == null || !CANCELLED.contains(tag))) {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

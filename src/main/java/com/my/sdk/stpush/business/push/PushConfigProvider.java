@@ -13,7 +13,7 @@ import com.my.sdk.stpush.business.utils.AppTypeResolver;
 import com.my.sdk.stpush.business.utils.BatchUtils;
 import com.my.sdk.stpush.business.utils.BrandInfo;
 import com.my.sdk.stpush.business.utils.CommonUtils;
-import com.my.sdk.stpush.business.utils.NetworkUtils;
+import com.my.sdk.core_framework.utils.DeviceInfo;
 import util.params.ParamCodec;
 import com.my.sdk.stpush.business.utils.ScreenUtils;
 import com.my.sdk.stpush.common.base.StPushInfoBase;
@@ -85,7 +85,7 @@ public class PushConfigProvider implements InfoProvider {
         if (null == context) {
             return null;
         } else {
-            return ParamCodec.encode(AppTypeResolver.getUniqueId(context));
+            return ParamCodec.encrypt(AppTypeResolver.getUniqueId(context));
         }
     }
 
@@ -185,7 +185,7 @@ public class PushConfigProvider implements InfoProvider {
         params.put("position", "");
         params.put("deviceid", AppTypeResolver.getDeviceId(context));
         params.put("pixel", ScreenUtils.getWidth(context) + "*" + ScreenUtils.getHeight(context));
-        params.put("network", NetworkUtils.getNetworkType(context));
+        params.put("network", DeviceInfo.getNetworkType(context));
         params.put("obatchid", BatchUtils.getBatchId(context));
         params.put("isyueyu", "0");
         params.put("brand", brand);

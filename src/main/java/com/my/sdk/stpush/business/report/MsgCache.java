@@ -2,7 +2,7 @@ package com.my.sdk.stpush.business.report;
 
 import android.content.Context;
 
-import com.my.sdk.core_framework.utils.lang.NumberUtils;
+import app.common.util.NumberUtils;
 import com.my.sdk.stpush.business.utils.CommonUtils;
 import com.my.sdk.stpush.business.utils.StringUtil;
 import com.my.sdk.stpush.common.bean.Msg;
@@ -121,7 +121,7 @@ public final class MsgCache {
             }
 
             // Returns the first match, so with duplicate keys the oldest cached message wins.
-            if (StringUtil.equals((CharSequence) msgId, (CharSequence) sdkMsg.getKey())) {
+            if (StringUtil.equals((CharSequence) msgId, (CharSequence) sdkMsg.getMessageId())) {
                 return sdkMsg;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.utils.DeviceInfo;
 import com.my.sdk.core_framework.utils.ObjectUtils;
-import com.my.sdk.core_framework.utils.lang.NumberUtils;
+import app.common.util.NumberUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.helper.PushSettings;
 import com.my.sdk.stpush.business.report.task.PushExecutor;

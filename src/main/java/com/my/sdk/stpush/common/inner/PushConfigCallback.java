@@ -39,7 +39,7 @@ public class PushConfigCallback extends ConfigRegister.ReadyListener{
     }
 
     @Override
-    public void onConfigReady(PushConfig pushConfig) {
+    public void onConfig(PushConfig pushConfig) {
         // Deregisters first, so each request is answered at most once through this listener.
         removeListener();
 
@@ -52,7 +52,7 @@ public class PushConfigCallback extends ConfigRegister.ReadyListener{
     }
 
     @Override
-    public void onConfigFailed() {
+    public void onCompleted() {
         removeListener();
         // Failure and error report different codes so the receiver can tell them apart. Both keep
         // the original responseId.
@@ -60,7 +60,7 @@ public class PushConfigCallback extends ConfigRegister.ReadyListener{
     }
 
     @Override
-    public void onConfigError(String errorMsg) {
+    public void onError(String errorMsg) {
         removeListener();
         PushCommandHandler.reportFailure(handler,callback, 100004, errorMsg, responseId);
     }

@@ -112,7 +112,7 @@ public class PushMsgQueue {
                 return;
             } else if (message.getStatus() == 1) {
                 msgIdMap.put(message.getMessageId(), message.getPriority());
-                NotificationCleaner.handle(context, message);
+                NotificationCleaner.dispatchMsg(context, message);
                 return;
             }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.ObjectUtils;
-import com.my.sdk.core_framework.utils.lang.NumberUtils;
+import app.common.util.NumberUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.app.SdkInitializer;
 import com.my.sdk.stpush.business.notification.MessageRouter;
