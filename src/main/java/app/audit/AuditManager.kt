@@ -1,6 +1,6 @@
 package app.audit
 
-import app.AppModule
+import app.config3.AppModule
 import app.update.poll.ServerTimeSync
 import com.component.sdk.CacheUtil
 import com.xm.xmcommon.base.XMGlobal

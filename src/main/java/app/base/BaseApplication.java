@@ -17,8 +17,7 @@ import app.host.HostUrlResolver;
 import app.base.common.util.qq.QqInitializer;
 import app.wechat.WeChatHelper;
 import ui.loading.HeaderView;
-import com.base.ui.loading.LoadMoreFooterView;
-import com.base.ui.loading.LoadingViewFactory;
+import ui.loading.LoadingViewFactory;
 import com.component.share.ShareConfig;
 import com.component.share.ShareManager;
 import briveren.http.BriveRen;
@@ -26,7 +25,7 @@ import briveren.http.LoadingDialogManager;
 import app.base2.AppModule;
 import app.loadmore.ContentViewBase;
 import app.loadmore.LoadMoreRecyclerView;
-import com.core.ui.loadmore.LoadMoreView;
+import app.loadmore.LoadMoreView;
 import app.loadmore.PtrLayout;
 import app.loadmore.StatefulView;
 
@@ -137,7 +136,7 @@ public class BaseApplication extends AppModule {
         LoadMoreRecyclerView.setLoadingViewProvider(new LoadMoreRecyclerView.DefaultLoadingViewFactory() {
             @Override
             public LoadMoreView createLoadMoreView(Context context) {
-                return new LoadMoreFooterView(context, null);
+                return new ui.loading.LoadMoreView(context, null);
             }
         });
 

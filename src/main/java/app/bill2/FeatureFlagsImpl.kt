@@ -8,7 +8,7 @@ import app.protocol.dialog.ProtocolDialog
  * Ad controls driven by cached user state and protocol acceptance.
  */
 class FeatureFlagsImpl : AdControlState {
-        override fun isPrivacyRestricted(): Boolean = UserCache.isVipActive
+        override fun isPrivacyRestricted(): Boolean = UserCache.isVipActive()
         /**
          * Fixed to false; no age check is made here.
          */

@@ -3,7 +3,7 @@ package app.bill2
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.melrivik.bill.LauncherActivity
-import p.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Results arriving with any other request code are ignored by onPhonePermissionResult.
@@ -19,7 +19,7 @@ private val PHONE_PERMISSIONS = arrayOf(
  */
 fun LauncherActivity.requestPhonePermission() {
     // When this check passes, the granted path runs at once and no system prompt is shown.
-    if (c.b(this, *PHONE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PHONE_PERMISSIONS)) {
         onPhoneStateGranted()
     } else {
         ActivityCompat.requestPermissions(this, PHONE_PERMISSIONS, PERMISSION_REQUEST_CODE)
@@ -29,7 +29,7 @@ fun LauncherActivity.requestPhonePermission() {
 fun LauncherActivity.onPhonePermissionResult(requestCode: Int, grantResults: IntArray) {
     // Neither callback runs for other request codes.
     if (requestCode == PERMISSION_REQUEST_CODE) {
-        if (c.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             onPhoneStateGranted()
         } else {
             onPhoneStateDenied()

@@ -21,10 +21,10 @@ class AppModule : app.base2.AppModule() {
 
     override fun initModule() {
         // The values are discarded; only the getters' side effects matter here.
-        UserCache.user
-        UserCache.catHome
+        UserCache.getUser()
+        UserCache.getCatHome()
         PollingManager.fetchPolling(app)
-        ServerTimeSync.syncServerTime()
+        ServerTimeSync.requestServerTime()
 
         refreshUserData()
 
@@ -35,7 +35,7 @@ class AppModule : app.base2.AppModule() {
 
     // 刷新用户数据
     private fun refreshUserData() {
-        val token = UserCache.user?.token
+        val token = UserCache.getUser()?.token
         if (TextUtils.isEmpty(token)) return
         briveren.http.BriveRen.createService(UserApi::class.java).refreshLogin(token!!, HomeRefreshListener()).execute()
     }

@@ -25,7 +25,7 @@ object CatHomeManager {
 
     // 一天触发一次
     fun syncCatHome(nothing: () -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token: String? = user?.token
 
         val lastTime = CacheUtil.getLong(cacheKey)
@@ -45,7 +45,7 @@ object CatHomeManager {
      * With no user, success gets null and no request is sent.
      */
     fun loadCatHome(success: (CatHome?) -> Unit, error: () -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         if (user == null) {
             success(null)
             return
@@ -57,7 +57,7 @@ object CatHomeManager {
      * With no token, success is never invoked. Errors are also dropped silently.
      */
     fun loadMasterInfo(success: (Long, Long) -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token: String? = user?.token
         if (!TextUtils.isEmpty(token)) {
             briveren.http.BriveRen.createService(CatApi::class.java).master(token!!, MasterListener(success)).execute()
@@ -74,7 +74,7 @@ object CatHomeManager {
      * With no user, success gets an empty string and no request is sent.
      */
     fun fetchUserJson(success: (String) -> Unit, error: () -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         if (user == null) {
             success.invoke("")
             return
@@ -113,7 +113,7 @@ object CatHomeManager {
         override fun onSuccess(request: HttpRequest) {
             val response = request.response as CatApi.HomeResponse
             val data = response.responseData
-            val duration = k.p.q_2.v(data.next_food_time, data.next_health_time)
+            val duration = minOf(data.next_food_time, data.next_health_time)
             // A non-positive result schedules nothing. Otherwise the home is reloaded later (value
             // × 1000, e.g. 30 → 30000), and each successful reload may schedule another.
             if (duration > 0) {
@@ -125,7 +125,7 @@ object CatHomeManager {
 
             // Stored before preloading and the callback, so readers already see the new home when
             // success runs.
-            UserCache.catHome = data
+            UserCache.setCatHome(data)
 
             CatResourcePreloader.preloadAll(data.cat)
             VipStyle.setStyleWithExpiry(data.current_plan, data.next_plan_time)
@@ -150,12 +150,12 @@ object CatHomeManager {
             val data = response.responseData
             // The user is replaced before loading the cat home, so that request uses the refreshed
             // token.
-            UserCache.user = data
+            UserCache.setUser(data)
 
             loadCatHome({ }, { })
 
             ThreadUtils.runOnMain {
-                success.invoke(JsonUtils.toJson(response.responseData))
+                success.invoke(JsonUtils.toJson2(response.responseData))
             }
 
             // Only orders with a non-empty orderId are reported.

@@ -43,7 +43,7 @@ class PrivacyPolicySpan : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = ContextCompat.getColor(BriveRen.context, colorRes)
+        ds.color = ContextCompat.getColor(BriveRen.getContext(), colorRes)
         ds.isUnderlineText = false
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import app.base.activity.BaseActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import app.wechat.WeChatHelper
 import app.common.util.ActivityUtils
 import app.common.util.ListUtils
@@ -182,7 +183,7 @@ object UserCache {
 
     fun getCatHome(): CatHome? {
         if (catHome == null) {
-            catHome = CacheUtil.getObj(getCatHomeKey(), CatHome::class.java)
+            catHome = CacheUtil.getObj_2(getCatHomeKey(), CatHome::class.java)
         }
         var isHideZhaoCaiCat = false
         try {
@@ -228,7 +229,7 @@ object UserCache {
                 return UserInfo(
                     0,
                     0,
-                    null,
+                    "",
                     user.nickname!!,
                     0,
                     user.figureurl ?: ""
@@ -252,7 +253,7 @@ object UserCache {
 
     fun getUser(): User? {
         if (user == null) {
-            user = CacheUtil.getObj(getUserKey(), User::class.java)
+            user = CacheUtil.getObj_2(getUserKey(), User::class.java)
         }
         return user
     }
@@ -312,8 +313,8 @@ object UserCache {
 
     fun navigateToLogin() {
         // The flags clear the existing task, so the login screen becomes the only activity.
-        h.b.a.a.e.a.j()
-            .d("/user/LoginActivity")
+        ARouter.getInstance()
+            .build("/user/LoginActivity")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .withBoolean("isToMain", true)
             .navigation()

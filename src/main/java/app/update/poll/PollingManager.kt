@@ -33,13 +33,13 @@ object PollingManager {
     private var pollingData: PollingData? = null
 
     private fun readCachedPolling(): PollingData? {
-        return CacheUtil.getObj(POLLING_KEY, PollingData::class.java)
+        return CacheUtil.getObj_2(POLLING_KEY, PollingData::class.java)
     }
 
     fun getOrLoadPollingData(): PollingData? {
         // A null cache result is not remembered, so later calls read the cache again.
         if (pollingData == null) {
-            pollingData = CacheUtil.getObj(POLLING_KEY, PollingData::class.java)
+            pollingData = CacheUtil.getObj_2(POLLING_KEY, PollingData::class.java)
         }
         return pollingData
     }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.util.MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import java.math.BigDecimal
 
@@ -102,7 +101,7 @@ inline fun <reified T : View> T.setSingleClickListener(time: Long = 800L,isAudio
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
             // Checkable views are never throttled.
-            if (MiscUtils.elapsedSinceLastClick(this@setSingleClickListener, currentTime) > time || this@setSingleClickListener is Checkable) {
+            if (Math.abs(currentTime - this@setSingleClickListener.lastClickTime) > time || this@setSingleClickListener is Checkable) {
                 if(isAudio){
                     ClickAudioPlayer.play()
                 }
@@ -123,7 +122,7 @@ inline fun <reified Data, reified VH : BaseViewHolder, reified T : SelectableLis
     this.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener<Data> {
         override fun onItemClick(view: View, data: Data, position: Int) {
             val currentTime = System.currentTimeMillis()
-            if (MiscUtils.elapsedSinceLastClick(view, currentTime) > time || this@setSingleItemClickListener is Checkable) {
+            if (Math.abs(currentTime - view.lastClickTime) > time || this@setSingleItemClickListener is Checkable) {
                 if(isAudio){
                     ClickAudioPlayer.play()
                 }
