@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import app.base.activity.BaseActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import app.wechat.WeChatHelper
 import app.common.util.ActivityUtils
 import app.common.util.ListUtils
