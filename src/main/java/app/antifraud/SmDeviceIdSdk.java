@@ -3,7 +3,6 @@ package app.antifraud;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.MiscUtils;
 
 import com.ishumei.smantifraud.SmAntiFraud;
 
@@ -52,10 +51,10 @@ public class SmDeviceIdSdk implements FraudIdSdk {
         if (useDevicematch) {
             // 配置URL，将默认地址替换为配置的host
             String host = config.getHost();
-            String url = MiscUtils.concatStrings(host, "/v3/profile/android");
+            String url = host + "/v3/profile/android";
             smOption.setUrl(url);
             // 配置云端配置地址
-            String confUrl = MiscUtils.concatStrings(host, "/v3/cloudconf");
+            String confUrl = host + "/v3/cloudconf";
             smOption.setConfUrl(confUrl);
         }
         // 配置组织信息

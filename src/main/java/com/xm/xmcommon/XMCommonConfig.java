@@ -2,6 +2,7 @@ package com.xm.xmcommon;
 
 import ads.core.component.info.CustomParams;
 import ads.core.component.info.DefaultCustomParams;
+import app.antifraud.FraudConfig;
 
 /**
  * What the app hands the common SDK at preInit: its ids, the user source, and where logs go.
@@ -15,6 +16,29 @@ public class XMCommonConfig {
     private String logUrl = "";
     private boolean logEnable;
     private CustomParams customParams = new DefaultCustomParams();
+    private String oaidCertUrl = "";
+    private FraudConfig shuMeiParamConfig;
+
+    public XMCommonConfig setOaidCertUrl(String oaidCertUrl) {
+        this.oaidCertUrl = oaidCertUrl;
+        return this;
+    }
+
+    public String getOaidCertUrl() {
+        return oaidCertUrl;
+    }
+
+    /**
+     * The Shumei device-fingerprint account (organization, app id, keys); null leaves it off.
+     */
+    public XMCommonConfig setShuMeiParamConfig(FraudConfig shuMeiParamConfig) {
+        this.shuMeiParamConfig = shuMeiParamConfig;
+        return this;
+    }
+
+    public FraudConfig getShuMeiParamConfig() {
+        return shuMeiParamConfig;
+    }
 
     public XMCommonConfig setAppQid(String appQid) {
         this.appQid = appQid;

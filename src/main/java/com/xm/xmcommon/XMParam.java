@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.storage.XMCommonSpManager;
+import com.xm.xmcommon.util.XMDeviceIdUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * The common parameters every request and log carries, read from the config, the user and the
@@ -20,7 +20,6 @@ public class XMParam {
     public static final String KEY_SRCQID = "key_srcqid";
     public static final String KEY_OAID = "key_oaid";
     public static final String KEY_AAID = "key_aaid";
-    public static final String KEY_MUID = "key_muid";
 
     private static String stored(String key) {
         if (XMGlobal.getContext() == null) return null;
@@ -69,15 +68,10 @@ public class XMParam {
     }
 
     /**
-     * A random id made once per install and kept.
+     * The install's device uid (XMDeviceIdUtil), made once and kept.
      */
     public static String getMuid() {
-        String muid = stored(KEY_MUID);
-        if (TextUtils.isEmpty(muid) && XMGlobal.getContext() != null) {
-            muid = UUID.randomUUID().toString().replace("-", "");
-            XMCommonSpManager.getInstance().putString(KEY_MUID, muid);
-        }
-        return muid;
+        return XMGlobal.getContext() == null ? null : XMDeviceIdUtil.getUid();
     }
 
     public static String getOAID() {

@@ -23,11 +23,12 @@ public class XMActivityLifecycleMonitor implements Application.ActivityLifecycle
 
     private static final List<AppLifeCallback> callbacks = new CopyOnWriteArrayList<>();
     private static int startedCount;
-    private static boolean registered;
+    private static Application registered;
 
     public static synchronized void register(Application app) {
-        if (!registered) {
-            registered = true;
+        if (registered != app) {
+            registered = app;
+            startedCount = 0;
             app.registerActivityLifecycleCallbacks(new XMActivityLifecycleMonitor());
         }
     }

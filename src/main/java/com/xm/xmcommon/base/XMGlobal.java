@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.xm.xmcommon.XMCommonConfig;
 
+import app.antifraud.FraudConfig;
+
 /**
  * Process-wide state of the common SDK, set by XMCommonManager.
  */
@@ -36,6 +38,10 @@ public class XMGlobal {
 
     public static boolean isSdkInit() {
         return sdkInit;
+    }
+
+    public static FraudConfig getShuMeiParamConfig() {
+        return config.getShuMeiParamConfig();
     }
 
     public static boolean isLogEnable() {

@@ -15,8 +15,8 @@ import com.xm.xmcommon.util.XMCommonUtil;
 import com.xm.xmcommon.util.XMMD5Util;
 import com.xm.xmcommon.util.XMStringUtil;
 
-import app.thirdsdk.modules.oaid.CertCallback;
-import app.thirdsdk.modules.oaid.OaidSdkCallback;
+import ads.oaid.lib.base.CertCallback;
+import ads.oaid.lib.base.OaidCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class XMOaidHelper {
             return;
         }
         try {
-            XMOaidFlavor.getInstance().initSdk(context, new OaidSdkCallback() {
+            XMOaidFlavor.getInstance().init(context, new OaidCallback() {
 
                 @Override
                 public void requestCert(final CertCallback listener) {
