@@ -26,7 +26,7 @@ class PrintBillGestureDetector(context: Context, printBillView: PrintBillView, l
     }
 
     private fun handleIntercept(event: MotionEvent): Boolean {
-        if(BriveRen.logTag) Log.i(tag, "  isInterceptAction   action ${event.action}")
+        if(BriveRen.logTiming) Log.i(tag, "  isInterceptAction   action ${event.action}")
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = event.rawX.toInt()
@@ -52,19 +52,19 @@ class PrintBillGestureDetector(context: Context, printBillView: PrintBillView, l
         // An open bill only reacts to upward swipes and a closed bill only to downward ones. When
         // open and the view can still scroll, return false so the view scrolls its own content.
         direction =if(printBillView?.openStatus==true) DIRECTION_UP else DIRECTION_DOWN
-        if(direction== DIRECTION_UP&& printBillView?.canScrollVertically()==true) return false
+        if(direction== DIRECTION_UP&& printBillView?.canScroll()==true) return false
         return handleIntercept(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        if(BriveRen.logTag) Log.i(tag, "  onTouchEvent   action ${ev.action}")
-        if(BriveRen.logTag) Log.i(tag, "  printBillView?.canScrollVertically()    ${printBillView?.canScrollVertically()}")
+        if(BriveRen.logTiming) Log.i(tag, "  onTouchEvent   action ${ev.action}")
+        if(BriveRen.logTiming) Log.i(tag, "  printBillView?.canScroll()    ${printBillView?.canScroll()}")
         return super.onTouchEvent(ev)
     }
 
     class FlingListener(var callBack:(Boolean)->kotlin.Unit):GestureDetector.SimpleOnGestureListener(){
         override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
-            if(BriveRen.logTag) Log.i(tag, "  onTouchEvent   onFling   e1  $e1   e2  $e2")
+            if(BriveRen.logTiming) Log.i(tag, "  onTouchEvent   onFling   e1  $e1   e2  $e2")
             if(e1!=null&&e2!=null){
                 val detY = e2.rawY - e1.rawY
                 // True only for a downward move over 300 px with |velocityY| over 200. Example: y
@@ -86,10 +86,10 @@ class PrintBillGestureDetector(context: Context, printBillView: PrintBillView, l
                  // The callback runs before the state changes.
                  if(it) {
                      if(!billview.openStatus)
-                         billview.open()
+                         billview.showBill()
                  }else {
                      if(billview.openStatus)
-                         billview.close()
+                         billview.closeWithAnimation()
                  }
 
             })

@@ -166,7 +166,7 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
                 // The sign comes from type, not from the amount, and a null amount counts as zero.
                 // Add 100 and other 30 (or -30) give a surplus of 70.
                 val amount = BigDecimal(detail.amount?:"0.0").abs()
-                self.surplus = if (type == BillDetail.AMOUNT_ADD) {
+                self.surplus = if (type == BillDetail.typeAdd) {
                     self.surplus.add(amount)
                 } else {
                     self.surplus.subtract(amount)

@@ -45,12 +45,12 @@ class GoodsItemView @JvmOverloads constructor(
         // Hidden first, so it stays hidden unless one of the checks below finds the item code.
         binding.typeIcon.visibility = View.GONE
         if (setFood != null) {
-            if (TextUtils.equals(type, HomeEscortView.foodTab)) {//是喜欢的食物
+            if (TextUtils.equals(type, HomeEscortView.FOOD_TAB)) {//是喜欢的食物
                 if (setFood.contains(item.item_code)) {
                     binding.typeIcon.visibility = View.VISIBLE
                     binding.typeIcon.loadRes(R.mipmap.ic_like_food)
                 }
-            } else if (TextUtils.equals(type, HomeEscortView.medicineTab)) {//是药品
+            } else if (TextUtils.equals(type, HomeEscortView.MEDICINE_TAB)) {//是药品
                 if (setFood.contains(item.item_code)) {
                     binding.typeIcon.visibility = View.VISIBLE
                     binding.typeIcon.loadRes(R.mipmap.ic_drug_fast)

@@ -70,14 +70,14 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.medicineCodes = medicineCodes
 
         if (master != null) {
-            val food = sortCatItems(HomeEscortView.tabIndexSecond, master.food, this.foodCodes)
+            val food = sortCatItems(HomeEscortView.TAB_INDEX_SECOND, master.food, this.foodCodes)
             // Every list ends with one isShop placeholder. The inner adapters map it to view type
             // 1, and tapping it opens the shop instead of using an item.
             food.add(CatItem().apply { isShop = true })
             this.master?.food = food
 
             val medicine =
-                sortCatItems(HomeEscortView.tabIndexThird, master.medicine, this.medicineCodes)
+                sortCatItems(HomeEscortView.TAB_INDEX_THIRD, master.medicine, this.medicineCodes)
             medicine.add(CatItem().apply { isShop = true })
             this.master?.medicine = medicine
         }
@@ -93,11 +93,11 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun viewTypeOf(title: String): Int {
-        return if (title == HomeEscortView.foodTab) {
-            HomeEscortView.tabIndexSecond
-        } else if (title == HomeEscortView.medicineTab) {
-            HomeEscortView.tabIndexThird
-        } else HomeEscortView.tabIndexFirst
+        return if (title == HomeEscortView.FOOD_TAB) {
+            HomeEscortView.TAB_INDEX_SECOND
+        } else if (title == HomeEscortView.MEDICINE_TAB) {
+            HomeEscortView.TAB_INDEX_THIRD
+        } else HomeEscortView.TAB_INDEX_FIRST
     }
 
     fun getCurrentTypeOrEmpty(): String = currentType.ifEmpty { "" }
@@ -110,15 +110,15 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Unknown titles fall back to tabIndexThird here, while viewTypeOf falls back to
         // tabIndexFirst. Both agree for the three known tabs.
         val title = titles[position]
-        return if (title == HomeEscortView.clothingTab) {
-            HomeEscortView.tabIndexFirst
-        } else if (title == HomeEscortView.foodTab) {
-            HomeEscortView.tabIndexSecond
-        } else HomeEscortView.tabIndexThird
+        return if (title == HomeEscortView.CLOTHING_TAB) {
+            HomeEscortView.TAB_INDEX_FIRST
+        } else if (title == HomeEscortView.FOOD_TAB) {
+            HomeEscortView.TAB_INDEX_SECOND
+        } else HomeEscortView.TAB_INDEX_THIRD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == HomeEscortView.tabIndexSecond || viewType == HomeEscortView.tabIndexThird) {
+        return if (viewType == HomeEscortView.TAB_INDEX_SECOND || viewType == HomeEscortView.TAB_INDEX_THIRD) {
             createHolderCatItem(parent)
         } else createHolderClothing(parent)
     }
@@ -128,11 +128,11 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // This cast holds because onCreateViewHolder only ever returns RecyclerViewX pages. The
         // adapter cast below must match the page kind picked for the same view type.
         val rcvItemViewType = holder.itemView as RecyclerViewX
-        if (viewType == HomeEscortView.tabIndexSecond) {//食物
+        if (viewType == HomeEscortView.TAB_INDEX_SECOND) {//食物
             val adapter: RecyclerViewBaseAdapter<CatItem, SimpleViewHolder> =
                 rcvItemViewType.adapter as RecyclerViewBaseAdapter<CatItem, SimpleViewHolder>
             adapter.replaceData(master?.food)
-        } else if (viewType == HomeEscortView.tabIndexThird) {//医药
+        } else if (viewType == HomeEscortView.TAB_INDEX_THIRD) {//医药
             val adapter: RecyclerViewBaseAdapter<CatItem, SimpleViewHolder> =
                 rcvItemViewType.adapter as RecyclerViewBaseAdapter<CatItem, SimpleViewHolder>
             adapter.replaceData(master?.medicine)
@@ -190,9 +190,9 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (holder.itemView is GoodsItemView) {
                     // The codes come from currentType at bind time, not from the page this list
                     // sits on. They follow whichever tab is current when the row is bound.
-                    val codes: ArrayList<String>? = if (currentType == HomeEscortView.foodTab) {
+                    val codes: ArrayList<String>? = if (currentType == HomeEscortView.FOOD_TAB) {
                         foodCodes
-                    } else if (currentType == HomeEscortView.medicineTab) {
+                    } else if (currentType == HomeEscortView.MEDICINE_TAB) {
                         medicineCodes
                     } else null
 
@@ -212,18 +212,18 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Taps on the same view within 800 ms are ignored. The click time is stamped only
                 // when a tap is accepted, so the window counts from the last accepted tap.
-                if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800L || adapter is Checkable) {
+                if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800L || view is Checkable) {
                     ClickAudioPlayer.play()
                     view.setLastClickTime(currentTimeMillis)
                     val item: CatItem = data as CatItem
                     if (item.isShop) {
                         // The shop category follows currentType. Anything other than the food or
                         // medicine tab opens category0.
-                        val activity = if (currentType == HomeEscortView.foodTab) {
-                            ShopCategories.category2
-                        } else if (currentType == HomeEscortView.medicineTab) {
-                            ShopCategories.category3
-                        } else ShopCategories.category0
+                        val activity = if (currentType == HomeEscortView.FOOD_TAB) {
+                            ShopCategories.CATEGORY_2
+                        } else if (currentType == HomeEscortView.MEDICINE_TAB) {
+                            ShopCategories.CATEGORY_3
+                        } else ShopCategories.CATEGORY_0
                         val router =
                             ARouter.getInstance().build("/home/ShopActivity")
                         router.withInt("shopType", activity)
@@ -307,13 +307,13 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         clothingAdapter.setOnItemClickListener(object : RecyclerViewBaseAdapter.OnItemClickListener{
             override fun onItemClick(view: View, data: Any?, position: Int) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800L || clothingAdapter is Checkable) {
+                if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800L || view is Checkable) {
                     ClickAudioPlayer.play()
                     view.setLastClickTime(currentTimeMillis)
                     val item: ShopCatClothing = data as ShopCatClothing
                     if (item.isShop) {
                         ARouter.getInstance().build("/home/ShopActivity")
-                            .withInt("shopType", ShopCategories.category0).navigation()
+                            .withInt("shopType", ShopCategories.CATEGORY_0).navigation()
                     } else {
                         // Cat id and name are written onto the tapped item so the wear request and
                         // the purchase dialog both carry them.
@@ -346,7 +346,7 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             UserCache.getUser()?.apply {
                 var code: String = item.clothing_code ?: ""
                 // The placeholder for "no clothing" is sent as an empty code.
-                if (code == ShopCatClothing.emptyCode) {
+                if (code == ShopCatClothing.CLOTHING_CODE_DEF) {
                     code = ""
                 }
                 BriveRen.createService(CatApi::class.java).wear(
@@ -380,7 +380,7 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             return HttpCallbackDefaults.handleHttpError(this, request, error)
                         }
 
-                    }).withContext(context).start()
+                    }).showLoading(context).start()
             }
             return
         }
@@ -439,7 +439,7 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (itemNum.size > 1) {
             itemNum.sortByDescending { it.total}
         }
-        if (type == HomeEscortView.tabIndexSecond) {
+        if (type == HomeEscortView.TAB_INDEX_SECOND) {
             if (itemNum.size > 1) {
                 // Food tab only: the stable sort moves items whose code is in userOwn to the front
                 // and keeps the total order inside each group. With totals 9, 5, 2 and only the 2
@@ -487,7 +487,7 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val responseData = (request.response as CatApi.FeedResponse).responseData
                         val master = responseData.master
                         if (master != null) {
-                            UserCache.master = master
+                            UserCache.setMaster(master)
                         }
                         val cat = responseData.cat
                         if (cat != null) {
@@ -513,7 +513,7 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
 
                 })
-            promise.withContext(context).start()
+            promise.showLoading(context).start()
         }
     }
 

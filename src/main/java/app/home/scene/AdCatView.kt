@@ -18,15 +18,15 @@ class AdCatView @JvmOverloads constructor(
         this.cat = cat
         if (cat == null) return
 
-        binding.countdownView.setBackgroundResource(com.work.home.R.mipmap.ic_cat_ad_time)
-        binding.countdownView.visibility = if (cat.isIntervaling == true) VISIBLE else GONE
+        binding.statusFood.setBackgroundResource(com.work.home.R.mipmap.ic_cat_ad_time)
+        binding.statusFood.visibility = if (cat.isIntervaling()) VISIBLE else GONE
         // Same 1000 scaling and write-back as the base view.
-        binding.countdownView.startCountdown(cat.interval_time * 1000, (AdIntervalUpdater(cat)))
+        binding.statusFood.startCountDown(cat.interval_time * 1000, (AdIntervalUpdater(cat)))
 
         // 加载广告动画
         BrowserLauncher.open(BriveRen.getContext(), "cat/zhaocaimao/CAT_0_general.zip", 1) { success, composition ->
             if (success && composition != null) {
-                binding.catAnimView.setComposition(composition)
+                binding.cat.setLottieComposition(composition)
             }
         }
     }

@@ -32,7 +32,7 @@ open class CatView2 @JvmOverloads constructor(
         // and never enters edit mode.
         setOnLongClickListener { v ->
             if (cat != null) {
-                if (cat!!.isIntervaling == true) {
+                if (cat!!.isIntervaling()) {
                     if (cat!!.isZhaoCai == true) {
                         ToastHelper.show(v.context, "招财喵正在准备中，请稍后")
                     } else {
@@ -48,15 +48,15 @@ open class CatView2 @JvmOverloads constructor(
     private fun loadAnimation(catCode: String, status: String) =
         CatResourcePreloader.downloadCatResource(catCode, status) { success, composition ->
             if (success && composition != null) {
-                binding.catAnimView.setComposition(composition)
+                binding.cat.setLottieComposition(composition)
             }
         }
 
-    fun startAnimation() = binding.catAnimView.play()
+    fun startAnimation() = binding.cat.play()
 
-    fun stopAnimation() = binding.catAnimView.stop()
+    fun stopAnimation() = binding.cat.pause()
 
-    fun isPlaying(): Boolean = binding.catAnimView.isPlaying()
+    fun isPlaying(): Boolean = binding.cat.isAnimating()
 
     /**
      * False when no cat is bound.
@@ -70,10 +70,10 @@ open class CatView2 @JvmOverloads constructor(
         this.cat = cat
         if (cat == null) return
 
-        binding.countdownView.visibility = if (cat.isIntervaling) View.VISIBLE else View.GONE
+        binding.statusFood.visibility = if (cat.isIntervaling()) View.VISIBLE else View.GONE
         // interval_time is scaled by 1000 (30 becomes 30000). The updater writes each reported
         // value back into the cat, so a later bind starts from it.
-        binding.countdownView.startCountdown(cat.interval_time * 1000, (IntervalUpdater(cat)))
+        binding.statusFood.startCountDown(cat.interval_time * 1000, (IntervalUpdater(cat)))
 
         // Without a status no animation is loaded, and the view keeps whatever composition it
         // already had.
@@ -81,12 +81,12 @@ open class CatView2 @JvmOverloads constructor(
             // Sick beats hungry, which beats happy, which beats normal. The exception is that
             // hunger wins when food residue is below health residue. A missing residue counts as 0
             // and a missing threshold as -1.
-            var status = CatStatus.normal()
+            var status = CatStatus.getNormalStatus()
 
             if (cat.cat_status!!.mood != null && (cat.cat_status!!.mood?.residue
                     ?: 0).toInt() > (cat.cat_status!!.mood?.status_change ?: -1).toInt()
             ) {
-                status = CatStatus.happy()
+                status = CatStatus.getMoodStatus()
             }
 
             var f1 = false
@@ -96,7 +96,7 @@ open class CatView2 @JvmOverloads constructor(
                 f2Residue = (cat.cat_status!!.food?.residue ?: 0).toInt()
                 if (f2Residue <= (cat.cat_status!!.food?.status_change ?: -1).toInt()) {
                     f1 = true
-                    status = CatStatus.hungry()
+                    status = CatStatus.getFoodStatus()
                 }
             }
 
@@ -107,9 +107,9 @@ open class CatView2 @JvmOverloads constructor(
                     // Food 10 and health 15, both at or below threshold 20, gives hungry. Health 5
                     // instead gives sick.
                     if (f1 && f2Residue < healthResidue) {
-                        status = CatStatus.hungry()
+                        status = CatStatus.getFoodStatus()
                     } else {
-                        status = CatStatus.sick()
+                        status = CatStatus.getHealthStatus()
                     }
                 }
             }
@@ -125,15 +125,15 @@ open class CatView2 @JvmOverloads constructor(
         // highlighted tracks whether the edit controls are showing.
         this.highlighted = visible
         if (visible) {
-            binding.editTopControl.visibility = View.VISIBLE
-            binding.editFrame.visibility = View.VISIBLE
-            binding.editMiddleControl.visibility = View.VISIBLE
-            binding.editBottomControl.visibility = View.VISIBLE
+            binding.mirror.visibility = View.VISIBLE
+            binding.catBorder.visibility = View.VISIBLE
+            binding.ok.visibility = View.VISIBLE
+            binding.resize.visibility = View.VISIBLE
         } else {
-            binding.editTopControl.visibility = View.GONE
-            binding.editFrame.visibility = View.GONE
-            binding.editMiddleControl.visibility = View.GONE
-            binding.editBottomControl.visibility = View.GONE
+            binding.mirror.visibility = View.GONE
+            binding.catBorder.visibility = View.GONE
+            binding.ok.visibility = View.GONE
+            binding.resize.visibility = View.GONE
         }
     }
 
@@ -141,17 +141,17 @@ open class CatView2 @JvmOverloads constructor(
      * 切换喵咪动画方向
      */
     fun toggleReversal() {
-        applyReversal(!binding.catAnimView.isReversal())
+        applyReversal(!binding.cat.isReversal())
     }
 
     /**
      * 应用喵咪翻转
      */
     fun applyReversal(reversal: Boolean) {
-        binding.catAnimView.setReversal(reversal)
+        binding.cat.setReversal(reversal)
         // Also stored on the cat's location, when present, so the flag travels with the cat data.
         cat?.cat_location?.cat_mirror = reversal
-        binding.catAnimView.invalidate()
+        binding.cat.invalidate()
     }
 
     class IntervalUpdater(private val cat: Cat) : (Long) -> Unit {

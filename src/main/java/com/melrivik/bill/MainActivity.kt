@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         //猫猫商店
         binding.homeShopLayout.safeClick {
             ARouter.getInstance().build("/home/ShopActivity")
-                .withInt("shopType", ShopCategories.category0)
+                .withInt("shopType", ShopCategories.CATEGORY_0)
                 .navigation()
         }
         /**任务*/
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
             // The red dot is marked read before opening tasks.
             binding.taskRedDot.markRead()
             ARouter.getInstance().build("/mine/TaskActivity")
-                .withInt("type", TaskActivity.defaultTaskType())
+                .withInt("type", TaskActivity.TAB_DAILY)
                 .navigation()
         }
         /**分享*/
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
             var imageView = binding.vHomeScenes
             this.shareHomeView(imageView)
         }
-        binding.vHomeScenes.setOnClickCat {
+        binding.vHomeScenes.onClickCat = {
             if (it != null) {
                 // A ZhaoCai cat never opens escort. It leaves escort mode first, then either
                 // reports it is intervaling or goes to the daily claim.
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
                     if (this.mode == MODE_ESCORT){
                         this.switchMode(MODE_HOME, null)
                     }
-                    if (it.isIntervaling){
+                    if (it.isIntervaling()){
                         ToastHelper.show(this,"招财喵正在准备中，请稍后")
                     } else {
                         this.onDailyClaimClicked()
@@ -156,19 +156,19 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         }
         // Tapping the mask, the scenes or a selection always leaves escort mode and collapses the
         // list.
-        binding.homeListView.setOnClickMask {
+        binding.homeListView.onClickMask = {
             if (this.mode == MODE_ESCORT){
                 this.switchMode(MODE_HOME, null)
             }
             binding.homeListView.collapse()
         }
-        binding.vHomeScenes.setOnClickScenes {
+        binding.vHomeScenes.onClickScenes = {
             if (this.mode == MODE_ESCORT){
                 this.switchMode(MODE_HOME, null)
             }
             binding.homeListView.collapse()
         }
-        binding.vHomeScenes.setOnSelectListener {
+        binding.vHomeScenes.onSelectListener = {
             if (this.mode == MODE_ESCORT){
                 this.switchMode(MODE_HOME, null)
             }
@@ -190,16 +190,16 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         // Each view is hidden in its own try, so one failing lookup does not stop the others. On
         // an exception the view stays visible.
         try {
-            if (AuditManager.getReviewState() == 1) binding.fishText.isGone = true
+            if (AuditManager.getAuditState() == 1) binding.fishText.isGone = true
         } catch (ignored: Exception) {}
         try {
-            if (AuditManager.getReviewState() == 1) binding.miteRix.isGone = true
+            if (AuditManager.getAuditState() == 1) binding.miteRix.isGone = true
         } catch (ignored: Exception) {}
         try {
-            if (AuditManager.getReviewState() == 1) binding.miteRixAdd.isGone = true
+            if (AuditManager.getAuditState() == 1) binding.miteRixAdd.isGone = true
         } catch (ignored: Exception) {}
         try {
-            if (AuditManager.getReviewState() == 1) binding.homeTaskLayout.isGone = true
+            if (AuditManager.getAuditState() == 1) binding.homeTaskLayout.isGone = true
         } catch (ignored: Exception) {}
     }
 
@@ -214,36 +214,36 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         super.onNewIntent(intent)
         // A missing extra gives -1 and a null intent gives null. Neither matches any branch, so
         // the intent is ignored.
-        val type = intent?.getIntExtra(TaskDailyListItem.extraTypeKey(),-1)
-        val catCode = intent?.getStringExtra(TaskDailyListItem.extraCatCodeKey())
+        val type = intent?.getIntExtra(TaskDailyListItem.getTaskTypeKey(),-1)
+        val catCode = intent?.getStringExtra(TaskDailyListItem.getTaskTypeCatCodeKey())
 
         // Food and medicine use the first cat that is neither intervaling nor a ZhaoCai cat. If
         // there is none, mode is left unchanged.
-        if (type == TaskDailyListItem.escortFoodType()){
+        if (type == TaskDailyListItem.getTaskTypeCatFoodFeeding()){
 
             val cat = this.findIdleCat();
             if (cat!=null){
                 mode = MODE_ESCORT
-                this.openCatEscort(cat, HomeEscortView.foodType())
+                this.openCatEscort(cat, HomeEscortView.FOOD_TAB)
             }
-        }else if (type == TaskDailyListItem.escortMedicineType()){
+        }else if (type == TaskDailyListItem.getTaskTypeCatDrugFeeding()){
             val cat = this.findIdleCat();
             if (cat!=null){
                 mode = MODE_ESCORT
-                this.openCatEscort(cat, HomeEscortView.medicineType())
+                this.openCatEscort(cat, HomeEscortView.MEDICINE_TAB)
             }
-        }else if (type == TaskDailyListItem.printBillType()){
+        }else if (type == TaskDailyListItem.getTaskTypeShare()){
             binding.printBillView.loadBillData{
                 // Elvis binds tighter than `>`, so this reads (size ?: 0) > 0. A null result or an
                 // empty list falls through to sharing the home view.
                 if (it?.billList?.size?:0 > 0){
-                    binding.printBillView.setPrintVisible(true)
+                    binding.printBillView.showBill()
                 }else{
                     this.shareHomeView(binding.vHomeScenes)
                 }
             }
 
-        }else if (type == TaskDailyListItem.escortOpenType()){
+        }else if (type == TaskDailyListItem.getTaskTypeShowCatStatusClothing()){
             // An open request is ignored while escort mode is already showing.
             if (mode == MODE_ESCORT){
                 return
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         val data = UserCache.getCatHome()?.cat;
         if (data!=null && data.size>0){
             data.forEach {
-                if (!it.isIntervaling&&!it.isZhaoCai) return it;
+                if (!it.isIntervaling()&&!it.isZhaoCai) return it;
             }
         }
         return null
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         canvas.drawBitmap(qrBitmap, null, qrRect, null)
 
         // Save bitmap to app files directory and get its path
-        val filePath = "$filesDir+/share_home_view_pic.jpg"
+        val filePath = "$filesDir/share_home_view_pic.jpg"
         AlbumSaver.saveBitmap(bitmap, filePath)
 
         // Show share dialog
@@ -397,7 +397,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         ARouter.getInstance().build("/home/MiteRixActivity").navigation()
     }
     private fun openCatEscort(cat: Cat, type:String = HomeEscortView.defaultType()) {
-        if (cat.isIntervaling) {
+        if (cat.isIntervaling()) {
             ToastHelper.show(this, "喵咪正在进食，不可编辑哟")
             return
         }
@@ -474,7 +474,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBillChangeEvent(event:AccountsChangedEvent){
-        binding.homeListView.refreshData()
+        binding.homeListView.reset()
         //更新用户账户信息
         this.refreshMasterMoney()
 
@@ -512,7 +512,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
     }
     override fun interceptBackPress(): Boolean {
         // This returns false only while a payment is in progress and true in every other case.
-        if (PayManager.isPaying) {
+        if (PayManager.isPaying()) {
             return false
         }
         return true
@@ -520,7 +520,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
     override fun interceptBackPress2(): Boolean {
         if (GuideHelper.isGuideShowing(window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)) return true
         if (binding.printBillView.openStatus) {
-            binding.printBillView.close()
+            binding.printBillView.closeWithAnimation()
             return true
         }
         if (mode == MODE_ESCORT){
@@ -576,7 +576,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
 
         // The count is the number of cats minus one (never below zero) plus `unlock`. For example,
         // 3 cats and unlock 2 give 2 + 2 = 4, and the dot shows if 4 exceeds
-        // ShopCatCache.readCount. When `unlock` is 0 the dot is always hidden.
+        // ShopCatCache.getReadCount(). When `unlock` is 0 the dot is always hidden.
         var count = 0
         val catList = UserCache.getCatHome()?.cat
         if (catList != null) {
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
             if (count > 0) count -= 1
         }
         count += newCatCount
-        val isNewCat = count > ShopCatCache.readCount
+        val isNewCat = count > ShopCatCache.getReadCount()
         if (isNewCat && newCatCount > 0) {
             binding.shopRedDot.isVisible = true
         } else {

@@ -31,7 +31,7 @@ class MainLayout : ConstraintLayout {
     private fun initPrintBill() {
         printBillView = findViewById(R.id.printBillView)
         if (printBillView == null) return
-        printBillView!!.setOnClose(CloseAdAction)
+        printBillView!!.onClose = CloseAdAction
         printController = PrintBillGestureDetector.create(
             context, printBillView!!
         ) {

@@ -19,7 +19,7 @@ class VipClickListener(
         if (MiscUtils.elapsedSinceLastClick(target, currentTimeMillis) > intervalMillis || target is Checkable) {
             if (playSound) ClickAudioPlayer.play()
             setLastClickTime(target, currentTimeMillis)
-            VipReportTracker.setSubactId("")
+            VipReportTracker.subactId = ""
             XMReportUtils.actionShowReport("VIP", "")
             ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
         }

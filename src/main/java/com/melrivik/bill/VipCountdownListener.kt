@@ -27,7 +27,7 @@ class VipCountdownListener(private val entryView: VipEntryView) : CountdownTimer
             vipCountdownListener: VipCountdownListener
         ) {
             entryView.refreshEntryState()
-            CountdownTimer.ADD_LISTENER(vipCountdownListener)
+            CountdownTimer.addListener(vipCountdownListener)
         }
     }
 }

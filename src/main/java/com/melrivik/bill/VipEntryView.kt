@@ -36,25 +36,25 @@ open class VipEntryView @JvmOverloads constructor(
     fun showVipIcon1() {
         binding.image.setImageResource(R.mipmap.ic_main_vip_entry_1)
         binding.countDownText.visibility = VISIBLE
-        CountdownTimer.ADD_LISTENER(listener)
+        CountdownTimer.addListener(listener)
     }
 
     fun showVipIcon2() {
         binding.image.setImageResource(R.mipmap.ic_main_vip_entry_2)
         binding.countDownText.visibility = VISIBLE
-        CountdownTimer.ADD_LISTENER(listener)
+        CountdownTimer.addListener(listener)
     }
 
     fun showVipIcon3() {
         binding.image.setImageResource(R.mipmap.ic_main_vip_entry_3)
         binding.countDownText.visibility = GONE
-        CountdownTimer.ADD_LISTENER(listener)
+        CountdownTimer.addListener(listener)
     }
 
     fun showVipIcon4() {
         binding.image.setImageResource(R.mipmap.ic_main_vip_entry_4)
         binding.countDownText.visibility = GONE
-        CountdownTimer.ADD_LISTENER(listener)
+        CountdownTimer.addListener(listener)
     }
 
     override fun onAttachedToWindow() {

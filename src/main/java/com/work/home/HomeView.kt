@@ -62,17 +62,17 @@ class HomeView @JvmOverloads constructor(
         // 设置 BottomSheet
         setupBottomSheet()
 
-        binding.viewPager.scrollToDate(Date(System.currentTimeMillis()))
+        binding.vViewpager.initPages(Date(System.currentTimeMillis()))
         // Updating the field here keeps the surplus filter matched to the day whose title is
         // shown.
-        binding.viewPager.setTitleCallBack {
+        binding.vViewpager.titleCallBack = {
             showDate(it)
             date = it
         }
         // The lambda's own date parameter shadows the field, so this.date is the selected day. A
         // surplus is shown only when its date string equals that day in DATE_PATTERN, and
         // callbacks for other days are ignored.
-        binding.viewPager.setSurplusCallBack { date, surplus ->
+        binding.vViewpager.surplusCallBack = { date, surplus ->
             // 仅在回调日期与当前选中日期一致时更新金额
             if (!TextUtils.isEmpty(date) && TextUtils.equals(
                     DateUtils.format(this.date, DateUtils.DATE_PATTERN),
@@ -85,8 +85,8 @@ class HomeView @JvmOverloads constructor(
             }
         }
 
-        binding.date.setOnClickListener(DatePickerClickListener(binding.date, 800, true, this))
-        binding.today.setOnClickListener(TodayClickListener(binding.today, 800, true, this))
+        binding.layDate.setOnClickListener(DatePickerClickListener(binding.layDate, 800, true, this))
+        binding.tvToday.setOnClickListener(TodayClickListener(binding.tvToday, 800, true, this))
     }
 
     private class DateSelectListener(
@@ -98,7 +98,7 @@ class HomeView @JvmOverloads constructor(
             val date = DateUtils.parse(indexDate, DateUtils.DATE_PATTERN)
             homeView.date = date
             homeView.showDate(date)
-            homeView.binding.viewPager.scrollToDate(date)
+            homeView.binding.vViewpager.initPages(date)
         }
     }
 
@@ -121,7 +121,7 @@ class HomeView @JvmOverloads constructor(
                 (clickView as TextView).apply {
                     homeView.date = Date(System.currentTimeMillis())
                     homeView.showDate(homeView.date)
-                    homeView.binding.viewPager.scrollToDate(homeView.date)
+                    homeView.binding.vViewpager.initPages(homeView.date)
                 }
             }
         }
@@ -155,22 +155,22 @@ class HomeView @JvmOverloads constructor(
         XMReportUtils.actionShowReport("Page", "HomePageStart")
 
         // 获取 BottomSheetBehavior 实例
-        sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        sheetBehavior = BottomSheetBehavior.from(binding.layBottomSheet)
 
         // 配置基本参数
         sheetBehavior?.apply {
-            R(halfExpandedHeight)
-            N(true)
-            P(0.55f)
-            V(BottomSheetBehavior.STATE_HALF_EXPANDED)
+            peekHeight = halfExpandedHeight
+            isFitToContents = true
+            halfExpandedRatio = 0.55f
+            state = BottomSheetBehavior.STATE_HALF_EXPANDED
         }
 
-        binding.mask.setOnClickListener { onClickMask() }
+        binding.vMask.setOnClickListener { onClickMask() }
 
         // This uses the same 0.55 value passed above, so the mask is tinted before any slide
         // happens.
         updateMaskAlpha(0.55f)
-        sheetBehavior?.i(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 确保高度不超过屏幕高度减去折叠高度
                 val layoutParams = bottomSheet.layoutParams
@@ -185,17 +185,17 @@ class HomeView @JvmOverloads constructor(
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // The pager is enabled only in the fully expanded state. The other two
                         // states disable it.
-                        binding.viewPager.setEnabled(true)
+                        binding.vViewpager.setEnabled(true)
                         XMReportUtils.actionShowReport("Page", "HomePageList")
                     }
 
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        binding.viewPager.setEnabled(false)
+                        binding.vViewpager.setEnabled(false)
                         XMReportUtils.actionShowReport("Page", "HomePageCompanion")
                     }
 
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> {
-                        binding.viewPager.setEnabled(false)
+                        binding.vViewpager.setEnabled(false)
                         XMReportUtils.actionShowReport("Page", "HomePageStart")
                     }
                 }
@@ -214,22 +214,22 @@ class HomeView @JvmOverloads constructor(
             // 当 slideOffset 大于 0 时，进行颜色插值计算
             val color = argbEvaluator.evaluate(slideOffset, startColor, endColor)
             // 显示蒙版
-            binding.mask.setVisibility(VISIBLE)
+            binding.vMask.setVisibility(VISIBLE)
             // 设置蒙版背景为计算后的颜色
-            binding.mask.setBackgroundColor(color as Int)
+            binding.vMask.setBackgroundColor(color as Int)
         } else {
             // 当 slideOffset 不大于 0 时，隐藏蒙版
-            binding.mask.setVisibility(GONE)
+            binding.vMask.setVisibility(GONE)
         }
     }
 
     /**
      * Half-expanded counts as expanded, so collapse() moves the sheet down from either state.
      */
-    fun isExpanded(): Boolean = sheetBehavior?.A() == BottomSheetBehavior.STATE_EXPANDED || sheetBehavior?.A() == BottomSheetBehavior.STATE_HALF_EXPANDED
+    fun isExpanded(): Boolean = sheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED || sheetBehavior?.state == BottomSheetBehavior.STATE_HALF_EXPANDED
     fun collapse() {
         if (isExpanded()) {
-            sheetBehavior?.V(BottomSheetBehavior.STATE_COLLAPSED)
+            sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             updateMaskAlpha(0F)
         }
@@ -241,22 +241,22 @@ class HomeView @JvmOverloads constructor(
     }
 
     fun isCollapsed(): Boolean {
-        return sheetBehavior?.A() == BottomSheetBehavior.STATE_COLLAPSED
+        return sheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
     }
 
     fun reset() {
-        binding.viewPager.refresh()
+        binding.vViewpager.refreshCurrentPage()
     }
 
     fun showDate(date: Date) {
         val dt = formatDate(date)
-        binding.dateText.text = dt
+        binding.tvDate.text = dt
 
         // The today button is hidden when the selected day is already today.
         if (TextUtils.equals("今日", dt)) {
-            binding.today.visibility = View.GONE
+            binding.tvToday.visibility = View.GONE
         } else {
-            binding.today.visibility = View.VISIBLE
+            binding.tvToday.visibility = View.VISIBLE
         }
     }
 }

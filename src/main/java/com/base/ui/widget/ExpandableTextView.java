@@ -38,6 +38,15 @@ public class ExpandableTextView extends AppCompatTextView {
         apply();
     }
 
+    /** The text's size in sp. */
+    public void setMainTextViewSize(float sp) {
+        setTextSize(sp);
+    }
+
+    public void setMainTextViewColor(int color) {
+        setTextColor(color);
+    }
+
     public boolean isExpanded() {
         return expanded;
     }

@@ -112,7 +112,7 @@ class BillListViewPager(context: Context, attrs: AttributeSet?) : CustomViewPage
                 pagerAdapter.pageIndex = position
                 val item = currentPageItem
                 if (item is BillDayPage) {
-                    surplusCallBack(item.getIndexDate(), item.getSurplus())
+                    surplusCallBack(item.indexDate, item.surplus)
                 }
                 pageSelectedCallBack(position)
                 // load more days when the first or the last page is reached

@@ -60,7 +60,7 @@ class PrintBillContentView @JvmOverloads constructor(context: Context, attrs: At
                         val type = it.category?.type
 
                         // Expenses are shown as negative amounts
-                        if (type == BillDetail.TYPE_EXPEND.toString()) {
+                        if (type == BillDetail.typeCut.toString()) {
                             value = -value
                         }
                     }

@@ -307,8 +307,8 @@ class PrintBillView @JvmOverloads constructor(
         canvas.drawColor(Color.WHITE)
         binding.root.draw(canvas)
 
-        val file = context.filesDir.toString() + "+/share_bill_pic.jpg"
-        AlbumSaver.save(bitmap, file)
+        val file = context.filesDir.toString() + "/share_bill_pic.jpg"
+        AlbumSaver.saveBitmap(bitmap, file)
         BillShareDialog.create(context, file, bitmap, printBillData?.printId).show()
     }
 

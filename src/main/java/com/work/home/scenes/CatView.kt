@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import app.home.binding.CatLottieBinding
 import com.work.home.R
-import h.a.a.l0
+import com.airbnb.lottie.LottieComposition
 
 class CatView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -23,7 +23,7 @@ class CatView @JvmOverloads constructor(
         binding = CatLottieBinding.bind(inflate(context, R.layout.view_cat, this))
     }
 
-    fun isAnimating(): Boolean = binding.catAnimation.t()
+    fun isAnimating(): Boolean = binding.catAnimation.isAnimating()
 
     fun isReversal(): Boolean = reversal
 
@@ -31,13 +31,13 @@ class CatView @JvmOverloads constructor(
         this.reversal = reversal
     }
 
-    fun setLottieComposition(lottieComposition: l0) {
+    fun setLottieComposition(lottieComposition: LottieComposition) {
         binding.catAnimation.setComposition(lottieComposition)
-        binding.catAnimation.A()
+        binding.catAnimation.playAnimation()
     }
 
     fun play() {
-        binding.catAnimation.A()
+        binding.catAnimation.playAnimation()
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -57,6 +57,6 @@ class CatView @JvmOverloads constructor(
     }
 
     fun pause() {
-        binding.catAnimation.z()
+        binding.catAnimation.pauseAnimation()
     }
 }

@@ -55,17 +55,17 @@ class HomeScenesDragView : FrameLayout {
     private var marginX = 0
     private fun isOnMirrorButton(catView: CatView2?, x: Int, y: Int): Boolean {
         if (catView == null) return false
-        return containsPoint(getExpandedRect( catView.binding.ivMirror), x, y)
+        return containsPoint(getExpandedRect( catView.binding.mirror), x, y)
     }
 
     private fun isOnOkButton(catView: CatView2?, x: Int, y: Int): Boolean {
         if (catView == null) return false
-        return containsPoint(getExpandedRect( catView.binding.ivOk), x, y)
+        return containsPoint(getExpandedRect( catView.binding.ok), x, y)
     }
 
     private fun isOnResizeButton(catView: CatView2?, x: Int, y: Int): Boolean {
         if (catView == null) return false
-        return containsPoint(getExpandedRect(catView.binding.ivResize), x, y)
+        return containsPoint(getExpandedRect(catView.binding.resize), x, y)
     }
 
     private fun getGlobalVisibleRect(view: View): Rect {
@@ -540,7 +540,7 @@ class HomeScenesDragView : FrameLayout {
         for (i in childCount - 1 downTo 0) {
             val child = getChildAt(i)
             if (child is CatView2) {
-                child.updateSelected(child === catView)
+                child.setControlsVisible(child === catView)
             }
         }
     }
@@ -681,12 +681,12 @@ class HomeScenesDragView : FrameLayout {
             // A null cat shows every cat. Otherwise only the matching cat is shown. INVISIBLE
             // keeps the hidden cats' layout space, and animations run only on visible cats.
             if (visible == true || cat == null) {
-                if (!child.isPlaying) {
+                if (!child.isPlaying()) {
                     child.startAnimation()
                 }
                 child.visibility = View.VISIBLE
             } else {
-                if (child.isPlaying) {
+                if (child.isPlaying()) {
                     child.stopAnimation()
                 }
                 child.visibility = View.INVISIBLE

@@ -22,6 +22,7 @@ import com.work.home.scenes.escort.EscortStatusCountDownView
 import com.work.user.escort.Cat
 import com.work.user.escort.CatHome
 import com.work.user.escort.CatLocation
+import java.util.Date
 
 class HomeScenesView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -49,24 +50,24 @@ class HomeScenesView @JvmOverloads constructor(
                 onClickScenes()
             }
         }
-        binding.escortClock.setUpdateCall {
+        binding.escortClock.updateCall = {
             updateDateText(it)
         }
-        binding.contentLayout.setOnClickCat {
+        binding.contentLayout.onClickCat = {
             onClickCat(it)
         }
-        binding.contentLayout.setOnSelectListener {
+        binding.contentLayout.onSelectListener = {
             onSelectListener(it)
         }
 
-        binding.contentLayout.setOnScroll {
+        binding.contentLayout.onScroll = {
             smoothScrollBy(it, 0)
         }
 
         // Posted so the initial scroll and home load run after construction, once this view is
         // attached to a message queue.
         post {
-            scrollX = DensityUtils.dpToPx(context, CatLocation.initialScrollDp())
+            scrollX = DensityUtils.dpToPx(context, CatLocation.initX)
             loadHome()
         }
 
@@ -78,8 +79,8 @@ class HomeScenesView @JvmOverloads constructor(
     }
 
     private fun updateDateText(time: Long) {
-        binding.calendarYear.text = DateUtils.format(time, "yyyy年")
-        binding.calendarMonth.text = DateUtils.format(time, "MM月dd日")
+        binding.calendarYear.text = DateUtils.format(Date(time), "yyyy年")
+        binding.calendarMonth.text = DateUtils.format(Date(time), "MM月dd日")
     }
 
     private fun showCatHint(cat: Cat) {
@@ -141,7 +142,7 @@ class HomeScenesView @JvmOverloads constructor(
 
     fun loadHome() {
         // A cached home is bound and timed at once.
-        UserCache.catHome?.let {
+        UserCache.getCatHome()?.let {
             setHome(it)
             updateTime(it)
         } ?: CatHomeManager.loadCatHome({
@@ -173,13 +174,13 @@ class HomeScenesView @JvmOverloads constructor(
     }
 
     fun setHome(home: CatHome?) {
-        binding.contentLayout.bindHome(home)
+        binding.contentLayout.loadCats(home)
         // Re-applies the current selection so the hint is placed against the newly bound cat
         // views.
         updateCat(selectedCat)
     }
 
-    fun highlightCat(cat: Cat?) = binding.contentLayout.highlightCat(cat)
+    fun highlightCat(cat: Cat?) = binding.contentLayout.refreshCat(cat)
 
     fun updateCat(cat: Cat?) {
         if (cat == null) hideCatView() else showCat(cat)
@@ -192,14 +193,14 @@ class HomeScenesView @JvmOverloads constructor(
         } ?: System.currentTimeMillis()
 
         updateDateText(time)
-        binding.escortClock.showTime(time)
+        binding.escortClock.setElapsedMillis(time)
     }
 
-    fun markCat(cat: Cat?) = binding.contentLayout.markCat(cat)
+    fun markCat(cat: Cat?) = binding.contentLayout.updateCatVisibility(cat)
 
     override fun onScrollChanged(x: Int, y: Int, oldx: Int, oldy: Int) {
         super.onScrollChanged(x, y, oldx, oldy)
-        binding.contentLayout.setCurScrollX(x)
+        binding.contentLayout.curScrollX = x
     }
 
 }

@@ -40,10 +40,10 @@ class EscortClockView @JvmOverloads constructor(context: Context, attrs: Attribu
             val minutes = get(Calendar.MINUTE)
             val hours = get(Calendar.HOUR_OF_DAY)
             val angle = 360 * minutes / 60.0f
-            binding.minuteHand.rotation = angle
+            binding.ivEscortClockMinute.rotation = angle
             // Hour hand gets 30° per hour plus up to 30° from the minutes, e.g. 3:30 gives 90 + 15
             // = 105°.
-            binding.hourHand.rotation = 360 * hours / 12.0f + 30 * angle / 360
+            binding.ivEscortClockHour.rotation = 360 * hours / 12.0f + 30 * angle / 360
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.config3.CatHomeManager
 import app.home.binding.ViewEscortStatusCountdownBinding
-import app.common.tool.timer.CountDownTask
+import app.common.widget.timer.CountdownTimer
 import com.work.home.R
 import com.work.user.escort.CatHome
 import briveren.util.ThreadUtils
@@ -27,7 +27,7 @@ class EscortStatusCountDownView @JvmOverloads constructor(
         setBackgroundResource(R.mipmap.ic_cat_feed_time)
     }
 
-    var downTimer: CountDownTask? = null
+    var downTimer: CountdownTimer? = null
 
     /**
      * Zero or negative time does nothing, and any running countdown keeps going.
@@ -48,7 +48,7 @@ class EscortStatusCountDownView @JvmOverloads constructor(
         private val millisInFuture: Long,
         private val tickCallback: (Long) -> Unit,
         private val view: EscortStatusCountDownView
-    ) : CountDownTask(millisInFuture, 1000) {
+    ) : CountdownTimer(millisInFuture, 1000) {
         /**
          * Shows zero, reports 0 and hides the view; startCountDown never makes it visible again.
          */
@@ -60,8 +60,8 @@ class EscortStatusCountDownView @JvmOverloads constructor(
                 view.visibility = View.GONE
             }
             // 重新拉取猫房间信息
-            CatHomeManager.instance.loadCatHome(
-                onHomeChanged = object : (CatHome?) -> Unit {
+            CatHomeManager.loadCatHome(
+                object : (CatHome?) -> Unit {
                     override fun invoke(p1: CatHome?) {
                         onHomeChanged(p1)
                     }
@@ -70,7 +70,7 @@ class EscortStatusCountDownView @JvmOverloads constructor(
 
                     }
                 },
-                onFinish = object : () -> Unit {
+                object : () -> Unit {
                     override fun invoke() {
                         onDone()
                     }

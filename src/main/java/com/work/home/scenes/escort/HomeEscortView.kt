@@ -115,7 +115,7 @@ class HomeEscortView @JvmOverloads constructor(
     fun loadData(type: String) {
         // Nothing is rebuilt until a cat is bound and the home data has master items.
         if (cat == null) return
-        val rounds = UserCache.catHome?.master?.master_item ?: return
+        val rounds = UserCache.getCatHome()?.master?.master_item ?: return
         updateTabs()
         if (adapter == null) {
             adapter = ShopCatAdapter()
@@ -127,7 +127,7 @@ class HomeEscortView @JvmOverloads constructor(
         // The default outfit is always the first entry, ahead of the cat's own clothing, and is
         // marked as owned.
         val catClothing = ShopCatClothing()
-        catClothing.clothing_code = ShopCatClothing.defaultClothingCode
+        catClothing.clothing_code = ShopCatClothing.CLOTHING_CODE_DEF
         catClothing.clothing_cover = cat?.cat_avatar?.get(0)?.general
         catClothing.resource = cat?.resource
         catClothing.clothing_name = "默认服装"
@@ -144,7 +144,7 @@ class HomeEscortView @JvmOverloads constructor(
             likeFood,
             drugFast,
             clothingList,
-            cat?.current_clothing?.clothing_code ?: ShopCatClothing.defaultClothingCode ?: "",
+            cat?.current_clothing?.clothing_code ?: ShopCatClothing.CLOTHING_CODE_DEF ?: "",
             cat?.cat_name ?: "",
         )
         adapter?.notifyDataSetChanged()
@@ -232,5 +232,8 @@ class HomeEscortView @JvmOverloads constructor(
         val TAB_INDEX_FIRST = 0
         val TAB_INDEX_SECOND = 1
         val TAB_INDEX_THIRD = 2
+
+        /** No tab named: loadData keeps the current tab, or else the first. */
+        fun defaultType() = ""
     }
 }
