@@ -9,7 +9,7 @@ import briveren.http.LoadingDialogManager
 import app.common.util.ActivityUtils
 import app.pay2.PayCallback
 import app.pay2.PayManager
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import app.home.binding.MiteRixPayBinding
 import app.config3.CatHomeManager
 import user.cache.UserCache

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.base.common.R
 import com.base.common.util.StatusBarUtil
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 

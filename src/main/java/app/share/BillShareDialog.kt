@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
 import app.ui.task.TaskHelper
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.base.common.R
 import com.renrolin.uix.BaseDialog
 import com.component.sdk.player.ClickAudioPlayer

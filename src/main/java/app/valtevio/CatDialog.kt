@@ -21,7 +21,7 @@ import com.work.mine.R
 import com.work.user.escort.Cat
 import com.work.user.escort.ShopCatClothing
 import com.work.user.task.TaskReward
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import java.util.ArrayList
 
 /**

@@ -14,7 +14,7 @@ import briveren.http.HttpRequest
 import ui.recycler.decoration.AdapterHelper
 import app.common.util.DensityUtils
 import briveren.util.ThreadUtils
-import app.ext.view.click.ClickThrottle
+import app.click.view.ext.ClickIntervals as ClickThrottle
 import app.popup.PopupPosition as ArrowDirection
 import app.popup.PopupBuilder
 import app.popup.PopupShower

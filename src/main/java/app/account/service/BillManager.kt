@@ -16,7 +16,7 @@ import app.billdata.stats.BillStatsHolder
 import app.account.event.AccountsChangedEvent
 import app.bill.data.event.BalanceChangedEvent
 import app.account.event.BillChangedEvent
-import app.common.base.getApplicationContext
+import app.base.util.ContextUtils.getApplicationContext
 import app.common.util.DateTimeUtils
 import app.common.util.ListUtils
 import app.common.util.NumberUtils

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import app.account.service.BillManager
-import app.ext.elapsedSinceLastClick
+import app.click.view.ext.ClickIntervals.elapsedSinceLastClick
 import app.loadmore.ListDataView2
 import app.loadmore.LoadMoreRecyclerView
 import app.loadmore.StatefulView

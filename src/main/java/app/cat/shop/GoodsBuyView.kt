@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import app.home.binding.ShopBuyBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.component.sdk.toast.ToastHelper

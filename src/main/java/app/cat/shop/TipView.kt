@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.FrameLayout
 import app.common.util.DensityUtils
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import app.home.binding.TipBinding
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

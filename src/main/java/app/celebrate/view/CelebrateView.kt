@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.browser.BrowserLauncher
 import app.update.databinding.ViewBuyClosesAnimBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.alibaba.android.arouter.launcher.ARouter

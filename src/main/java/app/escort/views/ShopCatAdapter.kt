@@ -22,7 +22,7 @@ import app.cat.shop.CatItemDialog
 import app.config3.CatHomeManager
 import app.config3.ShopCategories
 import app.shop.catclothing.dialog.MallClothingDialog
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import briveren.http.BriveRen
 import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest

@@ -8,7 +8,7 @@ import app.base.core.activity.BgAudioExempt
 import app.base.activity.FragmentTag
 import app.image.TimeLogger
 import app.bill.binding2.ActivityLauncherBinding
-import app.bill.main.onPhonePermissionResult
+import app.bill2.onPhonePermissionResult
 import app.protocol.dialog.ProtocolDialog
 import user.cache.UserCache
 import app.base2.ModuleManager

@@ -2,7 +2,7 @@ package com.melrivik.bill
 
 import android.view.View
 import android.widget.Checkable
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.CacheUtil
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -3,7 +3,7 @@ package com.melrivik.bill
 import android.view.View
 import android.widget.Checkable
 import app.vip.report.VipReportTracker
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -14,7 +14,7 @@ import app.calendar.picker.CalendarDialog
 import app.util.DateUtils
 import app.common.util.DensityUtils
 import app.home.binding.HomeBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.PriceHelper
 import com.component.sdk.asPriceSizeColor
 import com.component.sdk.autoSize

@@ -14,7 +14,7 @@ import app.ad.manager.PersonalAdsSetting
 import app.base.activity.BaseActivity
 import app.config3.PrivacyPolicySpan
 import app.mine.binding.AdSettingBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime

@@ -16,7 +16,7 @@ import user.cache.UserCache
 import app.mine.binding.AlterNickBinding
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.component.sdk.player.ClickAudioPlayer

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 
 class ThrottledClickListener(
     private val view: View,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.home.binding.CatCoinDesDialogBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.renrolin.uix.BaseDialog
 import app.common.util.DensityUtils
 import com.component.sdk.player.ClickAudioPlayer

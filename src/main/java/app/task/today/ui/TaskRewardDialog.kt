@@ -10,7 +10,7 @@ import app.config3.event.TaskRefreshEvent
 import app.mine.binding.BoxGiftReceiveBinding
 import briveren.util.ThreadUtils
 import app.ui.task.TaskApi
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.EventBusHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer

@@ -13,7 +13,7 @@ import app.base.common.util.DateTexts
 import app.common.util.DateTimeUtils
 import app.kit.widget.value.ValueReceiver
 import app.ui.click.effect.ClickEffect
-import app.ui.click.lastClickTime
+import com.component.sdk.lastClickTime
 
 import java.util.Date
 

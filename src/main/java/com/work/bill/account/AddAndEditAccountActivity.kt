@@ -14,7 +14,7 @@ import app.account.service.AccountRepository
 import app.base.activity.BaseActivity
 import app.bill.binding.AccountAddEditBinding
 import app.billdata.sync2.BillDataSync
-import app.common.ext.getElapsedSinceLastClick
+import app.click.view.ext.ClickIntervals.elapsedSinceLastClick as getElapsedSinceLastClick
 import app.common.util.KeyboardUtils
 import app.common.util.NumberUtils
 import app.util.StringUtils

@@ -18,7 +18,7 @@ import app.account.service.BillCategoryManager
 import app.base.activity.BaseActivity
 import app.bill.binding.AddBillDiyCategoryBinding
 import app.billdata.sync2.BillDataSync
-import app.ext.view.click.ClickTimeHelper
+import app.click.view.ext.ClickIntervals as ClickTimeHelper
 import app.common.util.KeyboardUtils
 import app.util.StringUtils
 import kotlinx.coroutines.Dispatchers

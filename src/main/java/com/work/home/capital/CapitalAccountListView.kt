@@ -15,7 +15,7 @@ import com.renrolin.uix.recyclerview.RecyclerViewX
 import com.component.sdk.EventBusHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.SelectableListAdapter
 import app.common.util.ListUtils

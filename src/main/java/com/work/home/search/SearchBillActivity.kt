@@ -10,7 +10,7 @@ import com.velnofen.xmlog.report.XMReportUtils
 
 import app.base.activity.BaseActivity
 import app.home.binding.SearchBillLayoutBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import app.util.StringUtils
 
 @Route(path = "/home/SearchBillActivity")

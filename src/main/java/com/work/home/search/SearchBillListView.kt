@@ -23,7 +23,7 @@ import com.work.user.billdata.entity.SearchBillData
 import app.account.service.BillManager
 import app.home.binding.SearchBillListItemBinding
 import app.home.binding.SearchBillResultBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import app.util.DateUtils
 import app.common.util.ListUtils
 import app.common.util.NumberUtils

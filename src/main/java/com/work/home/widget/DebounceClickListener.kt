@@ -3,7 +3,7 @@ package com.work.home.widget
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatButton
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import app.vip.report.VipReportTracker
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer

@@ -9,8 +9,8 @@ import app.config3.CountdownTimer
 import app.config3.VipStyle
 import app.config2.QrCodeSaver
 import app.mine.binding.ActivityVipBinding
-import com.app.mine.util.handlePermissionResult
-import com.app.mine.util.requestStoragePermission
+import app.banner.handlePermissionResult
+import app.banner.requestStoragePermission
 import app.base.activity.BackPressInterceptor
 import app.base.activity.BaseActivity
 import com.base.core.image.ImageHelper

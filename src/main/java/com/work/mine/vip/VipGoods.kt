@@ -14,7 +14,7 @@ import user.cache.UserCache
 import app.mine.binding.VipGoodsBinding
 import app.banner.ThrottledDialog
 import app.banner.VipService
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.velnofen.order.Commodities

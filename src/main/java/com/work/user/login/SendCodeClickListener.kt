@@ -8,7 +8,7 @@ import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.component.sdk.toast.ToastHelper
 
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 
 class SendCodeClickListener(
     private val view: View,

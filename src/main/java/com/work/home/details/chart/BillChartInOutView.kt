@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
 import app.home.binding.BillChartInOutBinding
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.PriceHelper
 import com.component.sdk.asPriceTypeColor
 import com.component.sdk.player.ClickAudioPlayer

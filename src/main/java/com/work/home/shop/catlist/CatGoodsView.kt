@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.RelativeLayout
 import app.home.binding.CatGoodsBinding
 import app.cat.shop.CatItemDialog
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R

@@ -11,7 +11,7 @@ import app.common.util.NumberUtils
 import app.util.StringUtils
 import app.home.binding.ShopCatListItemBinding
 import app.cat.shop.CatDialog
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R

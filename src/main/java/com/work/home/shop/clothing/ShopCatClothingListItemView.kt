@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.loadmore.DataConsumer
 import app.home.binding.ShopClothingListItemBinding
 import app.shop.catclothing.dialog.MallClothingDialog
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R

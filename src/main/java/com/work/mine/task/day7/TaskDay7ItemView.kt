@@ -19,7 +19,7 @@ import app.browser.BrowserLauncher
 import app.config3.event.TaskRefreshEvent
 import app.mine.binding.TaskDay7ItemBinding
 import app.ui.task.TaskApi
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.airbnb.lottie.LottieComposition
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
