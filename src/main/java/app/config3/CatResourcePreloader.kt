@@ -6,7 +6,7 @@ import com.work.user.escort.Cat
 import com.work.user.escort.CatHome
 import com.work.user.escort.CatStatus
 import briveren.http.BriveRen
-import h.a.a.l0
+import com.airbnb.lottie.LottieComposition
 import app.util.StringUtils
 import app.browser.BrowserLauncher
 import user.cache.UserCache
@@ -64,14 +64,14 @@ object CatResourcePreloader {
     fun downloadCatResource(
         cat_code: String, 
         type: String,
-        callback: ((Boolean, l0?) -> Unit)?
+        callback: ((Boolean, LottieComposition?) -> Unit)?
     ) {
         // 获取当前用户的宠物数据
         var targetUrl: String? = ""
         
         // If the cached CatHome, its cat list or a cat with this code is missing, targetUrl stays
         // empty and the callback gets false with null.
-        val catHome = CacheUtil.getObj(UserCache.userKey, CatHome::class.java)
+        val catHome = CacheUtil.getObj_2(UserCache.getCatHomeKey(), CatHome::class.java)
         if (catHome != null) {
             val catList = catHome.cat
             if (catList != null) {
@@ -176,10 +176,10 @@ object CatResourcePreloader {
                 // Existing URLs are overwritten for the four known statuses; resources of any
                 // other type keep their URL.
                 when (resource.type) {
-                    CatStatus.hunger() -> resource.url = "asset://cat/jizhangmao/CAT_1_hunger.zip"
-                    CatStatus.happy() -> resource.url = "asset://cat/jizhangmao/CAT_1_happy.zip"
-                    CatStatus.general() -> resource.url = "asset://cat/jizhangmao/CAT_1_general.zip"
-                    CatStatus.sick() -> resource.url = "asset://cat/jizhangmao/CAT_1_sick.zip"
+                    CatStatus.getFoodStatus() -> resource.url = "asset://cat/jizhangmao/CAT_1_hunger.zip"
+                    CatStatus.getMoodStatus() -> resource.url = "asset://cat/jizhangmao/CAT_1_happy.zip"
+                    CatStatus.getNormalStatus() -> resource.url = "asset://cat/jizhangmao/CAT_1_general.zip"
+                    CatStatus.getHealthStatus() -> resource.url = "asset://cat/jizhangmao/CAT_1_sick.zip"
                 }
             }
         }

@@ -23,7 +23,7 @@ object CountdownTimer {
     fun needsReset(): Boolean {
         val lastKickCountTimemillis = CacheUtil.getLong(LAST_TIMEMILLIS_KEY)
         val lastKickCount = CacheUtil.getLong(LAST_COUNT_KEY)
-        val timemillis: Long = ServerTimeSync.currentTimeMillis()
+        val timemillis: Long = ServerTimeSync.correctTime()
         val timemillisDiff = timemillis - lastKickCountTimemillis
         
         // The state is restored only if the saved count is over 1000 and elapsed time is strictly
@@ -39,7 +39,7 @@ object CountdownTimer {
      */
     fun saveState(time: Long) {
         CacheUtil.put(LAST_COUNT_KEY, time)
-        CacheUtil.put(LAST_TIMEMILLIS_KEY, ServerTimeSync.currentTimeMillis())
+        CacheUtil.put(LAST_TIMEMILLIS_KEY, ServerTimeSync.correctTime())
     }
 
     fun addListener(listener: CountdownListener) {
@@ -49,7 +49,7 @@ object CountdownTimer {
         
         val lastKickCountTimemillis = CacheUtil.getLong(LAST_TIMEMILLIS_KEY)
         val lastKickCount = CacheUtil.getLong(LAST_COUNT_KEY)
-        val timemillis: Long = ServerTimeSync.currentTimeMillis()
+        val timemillis: Long = ServerTimeSync.correctTime()
         val timemillisDiff = timemillis - lastKickCountTimemillis
         
         val b = timemillisDiff in 1 ..((lastKickCount - INTERVAL) - 1)

@@ -38,7 +38,7 @@ object VipStyle {
             next = STYLE_1
         }
         saveStyle(next)
-        CountdownTimer.saveState(CountdownTimer.getDefaultDuration())
+        CountdownTimer.saveState(CountdownTimer.DEFAULT_DURATION)
         return next
     }
 
