@@ -313,7 +313,7 @@ object UserCache {
 
     fun navigateToLogin() {
         // The flags clear the existing task, so the login screen becomes the only activity.
-        ARouter.getInstance()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
             .build("/user/LoginActivity")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .withBoolean("isToMain", true)
