@@ -454,6 +454,14 @@ public final class NotificationCleaner {
         AppUtils.startBackgroundTask(context, new ForegroundCallback(context));
     }
 
+    /** 清除本应用的全部通知 */
+    public static void clear(Context context) {
+        NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (mgr != null) {
+            mgr.cancelAll();
+        }
+    }
+
     /** 取消指定ID的通知 */
     public static void cancelNotification(Context context, int priority) {
         NotificationManager mgr = (NotificationManager)

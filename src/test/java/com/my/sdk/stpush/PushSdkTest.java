@@ -1,0 +1,200 @@
+package com.my.sdk.stpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.os.Process;
+
+import com.my.sdk.stpush.app.PushInitManager;
+import com.my.sdk.stpush.app.SdkInitializer;
+import com.my.sdk.stpush.business.STPushService;
+import com.my.sdk.stpush.business.ServiceCoreLoader;
+import com.my.sdk.stpush.business.ServiceManager;
+import com.my.sdk.stpush.business.push.PushInitializer;
+import com.my.sdk.stpush.common.inner.PushController;
+import com.my.sdk.stpush.common.inner.PushMsgQueue;
+import com.my.sdk.stpush.common.inner.register.ConfigRegister;
+import com.my.sdk.stpush.connection.PushConnectionManager;
+import com.my.sdk.stpush.support.ThirdPushManager;
+import com.my.sdk.stpush.common.inner.PushContext;
+import com.my.sdk.stpush.open.STIntentService;
+import com.my.sdk.stpush.open.Tag;
+import com.my.sdk.stpush.open.message.STCmdMessage;
+import com.my.sdk.stpush.open.message.STNotificationMessage;
+import com.my.sdk.stpush.open.message.STPenetrateMessage;
+import com.my.sdk.stpush.open.message.SetTagsCmdMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.push.PushServer;
+
+/**
+ * The push SDK against the push server stand-in: init registers a client id (P5), the push
+ * service's core opens the long connection (P3, P4), a message the server delivers goes through
+ * the message queue to the app's push receiver service (P17, P2), and a tag reaches the server
+ * with its result sent to the app (P18).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushSdkTest {
+    private PushServer server;
+    private Application app;
+    /** What the app's push receiver service was handed. */
+    static final List<Object> received = new ArrayList<>();
+
+    /** Stands in for the app's receiver service (com.velnofen.push.STPushService). */
+    public static class Receiver extends STIntentService {
+        @Override
+        public void onReceiveClientId(Context context, String clientId) {
+            received.add(clientId);
+        }
+
+        @Override
+        public void onReceiveMessageData(Context context, STPenetrateMessage message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onReceiveCommandResult(Context context, STCmdMessage message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onNotificationMessageArrived(Context context, STNotificationMessage message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onNotificationMessageClicked(Context context, STNotificationMessage message) {
+            received.add(message);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = PushServer.start();
+        System.setProperty("stpush.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        received.clear();
+        ServiceInfo receiver = new ServiceInfo();
+        receiver.name = Receiver.class.getName();
+        receiver.packageName = app.getPackageName();
+        receiver.applicationInfo = app.getApplicationInfo();
+        shadowOf(app.getPackageManager()).addOrUpdateService(receiver);
+        // Setting, dispatching and receiving a tag need time past their rate-limit windows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The long connection runs in the push service's own process.
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":pushservice", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
+    }
+
+    @After
+    public void tearDown() {
+        // The SDK keeps its state in process-wide singletons; each test starts a fresh one.
+        if (PushConnectionManager.instance != null && PushConnectionManager.instance.connection != null) {
+            PushConnectionManager.instance.connection.disconnect();
+        }
+        PushConnectionManager.instance = null;
+        STPushManager.instance = null;
+        PushInitManager.INSTANCE = null;
+        ServiceManager.INSTANCE = null;
+        ServiceCoreLoader.INSTANCE = null;
+        PushController.instance = null;
+        ConfigRegister.instance = null;
+        PushMsgQueue.instance = null;
+        PushInitializer.instance = null;
+        SdkInitializer.INSTANCE = null;
+        ThirdPushManager.instance = null;
+        server.stop();
+        System.clearProperty("stpush.server");
+    }
+
+    /** Runs the main looper and the push service for each intent started for it, until done. */
+    private boolean pumpUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        int startId = 1;
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                String cls = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (cls.equals(STPushService.class.getName())) {
+                    Robolectric.buildService(STPushService.class, next).create().startCommand(0, startId++);
+                } else if (cls.equals(Receiver.class.getName())) {
+                    Robolectric.buildService(Receiver.class, next).create().startCommand(0, startId++);
+                }
+            }
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private String connectedClientId() throws Exception {
+        STPushManager.getInstance().init(app);
+        STPushManager.getInstance().registerPushIntentService(app, Receiver.class);
+        assertTrue("registered and connected", pumpUntil(() -> {
+            String cid = PushContext.getInstance().getCid(app);
+            return !cid.isEmpty() && server.isConnected(cid);
+        }));
+        return PushContext.getInstance().getCid(app);
+    }
+
+    private <T> T lastReceived(Class<T> type) {
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (type.isInstance(received.get(i))) {
+                return type.cast(received.get(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registersConnectsAndDeliversAPassThroughMessage() throws Exception {
+        String cid = connectedClientId();
+        assertTrue("the app is told its client id", pumpUntil(() -> received.contains(cid)));
+
+        server.deliver(cid, new JSONObject().put("msgid", "m1").put("status", 2).put("msgtype", 1)
+                .put("payload", "{\"type\":\"app推送\",\"title\":\"记账提醒\"}"));
+        assertTrue(pumpUntil(() -> lastReceived(STPenetrateMessage.class) != null));
+        STPenetrateMessage message = lastReceived(STPenetrateMessage.class);
+        assertEquals("m1", message.getMessageId());
+        assertEquals("{\"type\":\"app推送\",\"title\":\"记账提醒\"}", new String(message.getPenetrate(), "UTF-8"));
+        assertFalse(message.isFormThirdPlatform());
+    }
+
+    @Test
+    public void setTagReachesTheServerAndTheResultTheApp() throws Exception {
+        String cid = connectedClientId();
+        assertEquals(0, STPushManager.getInstance().setTag(app, new Tag("remind1")));
+        assertTrue(pumpUntil(() -> lastReceived(SetTagsCmdMessage.class) != null));
+        assertTrue(server.tagsOf(cid).contains("remind1"));
+        // An illegal name is refused before anything is sent.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(200004, STPushManager.getInstance().setTag(app, "sn", new Tag("a,b")));
+    }
+}
