@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date formatting and parsing with fixed patterns. Bill record dates are stored as
- * "yyyy-MM-dd HH:mm:ss" (the bill queries compare them with SQLite's datetime()).
+ * Date formatting and parsing with fixed patterns. Bill record dates are stored as days,
+ * "yyyy-MM-dd": the bill lists group by record_date and read each group back by its day.
  */
 public class DateUtils {
 
@@ -16,8 +16,8 @@ public class DateUtils {
     public static final String DATE_PATTERN = "yyyy-MM-dd";
     public static final String FORMAT = "yyyy-MM-dd";
     /** A picked day as written to and read back from a bill. */
-    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    public static final String RECORD_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    public static final String DATE_FORMAT = "yyyy-MM-dd";
+    public static final String RECORD_DATE_FORMAT = "yyyy-MM-dd";
     public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
     public static final String DEFAULT_FORMAT_TYPE = "yyyy-MM-dd HH:mm:ss";
     public static final String formatter = "yyyy-MM-dd HH:mm:ss";
