@@ -15,9 +15,9 @@ import ui.recycler.decoration.AdapterHelper
 import app.common.util.DensityUtils
 import briveren.util.ThreadUtils
 import app.ext.view.click.ClickThrottle
-import app.widget.popup.bubble.ArrowDirection
-import app.widget.popup.bubble.PopupBuilder
-import app.widget.popup.bubble.PopupShower
+import app.popup.PopupPosition as ArrowDirection
+import app.popup.PopupBuilder
+import app.popup.PopupShower
 import app.ad.RewardAdHelper
 import app.ui.task.TaskApi
 import app.ui.task.TaskApi.AccLoginListResponse
@@ -149,7 +149,7 @@ class DaldaRelView @JvmOverloads constructor(
                         ThreadUtils.runOnUiThread(Runnable { this.showTasks(resp, showLoading) })
                     }
 
-                    override fun onFailure(
+                    override fun onError(
                         httpRequest: HttpRequest?,
                         errorInfo: HttpRequest.ErrorInfo?
                     ): Boolean {
@@ -255,7 +255,7 @@ class DaldaRelView @JvmOverloads constructor(
                 })
             }
 
-            override fun onFailure(
+            override fun onError(
                 p0: HttpRequest?,
                 p1: HttpRequest.ErrorInfo?
             ): Boolean {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import app.config3.UserApi
-import app.view.base.timer.CountdownTimer
+import app.common.widget.timer.CountdownTimer
 import app.update.databinding.ViewPhoneSmsBinding
 
 import com.component.sdk.toast.ToastHelper
@@ -170,7 +170,7 @@ class PhoneSMSCodeWidget : LinearLayout {
     private fun sendSmsCode(phone: String) {
         BriveRen.createService(UserApi::class.java)
             .sendSmsCode(phone, "login", object : HttpRequest.HttpCallback {
-                override fun onFailure(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, info: HttpRequest.ErrorInfo?): Boolean {
                     // stopCountdown touches views, so it is posted to the UI thread. It re-enables
                     // the button so the user can retry after a failed send.
                     ThreadUtils.runOnUiThread(Runnable {

@@ -11,7 +11,7 @@ import briveren.http.HttpCallbackDefaults
 import briveren.http.HttpRequest
 import briveren.http.error.HttpError
 import briveren.util.ThreadUtils
-import app.ext.view.click.ClickTimes
+import app.click.view.ext.ClickIntervals as ClickTimes
 import app.mine.binding.TaskDay7SpreeItemBinding
 import app.valtevio.CatDialog
 import app.ui.task.TaskApi
@@ -93,7 +93,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                     })
                 }
 
-                override fun onFailure(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
+                override fun onError(request: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
                     return false
                 }
 
