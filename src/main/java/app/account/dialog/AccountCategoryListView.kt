@@ -118,7 +118,7 @@ class AccountCategoryListView : RecyclerViewX {
         // after the dialog is gone.
         GlobalScope.launch(Dispatchers.Main) {
             var data: ArrayList<AccountCategory>? = null
-            withContext(BillDataBase.dbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 val currentCategory = AccountCategoryRepo.getCategoryById(selectedId)
                 data = AccountCategoryRepo.getCategoriesByType(selectedId) as ArrayList<AccountCategory>?
                 if (currentCategory != null && ListUtils.isNotEmpty(data)) {

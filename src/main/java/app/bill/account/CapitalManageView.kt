@@ -60,9 +60,9 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
             var liabilities = 0.0
             list?.forEach { detail ->
                 val type = detail.category?.type
-                if (type == AccountCategory.assetType() || type == AccountCategory.secondaryAssetType()) {
+                if (type == AccountCategory.GENERAL_ACCOUNT || type == AccountCategory.RECHARGEABLE_ACCOUNT) {
                     totalCapital += NumberUtils.toDoubleSafe(detail.balance)
-                } else if (type == AccountCategory.liabilityType()) {
+                } else if (type == AccountCategory.CREDIT_ACCOUNT) {
                     liabilities += NumberUtils.toDoubleSafe(detail.balance)
                 }
             }

@@ -40,7 +40,7 @@ class BalanceItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.tvDes.text = data.remark
         // A null extension falls back to a "0" balance; a non-null extension of any other type
         // makes this cast throw.
-        val template = data.tExtension as BillExtensionTemplate.AccountAmendBalance?
+        val template = data.getTExtension<BillExtensionTemplate.AccountAmendBalance>()
         val lastBalance = template?.lastBalance ?: "0"
         // lastBalance must be a numeric string, since the BigDecimal constructor throws on
         // anything else.

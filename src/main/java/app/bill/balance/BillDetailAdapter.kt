@@ -30,9 +30,9 @@ class BillDetailAdapter : SelectableListAdapter<BillDetail, BaseViewHolder>() {
         val item = getItem(position) ?: return viewTypeEmpty
         return if (!TextUtils.isEmpty(item.time)) {
             viewTypeDate
-        } else if (item.categoryId == BillDetail.virementCategoryId) {
+        } else if (item.categoryId == BillDetail.transferCategory) {
             viewTypeTransfer
-        } else if (item.categoryId == BillDetail.balanceCategoryId) {
+        } else if (item.categoryId == BillDetail.amendAccountBalanceCategory) {
             viewTypeAltItem
         } else {
             viewTypeItem

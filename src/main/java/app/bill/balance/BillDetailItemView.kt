@@ -46,7 +46,7 @@ class BillDetailItemView @JvmOverloads constructor(
         // The text is set even when hidden, so a reused view never keeps an older remark.
         binding.descriptionText.setText(data.remark)
         // The same amount and priceType drive both the formatted text and its colour.
-        val amount = BigDecimal(data.nnAmount)
+        val amount = BigDecimal(data.getNnAmount())
         binding.tvAmount.autoSize(PriceHelper.asPrice(amount, data.priceType), 11, 13, 14)
         binding.tvAmount.asPriceTypeColor(amount, data.priceType)
     }

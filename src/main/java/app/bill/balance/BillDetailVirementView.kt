@@ -41,8 +41,8 @@ class BillDetailVirementView @JvmOverloads constructor(
         }
         binding.tvDes.setText(detail.remark)
         // A missing map or key shows empty text, which clears any value left from an earlier bind.
-        binding.tvVirementDes.text = detail.extensionMap?.get("virement_des") ?: ""
-        val amount = BigDecimal(detail.nnAmount)
+        binding.tvVirementDes.text = detail.getExtensionMap()?.get("virement_des") ?: ""
+        val amount = BigDecimal(detail.getNnAmount())
         binding.tvAmount.autoSize(PriceHelper.asPrice(amount, detail.priceType), 11, 13, 14)
         binding.tvAmount.asPriceTypeColor(amount, detail.priceType)
     }

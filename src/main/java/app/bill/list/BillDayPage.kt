@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import app.account.service.BillManager
-import app.ext.elapsedSinceLastClick
+import com.component.sdk.getLastClickTime
 import app.loadmore.ListDataView2
 import app.loadmore.LoadMoreRecyclerView
 import app.loadmore.StatefulView
@@ -73,7 +73,7 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
             override fun onItemClick(view: View, data: Any?, position: Int) {
                 val now = System.currentTimeMillis()
                 // Ignore repeated clicks within 800 ms
-                if (elapsedSinceLastClick(view, now) > 800 || adapter is Checkable) {
+                if (Math.abs(now - getLastClickTime(view)) > 800 || adapter is Checkable) {
                     ClickAudioPlayer.play()
                     view.lastClickTime = now
                     val detail = data as BillDetail
@@ -166,7 +166,7 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
                 // The sign comes from type, not from the amount, and a null amount counts as zero.
                 // Add 100 and other 30 (or -30) give a surplus of 70.
                 val amount = BigDecimal(detail.amount?:"0.0").abs()
-                self.surplus = if (type == BillDetail.AMOUNT_ADD) {
+                self.surplus = if (type == BillDetail.typeAdd) {
                     self.surplus.add(amount)
                 } else {
                     self.surplus.subtract(amount)

@@ -55,7 +55,7 @@ class BillItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val type = NumberUtils.parseInt(data.type)
         binding.tvAmount.text = PriceHelper.asPrice(BigDecimal(data.amount), data.priceType)
         // Only AMOUNT_ADD is shown in green; every other type value is shown in red.
-        if (type == BillDetail.AMOUNT_ADD) {
+        if (type == BillDetail.typeAdd) {
             binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.textColor_green))
         } else {
             binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.textColor_red))

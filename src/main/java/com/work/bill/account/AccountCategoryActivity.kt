@@ -54,8 +54,8 @@ class AccountCategoryActivity : BaseActivity() {
     }
 
     private fun setupCategoryViews() {
-        binding?.generalAccount?.setType(AccountCategory.general())
-        binding?.creditAccount?.setType(AccountCategory.credit())
-        binding?.rechargeableAccount?.setType(AccountCategory.rechargeable())
+        binding?.generalAccount?.setType(AccountCategory.GENERAL_ACCOUNT)
+        binding?.creditAccount?.setType(AccountCategory.CREDIT_ACCOUNT)
+        binding?.rechargeableAccount?.setType(AccountCategory.RECHARGEABLE_ACCOUNT)
     }
 }

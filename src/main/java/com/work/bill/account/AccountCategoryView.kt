@@ -107,7 +107,7 @@ class AccountCategoryView : RecyclerViewX {
         GlobalScope.launch(Dispatchers.Main) {
             var accountCategory: ArrayList<AccountCategory>? = null
             // The query runs on the database dispatcher. The adapter is then updated back on Main.
-            withContext(BillDataBase.dbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 accountCategory = AccountCategoryRepo.getCategoriesByName(type) as ArrayList<AccountCategory>
             }
 

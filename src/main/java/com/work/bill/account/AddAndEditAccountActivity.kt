@@ -14,13 +14,13 @@ import app.account.service.AccountRepository
 import app.base.activity.BaseActivity
 import app.bill.binding.AccountAddEditBinding
 import app.billdata.sync2.BillDataSync
-import app.common.ext.getElapsedSinceLastClick
 import app.common.util.KeyboardUtils
 import app.common.util.NumberUtils
 import app.util.StringUtils
 import bill.dialog.ConfirmDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.component.sdk.player.ClickAudioPlayer
+import com.component.sdk.getLastClickTime
 import com.component.sdk.setLastClickTime
 import com.component.sdk.toast.ToastHelper
 import com.component.sdk.toast.ToastWithAnimation
@@ -156,14 +156,14 @@ class AddAndEditAccountActivity : BaseActivity() {
                 category = it.category
                 binding?.nameEdit?.setText(it.name)
                 // The delete button stays hidden for the NoAccountId record, even when it loads.
-                if (accountId != AccountDetail.NoAccountId) {
+                if (accountId != AccountDetail.DEFAULT_ACCOUNT_ID) {
                     binding?.deleteButton?.visibility = View.VISIBLE
                 }
 
                 var balance = it.balanceTakeOutDecimals
                 // The stored expense balance is negative, and the hint shows it without the sign.
                 // On save the sign is added back.
-                if (category?.type == AccountCategory.EXPENSE_TYPE) { // 支出账户，去掉金额前面的负号，作为提示
+                if (category?.type == AccountCategory.CREDIT_ACCOUNT) { // 支出账户，去掉金额前面的负号，作为提示
                     balance = balance?.replace("-", "")
                 }
                 binding?.balanceEdit?.hint = balance
@@ -176,7 +176,7 @@ class AddAndEditAccountActivity : BaseActivity() {
     private fun setClickListeners() {
         binding?.backButton?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             // Clicks within 800 ms of the last accepted click on the same view are ignored.
             // Checkable views are always accepted.
             if (elapsedSinceClick > 800L || view is Checkable) {
@@ -189,7 +189,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
         binding?.deleteButton?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
@@ -207,7 +207,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
         binding?.saveButton?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
@@ -218,7 +218,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
         binding?.nameButton?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
@@ -230,7 +230,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
         binding?.balanceButton?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
@@ -242,7 +242,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
         binding?.changeIcon?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
-            val elapsedSinceClick = getElapsedSinceLastClick(view, now)
+            val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
@@ -296,7 +296,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
             // Expense accounts are stored as negative. For example, "12.50" parses to 12.5 and
             // becomes "-12.5". Zero stays "0", so it is never saved as "-0.0".
-            if (category?.type == AccountCategory.EXPENSE_TYPE) { // 对于支出性质的账户，金额记录为负数
+            if (category?.type == AccountCategory.CREDIT_ACCOUNT) { // 对于支出性质的账户，金额记录为负数
                 val amount = NumberUtils.parseDouble(inputBalance)
                 val absAmount = Math.abs(amount)
                 inputBalance = if (absAmount > 0) {
@@ -420,7 +420,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             binding?.changeIcon?.visibility = View.GONE
         }
 
-        binding?.balanceLabel?.text = if (category?.type == AccountCategory.EXPENSE_TYPE) {
+        binding?.balanceLabel?.text = if (category?.type == AccountCategory.CREDIT_ACCOUNT) {
             "金额"
         } else {
             "余额"

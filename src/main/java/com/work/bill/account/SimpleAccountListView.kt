@@ -61,7 +61,7 @@ class SimpleAccountListView @JvmOverloads constructor(
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 // With the default -1, no account is removed unless one has that id; a null
                 // repository result reaches the callback as null.
-                accountList = AccountRepository.instance.allAccounts as ArrayList<AccountDetail>?
+                accountList = AccountRepository.getAllAccounts() as ArrayList<AccountDetail>?
                 accountList = accountList?.filter { item ->
                     item.accountId != selectedAccountId
                 } as ArrayList<AccountDetail>?

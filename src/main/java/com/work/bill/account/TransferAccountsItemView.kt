@@ -81,7 +81,7 @@ class TransferAccountsItemView : RelativeLayout {
 
             val dispatcher = BillDataBase.getOrCreateDbDispatcher()
             val accountDetail = withContext(dispatcher) {
-                AccountRepository.instance.findAccountById(accountId)
+                AccountRepository.findAccountById(accountId)
             }
 
             loadCallBack(accountDetail)

@@ -107,12 +107,12 @@ class AddBillActivity : BaseActivity() {
      */
     private fun loadBillDetail(callBack: () -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val billDetail = withContext(BillDataBase.dbDispatcher) {
+            val billDetail = withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 BillManager.getBillById(billId)
             }
             currentCategory = billDetail?.category
             billDetail?.let { bill ->
-                tabIndex = if (NumberUtils.parseInt(bill.type, -1) == BillDetail.disburseType())  0 else 1
+                tabIndex = if (NumberUtils.parseInt(bill.type, -1) == BillDetail.typeCut)  0 else 1
                 bill.category?.let {
                     keyboardView?.showBillDetail(bill)
                 }

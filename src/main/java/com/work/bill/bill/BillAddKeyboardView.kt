@@ -226,7 +226,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         val bookView = bookView
         val categoryView = categoryView
         val book = bookView?.currentUseBook
-        val category: BillCategory? = categoryView?.currentCateGory
+        val category: BillCategory? = categoryView?.getCurrentCateGory()
         val loginUser = UserCache.getUser()
         val accid = loginUser?.accid
         val formatDate = DateUtils.format(date, DateUtils.DATE_FORMAT)

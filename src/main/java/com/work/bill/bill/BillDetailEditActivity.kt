@@ -77,7 +77,7 @@ class BillDetailEditActivity : BaseActivity() {
                 binding.ivBillIcon.setImageResource(categoryIcon)
 
                 binding.tvBillClass.text = categoryName
-                if (NumberUtils.toInt(billDetail.type) == BillCategory.incomeType) {
+                if (NumberUtils.toInt(billDetail.type) == BillCategory.typeAdd) {
                     binding.tvBillType.text = "收入"
                     binding.tvBillAmount.text =
                         PriceHelper.asPrice(BigDecimal(billDetail.amount), 1)
@@ -97,11 +97,11 @@ class BillDetailEditActivity : BaseActivity() {
                     if (StringUtils.isBlank(billDetail.remark)) "无" else billDetail.remark
 
                 val hasCertificate =
-                    billDetail.extensionMap?.run { get("type") == BillDetail.extensionTypeValue }
+                    billDetail.getExtensionMap()?.run { get("type") == BillDetail.extensionTypeService }
                         ?: false
                 // Editing is hidden for the special category and for bills whose extension map has
                 // the certificate type; a null extension map counts as no certificate.
-                if (billDetail.categoryId == BillDetail.specialCategoryId
+                if (billDetail.categoryId == BillDetail.transferCategory
                     || hasCertificate
                 ) {
                     binding.tvEdit.visibility = View.GONE

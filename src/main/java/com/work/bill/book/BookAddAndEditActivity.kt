@@ -50,14 +50,14 @@ class BookAddAndEditActivity : BaseActivity() {
     private fun loadBook(callBack: () -> Unit) {
         // The read runs on the database dispatcher, and the views are updated back on Main.
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(BillDataBase.dbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 book = AccountBookRepo.getBookById(bookId)
             }
 
             book?.run {
                 binding?.bookNameEdit?.setText(name)
                 // The default book can never be deleted, so its delete button stays as laid out.
-                if (bookId != AccountDetail.defaultBookId()) {
+                if (bookId != AccountBook.DEFAULT_BOOK_ID) {
                     binding?.deleteButton?.visibility = View.VISIBLE
                 }
 
@@ -151,7 +151,7 @@ class BookAddAndEditActivity : BaseActivity() {
     private fun checkBookInUse(callBack: (Boolean) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             var isCurrent = false
-            withContext(BillDataBase.dbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 val defaultBook = AccountBookRepo.getDefaultBook()
                 // "In use" means this book is the current default book.
                 isCurrent = defaultBook?.id == bookId
@@ -185,8 +185,8 @@ class BookAddAndEditActivity : BaseActivity() {
         }
         GlobalScope.launch(Dispatchers.Main) {
             var isDeleted = false
-            withContext(BillDataBase.dbDispatcher) {
-                isDeleted = AccountBookRepo.isBookInUse(bookId)
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
+                isDeleted = AccountBookRepo.removeBook(bookId)
             }
             if (isDeleted) {
                 BillDataSync.fetchSyncStatus()
@@ -234,7 +234,7 @@ class BookAddAndEditActivity : BaseActivity() {
 
             var result = -1
             var msg = ""
-            withContext(BillDataBase.dbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 if (bookId > 0) {
                     //说明是修改操作
                     result = AccountBookRepo.updateBook(bookDb)

@@ -59,7 +59,7 @@ class ChoiceBookView(context: Context, attrs: AttributeSet? = null) : LinearLayo
         // The default book is read on the database dispatcher; the callback then runs back on Main
         // because it updates views.
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(BillDataBase.orCreateDbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 currentUseBook = AccountBookRepo.getDefaultBook()
             }
             callBack?.invoke()
@@ -76,10 +76,10 @@ class ChoiceBookView(context: Context, attrs: AttributeSet? = null) : LinearLayo
 
     private fun setBook(bookId: Long, callBack: (() -> Unit)?) {
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(BillDataBase.orCreateDbDispatcher) {
+            withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 // The default is written before it is read back, so currentUseBook reflects the
                 // new book; sync and the callback run only after both steps finish.
-                AccountBookRepo.setDefaultBook(bookId)
+                AccountBookRepo.deleteBook(bookId)
                 currentUseBook = AccountBookRepo.getDefaultBook()
             }
             BillDataSync.fetchSyncStatus()

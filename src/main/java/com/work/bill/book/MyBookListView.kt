@@ -52,7 +52,7 @@ class MyBookListView : RecyclerViewX {
             // Main, so adapter updates happen on the UI thread.
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 var currentBook: AccountBook? = null
-                accountList = AccountBookRepo.bookList
+                accountList = AccountBookRepo.getBookList() as ArrayList<AccountBook>?
                 accountList?.forEach { book ->
                     if (book.isCurrentUse) {
                         currentBook = book

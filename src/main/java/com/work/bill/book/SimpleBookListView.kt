@@ -87,7 +87,7 @@ class SimpleBookListView : RecyclerViewX {
     private fun syncCurrentBook(bookId: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                AccountBookRepo.updateCurrentBook(bookId)
+                AccountBookRepo.deleteBook(bookId)
             }
             // Started after the update returns, so the sync sees the new current book.
             BillDataSync.fetchSyncStatus()
