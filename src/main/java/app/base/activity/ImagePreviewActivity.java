@@ -32,7 +32,7 @@ import briveren.util.ThreadUtils;
 import com.renrolin.utils.ViewUtils;
 import app.ui.pager.CachedPagerAdapter;
 import uikit.dialog.AlertDialogBuilder;
-import uikit.menu.MenuClickListener;
+import app.view.menu.MenuDialog.MenuClickListener;
 import uikit.photo.PhotoView2;
 
 import java.io.File;
