@@ -152,8 +152,8 @@ class MonthPickerView(
         private val enableSound: Boolean,
         private val callBack: ((String) -> Unit)?,
         private val picker: MonthPickerView
-    ) : SelectableListAdapter.OnItemClickListener {
-        override fun onItemClick(view: View, data: Any?, i: Int) {
+    ) : SelectableListAdapter.OnItemClickListener<Data> {
+        override fun onItemClick(view: View, data: Data, i: Int) {
             val currentTime = System.currentTimeMillis()
             val elapsed = Math.abs(currentTime - getLastClickTime(view))
             // A tap within debounceMillis of the last accepted tap on the same view is dropped,

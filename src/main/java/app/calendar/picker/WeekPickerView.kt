@@ -10,11 +10,11 @@ import android.widget.TextView
 import app.calendar.databinding.WeekSelectViewBinding
 import app.image.DateFormatter
 import app.util.DateUtils
-import app.calendar.view.CalendarView
+import vendor.calendar.view.CalendarViewBase
 import app.calendar.view.SelectionSource
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
-import o.e.a.t
+import org.joda.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 
@@ -27,7 +27,7 @@ class WeekPickerView(
     date: Date?,
     var callBack: (String) -> Unit
 ) : LinearLayout(context) {
-    private var selectedLocalDate: t? = null
+    private var selectedLocalDate: LocalDate? = null
     private var anchorDate: Date
     var binding: WeekSelectViewBinding? = null
 
@@ -90,22 +90,22 @@ class WeekPickerView(
         }
     }
 
-    private fun onCalendarChanged(calendar: CalendarView, year: Int, month: Int, date: t?, source: SelectionSource?) {
+    private fun onCalendarChanged(calendar: CalendarViewBase, year: Int, month: Int, date: LocalDate?, source: SelectionSource?) {
         if (binding != null && binding!!.yearTxt != null) {
             binding!!.yearTxt.setText(year.toString() + "年" + month + "月")
         }
         // Rebuilt from year and month on every change; only CLICK-sourced changes reach callBack,
         // so paging reports nothing.
-        selectedLocalDate = t(""+year + "-" + month)
+        selectedLocalDate = LocalDate(""+year + "-" + month)
         if (source === SelectionSource.CLICK) {
             val calendar2 = Calendar.getInstance()
-            val anchorDate = date?.b1() ?: Date()
+            val anchorDate = date?.toDate() ?: Date()
             calendar2.setTime(anchorDate)
             // WEEK_OF_YEAR follows the default locale's week rules, independent of the
             // Monday-based range computed below.
             val weekOfYear = calendar2.get(Calendar.WEEK_OF_YEAR)
-            val startOfWeek = startOfWeek(date?.b1())
-            val endOfWeek = endOfWeek(date?.b1())
+            val startOfWeek = startOfWeek(date?.toDate())
+            val endOfWeek = endOfWeek(date?.toDate())
             updateTodayVisibility(calendar2.getTime())
             callBack.invoke("" + weekOfYear + "," + DateUtils.format(startOfWeek, DateUtils.DATE_PATTERN) + "," + DateUtils.format(endOfWeek, DateUtils.DATE_PATTERN))
         }
@@ -125,13 +125,13 @@ class WeekPickerView(
      */
     private fun shiftWeek(direction: String) {
         selectedLocalDate = if (direction == "plus") {
-            if (selectedLocalDate != null) selectedLocalDate!!.T0(1) else null
+            if (selectedLocalDate != null) selectedLocalDate!!.plusMonths(1) else null
         } else {
-            if (selectedLocalDate != null) selectedLocalDate!!.T0(-1) else null
+            if (selectedLocalDate != null) selectedLocalDate!!.plusMonths(-1) else null
         }
         if (selectedLocalDate != null) {
             if (binding != null && binding!!.calendarView != null) {
-                binding!!.calendarView.setYearMonth(selectedLocalDate!!.year, selectedLocalDate!!.i0())
+                binding!!.calendarView.setYearMonth(selectedLocalDate!!.year, selectedLocalDate!!.monthOfYear)
             }
         }
     }

@@ -32,7 +32,7 @@ class YearRecyclerView(context: Context, callBack: (String) -> Unit):
         val mAdapter = YearAdapter(context, this)
         // Taps within 800 ms of the last accepted tap are ignored. Accepted taps play the click
         // sound.
-        val listener = YearClickListener<Any>(800L, mAdapter, true,callBack)
+        val listener = YearClickListener<Int>(800L, mAdapter, true,callBack)
         mAdapter.setOnItemClickListener(listener)
         adapter = mAdapter
         setAdapter(adapter)

@@ -36,7 +36,7 @@ class CatUnlockDialog(context: Context, theme: Int, view: View) :
             unlockDialogView.confirm = {
                 ARouter.getInstance()
                     .build("/home/ShopActivity")
-                    .withInt("shopType", ShopCategories.getCategory1())
+                    .withInt("shopType", ShopCategories.CATEGORY_1)
                     .withString("catCode", catUnLock.cat_code)
                     .navigation()
                 confirm.invoke()
@@ -75,7 +75,7 @@ class CatUnlockDialog(context: Context, theme: Int, view: View) :
 
             // The guide appears only for CAT_1, and only while the first-cat guide is still
             // pending for this account.
-            if (GuideHelper.isFirstGetCatPending(UserCache.accid)
+            if (GuideHelper.isFirstGetCatPending(UserCache.getAccid())
                 && TextUtils.equals("CAT_1", catUnLock.cat_code)
             ) {
                 // While the guide covers the dialog, the back key can no longer close it.
@@ -86,7 +86,7 @@ class CatUnlockDialog(context: Context, theme: Int, view: View) :
                     "去看看我们得到了什么？",
                     GuideHelper.getWindowRect(buyView)
                 )
-                GuideHelper.showGuide(guideLayerHelper, root)
+                GuideHelper.showGuideView(guideLayerHelper, root)
             }
         }
 

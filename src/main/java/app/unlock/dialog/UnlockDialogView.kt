@@ -136,7 +136,7 @@ class UnlockDialogView @JvmOverloads constructor(
         } else {
             catLayout.binding.cat.loadUrl(url)
             val list = arrayListOf<Cat>()
-            list.add(Cat(avatarJsonStr = unlockCat.resource))
+            list.add(Cat(resource = unlockCat.resource))
             CatResourcePreloader.preloadAll(list)
         }
     }

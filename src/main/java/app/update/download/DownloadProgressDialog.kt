@@ -37,7 +37,7 @@ class DownloadProgressDialog(
             }
 
             // Called after both callbacks are assigned.
-            view.applyUpdateType(updateType)
+            view.setUpdateType(updateType)
             return dialog
         }
     }

@@ -25,7 +25,7 @@ object UpdateManager:UpdateTaskListener {
      * Resolves to something like "<cacheDir>/apk_download/"; the trailing separator lets a file
      * name be appended directly.
      */
-    val apkDirectory = BriveRen.context.cacheDir.absolutePath + File.separator + "apk_download" + File.separator
+    val apkDirectory = BriveRen.getContext().cacheDir.absolutePath + File.separator + "apk_download" + File.separator
 
     var observers: ArrayList<UpdateObserver> = ArrayList()
 
@@ -58,7 +58,7 @@ object UpdateManager:UpdateTaskListener {
             // taken as still downloading.
             DownloadHelper.unregister(this)
             ToastHelper.show(
-                BriveRen.context,
+                BriveRen.getContext(),
                 "下载成功"
             )
             DownloadHelper.clearLastUrl()
@@ -104,7 +104,7 @@ object UpdateManager:UpdateTaskListener {
         DownloadHelper.clearLastUrl()
         ToastHelper.show(
             ToastHelper.Theme.COMMON,
-            BriveRen.context,
+            BriveRen.getContext(),
             "下载失败,请检查网络后请重试!"
         )
         observers.forEach {
@@ -153,7 +153,7 @@ object UpdateManager:UpdateTaskListener {
      */
     fun startUpdate(context: Context,listener: UpdateObserver) {
         // 先判断网络情况 没有网络就提示
-        if (!NetUtils.isConnected(BriveRen.context)) {
+        if (!NetUtils.isConnected(BriveRen.getContext())) {
             notifyDownloadFailed()
             return
         }
