@@ -20,7 +20,7 @@ import app.common.dataminer.model.ResponseDataHolder;
 import ui.recycler.decoration.SelectableListAdapter;
 import app.common.util.ListUtils;
 import briveren.util.ThreadUtils;
-import i.a.a.a.a.g_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
     public View createContentView(SelectableListAdapter<Data, ?> adapter) {
         LoadMoreRecyclerView view = new LoadMoreRecyclerView(getContext()) {
             @Override
-            public g_2 createHeader(Context context) {
+            public PtrUIHandler createHeader(Context context) {
                 return ListDataView2.this.createPullHandler(context);
             }
 
@@ -96,7 +96,7 @@ public abstract class ListDataView2<Data> extends ListDataView<Data> implements 
         return ((LoadMoreRecyclerView)contentView).getRecyclerView();
     }
 
-    public g_2 createPullHandler(Context context) {
+    public PtrUIHandler createPullHandler(Context context) {
         return null;
     }
 

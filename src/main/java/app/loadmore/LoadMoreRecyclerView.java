@@ -1,5 +1,10 @@
 package app.loadmore;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +48,7 @@ public class LoadMoreRecyclerView extends PtrLayout {
     private long lastRefreshTime;
 
     @Override
-    public i.a.a.a.a.g_2 createHeader(Context context) {
+    public PtrUIHandler createHeader(Context context) {
         return loadingViewFactory != null ? loadingViewFactory.createHeaderView(context) : null;
     }
 
@@ -155,7 +160,7 @@ public class LoadMoreRecyclerView extends PtrLayout {
     public static interface LoadingViewFactory {
         LoadMoreView createLoadMoreView(Context context);
 
-        i.a.a.a.a.g_2 createHeaderView(Context context);
+        PtrUIHandler createHeaderView(Context context);
     }
 
     public static class DefaultLoadingViewFactory implements LoadingViewFactory {
@@ -167,7 +172,7 @@ public class LoadMoreRecyclerView extends PtrLayout {
         }
 
         @Override
-        public i.a.a.a.a.g_2 createHeaderView(Context context) {
+        public PtrUIHandler createHeaderView(Context context) {
             return null;
         }
     }
@@ -219,11 +224,11 @@ public class LoadMoreRecyclerView extends PtrLayout {
      */
     private void initPtrHandler() {
 
-        PtrLayoutConfig.apply(this);
+        PtrConfigurer.configure(this);
 
-        setPtrHandler(new i.a.a.a.a.f_2() {
+        setPtrHandler(new PtrHandler() {
             @Override
-            public void a(i.a.a.a.a.e_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (refreshListener != null) {
                     releaseLoading();
                     refreshListener.onRefresh();
@@ -232,9 +237,9 @@ public class LoadMoreRecyclerView extends PtrLayout {
             }
 
             @Override
-            public boolean b(i.a.a.a.a.e_2 frame, View content, View header) {
-                // canRefresh vetoes the pull. Otherwise the decision is left to i.a.a.a.a.d_2.d.
-                return canRefresh && i.a.a.a.a.d_2.d(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // canRefresh vetoes the pull. Otherwise the decision is left to PtrDefaultHandler.checkContentCanBePulledDown.
+                return canRefresh && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }

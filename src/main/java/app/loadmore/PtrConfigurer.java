@@ -1,7 +1,9 @@
 package app.loadmore;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 public class PtrConfigurer {
-    public static void configure(i.a.a.a.a.e_2 ptr) {
+    public static void configure(PtrFrameLayout ptr) {
 
         ptr.setResistance(1.7f);
         ptr.setRatioOfHeaderHeightToRefresh(1.1f);

@@ -1,5 +1,9 @@
 package app.loadmore;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,10 +16,10 @@ import com.renrolin.utils.ViewUtils;
 /**
  * Pull-to-refresh layout with a default progress header.
  */
-public class PtrLayout extends i.a.a.a.a.e_2 {
+public class PtrLayout extends PtrFrameLayout {
 
     public interface PtrHeaderProvider {
-        i.a.a.a.a.g_2 provideHeader(Context context);
+        PtrUIHandler provideHeader(Context context);
     }
 
     public static PtrHeaderProvider headerProvider;
@@ -33,7 +37,7 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        F();
+        refreshComplete();
     }
 
     public PtrLayout(Context context, AttributeSet attrs) {
@@ -46,7 +50,7 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
         initHeader();
     }
 
-    public i.a.a.a.a.g_2 createHeader(Context context) {
+    public PtrUIHandler createHeader(Context context) {
         return null;
     }
 
@@ -54,8 +58,8 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
      * Creates the header and registers it as UI handler.
      */
     private void initHeader() {
-        this.l(true);
-        i.a.a.a.a.g_2 handler = createHeader(getContext());
+        this.disableWhenHorizontalMove(true);
+        PtrUIHandler handler = createHeader(getContext());
 
         if(handler == null) {
             if(headerProvider != null) {
@@ -66,7 +70,7 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
         }
 
         this.setHeaderView((View) handler);
-        this.g(handler);
+        this.addPtrUIHandler(handler);
     }
 
     public static class PtrHeaderView extends PullHeaderLayout {
@@ -83,18 +87,18 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
         }
 
         @Override
-        public void a(i.a.a.a.a.e_2 frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             isRefreshing = false;
             hasPendingUpdate = true;
         }
 
         @Override
-        public void b(i.a.a.a.a.e_2 frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             progressBar.setProgress(0);
         }
 
         @Override
-        public void c(i.a.a.a.a.e_2 frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
             progressBar.setProgress(100);
             progressBar.start();
 
@@ -102,7 +106,7 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
         }
 
         @Override
-        public void d(i.a.a.a.a.e_2 frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             progressBar.setProgress(0);
             progressBar.stop();
 
@@ -111,11 +115,11 @@ public class PtrLayout extends i.a.a.a.a.e_2 {
         }
 
         @Override
-        public void e(i.a.a.a.a.e_2 frame, boolean isUnderTouch, byte status, i.a.a.a.a.k.a indicator) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
             if (!isRefreshing || hasPendingUpdate) {
                 FrameProgressControl frameProgressControl = progressBar;
                 int count = frameProgressControl.getCount();
-                frameProgressControl.setProgress(indicator.d() * count / indicator.g());
+                frameProgressControl.setProgress(indicator.getCurrentPosY() * count / indicator.getHeaderHeight());
             }
         }
     }

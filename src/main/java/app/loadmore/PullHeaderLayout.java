@@ -1,5 +1,9 @@
 package app.loadmore;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -8,7 +12,7 @@ import android.widget.RelativeLayout;
  * Header with empty callbacks. Subclasses override only the callbacks they need. It holds no state
  * of its own.
  */
-public class PullHeaderLayout extends RelativeLayout implements i.a.a.a.a.g_2 {
+public class PullHeaderLayout extends RelativeLayout implements PtrUIHandler {
 
     public PullHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,27 +23,27 @@ public class PullHeaderLayout extends RelativeLayout implements i.a.a.a.a.g_2 {
     }
 
     @Override
-    public void c(i.a.a.a.a.e_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(i.a.a.a.a.e_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void a(i.a.a.a.a.e_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(i.a.a.a.a.e_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void e(i.a.a.a.a.e_2 frame, boolean underTouch, byte status, i.a.a.a.a.k.a indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
 
     }
 }

@@ -9,9 +9,9 @@ import briveren.http.HttpRequest;
 import briveren.http.error.HttpError;
 import app.common.dataminer.model.ResponseDataHolder;
 import briveren.util.ThreadUtils;
-import i.a.a.a.a.d_2;
-import i.a.a.a.a.e_2;
-import i.a.a.a.a.f_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh layout that wraps one DataContentView and forwards its content callbacks to the
@@ -133,9 +133,9 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
     public RefreshDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
         PtrConfigurer.configure(this);
-        setPtrHandler(new f_2() {
+        setPtrHandler(new PtrHandler() {
             @Override
-            public boolean b(e_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only after a successful response has set loading, and only
                 // while canRefresh holds. The final decision uses the resolved target view.
                 if (!loading) {
@@ -146,13 +146,13 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
                 }
                 View target = resolveTargetView(content);
                 if (target != null) {
-                    return d_2.d(frame, target, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, target, header);
                 }
                 return false;
             }
 
             @Override
-            public void a(e_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The listener is told before the refresh starts, with the content view as the
                 // attached view.
                 if (refreshListener != null) {

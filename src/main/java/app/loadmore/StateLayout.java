@@ -66,7 +66,7 @@ public class StateLayout extends RelativeLayout implements PtrStateView, View.On
         if (state == STATE_EMPTY) {
             if (emptyView instanceof PtrLayout) {
                 PtrLayout targerView = (PtrLayout) emptyView;
-                targerView.h();
+                targerView.refreshComplete();
             }
         }
     }
@@ -111,7 +111,7 @@ public class StateLayout extends RelativeLayout implements PtrStateView, View.On
         if (state == STATE_EMPTY) {
             if (emptyView instanceof PtrLayout) {
                 PtrLayout targerView = (PtrLayout) emptyView;
-                targerView.n();
+                targerView.autoRefresh();
             }
         }
 
@@ -122,7 +122,7 @@ public class StateLayout extends RelativeLayout implements PtrStateView, View.On
         if (state == STATE_EMPTY) {
             if (emptyView instanceof PtrLayout) {
                 PtrLayout targerView = (PtrLayout) emptyView;
-                targerView.t();
+                targerView.refreshComplete();
 
             }
         }

@@ -1,5 +1,7 @@
 package ui.loading;
 
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import com.base.ui.R;
 
 import app.loadmore.PullHeaderLayout;
 
-import i.a.a.a.a.e_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull header inflated from base_load_view_header. progressView and textView are null if the
@@ -36,10 +38,10 @@ public class HeaderView extends PullHeaderLayout {
     }
 
     @Override
-    public void a(e_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (null != progressView) {
-            if (progressView.t()) {
-                progressView.z();
+            if (progressView.isAnimating()) {
+                progressView.cancelAnimation();
             }
         }
         if (null != textView) {
@@ -48,7 +50,7 @@ public class HeaderView extends PullHeaderLayout {
     }
 
     @Override
-    public void b(e_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         if (null != progressView) {
             // Rewinds the animation to its first frame.
             progressView.setProgress(0);
@@ -59,10 +61,10 @@ public class HeaderView extends PullHeaderLayout {
     }
 
     @Override
-    public void c(e_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (null != progressView) {
-            if (!progressView.t()) {
-                progressView.A();
+            if (!progressView.isAnimating()) {
+                progressView.playAnimation();
             }
         }
         if (null != textView) {
@@ -71,15 +73,15 @@ public class HeaderView extends PullHeaderLayout {
     }
 
     /**
-     * d() and e() need no action here.
+     * onUIRefreshComplete and onUIPositionChange need no action here.
      */
     @Override
-    public void d(e_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void e(e_2 frame, boolean isUnderTouch, byte status, i.a.a.a.a.k.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
     }
 }

@@ -48,9 +48,9 @@ public class LoadMoreView extends LinearLayout implements app.loadmore.LoadMoreV
             textView.setVisibility(GONE);
         }
         if (null != progressView) {
-            if (!progressView.t()) {
+            if (!progressView.isAnimating()) {
                 progressView.setVisibility(VISIBLE);
-                progressView.A();
+                progressView.playAnimation();
             }
         }
     }
@@ -75,7 +75,7 @@ public class LoadMoreView extends LinearLayout implements app.loadmore.LoadMoreV
         if (null != progressView) {
             progressView.setVisibility(GONE);
             progressView.setProgress(0);
-            progressView.z();
+            progressView.cancelAnimation();
         }
     }
 
@@ -91,7 +91,7 @@ public class LoadMoreView extends LinearLayout implements app.loadmore.LoadMoreV
         if (null != progressView) {
             progressView.setVisibility(GONE);
             progressView.setProgress(0);
-            progressView.z();
+            progressView.cancelAnimation();
         }
     }
 

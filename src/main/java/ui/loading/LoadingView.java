@@ -1,5 +1,7 @@
 package ui.loading;
 
+import in.srain.cube.views.ptr.PtrHandler;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,7 @@ import briveren.http.BriveRen;
 import briveren.http.HttpRequest;
 import briveren.http.NetworkHandler;
 
-import i.a.a.a.a.e_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * 列表加载状态视图：空页面、错误页面和加载中页面
@@ -92,9 +94,9 @@ public class LoadingView extends BaseLoadingView {
             PtrConfigurer.configure(this);
 
             // 设置下拉刷新事件
-            setPtrHandler(new i.a.a.a.a.f_2() {
+            setPtrHandler(new PtrHandler() {
                 @Override
-                public void a(e_2 frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     // Retries only when a retry handler has been set; with none, the pull does
                     // nothing.
                     if (LoadingView.getRetryListener(LoadingView.this) != null) {
@@ -103,8 +105,8 @@ public class LoadingView extends BaseLoadingView {
                 }
 
                 @Override
-                public boolean b(e_2 frame, View view, View view1) {
-                    // Pulling is allowed only while the owning view's refreshEnabled flag is set.
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view1) {
+                    // Pulling is allowed only while the owning view's canPtrWhenEmpty flag is set.
                     return LoadingView.canRefresh(LoadingView.this);
                 }
             });
@@ -161,7 +163,7 @@ public class LoadingView extends BaseLoadingView {
      * 供内部视图读取刷新开关和重试处理器
      */
     public static boolean canRefresh(LoadingView stateView) {
-        return stateView.refreshEnabled;
+        return stateView.canPtrWhenEmpty;
     }
 
     public static RetryHandler getRetryListener(LoadingView stateView) {

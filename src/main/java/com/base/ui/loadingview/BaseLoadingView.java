@@ -85,15 +85,15 @@ public class BaseLoadingView extends StateLayout {
     @Override
     public void showProgress() {
         // loadingAnimation stays null until createLoadingView runs, hence the null checks.
-        if (loadingAnimation != null && !loadingAnimation.t()) {
-            loadingAnimation.A();
+        if (loadingAnimation != null && !loadingAnimation.isAnimating()) {
+            loadingAnimation.playAnimation();
         }
     }
 
     @Override
     public void hideProgress() {
-        if (loadingAnimation != null && loadingAnimation.t()) {
-            loadingAnimation.z();
+        if (loadingAnimation != null && loadingAnimation.isAnimating()) {
+            loadingAnimation.cancelAnimation();
         }
     }
 
@@ -140,7 +140,7 @@ public class BaseLoadingView extends StateLayout {
     }
 
     /**
-     * Non-static so the pull handler can reach the outer retryHandler and retryEnabled.
+     * Non-static so the pull handler can reach the outer retryHandler and canPtrWhenEmpty.
      */
     public class EmptyView extends PtrLayout implements EmptyStateView {
         public TextView titleView;
@@ -160,7 +160,7 @@ public class BaseLoadingView extends StateLayout {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headerView) {
                     // Pull-to-refresh is allowed only while retry is enabled.
-                    return BaseLoadingView.this.retryEnabled;
+                    return BaseLoadingView.this.canPtrWhenEmpty;
                 }
             });
             View contentView = ViewGroup.inflate(getContext(), R.layout.base_load_view_empty, null);
