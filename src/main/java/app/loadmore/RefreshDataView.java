@@ -31,7 +31,7 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
 
         @Override
         public HttpRequest createRequest(HttpRequest.HttpCallback listener) {
-            // Wraps the caller's callback so every response first posts finishLoading to the UI
+            // Wraps the caller's callback so every response first posts refreshComplete to the UI
             // thread before the content view handles it.
             return RefreshDataView.this.createRequest(new RefreshRequestListener(listener));
         }
@@ -193,7 +193,7 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
 
         @Override
         public void onSuccess(HttpRequest request) {
-            // finishLoading is only posted. The flag change and the delegate call run on the
+            // refreshComplete is only posted. The flag change and the delegate call run on the
             // current thread.
             notifyStart();
             loading = true;
@@ -204,7 +204,7 @@ public abstract class RefreshDataView<Data> extends PtrLayout implements DataVie
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    finishLoading();
+                    refreshComplete();
                 }
             });
         }
