@@ -286,6 +286,19 @@ public class LoadMoreRecyclerView extends PtrLayout {
         loading = false;
     }
 
+    /** Ends a pull refresh that is still showing, as StateLayout.resetEmptyState does. */
+    public void resetState() {
+        refreshComplete();
+    }
+
+    public boolean isCanLoadMore() {
+        return canLoadMore;
+    }
+
+    public boolean isCanRefresh() {
+        return canRefresh;
+    }
+
     /**
      * true shows the loading footer at once without setting loading. false switches to the no-more
      * state.
