@@ -95,15 +95,31 @@ public abstract class ContentViewBase<Data> extends FrameLayout
 
     @Override
     public void loadData() {
+        reload();
+    }
+
+    public void reload() {
+        reload(null);
+    }
+
+    public void reload(HttpRequest.RequestMode requestMode) {
         startLoading();
-        refresh();
+        startRequest(null, requestMode);
     }
 
     /** Requests the data again without showing the loading state. */
     public void refresh() {
+        startRequest(null, null);
+    }
+
+    /**
+     * Starts the first-load request (stage 1); subclasses may name the load with stage and prepare
+     * their views before calling this.
+     */
+    public void startRequest(String stage, HttpRequest.RequestMode requestMode) {
         HttpRequest request = createRequest(this);
         if (request != null) {
-            request.start();
+            request.setStage(1).start(requestMode);
         }
     }
 
