@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.common.dataminer.model.ResponseDataHolder;
 import briveren.http.HttpRequest;
 import briveren.util.ThreadUtils;
 
@@ -63,7 +64,14 @@ public abstract class ContentViewBase<Data> extends FrameLayout
 
     public abstract View createView(Context context);
 
-    public abstract Data extractData(HttpRequest request);
+    /** A ResponseDataHolder is unwrapped to its payload; any other response object is the data. */
+    @SuppressWarnings("unchecked")
+    public Data extractData(HttpRequest request) {
+        if (request.getResponseObject() instanceof ResponseDataHolder) {
+            return ((ResponseDataHolder<Data>) request.getResponseObject()).getResponseData();
+        }
+        return (Data) request.getResponseObject();
+    }
 
     public void bindContent(View view, Data data) {
     }
