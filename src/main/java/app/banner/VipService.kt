@@ -2,7 +2,7 @@ package app.banner
 
 import android.text.TextUtils
 import android.util.ArrayMap
-import app.xmlog.rom.RomUtils
+import vendor.system.rom.util.RomUtils
 import com.base.common.network.DataEntity
 import com.renrolin.briveren.annotation.HOSTURL
 import com.renrolin.briveren.annotation.POST

@@ -70,7 +70,7 @@ public class WeChatHelper {
      */
     public static void checkCachedToken(String code){
 
-        WXAccessTokenInfo tokenInfo = CacheUtil.INSTANCE.getObj (tokenInfoKey, WXAccessTokenInfo.class);
+        WXAccessTokenInfo tokenInfo = CacheUtil.INSTANCE.getObj_2(tokenInfoKey, WXAccessTokenInfo.class);
         if (tokenInfo!=null) {
             String openId = tokenInfo.getOpenid();
             String accessToken = tokenInfo.getAccess_token();
