@@ -39,3 +39,6 @@ suspend fun billDetailSyncCoroutine2(callBack: BillDetailSyncCoroutineCallback?)
         }
 
 }
+
+/** Result of an upload of changed bills: success, and the bills sent. */
+typealias BillDetailSyncCoroutineCallback = (Boolean, ArrayList<BillDetail>?) -> Unit

@@ -48,3 +48,6 @@ suspend fun bookSyncCoroutine(callBack: BookSyncCoroutineCallback?) {
             callBack?.invoke(true, null)
         }
 }
+
+/** Result of an upload of the book list: success, and the books sent. */
+typealias BookSyncCoroutineCallback = (Boolean, ArrayList<AccountBook>?) -> Unit

@@ -114,3 +114,6 @@ class FetchRemoteDataToNativeTask(var callBack: FetchRemoteDataToNativeCallback?
         }
     }
 }
+
+/** Result of the pull of remote data: true when every fetch succeeded, and each fetch's status. */
+typealias FetchRemoteDataToNativeCallback = (Boolean, Map<String, Boolean>) -> Unit
