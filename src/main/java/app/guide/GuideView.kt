@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.base.common.R
 import com.base.common.util.StatusBarUtil
-import app.util.MiscUtils
+import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 
@@ -57,7 +57,7 @@ class GuideView @JvmOverloads constructor(
         repeatCount = ValueAnimator.INFINITE
         imageAssetsFolder = "shouzhi/images"
         setAnimation("shouzhi/shouzhi.json")
-        A()
+        playAnimation()
     }
 
     var fingerViewOffsetX: Int = 0
