@@ -1,6 +1,7 @@
-// Stand-in for the RoundedProgressBar library (com.mackhartley.roundedprogressbar), which no served
-// registry has: a horizontal bar with round ends, filled to the given percentage in the given colour.
-// Only the members the app calls: the layout constructor, setProgressPercentage, setProgressDrawableColor.
+// Stand-in for RoundedProgressBar (com.mackhartley:roundedprogressbar), which no registry this
+// build uses serves: a horizontal bar with rounded ends filled to a percentage in the progress
+// color. Only the members the app calls. L(double) is the obfuscated name the app uses for
+// setProgressPercentage.
 package com.mackhartley.roundedprogressbar;
 
 import android.content.Context;
@@ -12,34 +13,70 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class RoundedProgressBar extends View {
-    private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private double percentage;
+    private int progressDrawableColor = 0xFF4CAF50;
+    private int backgroundDrawableColor = 0xFFE0E0E0;
+    private double progressPercentage;
+
+    public RoundedProgressBar(Context context) {
+        this(context, null);
+    }
 
     public RoundedProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        track.setColor(Color.LTGRAY);
-        fill.setColor(Color.GREEN);
+        this(context, attrs, 0);
+    }
+
+    public RoundedProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getProgressDrawableColor() {
+        return progressDrawableColor;
+    }
+
+    public void setProgressDrawableColor(int color) {
+        progressDrawableColor = color;
+        invalidate();
+    }
+
+    public void setBackgroundDrawableColor(int color) {
+        backgroundDrawableColor = color;
+        invalidate();
+    }
+
+    public double getProgressPercentage() {
+        return progressPercentage;
     }
 
     /** 0 to 100; values outside are clamped. */
     public void setProgressPercentage(double percentage) {
-        this.percentage = Math.max(0, Math.min(100, percentage));
+        progressPercentage = Math.max(0, Math.min(100, percentage));
         invalidate();
     }
 
-    public void setProgressDrawableColor(int color) {
-        fill.setColor(color);
-        invalidate();
+    public void setProgressPercentage(double percentage, boolean shouldAnimate) {
+        setProgressPercentage(percentage);
+    }
+
+    public void L(double percentage) {
+        setProgressPercentage(percentage);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = getHeight() / 2f;
-        rect.set(0, 0, getWidth(), getHeight());
-        canvas.drawRoundRect(rect, r, r, track);
-        rect.right = (float) (getWidth() * percentage / 100);
-        canvas.drawRoundRect(rect, r, r, fill);
+        float w = getWidth() - getPaddingLeft() - getPaddingRight();
+        float h = getHeight() - getPaddingTop() - getPaddingBottom();
+        float r = h / 2;
+        rect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + w, getPaddingTop() + h);
+        paint.setColor(backgroundDrawableColor);
+        canvas.drawRoundRect(rect, r, r, paint);
+        float fill = (float) (w * progressPercentage / 100.0);
+        if (fill > 0) {
+            rect.right = rect.left + Math.max(fill, Math.min(w, h));
+            paint.setColor(progressDrawableColor);
+            canvas.drawRoundRect(rect, r, r, paint);
+        }
     }
 }
