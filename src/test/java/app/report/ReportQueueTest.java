@@ -120,8 +120,11 @@ public class ReportQueueTest {
         ReportQueue.getInstance().enqueue(item("d"));
         assertNull(received.poll(200, TimeUnit.MILLISECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(2, nextBatch().length());
-        assertEquals(1, nextBatch().length());
+        // the two batches are posted from worker threads, so they may arrive in either order
+        int first = nextBatch().length();
+        int second = nextBatch().length();
+        assertEquals(2, Math.max(first, second));
+        assertEquals(1, Math.min(first, second));
     }
 
     @Test
