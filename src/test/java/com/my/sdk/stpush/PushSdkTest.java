@@ -24,6 +24,8 @@ import com.my.sdk.stpush.common.inner.PushMsgQueue;
 import com.my.sdk.stpush.common.inner.register.ConfigRegister;
 import com.my.sdk.stpush.connection.PushConnectionManager;
 import com.my.sdk.stpush.support.ThirdPushManager;
+import com.my.sdk.stpush.support.XMPushReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.my.sdk.stpush.common.inner.PushContext;
 import com.my.sdk.stpush.open.STIntentService;
 import com.my.sdk.stpush.open.Tag;
@@ -53,7 +55,8 @@ import server.push.PushServer;
  * The push SDK against the push server stand-in: init registers a client id (P5), the push
  * service's core opens the long connection (P3, P4), a message the server delivers goes through
  * the message queue to the app's push receiver service (P17, P2), and a tag reaches the server
- * with its result sent to the app (P18).
+ * with its result sent to the app (P18), and a pass-through message from a vendor channel
+ * (Xiaomi's receiver) reaches the app marked as a vendor message (P8).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -196,5 +199,15 @@ public class PushSdkTest {
         // An illegal name is refused before anything is sent.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(200004, STPushManager.getInstance().setTag(app, "sn", new Tag("a,b")));
+    }
+
+    @Test
+    public void xiaomiPassThroughReachesTheAppAsAVendorMessage() throws Exception {
+        connectedClientId();
+        new XMPushReceiver().onReceivePassThroughMessage(app, new MiPushMessage("{\"k\":1}"));
+        assertTrue(pumpUntil(() -> lastReceived(STPenetrateMessage.class) != null));
+        STPenetrateMessage message = lastReceived(STPenetrateMessage.class);
+        assertTrue(message.isFormThirdPlatform());
+        assertEquals("{\"k\":1}", new String(message.getPenetrate(), "UTF-8"));
     }
 }

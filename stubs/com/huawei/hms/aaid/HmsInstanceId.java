@@ -1,0 +1,17 @@
+// Stand-in for Huawei HMS's token source (HMS is not served). Plain: there is no HMS core here,
+// so asking for a token fails.
+package com.huawei.hms.aaid;
+
+import android.content.Context;
+
+import com.huawei.hms.common.ApiException;
+
+public class HmsInstanceId {
+    public static HmsInstanceId getInstance(Context context) {
+        return new HmsInstanceId();
+    }
+
+    public String getToken(String appId, String scope) throws ApiException {
+        throw new ApiException("HMS core not available");
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Meizu push's message receiver (the Meizu push SDK is not served). A plain
+// broadcast receiver: the Meizu push service that would call these hooks does not exist here.
+package com.meizu.cloud.pushsdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+import com.meizu.cloud.pushsdk.notification.PushNotificationBuilder;
+import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
+import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
+import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
+
+public abstract class MzPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        onHandleIntent(context, intent);
+    }
+
+    public void onHandleIntent(Context context, Intent intent) {
+    }
+
+    public void onMessage(Context context, Intent intent) {
+    }
+
+    public void onMessage(Context context, String message) {
+    }
+
+    public void onRegister(Context context, String pushId) {
+    }
+
+    public void onNotificationArrived(Context context, MzPushMessage message) {
+    }
+
+    public void onNotificationClicked(Context context, MzPushMessage message) {
+    }
+
+    public void onUpdateNotificationBuilder(PushNotificationBuilder builder) {
+    }
+
+    public void onPushStatus(Context context, PushSwitchStatus status) {
+    }
+
+    public void onRegisterStatus(Context context, RegisterStatus status) {
+    }
+
+    public void onUnRegisterStatus(Context context, UnRegisterStatus status) {
+    }
+
+    public void onSubTagsStatus(Context context, SubTagsStatus status) {
+    }
+
+    public void onSubAliasStatus(Context context, SubAliasStatus status) {
+    }
+}

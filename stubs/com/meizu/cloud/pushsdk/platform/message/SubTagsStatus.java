@@ -1,0 +1,5 @@
+// Stand-in for Meizu push's SubTagsStatus (the Meizu push SDK is not served).
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubTagsStatus {
+}

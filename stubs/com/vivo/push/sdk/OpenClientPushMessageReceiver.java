@@ -1,0 +1,21 @@
+// Stand-in for vivo push's message receiver (vivo push is not served). A plain broadcast
+// receiver: the vivo service that would call these hooks does not exist here.
+package com.vivo.push.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.model.UPSNotificationMessage;
+
+public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
+    }
+
+    public void onReceiveRegId(Context context, String regId) {
+    }
+}
