@@ -14,7 +14,7 @@ import briveren.http.HttpRequest
 import ui.recycler.decoration.AdapterHelper
 import app.common.util.DensityUtils
 import briveren.util.ThreadUtils
-import app.ext.view.click.ClickThrottle
+import app.click.view.ext.ClickIntervals as ClickThrottle
 import app.popup.PopupPosition as ArrowDirection
 import app.popup.PopupBuilder
 import app.popup.PopupShower
@@ -149,7 +149,7 @@ class DaldaRelView @JvmOverloads constructor(
                         ThreadUtils.runOnUiThread(Runnable { this.showTasks(resp, showLoading) })
                     }
 
-                    override fun onFailure(
+                    override fun onError(
                         httpRequest: HttpRequest?,
                         errorInfo: HttpRequest.ErrorInfo?
                     ): Boolean {
@@ -255,7 +255,7 @@ class DaldaRelView @JvmOverloads constructor(
                 })
             }
 
-            override fun onFailure(
+            override fun onError(
                 p0: HttpRequest?,
                 p1: HttpRequest.ErrorInfo?
             ): Boolean {

@@ -1,6 +1,7 @@
 package app.calendar.picker
 
 import android.content.Context
+import com.component.sdk.getLastClickTime
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
@@ -9,12 +10,11 @@ import android.widget.TextView
 import app.calendar.databinding.WeekSelectViewBinding
 import app.image.DateFormatter
 import app.util.DateUtils
-import app.util.MiscUtils
-import app.calendar.view.CalendarView
+import vendor.calendar.view.CalendarViewBase
 import app.calendar.view.SelectionSource
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
-import o.e.a.t
+import org.joda.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 
@@ -27,7 +27,7 @@ class WeekPickerView(
     date: Date?,
     var callBack: (String) -> Unit
 ) : LinearLayout(context) {
-    private var selectedLocalDate: t? = null
+    private var selectedLocalDate: LocalDate? = null
     private var anchorDate: Date
     var binding: WeekSelectViewBinding? = null
 
@@ -90,22 +90,22 @@ class WeekPickerView(
         }
     }
 
-    private fun onCalendarChanged(calendar: CalendarView, year: Int, month: Int, date: t?, source: SelectionSource?) {
+    private fun onCalendarChanged(calendar: CalendarViewBase, year: Int, month: Int, date: LocalDate?, source: SelectionSource?) {
         if (binding != null && binding!!.yearTxt != null) {
             binding!!.yearTxt.setText(year.toString() + "年" + month + "月")
         }
         // Rebuilt from year and month on every change; only CLICK-sourced changes reach callBack,
         // so paging reports nothing.
-        selectedLocalDate = t(""+year + "-" + month)
+        selectedLocalDate = LocalDate(""+year + "-" + month)
         if (source === SelectionSource.CLICK) {
             val calendar2 = Calendar.getInstance()
-            val anchorDate = date?.b1() ?: Date()
+            val anchorDate = date?.toDate() ?: Date()
             calendar2.setTime(anchorDate)
             // WEEK_OF_YEAR follows the default locale's week rules, independent of the
             // Monday-based range computed below.
             val weekOfYear = calendar2.get(Calendar.WEEK_OF_YEAR)
-            val startOfWeek = startOfWeek(date?.b1())
-            val endOfWeek = endOfWeek(date?.b1())
+            val startOfWeek = startOfWeek(date?.toDate())
+            val endOfWeek = endOfWeek(date?.toDate())
             updateTodayVisibility(calendar2.getTime())
             callBack.invoke("" + weekOfYear + "," + DateUtils.format(startOfWeek, DateUtils.DATE_PATTERN) + "," + DateUtils.format(endOfWeek, DateUtils.DATE_PATTERN))
         }
@@ -125,13 +125,13 @@ class WeekPickerView(
      */
     private fun shiftWeek(direction: String) {
         selectedLocalDate = if (direction == "plus") {
-            if (selectedLocalDate != null) selectedLocalDate!!.T0(1) else null
+            if (selectedLocalDate != null) selectedLocalDate!!.plusMonths(1) else null
         } else {
-            if (selectedLocalDate != null) selectedLocalDate!!.T0(-1) else null
+            if (selectedLocalDate != null) selectedLocalDate!!.plusMonths(-1) else null
         }
         if (selectedLocalDate != null) {
             if (binding != null && binding!!.calendarView != null) {
-                binding!!.calendarView.setYearMonth(selectedLocalDate!!.year, selectedLocalDate!!.i0())
+                binding!!.calendarView.setYearMonth(selectedLocalDate!!.year, selectedLocalDate!!.monthOfYear)
             }
         }
     }
@@ -157,7 +157,7 @@ class WeekPickerView(
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             val currentTime = System.currentTimeMillis()
-            val elapsed = MiscUtils.elapsedSinceLastClick(target, currentTime)
+            val elapsed = Math.abs(currentTime - getLastClickTime(target))
             if (elapsed > debounceMillis || target is Checkable) {
                 if (enableSound) ClickAudioPlayer.play()
                 target.setLastClickTime(currentTime)
