@@ -31,7 +31,7 @@ object PushManager : LifecycleObserver {
     var enabled = true
 
     val pushSetting: PushSetting?
-        get() = CacheUtil.getObj(TAG_KEY, PushSetting::class.java)
+        get() = CacheUtil.getObj_2(TAG_KEY, PushSetting::class.java)
 
     /**
      *  初始化
@@ -56,7 +56,7 @@ object PushManager : LifecycleObserver {
     fun unbindTag(listener: TagChangeListener) {
         this.listener = DisableTagListener(listener)
         //解绑
-        val tagSetting = CacheUtil.getObj(
+        val tagSetting = CacheUtil.getObj_2(
             TAG_KEY,
             PushSetting::class.java
         )
@@ -73,7 +73,7 @@ object PushManager : LifecycleObserver {
     fun resetTag(time: String, listener: TagChangeListener) {
         // The cache is written only after the SDK confirms the set command.
         this.listener = EnableTagListener(time, listener)
-        val setting = CacheUtil.getObj(
+        val setting = CacheUtil.getObj_2(
             TAG_KEY,
             PushSetting::class.java
         )
@@ -142,7 +142,7 @@ object PushManager : LifecycleObserver {
             ThreadUtils.post(Runnable { clear(listener) })
         }
         private fun clear(listener: TagChangeListener) {
-            val tagSetting = CacheUtil.getObj(
+            val tagSetting = CacheUtil.getObj_2(
                 TAG_KEY,
                 PushSetting::class.java
             )

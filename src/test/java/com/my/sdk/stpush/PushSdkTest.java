@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -26,6 +27,14 @@ import com.my.sdk.stpush.connection.PushConnectionManager;
 import com.my.sdk.stpush.support.ThirdPushManager;
 import com.my.sdk.stpush.support.XMPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.component.sdk.CacheUtil;
+import com.google.gson.Gson;
+import briveren.http.BriveRen;
+import briveren.http.JsonParser2;
+import briveren.http.MinerConfig;
+import com.velnofen.push.PushManager;
+import com.velnofen.push.PushSetting;
+import app.common.PushModule;
 import com.my.sdk.stpush.common.inner.PushContext;
 import com.my.sdk.stpush.open.STIntentService;
 import com.my.sdk.stpush.open.Tag;
@@ -56,7 +65,8 @@ import server.push.PushServer;
  * service's core opens the long connection (P3, P4), a message the server delivers goes through
  * the message queue to the app's push receiver service (P17, P2), and a tag reaches the server
  * with its result sent to the app (P18), and a pass-through message from a vendor channel
- * (Xiaomi's receiver) reaches the app marked as a vendor message (P8).
+ * (Xiaomi's receiver) reaches the app marked as a vendor message (P8); the app's own receiver service re-applies
+ * its reminder tag on a new client id and shows a pass-through message as a notification (P2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -145,6 +155,8 @@ public class PushSdkTest {
                 String cls = next.getComponent() == null ? "" : next.getComponent().getClassName();
                 if (cls.equals(STPushService.class.getName())) {
                     Robolectric.buildService(STPushService.class, next).create().startCommand(0, startId++);
+                } else if (cls.equals(com.velnofen.push.STPushService.class.getName())) {
+                    Robolectric.buildService(com.velnofen.push.STPushService.class, next).create().startCommand(0, startId++);
                 } else if (cls.equals(Receiver.class.getName())) {
                     Robolectric.buildService(Receiver.class, next).create().startCommand(0, startId++);
                 }
@@ -209,5 +221,39 @@ public class PushSdkTest {
         STPenetrateMessage message = lastReceived(STPenetrateMessage.class);
         assertTrue(message.isFormThirdPlatform());
         assertEquals("{\"k\":1}", new String(message.getPenetrate(), "UTF-8"));
+    }
+
+    @Test
+    public void theAppsReceiverRestoresTheReminderTagAndShowsAPassThroughNotification() throws Exception {
+        // As the app's SdkModule does: the HTTP layer's JSON parser, which CacheUtil stores objects with.
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(app, config);
+        PushModule.appName = "记账";
+        CacheUtil.INSTANCE.put(PushManager.TAG_KEY, new PushSetting(true, "0830"));
+        STPushManager.getInstance().init(app);
+        STPushManager.getInstance().registerPushIntentService(app, com.velnofen.push.STPushService.class);
+        assertTrue("the reminder tag is set again for the new client id", pumpUntil(() -> {
+            String cid = PushContext.getInstance().getCid(app);
+            return !cid.isEmpty() && server.tagsOf(cid).contains("830");
+        }));
+        String cid = PushContext.getInstance().getCid(app);
+        assertTrue(pumpUntil(() -> server.isConnected(cid)));
+
+        server.deliver(cid, new JSONObject().put("msgid", "m2").put("status", 2).put("msgtype", 1)
+                .put("payload", "{\"type\":\"记账推送\",\"title\":\"记账提醒\",\"content\":\"今天还没记账\"}"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(pumpUntil(() -> shadowOf(nm).getAllNotifications().size() == 1));
+        assertEquals("m2", PushModule.pendingPenetrateMessage.getMessageId());
     }
 }
