@@ -3,6 +3,7 @@ package com.my.sdk.stpush.business.statistics;
 import android.content.Context;
 
 import com.my.sdk.core_framework.utils.ObjectUtils;
+import com.my.sdk.stpush.business.c.b.report.SessionManager;
 import com.my.sdk.stpush.business.statistics.core.request.HttpRequester;
 import com.my.sdk.stpush.business.statistics.core.request.RequestCallback;
 import com.my.sdk.stpush.business.statistics.core.request.RequestManager;
@@ -18,7 +19,8 @@ import java.util.Map;
 
 /**
  * Usage statistics of the push SDK: once started (and allowed by the push control), the session
- * events its source reports are sent to the stats server with the provider's common parameters.
+ * events its source and the SessionManager report are sent to the stats server with the
+ * provider's common parameters.
  */
 public class Statistics {
     private static final Statistics INSTANCE = new Statistics();
@@ -45,7 +47,7 @@ public class Statistics {
         if (ObjectUtils.isEmpty(source) || (control != null && !control.getReportOnline())) {
             return;
         }
-        source.register(new SessionListener() {
+        SessionListener listener = new SessionListener() {
             @Override
             public void onForeground() {
                 report("foreground", null);
@@ -74,8 +76,11 @@ public class Statistics {
             @Override
             public void onError(String message) {
             }
-        });
+        };
+        source.register(listener);
         source.start();
+        // Foreground, background and time-in-app of each session are reported from here on.
+        new SessionManager().start(context, listener);
     }
 
     @SuppressWarnings("unchecked")

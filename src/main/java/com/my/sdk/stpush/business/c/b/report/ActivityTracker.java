@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.my.sdk.stpush.business.usage.callback.ReportListener;
+import com.my.sdk.stpush.business.usage.callback.SessionListener;
 import com.my.sdk.stpush.helper.AppUtils;
 
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public final SessionManager sessionManager;
-    public final ReportListener listener;
+    public final SessionListener listener;
 
-    public ActivityTracker(SessionManager sessionManager, ReportListener listener) {
+    public ActivityTracker(SessionManager sessionManager, SessionListener listener) {
         this.sessionManager = sessionManager;
         this.listener = listener;
     }
@@ -40,7 +40,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         if (!SessionManager.getBackgroundFlag().get()) {
-            ReportListener listener = ActivityTracker.this.listener;
+            SessionListener listener = ActivityTracker.this.listener;
             if (listener != null) {
                 listener.onForeground();
             }

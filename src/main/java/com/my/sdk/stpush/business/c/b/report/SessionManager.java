@@ -3,7 +3,7 @@ package com.my.sdk.stpush.business.c.b.report;
 import android.app.Application;
 import android.content.Context;
 
-import com.my.sdk.stpush.business.usage.callback.ReportListener;
+import com.my.sdk.stpush.business.usage.callback.SessionListener;
 import com.my.sdk.stpush.business.utils.CommonUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,7 +41,7 @@ public class SessionManager {
         return time;
     }
 
-    public void start(Context context, ReportListener reportListener) {
+    public void start(Context context, SessionListener reportListener) {
         appContext = context;
         lastResumeTime = System.currentTimeMillis() / 1000;
         Application application = (Application) context.getApplicationContext();

@@ -1,6 +1,6 @@
 package com.my.sdk.stpush.business.c.b.report;
 
-import com.my.sdk.stpush.business.usage.callback.ReportListener;
+import com.my.sdk.stpush.business.usage.callback.SessionListener;
 import com.my.sdk.stpush.helper.AppUtils;
 
 public class SessionStopCallback implements AppUtils.StateCallback {
@@ -15,7 +15,7 @@ public class SessionStopCallback implements AppUtils.StateCallback {
     public void onResult(boolean backgroundFlag, boolean sessionActive) {
         if (!sessionActive) {
             long duration = System.currentTimeMillis() / 1000L - SessionManager.getLastResumeTime(tracker.sessionManager);
-            ReportListener listener = tracker.listener;
+            SessionListener listener = tracker.listener;
             if (listener != null) {
                 listener.onDuration(String.valueOf(duration));
             }
