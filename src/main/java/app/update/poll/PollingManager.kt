@@ -33,13 +33,13 @@ object PollingManager {
     private var pollingData: PollingData? = null
 
     private fun readCachedPolling(): PollingData? {
-        return CacheUtil.getObj(POLLING_KEY, PollingData::class.java)
+        return CacheUtil.getObj_2(POLLING_KEY, PollingData::class.java)
     }
 
     fun getOrLoadPollingData(): PollingData? {
         // A null cache result is not remembered, so later calls read the cache again.
         if (pollingData == null) {
-            pollingData = CacheUtil.getObj(POLLING_KEY, PollingData::class.java)
+            pollingData = CacheUtil.getObj_2(POLLING_KEY, PollingData::class.java)
         }
         return pollingData
     }
@@ -61,7 +61,7 @@ object PollingManager {
         val req = BriveRen.createService(PollingApi::class.java).fetchPollingConfig(PollingCallback(isManual, context))
         // 将请求参数替换为重新编码后的 pub 数据
         req.params?.let { params ->
-            val encrypted = JsonParser.parseString(ReCodeUtils.httpResponseDecode(params["data"].toString())).asJsonObject.get("pub").toString()
+            val encrypted = JsonParser.parseString(ReCodeUtils.httpResponseDecode(params["data"].toString())).asJsonObject.get("pub").asString
             val decoded = ReCodeUtils.decode(encrypted)
             // Only the re-encoded key is sent afterwards.
             params.clear()

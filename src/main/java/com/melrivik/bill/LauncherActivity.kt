@@ -88,7 +88,7 @@ class LauncherActivity : BaseActivity(), BgAudioExempt, FragmentTag {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPhonePermissionResult(this, requestCode, grantResults)
+        onPhonePermissionResult(requestCode, grantResults)
     }
 
     fun goToMain() {

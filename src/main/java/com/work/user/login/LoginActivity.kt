@@ -71,7 +71,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                     }
                 }
 
-                override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
             })
         // Shows a loading indicator on this activity while the request runs.
         request.withLoading(this, "正在登录...").start()
@@ -91,7 +91,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                     }
                 }
 
-                override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
             })
         request.withLoading(this, "正在登录...").start()
     }
@@ -121,7 +121,7 @@ class LoginActivity:BaseActivity(), ActivityListener{
                             ARouter.getInstance().build("/app/MainActivity").navigation()
                         }
                     }
-                    override fun onFailed(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
+                    override fun onError(response: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean = false
                 })
         request.withLoading(this, "正在登录...").start()
     }
