@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.home.binding.ViewBillCalendarItemBinding
 import com.work.home.R
 import com.work.user.billdata.entity.IncomeAndExpensesProfile
-import o.e.a.t
+import org.joda.time.LocalDate
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
@@ -19,14 +19,14 @@ class BillCalendarItemView @JvmOverloads constructor(context: Context, attrs: At
     var itemDate: ItemDate? = null
     lateinit var array:Array<String>
 
-    data class ItemDate(val localDate: t, var isSelected: Boolean = false
+    data class ItemDate(val localDate: LocalDate, var isSelected: Boolean = false
                         , val isToday: Boolean = false, var isThisMonth: Boolean = true
                         , var bill: IncomeAndExpensesProfile? = null)
 
     init {
         FrameLayout.inflate(context, R.layout.view_bill_calendar_item_view, this)
         binding = ViewBillCalendarItemBinding.bind(this)
-        // There are twelve month labels indexed from zero, so the value from i0() must be 1 to 12.
+        // There are twelve month labels indexed from zero, so the value from monthOfYear must be 1 to 12.
         array = arrayOf("一","二","三","四","五","六","七","八","九","十","十一","十二")
     }
 
@@ -59,7 +59,7 @@ class BillCalendarItemView @JvmOverloads constructor(context: Context, attrs: At
             // The first of a month shows the month label instead of a number. Other days below 10
             // get a leading zero, so 5 becomes "05".
             dayOfMoth == 1 -> {
-                "${array[itemDate.localDate.i0() - 1]}月"
+                "${array[itemDate.localDate.monthOfYear - 1]}月"
             }
             dayOfMoth < 10 -> {
                 "0${dayOfMoth}"
@@ -103,7 +103,7 @@ class BillCalendarItemView @JvmOverloads constructor(context: Context, attrs: At
         }
         val billSubFactor = BigDecimal(99999.99)
         val billSubFactor1W = BigDecimal(99999999.99)
-        val billTotal = profile.total
+        val billTotal = profile.getTotal()
         if((billTotal.abs()).compareTo(billSubFactor) <= 0 ){
             val df = DecimalFormat("0.00")
             // Zero and negatives get no plus sign. Negatives carry their own minus, and zero shows

@@ -12,8 +12,8 @@ import app.util.DateUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import app.calendar.databinding.CalendarBinding
-import h.u.f.e
-import o.e.a.t
+import app.calendar.view.SelectionSource
+import org.joda.time.LocalDate
 import java.util.Date
 
 class CalendarDialog(
@@ -41,7 +41,7 @@ class CalendarDialog(
             }
         }
 
-    private var selectedDate: t? = null
+    private var selectedDate: LocalDate? = null
     private var mode = monthKey
 
     init {
@@ -52,10 +52,10 @@ class CalendarDialog(
             binding.yearText.text=year.toString()
             // With no day picked, the year and month still seed selectedDate, so the arrows can
             // step from the visible page.
-            selectedDate = localDate ?: t("$year-$month")
+            selectedDate = localDate ?: LocalDate("$year-$month")
             // Only a tap reports the day and closes the dialog. Other sources just update the
             // header.
-            if (from== e.CLICK) {
+            if (from== SelectionSource.CLICK) {
                 callBack.invoke(localDate.toString())
                 dismiss()
             }
@@ -75,7 +75,7 @@ class CalendarDialog(
         // its own starting page and the today button keeps its layout visibility.
         binding.root.post {
              date?.let {
-                   binding.calendarView.n(DateUtils.formatDate(it, DateUtils.DATE_FORMAT))
+                   binding.calendarView.setTitleText(DateUtils.formatDate(it, DateUtils.DATE_FORMAT))
                    updateTodayButton(it)
              }
 
@@ -84,15 +84,15 @@ class CalendarDialog(
 
     // Moves the selected date one year or one month, depending on the active tab
     private fun shiftDate(action: String){
-        // Year mode steps through Z0 and month mode through T0. Any action other than "plus" steps
+        // Year mode steps by years and month mode by months. Any action other than "plus" steps
         // by -1. A null selectedDate stays null and the calendar is not moved.
         selectedDate = if(mode== yearKey){
-            if(action=="plus")  selectedDate?.Z0(1) else selectedDate?.Z0(-1)
+            if(action=="plus")  selectedDate?.plusYears(1) else selectedDate?.plusYears(-1)
         }else {
-            if(action=="plus")  selectedDate?.T0(1) else selectedDate?.T0(-1)
+            if(action=="plus")  selectedDate?.plusMonths(1) else selectedDate?.plusMonths(-1)
         }
         selectedDate?.let {
-            binding.calendarView.k(it.year, it.i0())
+            binding.calendarView.setYearMonth(it.year, it.monthOfYear)
         }
     }
 
@@ -218,9 +218,9 @@ class CalendarDialog(
                     callBack.invoke(data)
                     dialog.dismiss()
                 }
-                // Reports a freshly built t() instead of selectedDate, so arrow moves are not
+                // Reports a freshly built LocalDate() (today) instead of selectedDate, so arrow moves are not
                 // returned.
-                val pendingDate=t()
+                val pendingDate=LocalDate()
                 applySelection(pendingDate.toString())
             }
         }
