@@ -9,10 +9,10 @@ import briveren.http.HttpRequest
 import briveren.http.HttpRequest.DownloadRequest
 import briveren.http.HttpRequest.HttpCallback
 import briveren.util.ThreadUtils
-import h.u.i.a
-import o.e.a.t
+import org.joda.time.LocalDate
+import shared.calendar.adapter.CalendarAdapter
 
-class BillCalendarAdapter : a() {
+class BillCalendarAdapter : CalendarAdapter() {
 
     /**
      * Passed to every fetch. updateVersion replaces it and empties the cache, so later binds fetch
@@ -68,26 +68,26 @@ class BillCalendarAdapter : a() {
     }
 
 
-    override fun a(context: Context): View {
+    override fun getCalendarItemView(context: Context): View {
         return BillCalendarItemView(context)
     }
 
-    override fun b(view: View, localDate: t, totalCheckedDateList: MutableList<t>) {
+    override fun onBindCurrentMonthOrWeekView(view: View, localDate: LocalDate, totalCheckedDateList: MutableList<LocalDate>) {
         // The same string keys both the cache and the view tag.
-        bindItem(view as BillCalendarItemView, localDate.q1("yyyy-MM-dd")){
+        bindItem(view as BillCalendarItemView, localDate.toString("yyyy-MM-dd")){
             ItemDate(localDate, totalCheckedDateList.contains(localDate), false, true)
         }
     }
 
-    override fun d(view: View?, localDate: t, totalCheckedDateList: MutableList<t>) {
-        bindItem(view as BillCalendarItemView, localDate.q1("yyyy-MM-dd")){
+    override fun onBindLastOrNextMonthView(view: View?, localDate: LocalDate, totalCheckedDateList: MutableList<LocalDate>) {
+        bindItem(view as BillCalendarItemView, localDate.toString("yyyy-MM-dd")){
             ItemDate(localDate, totalCheckedDateList.contains(localDate), false, false)
         }
     }
 
-    override fun e(view: View, localDate: t, totalCheckedDateList: MutableList<t>) {
-        bindItem(view as BillCalendarItemView, localDate.q1("yyyy-MM-dd")){
-            // Only this bind marks the day as today. The bind in d marks the day as outside the
+    override fun onBindTodayView(view: View, localDate: LocalDate, totalCheckedDateList: MutableList<LocalDate>) {
+        bindItem(view as BillCalendarItemView, localDate.toString("yyyy-MM-dd")){
+            // Only this bind marks the day as today. The bind for days outside the month marks the day as outside the
             // month.
             ItemDate(localDate, totalCheckedDateList.contains(localDate), true)
         }
