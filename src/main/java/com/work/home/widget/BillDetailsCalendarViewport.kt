@@ -10,7 +10,7 @@ import com.component.sdk.EventBusHelper
 import com.work.home.R
 import com.work.user.event.UpdateUserInfoEvent
 import user.cache.UserCache
-import o.e.a.t
+import org.joda.time.LocalDate
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -25,7 +25,7 @@ class BillDetailsCalendarViewport @JvmOverloads constructor(
      * Last date shown or picked. It stays null until the first showDate or calendar change, so the
      * first updateDate call always jumps.
      */
-    var currentLocalDate: t? = null
+    var currentLocalDate: LocalDate? = null
 
     init {
         inflate(context, R.layout.view_bill_calendar_viewport, this)
@@ -67,26 +67,26 @@ class BillDetailsCalendarViewport @JvmOverloads constructor(
 
     fun updateDate(targetMonth: String?) {
         // A year-month string gets "-1" appended so it names the first day of that month.
-        var targetLocalDate = t(targetMonth + "-1")
-        val nowLocalDate = t.I0()
+        var targetLocalDate = LocalDate(targetMonth + "-1")
+        val nowLocalDate = LocalDate.now()
         // Within the current month, show today instead of the first day
         if (
             targetLocalDate.year == nowLocalDate.year
-            && targetLocalDate.i0() == nowLocalDate.i0()
+            && targetLocalDate.monthOfYear == nowLocalDate.monthOfYear
         ) {
             targetLocalDate = nowLocalDate
         }
         // Only jump when the month or year differs from the one shown
         if (currentLocalDate == null) {
             showDate(targetLocalDate)
-        } else if (currentLocalDate!!.i0() != targetLocalDate.i0()
+        } else if (currentLocalDate!!.monthOfYear != targetLocalDate.monthOfYear
             || currentLocalDate!!.year != targetLocalDate.year
         ) {
             showDate(targetLocalDate)
         }
     }
 
-    private fun showDate(targetLocalDate: t) {
+    private fun showDate(targetLocalDate: LocalDate) {
         // If n throws, setInitializeDate gets the same text. Either way the date is stored
         // afterwards, so the next updateDate compares against it.
         try {

@@ -12,7 +12,7 @@ import app.bill.balance.BalanceItemView
 import app.bill.balance.BillDetailAdapter
 import app.bill.balance.BillDetailTitleView
 import com.base.common.network.DataEntity
-import com.calendar.picker.dialog.DateTimePickerDialog
+import app.calendar.picker.TabbedPickerDialog
 import briveren.http.HttpRequest
 import com.renrolin.uix.recyclerview.RecyclerViewX
 import app.common.util.NumberUtils
@@ -25,7 +25,7 @@ import com.component.sdk.player.ClickAudioPlayer
 import com.work.home.details.BillDetailMonthData
 import com.work.user.billdata.entity.BillDetail
 import java.math.BigDecimal
-import o.e.a.t
+import org.joda.time.LocalDate
 
 /**
  * RecyclerView listing bill details grouped by day, where each day's bills are preceded by a
@@ -34,9 +34,9 @@ import o.e.a.t
 open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : RecyclerViewX(context, attrs, defStyle) {
     private var adapter: SelectableListAdapter<BillDetail, BaseViewHolder>? = null
     var dataMap: LinkedHashMap<String, ArrayList<BillDetail>>? = null
-    var showDate: t? = null
+    var showDate: LocalDate? = null
     private var indexDate = ""
-    private var timeType: Int = DateTimePickerDialog.getModeDay()
+    private var timeType: Int = TabbedPickerDialog.modeDay
     private var bookId: Long = -1L
     private var accountId: Long = -1L
     var isShowTransferRecord = false
@@ -182,7 +182,7 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
      * Redisplays at once only when data is already loaded; otherwise the next load applies the
      * filter.
      */
-    fun setShowDay(showDay: t?) {
+    fun setShowDay(showDay: LocalDate?) {
         showDate = showDay
         if (dataMap != null && !dataMap!!.isEmpty()) {
             showDataMap(dataMap)
