@@ -6,7 +6,6 @@ import app.account.service.BillManager
 import app.bill.calendar.BillCalendarItemView.ItemDate
 import com.work.user.billdata.entity.IncomeAndExpensesProfile
 import briveren.http.HttpRequest
-import briveren.http.HttpRequest.DownloadRequest
 import briveren.http.HttpRequest.HttpCallback
 import briveren.util.ThreadUtils
 import org.joda.time.LocalDate
@@ -25,9 +24,9 @@ class BillCalendarAdapter : CalendarAdapter() {
     // The view's tag holds the day it is bound to, so a late result for a recycled view is dropped.
     private fun loadProfile(view: BillCalendarItemView, key: String, version: Long){
         view.tag = key
-        DownloadRequest().setTask {
+        HttpRequest.Builder().loader {
             fetchProfile(key, version)
-        }.setCallback(object : HttpCallback {
+        }.callback(object : HttpCallback {
             override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                 ThreadUtils.runOnUiThread {
                     if(view.tag == key) {
