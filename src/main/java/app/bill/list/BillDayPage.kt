@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import app.account.service.BillManager
-import app.ext.elapsedSinceLastClick
+import com.component.sdk.getLastClickTime
 import app.loadmore.ListDataView2
 import app.loadmore.LoadMoreRecyclerView
 import app.loadmore.StatefulView
@@ -73,7 +73,7 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
             override fun onItemClick(view: View, data: Any?, position: Int) {
                 val now = System.currentTimeMillis()
                 // Ignore repeated clicks within 800 ms
-                if (elapsedSinceLastClick(view, now) > 800 || adapter is Checkable) {
+                if (Math.abs(now - getLastClickTime(view)) > 800 || adapter is Checkable) {
                     ClickAudioPlayer.play()
                     view.lastClickTime = now
                     val detail = data as BillDetail
