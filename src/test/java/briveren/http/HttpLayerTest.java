@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import com.component.sdk.network.DataXHelper;
 import com.google.gson.Gson;
 import com.renrolin.briveren.annotation.HOSTURL;
+import com.work.user.billdata.dto.BillDetailSyncDto;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.annotation.Annotation;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.billdata.sync.BillSyncApi;
 import app.config3.UserApi;
 import app.host.HostUrlResolver;
 import app.shell.main.receiver.NetworkChangeReceiver;
@@ -143,6 +146,36 @@ public class HttpLayerTest {
         users().getUserInfo(token, info).execute();
         UserApi.UserResponse user = info.await().request.cast();
         assertEquals(response.getResponseData().getAccid(), user.getResponseData().getAccid());
+    }
+
+    // N1 with list parameters (SY1/SY2 paths): a list goes out as JSON and comes back as the typed list.
+    @Test
+    public void uploadedBillRecordsComeBackAsTypedList() throws Exception {
+        Outcome login = new Outcome();
+        users().loginGuest(login).execute();
+        String token = ((UserApi.UserResponse) login.await().request.getResponse()).getResponseData().getToken();
+        BillSyncApi sync = BriveRen.createService(BillSyncApi.class);
+        ArrayList<BillDetailSyncDto> records = new ArrayList<>();
+        records.add(record(1, "2026-01-05 10:00:00", "12.50"));
+        records.add(record(2, "2026-02-01 09:00:00", "3.00"));
+        Outcome up = new Outcome();
+        sync.updateBillList(token, records, up).execute();
+        assertNull(up.await().error);
+
+        Outcome list = new Outcome();
+        sync.getBillListByNetWord(token, "2026-01-01", "2026-01-31", list).execute();
+        BillSyncApi.BillRecordListResult january = list.await().request.cast();
+        assertEquals(1, january.getResponseData().size());
+        assertEquals("12.50", january.getResponseData().get(0).getAmount());
+    }
+
+    static BillDetailSyncDto record(long id, String date, String amount) {
+        BillDetailSyncDto record = new BillDetailSyncDto(null);
+        record.setId(id);
+        record.setRecord_date(date);
+        record.setAmount(amount);
+        record.setType("1");
+        return record;
     }
 
     // N4 / L1: a refused body reaches onError as a server error with the server's message.
