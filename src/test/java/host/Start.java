@@ -37,7 +37,8 @@ import java.util.List;
  * screens the app opens, prints the texts of the screen reached and writes a screenshot (-Dshot, default
  * target/start.png). -Dtap=<text> taps the view showing that text on the way, as a user would.
  * The app's MMKV store is kept in -Dstart.data (default target/start-data) between two starts;
- * remove that dir for a first start.
+ * remove that dir for a first start. The app's server is the stand-in of stubs/server, started here on
+ * 127.0.0.1 unless -Dapp.api.host names one.
  */
 @RunWith(Start.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,13 @@ public class Start {
       super(testClass);
       if (System.getProperty("start.data") == null) {
         System.setProperty("start.data", new File("target/start-data").getAbsolutePath());
+      }
+      if (System.getProperty("app.api.host") == null) {
+        try {
+          System.setProperty("app.api.host", server.ApiServer.start().url());
+        } catch (java.io.IOException e) {
+          throw new InitializationError(e);
+        }
       }
     }
   }
