@@ -1,0 +1,170 @@
+package com.work.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.work.user.R;
+import com.work.user.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.host.HostUrlResolver;
+import briveren.http.BriveRen;
+import briveren.http.JsonParser2;
+import briveren.http.MinerConfig;
+import host.Routes;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/**
+ * L1: the login screen as the app opens it, against the server stand-in: guest login, phone login
+ * with the code the server logged after a wrong one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(app, config);
+        BriveRen.setMockProvider(new HostUrlResolver(false));
+        ARouter.init(app);
+        Routes.handOver();
+        UserCache.INSTANCE.clearUser();
+    }
+
+    private ActivityController<LoginActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("isToMain", true);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answer arrives on OkHttp's threads). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        // The screen's buttons ignore a second tap within 800 ms of the last one (time kept in this tag).
+        view.setTag(1766613352, 0L);
+        view.performClick();
+    }
+
+    private static String smsCodeFromServerLog(String mobile) {
+        String prefix = "sms code for " + mobile + ": ";
+        String code = null;
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith(prefix)) {
+                    code = line.substring(prefix.length());
+                }
+            }
+        }
+        return code;
+    }
+
+    private static boolean loggedLoginWith(String code) {
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith("POST /user/login/mobile") && line.contains("\"" + code + "\"")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void guestLoginStoresTheServersUserAndFinishesOk() throws Exception {
+        LoginActivity activity = open().get();
+        tap(activity, R.id.tv_guess_login);
+        waitFor(activity::isFinishing);
+
+        User user = UserCache.INSTANCE.getUser();
+        assertNotNull(user);
+        assertFalse(user.getToken().isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void phoneLoginWithTheLoggedCodeAfterAWrongCodeIsRefused() throws Exception {
+        String mobile = "13800000002";
+        LoginActivity activity = open().get();
+        ((EditText) activity.findViewById(R.id.et_input_phone)).setText(mobile);
+        tap(activity, R.id.tv_send_code);
+        waitFor(() -> smsCodeFromServerLog(mobile) != null);
+        String code = smsCodeFromServerLog(mobile);
+
+        EditText codeField = (EditText) activity.findViewById(R.id.et_input_code);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        codeField.setText(wrong);
+        tap(activity, R.id.ib_login);
+        waitFor(() -> loggedLoginWith(wrong));
+        // The server's refusal comes back right after the request it logged.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(UserCache.INSTANCE.isLoggedIn());
+        assertFalse(activity.isFinishing());
+
+        codeField.setText(code);
+        tap(activity, R.id.ib_login);
+        waitFor(activity::isFinishing);
+        assertEquals(mobile, UserCache.INSTANCE.getUser().getMobile());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the old support library's ActivityCompat (com.android.support, not served): arouter-api
+// 1.5.2 starts every routed activity through it (a build would rewrite it to androidx with jetifier).
+// Hands on to androidx's ActivityCompat/ContextCompat, which do the work.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
