@@ -31,9 +31,9 @@ class HomeScenesView @JvmOverloads constructor(
     private val binding: HomeScenesBinding
     private var selectedCat: Cat? = null
 
-    var onSelectListener: (CatView2?) -> Unit
-    var onClickCat: (Cat?) -> Unit
-    var onClickScenes: () -> Unit
+    var onSelectListener: (CatView2?) -> Unit = {}
+    var onClickCat: (Cat?) -> Unit = {}
+    var onClickScenes: () -> Unit = {}
     private var catView: CatStatusView? = null
 
     private var countDownView : EscortStatusCountDownView? = null
