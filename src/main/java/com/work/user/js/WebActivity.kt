@@ -136,7 +136,7 @@ class WebActivity : BaseTitleActivity() {
     fun showLoading() {
         if (!pageFinished) {
             binding.vLoading.visibility = View.VISIBLE
-            binding.vLoading.start()
+            binding.vLoading.showLoading()
             binding.progress.visibility = View.GONE
         } else {
             binding.vLoading.visibility = View.GONE
