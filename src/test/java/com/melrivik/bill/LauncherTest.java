@@ -1,0 +1,52 @@
+package com.melrivik.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.work.user.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import briveren.http.BriveRen;
+import host.Routes;
+
+/** S6 with S7: a first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LauncherTest {
+
+    @Test
+    public void firstStartAsksForConsentThenOpensTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BriveRen.appContext = app; // what SdkModule hands the HTTP layer at start (App doesn't build yet)
+        ARouter.init(app);
+        Routes.handOver();
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+
+        consent.findViewById(R.id.agree_text).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        // a second start remembers the consent: no new dialog
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertSame(consent, ShadowDialog.getLatestDialog());
+    }
+}
