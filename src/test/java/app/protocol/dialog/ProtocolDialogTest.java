@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
+import com.component.sdk.CacheUtil;
 import com.melrivik.bill.R;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class ProtocolDialogTest {
 
     @Test
     public void agreeingStoresTheConsentAndGoesOn() {
+        CacheUtil.INSTANCE.remove("KEY_PROTOCOL"); // no consent stored yet
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] wentOn = {false};
         ProtocolDialog.Companion.createDialog(activity, () -> {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.component.sdk.CacheUtil;
 import com.work.user.login.LoginActivity;
 
 import org.junit.Test;
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import briveren.http.BriveRen;
 import host.Routes;
+import user.cache.UserCache;
 
 /** S6 with S7: a first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +34,12 @@ public class LauncherTest {
     @Test
     public void firstStartAsksForConsentThenOpensTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CacheUtil.INSTANCE.remove("KEY_PROTOCOL"); // a first start: no consent stored yet, no user
+        UserCache.INSTANCE.clearUser();
         BriveRen.appContext = app; // what SdkModule hands the HTTP layer at start (App doesn't build yet)
         ARouter.init(app);
+        // a device starts each run in a new process; here ARouter may still hold an earlier test's application
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Routes.handOver();
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
