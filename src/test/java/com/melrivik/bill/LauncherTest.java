@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.component.sdk.CacheUtil;
 import com.work.user.login.LoginActivity;
 
@@ -18,17 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import briveren.http.BriveRen;
 import host.Routes;
 import user.cache.UserCache;
 
 /** S6 with S7: a first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherTest {
 
     @Test
@@ -36,8 +32,6 @@ public class LauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheUtil.INSTANCE.remove("KEY_PROTOCOL"); // a first start: no consent stored yet, no user
         UserCache.INSTANCE.clearUser();
-        BriveRen.appContext = app; // what SdkModule hands the HTTP layer at start (App doesn't build yet)
-        ARouter.init(app);
         // a device starts each run in a new process; here ARouter may still hold an earlier test's application
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Routes.handOver();

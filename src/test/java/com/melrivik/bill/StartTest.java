@@ -27,10 +27,7 @@ import app.base2.AppModule;
 import app.base2.ModuleManager;
 import app.pay2.PayModule;
 
-/**
- * Start jobs whose code builds today, joined as App joins them (App itself does not build yet, so the
- * plain Application hosts them).
- */
+/** S5 and S15, each module and hook joined as App joins them, on a plain Application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StartTest {

@@ -1,0 +1,137 @@
+package com.melrivik.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.component.router.RouterModule;
+import com.component.router.SchemeFilterActivity;
+import com.component.sdk.CacheUtil;
+import com.component.sdk.SdkModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.work.user.login.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ad2.AdModule;
+import app.base.BaseApplication;
+import app.base2.AppModule;
+import app.base2.ModuleManager;
+import app.bill.BillModule;
+import app.common.PushModule;
+import app.config2.CacheModule;
+import app.host.HostUrlResolver;
+import app.init.XmlogModule;
+import app.pay2.PayModule;
+import briveren.http.LoadingDialogManager;
+import host.Routes;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/** S1-S4 and S14 on App itself, as Robolectric, the host here, creates it from the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    /** S1-S3: App registers its modules in its order and creates each with its parameters. */
+    @Test
+    public void appRegistersAndCreatesItsModules() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        List<AppModule> modules = ModuleManager.getInstance().getModules();
+        List<Class<?>> kinds = new ArrayList<>();
+        for (AppModule module : modules) {
+            kinds.add(module.getClass());
+            assertTrue(module.isCreated());
+            assertSame(app, module.getApp());
+        }
+        assertEquals(Arrays.asList(XmlogModule.class, SdkModule.class, RouterModule.class, BaseApplication.class,
+                PayModule.class, PushModule.class, app.config3.AppModule.class, BillModule.class, CacheModule.class,
+                AdModule.class), kinds);
+        assertEquals("test1", SdkModule.CHANNEL);
+        assertTrue(Fresco.hasBeenInitialized());
+
+        // S3: the loading dialog comes from BaseApplication's factory, with its Lottie animation
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialogManager.show(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        LottieAnimationView progress = loading.findViewById(android.R.id.progress);
+        idleUntil(() -> progress.getComposition() != null); // Lottie reads its animation off the main thread
+        assertTrue(progress.getComposition() != null);
+        LoadingDialogManager.dismissDialog();
+    }
+
+    /** S4 with S6: after consent the launcher runs the modules' initModule: polling and the server time are asked for. */
+    @Test
+    public void consentedStartAsksTheServerForPollingAndTime() {
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        UserCache.INSTANCE.clearUser();
+        server.log.clear();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        idleUntil(() -> logged("/app-control/polling.config") && logged("/index/server-date"));
+        assertTrue(logged("/app-control/polling.config"));
+        assertTrue(logged("/index/server-date"));
+    }
+
+    /** S14: a link handed to the scheme activity opens the route its path names. */
+    @Test
+    public void deepLinkOpensItsRoute() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        // ARouter keeps its first application across tests in one JVM; a device has one per process
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bookkeeping://app/user/LoginActivity"));
+        SchemeFilterActivity router = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(router.isFinishing());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean logged(String path) {
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith("POST " + path)) return true;
+            }
+        }
+        return false;
+    }
+}

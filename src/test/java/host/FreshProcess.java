@@ -1,0 +1,45 @@
+package host;
+
+import com.work.user.billdata.BillDataBase;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.base2.ModuleManager;
+
+/**
+ * Host side: a device starts each run of the app in a new process. Robolectric keeps one class loader
+ * for many tests, so after each test this ends what that run left behind as a process end would: its
+ * bookkeeping database work is let finish and the database closed (App's next start resets it), and
+ * App's module list starts empty again.
+ */
+public class FreshProcess implements ShadowProvider {
+
+  @Override
+  public void reset(ClassTracker classTracker) {
+    try {
+      java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+      BillDataBase.Companion.getOrCreateDbDispatcher().getExecutor().execute(drained);
+      drained.get(10, TimeUnit.SECONDS);
+    } catch (Exception e) {
+      throw new IllegalStateException("the database work of the last run did not end", e);
+    }
+    BillDataBase.Companion.closeDatabase();
+    ModuleManager.instance = new ModuleManager();
+  }
+
+  @Override
+  public String[] getProvidedPackageNames() {
+    return new String[0];
+  }
+
+  @Override
+  public Collection<Map.Entry<String, String>> getShadows() {
+    return Collections.emptyList();
+  }
+}
