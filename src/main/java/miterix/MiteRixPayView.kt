@@ -74,13 +74,13 @@ class MiteRixPayView @JvmOverloads constructor(
      * unless the context resolves to an AppCompatActivity.
      */
     private fun startPayment(type: String) {
-        val user = UserCache.instance.getUser() ?: return
+        val user = UserCache.getUser() ?: return
         val goods = this.goods ?: return
         val activity = ActivityUtils.getActivity(context)
         if (activity != null && activity is AppCompatActivity) {
             // Each callback except onSuccess dismisses this dialog.
             LoadingDialogManager.show(activity)
-            PayManager.instance.pay(
+            PayManager.pay(
                 user.accid,
                 user.token,
                 goods.commodityId,
@@ -107,13 +107,13 @@ class MiteRixPayView @JvmOverloads constructor(
                     override fun onFinish() {
                         BgAudioPlayer.play()
                         LoadingDialogManager.dismissDialog()
-                        CatHomeManager.instance.loadCatHome({ }, { })
+                        CatHomeManager.loadCatHome({ }, { })
                         ToastHelper.show(context, "支付未知,请稍后尝试")
                     }
 
                     override fun onCancel() {
                         BgAudioPlayer.play()
-                        CatHomeManager.instance.loadCatHome({ }, { })
+                        CatHomeManager.loadCatHome({ }, { })
                         onPaySuccess.invoke()
                         LoadingDialogManager.dismissDialog()
                     }

@@ -3,7 +3,7 @@ package app.banner
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.work.mine.vip.VipActivity
-import p.a.c
+import permissions.dispatcher.PermissionUtils
 
 const val REQUEST_STORAGE = 1
 @JvmField
@@ -17,16 +17,16 @@ val STORAGE_PERMISSIONS = arrayOf(
  */
 internal fun VipActivity.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
 	if (requestCode == REQUEST_STORAGE) {
-		if (c.f(*grantResults)) {
+		if (PermissionUtils.verifyPermissions(*grantResults)) {
 			handleStorage()
-		} else if (!c.d(this, *STORAGE_PERMISSIONS)) {
+		} else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
 			openPermissionSettings()
 		}
 	}
 }
 
 internal fun VipActivity.requestStoragePermission() {
-	if (c.b(this, *STORAGE_PERMISSIONS)) {
+	if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
 		handleStorage()
 		return
 	}

@@ -27,30 +27,30 @@ object LastInfoCache {
     }
 
     fun getNotice(accid: String): LastNoticeInfo? {
-        return CacheUtil.getObj("${NOTICE_KEY}_$accid", LastNoticeInfo::class.java)
+        return CacheUtil.getObj_2("${NOTICE_KEY}_$accid", LastNoticeInfo::class.java)
     }
 
     fun getOrder(accid: String): LastOrderInfo? {
-        return CacheUtil.getObj("${ORDER_KEY}_$accid", LastOrderInfo::class.java)
+        return CacheUtil.getObj_2("${ORDER_KEY}_$accid", LastOrderInfo::class.java)
     }
 
     fun getVip(accid: String): LastVipInfo? {
-        return CacheUtil.getObj("${VIP_KEY}_$accid", LastVipInfo::class.java)
+        return CacheUtil.getObj_2("${VIP_KEY}_$accid", LastVipInfo::class.java)
     }
 
     fun saveNotice(accid: String, lastNoticeInfo: LastNoticeInfo) {
-        CacheUtil.put("${NOTICE_KEY}_$accid", JsonUtils.toJson(lastNoticeInfo))
+        CacheUtil.put("${NOTICE_KEY}_$accid", JsonUtils.toJson2(lastNoticeInfo))
     }
 
     /**
      * A null accid is interpolated as the text "null", so all such orders share one key.
      */
     fun saveOrder(accid: String?, lastOrderInfo: LastOrderInfo) {
-        CacheUtil.put("${ORDER_KEY}_$accid", JsonUtils.toJson(lastOrderInfo))
+        CacheUtil.put("${ORDER_KEY}_$accid", JsonUtils.toJson2(lastOrderInfo))
     }
 
     fun saveVip(accid: String, lastVipInfo: LastVipInfo) {
-        CacheUtil.put("${VIP_KEY}_$accid", JsonUtils.toJson(lastVipInfo))
+        CacheUtil.put("${VIP_KEY}_$accid", JsonUtils.toJson2(lastVipInfo))
     }
 
     const val ORDER_KEY = "LAST_ORDER_INFO"

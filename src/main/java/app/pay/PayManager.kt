@@ -79,7 +79,7 @@ object PayManager {
         onSuccess: (payOrder: PayOrder) -> Unit,
         onError: (code: Int?, message: String?) -> Unit
     ) {
-        val payApi = BriveRen.getMinerService(PayService::class.java)
+        val payApi = BriveRen.createService(PayService::class.java)
         payApi.payOrder(token = token, orderId = orderId, payment = payment, callback = PayOrderCallback(onError, onSuccess)).execute()
     }
 
@@ -92,7 +92,7 @@ object PayManager {
         onSuccess: (order: Order) -> Unit,
         onError: (code: Int?, message: String?) -> Unit
     ) {
-        val payApi = BriveRen.getMinerService(PayService::class.java)
+        val payApi = BriveRen.createService(PayService::class.java)
         payApi.createOrder(token = token, commodityId = commodityId, callback = OrderCallback(onError, accid, commodityId, onSuccess)).execute()
     }
 }

@@ -3,7 +3,7 @@ package app.pay2
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.pay.PayManager
-import app.pay2.alipay.PayManager as AlipayPayManager
+import app.pay.alipay.PayManager as AlipayPayManager
 import app.pay.callback.PayStarter
 import briveren.util.ThreadUtils
 import app.wechat.WeChatHelper
@@ -95,7 +95,7 @@ object OrderPayHandler : PayStarter {
         if (payment == "ALIPAY") {
             AlipayPayManager.startPay(payOrder.orderId, decodePayInfo, activity, callback)
         } else if (payment == "WXPAY") {
-            WXPay.instance.pay(payOrder.orderId, payInfo, activity, callback)
+            WXPay.pay(payOrder.orderId, payInfo, activity, callback)
         }
     }
 

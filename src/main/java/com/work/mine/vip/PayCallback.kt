@@ -12,7 +12,7 @@ import com.component.sdk.toast.ToastHelper
  * Routes payment results back to the pay view. Background audio stops on success and resumes on
  * every other outcome.
  */
-class PayCallback(private val pay: VipPay, private val context: Context) : app.pay.core.PayCallback {
+class PayCallback(private val pay: VipPay, private val context: Context) : app.pay2.PayCallback {
 
     override fun onSuccess(orderId: String?) {
         BgAudioPlayer.stop()

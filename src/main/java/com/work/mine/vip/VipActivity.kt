@@ -13,7 +13,7 @@ import app.banner.handlePermissionResult
 import app.banner.requestStoragePermission
 import app.base.activity.BackPressInterceptor
 import app.base.activity.BaseActivity
-import com.base.core.image.ImageHelper
+import com.common.base.util.PermissionSettings
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.velnofen.xmlog.report.XMReportUtils
@@ -38,7 +38,7 @@ class VipActivity : BaseActivity(), BackPressInterceptor {
 
         // Runs before inflation so anything the views read from VipStyle while being built is
         // already current.
-        VipStyle.instance.advanceStyleIfExpired()
+        VipStyle.advanceStyleIfExpired()
 
         binding = ActivityVipBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -58,7 +58,7 @@ class VipActivity : BaseActivity(), BackPressInterceptor {
         // Called from the declare link; the QR code is saved in handleStorage only after both
         // storage permissions are granted.
         binding.vipDeclare.save = {
-            requestStoragePermission(this)
+            requestStoragePermission()
         }
         binding.vipDeclare.setupView()
 
@@ -69,16 +69,16 @@ class VipActivity : BaseActivity(), BackPressInterceptor {
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     fun openPermissionSettings() {
-        ImageHelper.openSettings(this)
+        PermissionSettings.openAppSettings(this)
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     fun handleStorage() {
-        QrCodeSaver.instance.saveQrCodeAsync(this)
+        QrCodeSaver.saveQrCodeAsync(this)
     }
 
     override fun interceptBackPress(): Boolean {
-        return !PayManager.instance.isPaying()
+        return !PayManager.isPaying()
     }
 
     override fun onResume() {
@@ -103,7 +103,7 @@ class VipActivity : BaseActivity(), BackPressInterceptor {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     fun noOp() {}

@@ -48,7 +48,7 @@ open class VipDeclare @JvmOverloads constructor(
         val end = position + 4
 
         val span = DebouncedLinkSpan(save)
-        span.setColor(R.color.themeColor)
+        span.colorRes = R.color.themeColor
         html.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Without LinkMovementMethod the span would not receive clicks.
@@ -76,7 +76,7 @@ open class VipDeclare @JvmOverloads constructor(
 
         bindAgreementText()
 
-        if (UserCache.instance.isPermanentVip()) {
+        if (UserCache.isPermanentVip()) {
             showBadge()
         } else {
             binding.contentForeverLayout.visibility = GONE

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import briveren.http.HttpRequest
-import app.base.http.getMinerService
+import briveren.http.BriveRen
 import briveren.util.ThreadUtils
 import app.config3.VipStyle
 import user.cache.UserCache
@@ -164,13 +164,13 @@ class VipGoods @JvmOverloads constructor(
     }
 
     fun loadCommodities() {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token
         // With no token nothing is requested and the items stay unbound.
         if (TextUtils.isEmpty(token)) {
             return
         }
-        val getCommodityListService = getMinerService(VipService::class.java) as VipService
+        val getCommodityListService = BriveRen.createService(VipService::class.java) as VipService
         getCommodityListService.vipGoodList(callback = object : HttpRequest.HttpCallback {
             fun onResponse(request: HttpRequest) {
                 val res = request.getResponse() as VipService.CommodityListResponse
@@ -200,7 +200,7 @@ class VipGoods @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Permanent VIP users never trigger a load; the whole view is hidden.
-        if (UserCache.getIsPermanentVip()) {
+        if (UserCache.isPermanentVip()) {
             visibility = View.GONE
         } else {
             loadCommodities()
@@ -227,7 +227,7 @@ class VipGoods @JvmOverloads constructor(
         // The dialog is created only once an item with commodities is selected; each call creates
         // a new one and replaces the reference in vipCDialog.
         if (this.selectedItem?.commodities != null) {
-            vipCDialog = ThrottledDialog.FACTORY.create(context) { }
+            vipCDialog = ThrottledDialog.create(context) { }
             vipCDialog!!.show()
         }
     }

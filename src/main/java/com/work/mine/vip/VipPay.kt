@@ -30,7 +30,7 @@ class VipPay @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: VipPayBinding
+    private lateinit var binding: VipPayBinding
     var payType: String = "ALIPAY"
     var goodsView: VipGoods? = null
     var loadingView: LoadingDialog? = null
@@ -65,7 +65,7 @@ class VipPay @JvmOverloads constructor(
                 ClickAudioPlayer.play()
                 view.lastClickTime = currentTimeMillis
                 val buyBtn = view as LinearLayout
-                VipReportTracker.onBuyClick()
+                VipReportTracker.reportClick()
 
                 val currentGoods = goodsView?.getSelectedCommodities()
                 // With no selected goods, the user gets a toast and no loading dialog appears.
@@ -80,10 +80,10 @@ class VipPay @JvmOverloads constructor(
                 // A cached user is required here, and the view's context must be an
                 // AppCompatActivity or the cast throws.
                 PayManager.pay(
-                    currentUser!!.getAccid(),
-                    currentUser.getToken(),
-                    currentGoods.getCommodityId(),
-                    currentGoods.getCommodityName(),
+                    currentUser!!.accid,
+                    currentUser.token,
+                    currentGoods.commodityId,
+                    currentGoods.commodityName,
                     "",
                     payType,
                     context as AppCompatActivity,
@@ -99,8 +99,8 @@ class VipPay @JvmOverloads constructor(
 
     fun bindGoods(goods: VipGoods) {
         goodsView = goods
-        goods.setOnGoodsSelectChanged { selectedGoods ->
-            if (selectedGoods?.getCustom()?.getSub_type() == "3") {
+        goods.onGoodsSelectChanged = { selectedGoods ->
+            if (selectedGoods?.custom?.sub_type == "3") {
                 applyForeverVipStyle()
             } else {
                 applyNormalStyle()

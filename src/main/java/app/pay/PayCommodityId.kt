@@ -3,6 +3,6 @@ package app.pay
 /**
  * Both ids default to empty strings, but either may still be null.
  */
-data class payCommodityId(
+data class PayCommodityId(
     val alipay: String? = "", val wechat: String? = ""
 )
