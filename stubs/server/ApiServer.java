@@ -723,9 +723,11 @@ public class ApiServer {
     // ---- pay (billing stand-in: orders stay unpaid) ----
 
     static final Object[][] GOODS = {
-            {"vip_month", "月度会员", "18.00", "vip"},
-            {"vip_year", "年度会员", "98.00", "vip"},
-            {"fish_small", "小鱼干礼包", "6.00", "fish"},
+            {"vip_month", "月度会员", "18.00", "vip", "1"},
+            {"vip_year", "年度会员", "98.00", "vip", "2"},
+            {"vip_forever", "永久会员", "198.00", "vip", "3"},
+            {"fish_small", "小鱼干礼包", "6.00", "fish", "100"},
+            {"fish_big", "小鱼干大礼包", "30.00", "fish", "600"},
     };
 
     JsonArray goods(String kind) {
@@ -733,8 +735,10 @@ public class ApiServer {
         for (Object[] g : GOODS) {
             if (kind.equals(g[3])) {
                 out.add("vip".equals(kind)
-                        ? obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "cPrice", g[2], "original_price", g[2], "payType", "WXPAY|ALIPAY")
-                        : obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "is_first", 0));
+                        ? obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "cPrice", g[2], "original_price", g[2], "payType", "WXPAY|ALIPAY",
+                                "vip", obj("name", g[1], "product_id", g[0]), "custom", obj("sub_type", g[4], "is_limit_discount", "0"))
+                        : obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "is_first", 0,
+                                "custom", obj("item_name", g[1], "item_code", g[0], "item_icon", "", "item_quantity", g[4], "item_addition", "0")));
             }
         }
         return out;
@@ -982,8 +986,11 @@ public class ApiServer {
                 throw new Refused(CODE_FAIL, "订单不存在");
             }
             String content = "orderId=" + str(order, "orderId") + "&payment=" + str(p, "payment") + "&status=unpaid";
-            return obj("orderId", str(order, "orderId"), "payContent",
-                    Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
+            // WeChat's pay request goes to the app as JSON (PayReq fields); Alipay's order string as Base64.
+            return obj("orderId", str(order, "orderId"), "payContent", "WXPAY".equals(str(p, "payment"))
+                    ? obj("appid", "wx_standin", "partnerid", "standin", "prepayid", str(order, "orderId"),
+                            "noncestr", secret(16), "sign", secret(32), "timestamp", String.valueOf(now() / 1000)).toString()
+                    : Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
         });
 
         route("/account/list", true, (p, a) -> arr(a.accounts.values()));

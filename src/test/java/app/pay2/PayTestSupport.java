@@ -1,0 +1,96 @@
+package app.pay2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.work.user.User;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.host.HostUrlResolver;
+import briveren.http.BriveRen;
+import briveren.http.JsonParser2;
+import briveren.http.MinerConfig;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/** The pay tests' common ground: the app's HTTP layer pointed at the server stand-in, a guest user. */
+public final class PayTestSupport {
+    private PayTestSupport() {
+    }
+
+    public static void connect(ApiServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(app, config);
+        BriveRen.setMockProvider(new HostUrlResolver(false));
+        PayTask.orders.clear();
+    }
+
+    /** Signs in a guest at the server and keeps the user as the app's login would. */
+    public static User guest(ApiServer server) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/login/guest").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new byte[0]);
+        }
+        String body;
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            body = s.useDelimiter("\\A").next();
+        }
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        UserCache.INSTANCE.setUser(user);
+        return user;
+    }
+
+    /** Server log lines that start with the prefix. */
+    public static List<String> logged(ApiServer server, String prefix) {
+        List<String> lines = new ArrayList<>();
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith(prefix)) lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
