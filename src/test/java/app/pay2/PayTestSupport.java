@@ -84,6 +84,15 @@ public final class PayTestSupport {
         return lines;
     }
 
+    /** The text of the last toast the app showed (ToastHelper's toasts are a view with a message). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView message = toast.getView().findViewById(com.component.sdk.R.id.message);
+        return message.getText().toString();
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive on OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -1,0 +1,73 @@
+package app.pay2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.velnofen.order.Order;
+import com.work.user.User;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import host.Routes;
+import kotlin.Unit;
+import server.ApiServer;
+
+/** V5: the web page's pay route pays the order the page made; Alipay leaves it unpaid and the screen says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayActivityTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void payRouteFromTheWebPaysTheOrderAndSaysItFailed() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PayTestSupport.connect(server);
+        User user = PayTestSupport.guest(server);
+        AtomicReference<Order> order = new AtomicReference<>();
+        app.pay.PayManager.INSTANCE.createOrder(user.getAccid(), user.getToken(), "vip_year",
+                o -> { order.set(o); return Unit.INSTANCE; }, (code, msg) -> Unit.INSTANCE);
+        PayTestSupport.waitFor(() -> order.get() != null);
+
+        ARouter.init(application);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", application);
+        Routes.handOver();
+        ARouter.getInstance().build("/user/PayActivity")
+                .withString("payment", "ALIPAY")
+                .withString("order_id", order.get().getOrderId())
+                .navigation();
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), started.getComponent().getClassName());
+
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+        PayTestSupport.waitFor(screen::isFinishing);
+        assertEquals("orderId=" + order.get().getOrderId() + "&payment=ALIPAY&status=unpaid", PayTask.orders.get(0));
+        assertEquals("支付失败，请稍后尝试", PayTestSupport.lastToast());
+        assertTrue(PayTestSupport.logged(server, "POST /pay/pay-order").get(0).contains(order.get().getOrderId()));
+    }
+}
