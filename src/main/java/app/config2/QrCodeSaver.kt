@@ -60,7 +60,8 @@ object QrCodeSaver {
                 successDirectory.mkdirs()
             }
             val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_qrcode_save)
-            val file = saveBitmap(successDirectory.absolutePath, "", bitmap)
+            // A file of its own in the pictures directory (File(dir, "") is the directory itself, which no stream opens)
+            val file = saveBitmap(successDirectory.absolutePath, "qrcode_${System.currentTimeMillis()}.png", bitmap)
             ThreadUtils.runOnMain {
                 // 通知系统图库刷新
                 FileUtils.notifyMedia(context, file)
