@@ -1,0 +1,107 @@
+package app.vip.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.component.sdk.CacheUtil;
+import com.work.mine.R;
+import com.work.mine.vip.VipActivity;
+import com.work.mine.vip.VipBar;
+import com.xm.xmcommon.XMCommonConfig;
+import com.xm.xmcommon.XMCommonManager;
+import com.xm.xmlog.bean.XMActivityBean;
+import com.xm.xmlog.db.AppActivityLogDao;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pay2.PayManager;
+import app.pay2.PayTestSupport;
+import host.Routes;
+import server.ApiServer;
+
+/** R4: the VIP funnel: the entry names itself, the page's buy click is reported under it, and a started payment keeps it for its order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VipFunnelTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void tap(View view) {
+        view.setTag(1766613352, 0L); // the 800 ms click guard
+        view.performClick();
+    }
+
+    private static List<String> vipReports(Application app) {
+        List<String> rows = new ArrayList<>();
+        for (XMActivityBean row : AppActivityLogDao.getInstance(app).queryLog(100)) {
+            if ("VIP".equals(row.getActid())) rows.add(row.getType() + " " + row.getSubactid());
+        }
+        return rows;
+    }
+
+    @Test
+    public void mineEntryThenBuyIsReportedAndTheOrderKeepsTheEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XMCommonManager.getInstance().preInit(app, new XMCommonConfig());
+        XMCommonManager.getInstance().init();
+        PayTestSupport.connect(server);
+        String accid = PayTestSupport.guest(server).getAccid();
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature("3082")};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        VipBar bar = new VipBar(mine);
+        mine.setContentView(bar);
+        bar.refreshView();
+        tap(bar.findViewById(R.id.tv_buy));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+
+        VipActivity page = Robolectric.buildActivity(VipActivity.class, next).setup().get();
+        TextView first = page.findViewById(R.id.vip0).findViewById(R.id.tv_name);
+        PayTestSupport.waitFor(() -> first.getText().length() > 0);
+        tap(page.findViewById(R.id.ll_buy));
+        PayTestSupport.waitFor(PayManager.INSTANCE::isPaying);
+
+        assertEquals(List.of("show wode", "click wode"), vipReports(app));
+        String orderId = null;
+        for (String line : PayTestSupport.logged(server, "order ")) {
+            if (line.contains(" for " + accid + " ")) orderId = line.split(" ")[1];
+        }
+        assertEquals("wode", CacheUtil.INSTANCE.getString(orderId, ""));
+    }
+}
