@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.loadmore.DataConsumer
-import app.work.home.binding.MiteRixGoodsTwoBinding
+import app.home.binding.MiteRixListItemTwoBinding as MiteRixGoodsTwoBinding
 import com.work.home.R
 import com.work.home.miterix.MiteRixGoodsTwo
 

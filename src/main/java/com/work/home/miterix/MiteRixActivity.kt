@@ -34,7 +34,7 @@ class MiteRixActivity : BaseActivity(), BackPressInterceptor {
         // thread.
         EventBusHelper.register(this)
 
-        val backIcon = binding.backIcon
+        val backIcon = binding.ivBack
         // Clicks within 800 ms of the previous one are ignored
         backIcon.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -61,23 +61,23 @@ class MiteRixActivity : BaseActivity(), BackPressInterceptor {
 
     private fun showMasterPoint() {
         // A missing cat home or master shows 0.
-        val point = UserCache.instance.getCatHome()?.master?.master_point ?: 0L
-        binding.fishText.text = point.toString()
+        val point = UserCache.getCatHome()?.master?.master_point ?: 0L
+        binding.tvFish.text = point.toString()
     }
 
     private fun setupRewardView() {
         val greyColor = ContextCompat.getColor(this, R.color.textColor_10)
         val themeColor = ContextCompat.getColor(this, R.color.themeColor)
         // A missing total counts as 0, which blocks the reward on click.
-        val point = (UserCache.instance.getCatHome()?.point_residue_total ?: 0).toInt()
+        val point = (UserCache.getCatHome()?.point_residue_total ?: 0).toInt()
         val pointText = "${point}个"
         // Only the pointText occurrence gets themeColor; the rest is grey.
         val formattedText = TextFormatter.highlight(
             "今日还可领取 $pointText 小鱼干～小鱼干可用来给喵咪换衣服，购买场景以及道具",
             greyColor, themeColor, pointText
         )
-        binding.miteRixAdText.text = formattedText
-        val adText = binding.adText
+        binding.tvMiteRixAd.text = formattedText
+        val adText = binding.tvAd
         // Clicks within 800 ms of the previous one are ignored
         adText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -89,7 +89,7 @@ class MiteRixActivity : BaseActivity(), BackPressInterceptor {
                 if (point <= 0) {
                     ToastHelper.show(adText.context, "今日领取次数已达上限")
                 } else {
-                    RewardAdHelper.instance.showFishReward(adText.context, CloseReporter);
+                    RewardAdHelper.showFishReward(adText.context, CloseReporter);
                 }
             }
         }
@@ -99,14 +99,14 @@ class MiteRixActivity : BaseActivity(), BackPressInterceptor {
      * Returns false while a payment is in progress.
      */
     override fun interceptBackPress(): Boolean {
-        return !PayManager.instance.isPaying()
+        return !PayManager.isPaying()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateCatHomeEvent(event: UpdateCatHome) {
         showMasterPoint()
         setupRewardView()
-        binding.listView.refresh()
+        binding.vList.refresh()
     }
 
 }

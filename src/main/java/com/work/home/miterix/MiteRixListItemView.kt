@@ -62,8 +62,8 @@ open class MiteRixListItemView @JvmOverloads constructor(
             return
         } else visibility = View.VISIBLE
         this.goods = goods
-        binding.name.text = goods.custom?.item_name ?: ""
-        binding.price.text = "￥${goods.price}"
+        binding.tvName.text = goods.custom?.item_name ?: ""
+        binding.tvPrice.text = "￥${goods.price}"
         binding.rightImageFlag.visibility = if (goods.is_first == 1) View.VISIBLE else View.GONE
         binding.ivIcon.loadImage(goods.custom?.item_icon ?: "")
     }

@@ -23,10 +23,8 @@ class MiteRixListView : ListDataView2<MiteRixGoodsTwo> {
         if (isInEditMode) return
         canRefresh = false
         canLoadMore = false
-        startPage = 0
-        // Loading starts as soon as the view is constructed, so it follows the flags and start
-        // page set above.
-        loadFirstPage()
+        // Loading starts as soon as the view is constructed, so it follows the flags set above.
+        loadData()
     }
 
     override fun createAdapter(): SelectableListAdapter<MiteRixGoodsTwo, *> {
@@ -42,12 +40,12 @@ class MiteRixListView : ListDataView2<MiteRixGoodsTwo> {
         return createRequest2(callback)
     }
 
-    override fun isEmptyResult(data: ArrayList<MiteRixGoodsTwo>?): Boolean {
-        // Never reports an empty result, even when no goods come back.
+    override fun hasMoreData(data: ArrayList<MiteRixGoodsTwo>?): Boolean {
+        // One request holds all the goods: there is never a next page.
         return false
     }
 
-    override fun parseData(request: HttpRequest?): ArrayList<MiteRixGoodsTwo> {
+    override fun extractData(request: HttpRequest?): ArrayList<MiteRixGoodsTwo> {
         // A missing request or response gives an empty row list.
         val response = request?.getResponse() as MiteRixApi.MiteRixGoodsListEntity?
         return buildRows(response?.responseData)
@@ -70,13 +68,13 @@ class MiteRixListView : ListDataView2<MiteRixGoodsTwo> {
 
     private fun createRequest2(callback: HttpRequest.HttpCallback): HttpRequest {
         // Without a cached user the request is still sent.
-        val token = UserCache.instance.getUser()?.token ?: ""
+        val token = UserCache.getUser()?.token ?: ""
         return BriveRen
             .createService(MiteRixApi::class.java)
             .loadGoodList(token, "2", callback)
     }
 
-    override fun createStateView(context: Context): StatefulView {
+    override fun createLoader(context: Context): StatefulView {
         return LoadingViewFactory.createWithMessage(context, "商品走丢了")
     }
 }

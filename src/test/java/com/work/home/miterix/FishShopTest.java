@@ -1,0 +1,80 @@
+package com.work.home.miterix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.work.home.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.pay2.PayTestSupport;
+import host.Routes;
+import server.ApiServer;
+
+/** V4: the fish shop refuses the ad past the daily limit, lists the server's fish goods two a row; a goods opens the cash pay panel whose Alipay order stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FishShopTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void tap(View view) {
+        view.setTag(1766613352, 0L); // the 800 ms click guard
+        view.performClick();
+    }
+
+    @Test
+    public void shopListsTheFishGoodsAndAlipayLeavesTheOrderUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PayTestSupport.connect(server);
+        PayTestSupport.guest(server);
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+
+        MiteRixActivity shop = Robolectric.buildActivity(MiteRixActivity.class).setup().get();
+        // No videos left today (no cat home with a remaining count): the ad is not offered.
+        tap(shop.findViewById(R.id.tv_ad));
+        assertEquals("今日领取次数已达上限", PayTestSupport.lastToast());
+        RecyclerView list = ((MiteRixListView) shop.findViewById(R.id.v_list)).getRecyclerView();
+        PayTestSupport.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("小鱼干礼包", ((TextView) row.findViewById(R.id.v_left).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小鱼干大礼包", ((TextView) row.findViewById(R.id.v_right).findViewById(R.id.tv_name)).getText().toString());
+
+        tap(row.findViewById(R.id.v_right));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        tap(panel.findViewById(R.id.lay_pay_ali));
+        PayTestSupport.waitFor(() -> "支付失败，请稍后尝试".equals(PayTestSupport.lastToast()));
+        assertTrue(PayTask.orders.get(0).endsWith("&payment=ALIPAY&status=unpaid"));
+        assertTrue(PayTestSupport.logged(server, "order ").get(0).endsWith("(fish_big), unpaid"));
+    }
+}
