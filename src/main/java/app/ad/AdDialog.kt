@@ -63,7 +63,7 @@ class AdDialog(
 
 
         // next_money is truncated to an Int. A missing cache entry or field shows 0.
-        val value = UserCache.catHome?.next_money?.toInt() ?: 0
+        val value = UserCache.getCatHome()?.next_money?.toInt() ?: 0
         binding.tvAdMoney.text = value.toString()
     }
 

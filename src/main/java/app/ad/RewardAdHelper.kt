@@ -118,7 +118,7 @@ object RewardAdHelper {
         private val context: Context
     ) : RewardVideoCallback.RewardListener {
         override fun onSuccess(adListener: AdListener?) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             val token = user?.token ?: ""
             if (adListener != null && adListener.isRewarded() && !TextUtils.isEmpty(token)) {
                 onReward()
@@ -150,7 +150,7 @@ object RewardAdHelper {
         private val context: Context
     ) : RewardVideoCallback.RewardListener {
         override fun onSuccess(adListener: AdListener?) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             val token = user?.token ?: ""
             if (adListener != null && adListener.isRewarded() && !TextUtils.isEmpty(token)) {
                 onReward()
@@ -181,7 +181,7 @@ object RewardAdHelper {
         private val onShow: () -> Unit
     ) : RewardVideoCallback.RewardListener {
         override fun onSuccess(adListener: AdListener?) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             val token = user?.token ?: ""
             if (adListener != null && adListener.isRewarded() && !TextUtils.isEmpty(token)) {
                 // The caller is notified before the server request is sent, so it runs even if
@@ -252,7 +252,7 @@ object RewardAdHelper {
         private val context: Context
     ) : RewardVideoCallback.RewardListener {
         override fun onSuccess(adListener: AdListener?) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             val token = user?.token ?: ""
             if (adListener != null && adListener.isRewarded() && !TextUtils.isEmpty(token)) {
                 // As with the cat reward, the caller is notified before videoPoint is sent.
@@ -318,7 +318,7 @@ object RewardAdHelper {
         private val context: Context
     ) : RewardVideoCallback.RewardListener {
         override fun onSuccess(adListener: AdListener?) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             val token = user?.token ?: ""
             if (adListener != null && adListener.isRewarded() && !TextUtils.isEmpty(token)) {
                 onReward()

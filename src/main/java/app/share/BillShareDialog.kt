@@ -41,7 +41,7 @@ class BillShareDialog(context: Context, themeResId: Int, view: View) : BaseDialo
 
             shareView.showPicture(bitmap=bitmap,imgPath=picPath,extra=extra){
                 // reportShare runs only when showPicture reports true.
-                if(it) TaskHelper.instance.reportShare()
+                if(it) TaskHelper.reportShare()
             }
             return dialog
         }

@@ -135,7 +135,7 @@ class CatDialog(
                 resAsset
             }
             // 展示猫资源动画
-            celebrateView.show(asset, name, "", CelebrateView.catType())
+            celebrateView.show(asset, name, "", CelebrateView.getCelebrateType())
         }
 
         /**
@@ -156,7 +156,7 @@ class CatDialog(
                 asset,
                 name,
                 clothingName,
-                CelebrateView.clothingType(),
+                CelebrateView.getGrantType(),
                 clothing.cat_code ?: ""
             )
         }

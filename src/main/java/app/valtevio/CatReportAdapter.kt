@@ -171,15 +171,15 @@ class CatReportAdapter : RecyclerView.Adapter<CatReportAdapter.CatViewHolder>() 
             // does not reach views that already exist, so callbacks must be set before the first
             // layout.
             Day7TaskView(parent.context).apply {
-                setDay7ReportCallBack(day7Callback) // 绑定七天任务上报回调
+                day7ReportCallBack = day7Callback // 绑定七天任务上报回调
             }
         } else if (viewType == TYPE_ACC_LOGIN) {
             DaldaRelView(parent.context).apply {
-                setAccLoginReportCallBack(accLoginCallback) // 绑定累计签到上报回调
+                accLoginReportCallBack = accLoginCallback // 绑定累计签到上报回调
             }
         } else {
             TaskTodayView(parent.context).apply {
-                setTodayReportCallBack(todayCallback) // 绑定默认任务上报回调
+                todayReportCallBack = todayCallback // 绑定默认任务上报回调
             }
         }
         // 设置 View 布局参数（填充满父容器）

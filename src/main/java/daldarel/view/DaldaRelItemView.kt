@@ -24,73 +24,73 @@ class DaldaRelItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (t==null){
             return
         }
-        binding.titleText.text = "第${t.day}天"
+        binding.tvTitle.text = "第${t.day}天"
         t.reward?.one?.let {
-            binding.itemLayout.visibility = VISIBLE
-            binding.iconView.loadImage(it.icon)
-            binding.countText.text = "${it.value}"
+            binding.layItem.visibility = VISIBLE
+            binding.vIcon.loadImage(it.icon)
+            binding.tvCount.text = "${it.value}"
             // The overlay is reset before the state check so a reused view does not keep a
             // previous item's claimed state.
-            binding.mask.visibility = View.GONE
-            binding.iconUse.visibility = View.GONE
+            binding.vMask.visibility = View.GONE
+            binding.ivUse.visibility = View.GONE
             // A finished day with a claimed reward gets the plain background plus overlay;
             // finished and unclaimed gets the receive background; unfinished gets the plain
             // background.
             if (t.is_finished == 1){
                 if (it.is_receive == 1){
-                    binding.itemLayout.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item)
-                    binding.mask.visibility = View.VISIBLE
-                    binding.iconUse.visibility = View.VISIBLE
+                    binding.layItem.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item)
+                    binding.vMask.visibility = View.VISIBLE
+                    binding.ivUse.visibility = View.VISIBLE
                 }else{
-                    binding.itemLayout.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
+                    binding.layItem.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
                 }
             }else{
-                binding.itemLayout.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item)
+                binding.layItem.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item)
             }
         }?:run {
             // The first slot turns INVISIBLE and keeps its space, while missing second and third
             // slots collapse to GONE.
-            binding.itemLayout.visibility = INVISIBLE
+            binding.layItem.visibility = INVISIBLE
         }
         t.reward?.two?.let {
-            binding.itemLayout1.visibility = VISIBLE
-            binding.iconView1.loadImage(it.icon)
-            binding.countText1.text = "${it.value}"
-            binding.mask1.visibility = View.GONE
-            binding.iconUse1.visibility = View.GONE
+            binding.layItem1.visibility = VISIBLE
+            binding.vIcon1.loadImage(it.icon)
+            binding.tvCount1.text = "${it.value}"
+            binding.vMask1.visibility = View.GONE
+            binding.ivUse1.visibility = View.GONE
             if (t.is_finished == 1){
                 if (it.is_receive == 1){
-                    binding.itemLayout1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
-                    binding.mask1.visibility = View.VISIBLE
-                    binding.iconUse1.visibility = View.VISIBLE
+                    binding.layItem1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
+                    binding.vMask1.visibility = View.VISIBLE
+                    binding.ivUse1.visibility = View.VISIBLE
                 }else{
-                    binding.itemLayout1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
+                    binding.layItem1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
                 }
             }else{
-                binding.itemLayout1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
+                binding.layItem1.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
             }
         }?:let {
-            binding.itemLayout1.visibility = GONE
+            binding.layItem1.visibility = GONE
         }
         t.reward?.three?.let {
-            binding.itemLayout2.visibility = VISIBLE
-            binding.iconView2.loadImage(it.icon)
-            binding.countText2.text = "${it.value}"
-            binding.mask2.visibility = View.GONE
-            binding.iconUse2.visibility = View.GONE
+            binding.layItem2.visibility = VISIBLE
+            binding.vIcon2.loadImage(it.icon)
+            binding.tvCount2.text = "${it.value}"
+            binding.vMask2.visibility = View.GONE
+            binding.ivUse2.visibility = View.GONE
             if (t.is_finished == 1){
                 if (it.is_receive == 1){
-                    binding.itemLayout2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
-                    binding.mask2.visibility = View.VISIBLE
-                    binding.iconUse2.visibility = View.VISIBLE
+                    binding.layItem2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
+                    binding.vMask2.visibility = View.VISIBLE
+                    binding.ivUse2.visibility = View.VISIBLE
                 }else{
-                    binding.itemLayout2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
+                    binding.layItem2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_receive_item)
                 }
             }else{
-                binding.itemLayout2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
+                binding.layItem2.setBackgroundResource(R.mipmap.bg_task_daldarel_reward_item_1)
             }
         }?:let {
-            binding.itemLayout2.visibility = GONE
+            binding.layItem2.visibility = GONE
         }
 
     }

@@ -88,7 +88,7 @@ class DaldaRelView @JvmOverloads constructor(
                 if (ClickThrottle.elapsedSinceLastClick(v, now) > 800 || v is Checkable) {
                     ClickAudioPlayer.play()
                     v.setLastClickTime(now)
-                    requestReward(TaskAccLogin.generalType(), true)
+                    requestReward(TaskAccLogin.TYPE_GENERAL, true)
                 }
             }
         })
@@ -108,10 +108,10 @@ class DaldaRelView @JvmOverloads constructor(
     }
 
     private fun ensureLogin() {
-        RewardAdHelper.instance.showLoginReward(context) {
+        RewardAdHelper.showLoginReward(context) {
             accLoginReportCallBack(XMReportUtils.TYPE_CLOSE, false, notRefresh)
             // No loading dialog here, unlike the general claim.
-            requestReward(TaskAccLogin.luxuryType())
+            requestReward(TaskAccLogin.TYPE_LUXURY)
         }
     }
 
@@ -133,7 +133,7 @@ class DaldaRelView @JvmOverloads constructor(
      */
     fun loadTasks(showLoading: Boolean = true) {
         notRefresh = showLoading
-        val token: String? = UserCache.instance.user?.token
+        val token: String? = UserCache.getUser()?.token
         if (!TextUtils.isEmpty(token)) {
             if (showLoading) {
                 binding.vLoading.visibility = VISIBLE
@@ -170,7 +170,7 @@ class DaldaRelView @JvmOverloads constructor(
                             bindTasks(data)
                         } else if (refreshLoading) {
                             binding.vLoading.visibility = VISIBLE
-                            binding.vLoading.showEmpty()
+                            binding.vLoading.showContent()
                         }
                     }
 
@@ -223,7 +223,7 @@ class DaldaRelView @JvmOverloads constructor(
 
     private fun requestReward(type: String, animate: Boolean = false) {
         // A missing token is sent as an empty string instead of skipping the request.
-        val token: String? = UserCache.instance.user?.token
+        val token: String? = UserCache.getUser()?.token
         val daldaRel = BriveRen.createService(TaskApi::class.java)
             .missionReceiveDaldaRel(token ?: "",  type, object : HttpRequest.HttpCallback {
 
@@ -264,7 +264,7 @@ class DaldaRelView @JvmOverloads constructor(
         });
         // The dialog has to be attached before execute to cover the request.
         if(animate){
-            daldaRel.showLoadingDialog(getContext())
+            daldaRel.showLoading(getContext())
         }
         daldaRel.execute()
     }

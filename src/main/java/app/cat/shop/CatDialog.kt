@@ -146,9 +146,9 @@ class CatDialog(context: Context, theme: Int, view: View) : BaseDialog(context, 
                 val catEscort = response?.responseData as Cat?
                 if (catEscort != null) {
                     CatHomeManager.loadCatHome({ _ ->
-                        CatHomeManager.syncCatHome()
+                        CatHomeManager.syncCatHome { }
                     }, {
-                        CatHomeManager.syncCatHome()
+                        CatHomeManager.syncCatHome { }
                     })
                     ThreadUtils.runOnUiThread { dismissAfterPurchase(dialog) }
                     // Runs 100 ms later, after the dismiss has been queued.
@@ -172,7 +172,7 @@ class CatDialog(context: Context, theme: Int, view: View) : BaseDialog(context, 
                             }
                         }
                     }
-                    view.show(cu, name, "", CelebrateView.defaultStyle())
+                    view.show(cu, name, "", CelebrateView.getCelebrateType())
                 }
 
                 private fun dismissAfterPurchase(dialog: CatDialog) {

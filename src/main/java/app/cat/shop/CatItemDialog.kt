@@ -32,7 +32,7 @@ class CatItemDialog(context: Context, themeResId: Int, view: View): BaseDialog(c
          */
         fun buyItem(amount: Int, dialog: CatItemDialog) {
             if (selectedItem == null) return
-            val user = UserCache.instance.user
+            val user = UserCache.getUser()
             val token = user?.token
             if (!TextUtils.isEmpty(token)) {
                 BriveRen.createService(CatApi::class.java).buyItem(
@@ -41,7 +41,7 @@ class CatItemDialog(context: Context, themeResId: Int, view: View): BaseDialog(c
                         override fun onSuccess(response: HttpRequest) {
                             val master = (response.response as CatApi.MasterResponse?)?.responseData as Master?
                             if (master != null) {
-                                UserCache.instance.setMaster(master)
+                                UserCache.setMaster(master)
                                 ThreadUtils.runOnUi {
                                     ToastHelper.show(BriveRen.getContext(), "已购买")
                                     dialog.dismiss()
@@ -68,11 +68,11 @@ class CatItemDialog(context: Context, themeResId: Int, view: View): BaseDialog(c
             dialog.setCanceledOnTouchOutside(false)
             dialog.setGravity(Gravity.CENTER)
 
-            // Runs the caller's callback first, then buys view.goodsNum, read at tap time so the
+            // Runs the caller's callback first, then buys view.getGoodsNum(), read at tap time so the
             // chosen quantity is used.
             view.confirm = {
                 confirm.invoke()
-                buyItem(view.goodsNum, dialog)
+                buyItem(view.getGoodsNum(), dialog)
             }
             view.cancel = {
                 dialog.dismiss()

@@ -55,7 +55,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val masterMoney: Long
         get() {
             var mastermoney: Long = 0
-            val catHome = UserCache.instance.catHome
+            val catHome = UserCache.getCatHome()
             if (catHome != null) {
                 val master = catHome.master
                 if (master != null) {
@@ -75,7 +75,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.tvTitleDes.text = catG?.description
         binding.tvContentAbout.text = catG?.about
 
-        val naishouHelpView = binding.naishouHelp
+        val naishouHelpView = binding.ivNaishouHelp
         naishouHelpView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - naishouHelpView.lastClickTime > 800L || naishouHelpView is Checkable) {
@@ -84,7 +84,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 tipView.show(binding.layoutNaishouTitle,this,"喂食喵喵耐受性药物时治疗效果大打折扣")
             }
         }
-        val foodHelpView = binding.foodHelp
+        val foodHelpView = binding.ivFoodHelp
         foodHelpView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - foodHelpView.lastClickTime > 800L || foodHelpView is Checkable) {
@@ -98,7 +98,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // row.
         if(catG?.drug_fast!=null && catG?.drug_fast?.size != 0){
             binding.layoutNaishou.visibility = View.VISIBLE
-            binding.imgNaishou.loadImage(catG?.drug_fast?.get(0)?.icon)
+            binding.ivImgNaishou.loadImage(catG?.drug_fast?.get(0)?.icon)
         }else{
             binding.layoutNaishou.visibility = View.GONE
         }
@@ -109,19 +109,19 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             binding.layoutLikeFood.visibility = View.VISIBLE
             val foodList = catG?.like_food
             if(foodList!!.size > 2){
-                binding.food3.visibility = View.VISIBLE
-                binding.food3.loadImage(foodList[2].icon)
+                binding.ivFood3.visibility = View.VISIBLE
+                binding.ivFood3.loadImage(foodList[2].icon)
             }else{
-                binding.food3.visibility = View.GONE
+                binding.ivFood3.visibility = View.GONE
             }
             if(foodList!!.size > 1){
-                binding.food2.visibility = View.VISIBLE
-                binding.food2.loadImage(foodList[1].icon)
+                binding.ivFood2.visibility = View.VISIBLE
+                binding.ivFood2.loadImage(foodList[1].icon)
             }else{
-                binding.food2.visibility = View.GONE
+                binding.ivFood2.visibility = View.GONE
             }
-            binding.food1.visibility = View.VISIBLE
-            binding.food1.loadImage(foodList[0].icon)
+            binding.ivFood1.visibility = View.VISIBLE
+            binding.ivFood1.loadImage(foodList[0].icon)
         }else{
             binding.layoutLikeFood.visibility = View.GONE
         }
@@ -143,28 +143,28 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         val imageUrl =  if(catG?.cat_avatar!=null&&  catG?.cat_avatar?.size!!>0)  catG?.cat_avatar?.get(0)?.general else ""
         // Uses the first avatar's general image, or an empty string when there are no avatars.
-        binding.cover.loadImage(imageUrl)
+        binding.ivCover.loadImage(imageUrl)
         // Owned or unlocked: an owned cat shows the owned tag and no submit button, and an
         // unlocked one that is not owned can be bought.
         if(catG?.is_have == 1 || catG?.is_unlock==1){
 
-            binding.catBg.setBackgroundResource(R.mipmap.bg_shop_buy_goods)
-            binding.catUnlock.visibility = View.GONE
+            binding.ivCatBg.setBackgroundResource(R.mipmap.bg_shop_buy_goods)
+            binding.ivCatUnlock.visibility = View.GONE
             if(catG?.is_have == 1){
-                binding.catTag.visibility = View.VISIBLE
-                binding.catTag.setImageResource(R.mipmap.ic_detail_has)
+                binding.ivCatTag.visibility = View.VISIBLE
+                binding.ivCatTag.setImageResource(R.mipmap.ic_detail_has)
                 binding.laySubmit.visibility = View.GONE
             }else{
-                binding.catTag.visibility = View.GONE
+                binding.ivCatTag.visibility = View.GONE
                 binding.laySubmit.visibility = View.VISIBLE
 
 
                 // A null type is treated as 1. First and task types are free, so no price is
                 // shown.
                 val type = catG?.type ?: 1
-                if (type == ShopCatInfo.TYPE_FIRST || type == ShopCatInfo.TYPE_TASK) {
+                if (type == ShopCatInfo.CAT_TYPE_FREE || type == ShopCatInfo.CAT_TYPE_SIGN) {
                     binding.laySubmit.setBackgroundResource(R.mipmap.bg_common_orange_bt_pre)
-                    binding.tvBuy.text = if (type == ShopCatInfo.TYPE_TASK) "7日签到奖励" else "免费获取"
+                    binding.tvBuy.text = if (type == ShopCatInfo.CAT_TYPE_SIGN) "7日签到奖励" else "免费获取"
                     binding.tvPrice.visibility = View.GONE
                 } else {
                     // price!!.toInt() throws on a null or non-numeric price. The catch then leaves
@@ -200,7 +200,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     if (currentTimeMillis - submitView.lastClickTime > 800L || submitView is Checkable) {
                         ClickAudioPlayer.play()
                         submitView.lastClickTime = currentTimeMillis
-                        if (type == ShopCatInfo.TYPE_TASK) {
+                        if (type == ShopCatInfo.CAT_TYPE_SIGN) {
                             ARouter.getInstance().build("/mine/TaskActivity")
                                 .withInt("type",1)
                                 .navigation()
@@ -214,12 +214,12 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }else{
             // Locked cat: the cover is masked, the unlock tag is shown and no price is displayed.
-            binding.cover.setMaskColor(resources.getColor(R.color.cat_mask_cat_detail_color) )
+            binding.ivCover.setMaskColor(resources.getColor(R.color.cat_mask_cat_detail_color) )
 
-            binding.catBg.setBackgroundResource(R.mipmap.bg_shop_buy_unlock)
-            binding.catTag.visibility = View.VISIBLE
-            binding.catUnlock.visibility = View.VISIBLE
-            binding.catTag.setImageResource(R.mipmap.ic_detail_un_lock)
+            binding.ivCatBg.setBackgroundResource(R.mipmap.bg_shop_buy_unlock)
+            binding.ivCatTag.visibility = View.VISIBLE
+            binding.ivCatUnlock.visibility = View.VISIBLE
+            binding.ivCatTag.setImageResource(R.mipmap.ic_detail_un_lock)
 
             val type = catG?.type ?: 1
             // Type 3 gets the sign-in reward label and, on tap, the task page. Other types ask to

@@ -143,7 +143,7 @@ class GoodsBuyView : FrameLayout {
         binding.effect3.visibility = View.GONE
         val cats = catG?.cat
         if (cats == null || cats.isEmpty()) {
-            binding.effect1.bindCat("", "", true)
+            binding.effect1.setGoodsInfo("", "", true)
             return
         }
         if (cats.size > 2) {
@@ -156,7 +156,7 @@ class GoodsBuyView : FrameLayout {
             if (!cat_avatar.isNullOrEmpty()) {
                 url = cat_avatar[0].general
             }
-            binding.effect3.bindCat(catName, url, is_unlock == 0)
+            binding.effect3.setGoodsInfo(catName, url, is_unlock == 0)
         }else{
             binding.effect3.visibility = View.GONE
         }
@@ -170,7 +170,7 @@ class GoodsBuyView : FrameLayout {
             if (!cat_avatar.isNullOrEmpty()) {
                 url = cat_avatar[0].general
             }
-            binding.effect2.bindCat(catName, url, is_unlock == 0)
+            binding.effect2.setGoodsInfo(catName, url, is_unlock == 0)
         }else{
             binding.effect2.visibility = View.GONE
         }
@@ -183,7 +183,7 @@ class GoodsBuyView : FrameLayout {
         if (!cat_avatar.isNullOrEmpty()) {
             url = cat_avatar[0].general
         }
-        binding.effect1.bindCat(catName, url, is_unlock == 0)
+        binding.effect1.setGoodsInfo(catName, url, is_unlock == 0)
     }
 
 

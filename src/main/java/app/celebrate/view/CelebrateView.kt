@@ -54,8 +54,8 @@ class CelebrateView @JvmOverloads constructor(
             // unplayed.
             BrowserLauncher.open(BriveRen.getContext(), "buy/toplight.zip", 1) { success, composition ->
                 if (success && composition != null) {
-                    view.binding.topLight.composition = composition
-                    view.binding.topLight.A()
+                    view.binding.topLight.setComposition(composition)
+                    view.binding.topLight.playAnimation()
                 }
             }
 
@@ -65,8 +65,8 @@ class CelebrateView @JvmOverloads constructor(
                 1
             ) { success, composition ->
                 if (success && composition != null) {
-                    view.binding.bg.composition = composition
-                    view.binding.bg.A()
+                    view.binding.bg.setComposition(composition)
+                    view.binding.bg.playAnimation()
                 }
             }
 
@@ -74,15 +74,15 @@ class CelebrateView @JvmOverloads constructor(
                 if (url!!.startsWith("asset://")) {
                     val uri = Uri.parse(url)
                     val path = uri.authority + uri.path
-                    LottieCompositionFactory.d(view.context, path).c { composition ->
+                    LottieCompositionFactory.fromAsset(view.context, path).addListener { composition ->
                         applyComposition(view, catName, clothingName, composition)
-                    }.b {
+                    }.addFailureListener {
                         ignoreError(it)
                     }
 
                 } else {
                     view.binding.cat.setAnimationFromUrl(url)
-                    view.binding.cat.g { composition ->
+                    view.binding.cat.addLottieOnCompositionLoadedListener { composition ->
                         applyUrlComposition(view, catName, clothingName, composition)
                     }
                 }
@@ -95,8 +95,8 @@ class CelebrateView @JvmOverloads constructor(
             clothingName: String?,
             composition: LottieComposition
         ) {
-            view.binding.cat.composition = composition
-            view.binding.cat.A()
+            view.binding.cat.setComposition(composition)
+            view.binding.cat.playAnimation()
             view.binding.tvCatName.visibility = if (TextUtils.isEmpty(catName)) View.GONE else View.VISIBLE
             view.binding.tvCatClothingName.visibility = if (!TextUtils.isEmpty(clothingName)) View.VISIBLE else View.GONE
             view.binding.tvCatName.text = catName
@@ -113,7 +113,7 @@ class CelebrateView @JvmOverloads constructor(
             clothingName: String?,
             composition: LottieComposition?
         ) {
-            view.binding.cat.A()
+            view.binding.cat.playAnimation()
             view.binding.tvCatName.visibility = if (TextUtils.isEmpty(catName)) View.GONE else View.VISIBLE
             view.binding.tvCatClothingName.visibility = if (!TextUtils.isEmpty(clothingName)) View.VISIBLE else View.GONE
             view.binding.tvCatName.text = catName
@@ -182,7 +182,7 @@ class CelebrateView @JvmOverloads constructor(
                     ClickAudioPlayer.play()
                     setLastClickTime(v, curClickTime)
                     parentView.removeView(this@CelebrateView)
-                    val postcard = ARouter.j().build("/app/MainActivity")
+                    val postcard = ARouter.getInstance().build("/app/MainActivity")
                     // The task extras are added only for the grant type with a non-empty catCode.
                     // Otherwise MainActivity opens plain.
                     if(type == TYPE_GRANT && !TextUtils.isEmpty(catCode) ) {

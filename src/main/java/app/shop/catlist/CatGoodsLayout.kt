@@ -59,7 +59,7 @@ class CatGoodsLayout @JvmOverloads constructor(
     }
 
     fun createLoadingView2(context: Context): StatefulView {
-        return LoadingViewFactory.createLoadingView(context, "商品走丢了")
+        return LoadingViewFactory.createWithMessage(context, "商品走丢了")
     }
 
     fun loadType(type: Int) {
@@ -67,7 +67,7 @@ class CatGoodsLayout @JvmOverloads constructor(
         // requested type.
         this.type = type
         if (catGoodsEntity == null || needReLoad) {
-            val token = UserCache.user?.token
+            val token = UserCache.getUser()?.token
             // With no token, nothing is requested and the current display is left unchanged.
             if (!TextUtils.isEmpty(token)) {
                 showLoading()
@@ -86,7 +86,7 @@ class CatGoodsLayout @JvmOverloads constructor(
                     // The cached entity and the flag are set on the callback's thread. Only the
                     // view updates are posted to the UI thread.
                     override fun onSuccess(httpRequest: HttpRequest?) {
-                        val res = httpRequest?.result as CatApi.CatGoodsResponse?
+                        val res = httpRequest?.result() as CatApi.CatGoodsResponse?
                         catGoodsEntity = res?.responseData
                         needReLoad = false
                         ThreadUtils.runOnUiThread {
@@ -106,9 +106,9 @@ class CatGoodsLayout @JvmOverloads constructor(
     private fun filterByType() {
         var goods: ArrayList<CatItem>? = null
         if (type == Companion.typeFood) {
-            goods = catGoodsEntity?.getFood()
+            goods = catGoodsEntity?.food
         } else if (type == Companion.typeMedicine) {
-            goods = catGoodsEntity?.getMedicine()
+            goods = catGoodsEntity?.medicine
         }
         showList(goods)
     }

@@ -11,10 +11,10 @@ object ShopCatCache {
     /**
      * Keys carry the account id, so each account keeps its own read map and unlock count.
      */
-    private fun readKey() = "${UserCache.user?.accid}_shop_cat_read_key"
-    private fun unlockSizeKey() = "${UserCache.user?.accid}_shop_cat_un_lock_size_key"
+    private fun readKey() = "${UserCache.getUser()?.accid}_shop_cat_read_key"
+    private fun unlockSizeKey() = "${UserCache.getUser()?.accid}_shop_cat_un_lock_size_key"
     fun getReadMap(): HashMap<String, Boolean>? {
-        return CacheUtil.getObj(readKey(), HashMap<String, Boolean>().javaClass)
+        return CacheUtil.getObj_2(readKey(), HashMap<String, Boolean>().javaClass)
     }
 
     fun getReadCount(): Int {
@@ -28,7 +28,7 @@ object ShopCatCache {
     fun markUnlocked(shopCatInfo: ShopCatInfo?) {
         shopCatInfo?.cat_code?.let {
             if (shopCatInfo.is_unlock == 1 ) {
-                var old = CacheUtil.getObj(readKey(), HashMap<String, Boolean>().javaClass)
+                var old = CacheUtil.getObj_2(readKey(), HashMap<String, Boolean>().javaClass)
                 if (old == null) {
                     old = HashMap()
                 }

@@ -61,8 +61,8 @@ class ShopCatListView(context: Context, attrs: AttributeSet?) :
                 inflate.apply {
                     // The current checkGuide is copied into each new holder. A later reassignment
                     // does not reach holders that already exist.
-                    firstItem.checkGuide = checkGuide
-                    secondItem.checkGuide = checkGuide
+                    catGoods1.checkGuide = checkGuide
+                    catGoods2.checkGuide = checkGuide
                 }
                 return BaseViewHolder(inflate.root)
             }
@@ -89,8 +89,8 @@ class ShopCatListView(context: Context, attrs: AttributeSet?) :
     /**
      * Cats are grouped in pairs. For 5 cats this gives [0,1], [2,3], [4,unset].
      */
-    override fun parseResponse(httpRequest: HttpRequest?): ArrayList<Array<ShopCatInfo>> {
-        val response = httpRequest?.result as CatApi.ShopCatListResponse?
+    override fun extractData(httpRequest: HttpRequest?): ArrayList<Array<ShopCatInfo>> {
+        val response = httpRequest?.result() as CatApi.ShopCatListResponse?
         response?.let {
             catData = response.responseData
             if (catData.isNullOrEmpty()) {
@@ -153,7 +153,7 @@ class ShopCatListView(context: Context, attrs: AttributeSet?) :
 
     private fun request(callback: HttpRequest.HttpCallback): HttpRequest {
         // Without a user, the request is sent with an empty token.
-        val token = UserCache.user?.token ?: ""
+        val token = UserCache.getUser()?.token ?: ""
         return BriveRen.createService(CatApi::class.java).getShopCatList(
                 token, callback
         )
@@ -163,8 +163,8 @@ class ShopCatListView(context: Context, attrs: AttributeSet?) :
         return request(callback)
     }
 
-    override fun createLoadingView(context: Context): StatefulView {
-        return LoadingViewFactory.createLoadingView(
+    override fun createLoader(context: Context): StatefulView {
+        return LoadingViewFactory.createWithMessage(
                 context, "商品走丢了"
         )
     }

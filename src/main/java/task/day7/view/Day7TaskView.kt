@@ -51,7 +51,7 @@ class Day7TaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
     fun loadData(showLoading: Boolean = true) {
         notRefresh = showLoading
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token
         // TextUtils.isEmpty is true for null, so without a token nothing is requested and the view
         // stays unchanged.
@@ -85,7 +85,7 @@ class Day7TaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
         private fun showError(showLoading: Boolean, view: Day7TaskView, error:HttpRequest.ErrorInfo?) {
             if (showLoading) {
                 view.binding.vLoading.visibility = View.VISIBLE
-                view.binding.vLoading.errorState = error
+                view.binding.vLoading.setErrorState(error)
             }
         }
 
@@ -97,11 +97,11 @@ class Day7TaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 view.binding.vLoading.visibility = View.GONE
                 view.showDays(data)
                 //进入页面任务列表展示，如果有一天任务完成，才算展示成功
-                view.day7ReportCallBack(XMReportUtils.TYPE_SHOW,data.checkHasCompleted(),view.isNotRefresh())
+                view.day7ReportCallBack(XMReportUtils.TYPE_SHOW,with(view) { data.checkHasCompleted() },view.isNotRefresh())
             } ?: run {
                 if (showLoading) {
                     view.binding.vLoading.visibility = View.VISIBLE
-                    view.binding.vLoading.showEmpty()
+                    view.binding.vLoading.showContent()
                 }
             }
         }
@@ -138,21 +138,20 @@ class Day7TaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.vTask7.bindData(datas[6])
             binding.vTask8.bindData(datas[7])
             // Only the first seven day views get the claim callbacks; vTask8 gets none.
-            binding.vTask1.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask1.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask2.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask2.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask3.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask3.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask4.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask4.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask5.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask5.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask6.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask6.setReceiveReplenishReceive(receiveReplenish)
-            binding.vTask7.setReceiveReplenishClick(receiveReplenishClick)
-            binding.vTask7.setReceiveReplenishReceive(receiveReplenish)
-
+            binding.vTask1.receiveReplenishClick = receiveReplenishClick
+            binding.vTask1.receiveReplenishReceive = receiveReplenish
+            binding.vTask2.receiveReplenishClick = receiveReplenishClick
+            binding.vTask2.receiveReplenishReceive = receiveReplenish
+            binding.vTask3.receiveReplenishClick = receiveReplenishClick
+            binding.vTask3.receiveReplenishReceive = receiveReplenish
+            binding.vTask4.receiveReplenishClick = receiveReplenishClick
+            binding.vTask4.receiveReplenishReceive = receiveReplenish
+            binding.vTask5.receiveReplenishClick = receiveReplenishClick
+            binding.vTask5.receiveReplenishReceive = receiveReplenish
+            binding.vTask6.receiveReplenishClick = receiveReplenishClick
+            binding.vTask6.receiveReplenishReceive = receiveReplenish
+            binding.vTask7.receiveReplenishClick = receiveReplenishClick
+            binding.vTask7.receiveReplenishReceive = receiveReplenish
             // For example, a desc of "A、B" becomes "A、B等奖励".
             val des = datas[7].desc + "等奖励"
             binding.tvSpreeDes.text = TextFormatter.format(des, spreeColor, enableColor, "、", "等奖励")

@@ -33,24 +33,24 @@ class ShopCatAdapter : RecyclerView.Adapter<ShopCatAdapter.Companion.ItemHolder>
      */
     override fun getItemViewType(position: Int): Int {
         return when (titles[position]) {
-            ShopCategories.label2 -> ShopCategories.category1
-            ShopCategories.label3 -> ShopCategories.category2
-            ShopCategories.labelMedicine -> ShopCategories.category3
-            else -> ShopCategories.category0
+            ShopCategories.LABEL_CAT -> ShopCategories.CATEGORY_1
+            ShopCategories.LABEL_CAT_FOOD -> ShopCategories.CATEGORY_2
+            ShopCategories.LABEL_MEDICINE -> ShopCategories.CATEGORY_3
+            else -> ShopCategories.CATEGORY_0
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
-        val view: RelativeLayout;
-        if (viewType == ShopCategories.category1) {
+        val view: View
+        if (viewType == ShopCategories.CATEGORY_1) {
             view = ShopCatListView(parent.context).apply {
-                setCheckGuide(itemClickListener)
+                checkGuide = itemClickListener
             }
-        } else if(viewType == ShopCategories.category2) {
+        } else if(viewType == ShopCategories.CATEGORY_2) {
             // category2 and category3 share CatGoodsLayout; onBindViewHolder picks food or
             // medicine.
             view = CatGoodsLayout(parent.context)
-        }else if(viewType == ShopCategories.category3) {
+        }else if(viewType == ShopCategories.CATEGORY_3) {
             view = CatGoodsLayout(parent.context)
          }else {
             view = ClothingListView(parent.context)
@@ -62,16 +62,16 @@ class ShopCatAdapter : RecyclerView.Adapter<ShopCatAdapter.Companion.ItemHolder>
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val viewType = getItemViewType(position)
-        if (viewType == ShopCategories.category1) {
+        if (viewType == ShopCategories.CATEGORY_1) {
             val checkLayout = holder.itemView as ShopCatListView
             checkLayout.reloadWithCat(pendingTitle)
             pendingTitle = ""
-        } else if (viewType == ShopCategories.category2) {
+        } else if (viewType == ShopCategories.CATEGORY_2) {
             val checkLayout = holder.itemView as CatGoodsLayout?;
-            checkLayout?.loadType(CatGoodsLayout.SortType.food());
-        } else if (viewType == ShopCategories.category3) {
+            checkLayout?.loadType(CatGoodsLayout.typeFood);
+        } else if (viewType == ShopCategories.CATEGORY_3) {
                     val checkLayout = holder.itemView as CatGoodsLayout?;
-                    checkLayout?.loadType(CatGoodsLayout.SortType.medicine());
+                    checkLayout?.loadType(CatGoodsLayout.typeMedicine);
                 } else {
             val checkLayout = holder.itemView as ClothingListView
             // Every bind reloads the clothing list with an empty sort and type 0.

@@ -31,11 +31,11 @@ open class ClothingDetailItemView @JvmOverloads constructor(
      * Each bind starts a new load. The animation is replaced only when the callback reports
      * playable with a non-null composition. Otherwise the previous one stays.
      */
-    override fun bindData(item: Resource) {
+    override fun accept(item: Resource) {
         BrowserLauncher.open(getContext(), item.url, 2) { playable: Boolean, composition: LottieComposition? ->
             if (playable && composition != null) {
                 binding.catAnimationView.setComposition(composition);
-                binding.catAnimationView.A();
+                binding.catAnimationView.playAnimation();
             }
         }
     }

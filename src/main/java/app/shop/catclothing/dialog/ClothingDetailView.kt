@@ -1,5 +1,6 @@
 package app.shop.catclothing.dialog
 
+import com.alibaba.android.arouter.launcher.ARouter
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -67,8 +68,8 @@ class ClothingDetailView @JvmOverloads constructor(
         binding.submitLayout.click {
             val item = clothing ?: return@click
             // A null type falls back to 1 before it is compared with TYPE_SIGN_IN.
-            if ((item.type ?: 1) == ShopCatClothing.TYPE_SIGN_IN) {
-                h.b.a.a.e.a.j().d("/mine/TaskActivity").withInt("type", 1).navigation()
+            if ((item.type ?: 1) == ShopCatClothing.CLOTHING_TYPE_SIGN) {
+                ARouter.getInstance().build("/mine/TaskActivity").withInt("type", 1).navigation()
                 onClickClose()
             } else {
                 // A null code becomes "", which buyClothing rejects before any request or loading
@@ -115,7 +116,7 @@ class ClothingDetailView @JvmOverloads constructor(
             return
         }
         LoadingDialogManager.show(context)
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val request = BriveRen.createService(CatApi::class.java).buyExamine(token, code ?: "", object : HttpCallback {
             override fun onError(httpRequest: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
@@ -151,8 +152,8 @@ class ClothingDetailView @JvmOverloads constructor(
                         // The confirm dialog appears only when the item is not unlocked or not
                         // owned. The first callback buys with isAuto 0 only on true, and the
                         // second buys with isAuto 1.
-                        if (data.is_unlock() == 0 || data.is_have()==0) {
-                            ClothingBuyDialog.create(context, (data.is_unlock() == 1), {
+                        if (data.is_unlock == 0 || data.is_have==0) {
+                            ClothingBuyDialog.create(context, (data.is_unlock == 1), {
                                 if (it) {
                                     purchase(code, 0)
                                 }
@@ -171,7 +172,7 @@ class ClothingDetailView @JvmOverloads constructor(
 
     private fun purchase(code: String?, isAuto: Int) {
         LoadingDialogManager.show(context)
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val request = BriveRen.createService(CatApi::class.java).buyClothing(token, code ?: "", isAuto, object : HttpCallback {
             override fun onError(httpRequest: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
@@ -192,7 +193,7 @@ class ClothingDetailView @JvmOverloads constructor(
                     // This uses the first resource's URL, or "" when resource is null.
                     CelebrateView(context).show(
                         clothing?.resource?.get(0)?.url ?: "", clothing?.cat_name, clothing?.clothing_name,
-                        CelebrateView.defaultType(), clothing?.cat_code ?: ""
+                        CelebrateView.getGrantType(), clothing?.cat_code ?: ""
                     )
                 }
             }
@@ -225,7 +226,7 @@ class ClothingDetailView @JvmOverloads constructor(
         // The cast assumes every page is a Resource, as passed by showResources. Any other item
         // throws ClassCastException.
         val resource = any as Resource
-        view.bindData(resource)
+        view.accept(resource)
         return view
     }
 
@@ -255,7 +256,7 @@ class ClothingDetailView @JvmOverloads constructor(
     }
 
     private fun startPayment(paymentChannelId: String, productId: String, commodityName: String, action: () -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         // Without a cached user, payment returns silently before any loading dialog is shown.
         if (user == null) {
             return
@@ -307,12 +308,12 @@ class ClothingDetailView @JvmOverloads constructor(
         // shown.
         if (isBuy) {
             binding.submitLayout.visibility = View.VISIBLE
-            if (model.type == ShopCatClothing.TYPE_FREE || model.type == ShopCatClothing.TYPE_SIGN_IN) {
+            if (model.type == ShopCatClothing.CLOTHING_TYPE_FREE || model.type == ShopCatClothing.CLOTHING_TYPE_SIGN) {
                 binding.priceIconView.visibility = View.GONE
                 binding.submitLayout.setBackgroundResource(R.mipmap.bg_common_orange_bt_pre)
-                if (model.type == ShopCatClothing.TYPE_FREE) {
+                if (model.type == ShopCatClothing.CLOTHING_TYPE_FREE) {
                     binding.priceText.text = "免费领取"
-                } else if (model.type == ShopCatClothing.TYPE_SIGN_IN) {
+                } else if (model.type == ShopCatClothing.CLOTHING_TYPE_SIGN) {
                     binding.priceText.text = "7日签到奖励"
                 }
             } else {

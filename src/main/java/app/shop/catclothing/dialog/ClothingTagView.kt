@@ -25,7 +25,7 @@ class ClothingTagView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val binding = ShopClothingTagsDetailBinding.inflate(LayoutInflater.from(context))
                 val tagView = binding.getRoot()
                 binding.tvTagName.text = item.tag
-                binding.tvTagName.setBackgroundResource(item.backgroundResource)
+                binding.tvTagName.setBackgroundResource(item.getBackgroundResource())
                 binding.tvTagDes.text = item.content
                 addView(tagView)
             }

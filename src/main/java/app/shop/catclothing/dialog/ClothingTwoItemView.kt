@@ -31,11 +31,11 @@ open class ClothingTwoItemView @JvmOverloads constructor(
      * A null item is ignored and the view keeps its old content. For the last pair of an
      * odd-length list, right is never set.
      */
-    override fun bindData(dataItem: ShopCatClothingTwo?) {
+    override fun accept(dataItem: ShopCatClothingTwo?) {
         if (dataItem == null) return
         item = dataItem;
-        binding.leftItem.bindData(dataItem.left);
-        binding.rightItem.bindData(dataItem.right);
+        binding.vLeft.accept(dataItem.left);
+        binding.vRight.accept(dataItem.right);
     }
 
 

@@ -25,7 +25,7 @@ class MallClothingDialog(context: Context, themeResId: Int, view: View) :
         ): MallClothingDialog {
             val view: ClothingDetailView = ClothingDetailView(cxt);
             view.setBuy(canBuy);
-            view.bindData(item);
+            view.accept(item);
             val dialog = MallClothingDialog(cxt, R.style.DialogThemeDefalut, view);
             // The dialog spans the full screen width, measured by DensityUtils.
             dialog.setWidth(DensityUtils.screenWidth(cxt))

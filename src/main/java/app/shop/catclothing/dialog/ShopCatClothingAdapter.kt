@@ -21,8 +21,8 @@ class ShopCatClothingAdapter : SelectableListAdapter<ShopCatClothingTwo,BaseView
     /**
      * The cast holds because onCreateItemViewHolder only creates ClothingTwoItemView.
      */
-    override fun onBindItemViewHolder(holder: BaseViewHolder, item: ShopCatClothingTwo, position: Int) {
-        (holder.itemView as DataConsumer<ShopCatClothingTwo>).bindData(item);
+    override fun onBindItem(holder: BaseViewHolder, item: ShopCatClothingTwo, position: Int) {
+        (holder.itemView as DataConsumer<ShopCatClothingTwo>).accept(item);
 
     }
 

@@ -25,7 +25,7 @@ open class TaskBoxGiftTipsView @JvmOverloads constructor(
 
     override fun accept(data: TaskDailyScheduleScore) {
         binding.run {
-            ivTaskIc.setImageResource(data.iconRes)
+            ivTaskIc.setImageResource(data.getIconRes())
             tvTaskTipsTitle.setText(data.name)
             val reward = data.reward
             // A null or empty reward list keeps the description from an earlier accept call.

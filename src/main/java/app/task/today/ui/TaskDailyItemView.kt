@@ -70,22 +70,22 @@ class TaskDailyItemView @JvmOverloads constructor(
     private fun handleItemClick(item: TaskDailyListItem) {
         val type = item.type
         when (type) {
-            TaskDailyListItem.typeFishShop() -> {
+            TaskDailyListItem.TASK_TYPE_DRIED_FISH_RECHARGE -> {
                 ARouter.getInstance().build("/home/MiteRixActivity").navigation()
             }
 
-            TaskDailyListItem.typeDecorShop() -> {
+            TaskDailyListItem.TASK_TYPE_GET_CLOTHING -> {
                 ARouter.getInstance().build("/home/ShopActivity")
-                        .withInt("shopType", ShopCategories.getCategory0()).navigation()
+                        .withInt("shopType", ShopCategories.CATEGORY_0).navigation()
             }
 
-            TaskDailyListItem.typeCatMoneyReward() -> {
+            TaskDailyListItem.TASK_TYPE_LUCKY_CAT_VIDEO -> {
                 XMReportUtils.actionReport("", "", XMReportUtils.TYPE_SHOW)
-                val cat = UserCache.catHome
+                val cat = UserCache.getCatHome()
                 val total = cat?.money_residue_total ?: 0
                 if (total > 0) {
-                    val zhaoCaiCat = UserCache.zhaoCaiCat ?: return
-                    if (zhaoCaiCat.isIntervaling) {
+                    val zhaoCaiCat = UserCache.getZhaoCaiCat() ?: return
+                    if (zhaoCaiCat.isIntervaling()) {
                         ToastHelper.show(context, "招财喵正在准备中，请稍后")
                     } else {
                         RewardAdHelper.showCatReward(context, {
@@ -99,9 +99,9 @@ class TaskDailyItemView @JvmOverloads constructor(
                 }
             }
 
-            TaskDailyListItem.typePointReward() -> {
+            TaskDailyListItem.TASK_TYPE_FISH_VIDEO -> {
                 XMReportUtils.actionReport("", "", XMReportUtils.TYPE_SHOW)
-                val cat = UserCache.catHome
+                val cat = UserCache.getCatHome()
                 val total = cat?.point_residue_total ?: 0
                 if (total > 0) {
                     RewardAdHelper.showFishReward(context, {
@@ -113,10 +113,10 @@ class TaskDailyItemView @JvmOverloads constructor(
                 }
             }
 
-            TaskDailyListItem.typeCatAction() -> {
+            TaskDailyListItem.TASK_TYPE_CAT_FOOD_FEEDING -> {
                 if (hasAvailableCat()) {
                     ARouter.getInstance().build("/app/MainActivity")
-                            .withInt(TaskDailyListItem.typeKey(), TaskDailyListItem.typeCatAction())
+                            .withInt(TaskDailyListItem.TASK_TYPE_KEY, TaskDailyListItem.TASK_TYPE_CAT_FOOD_FEEDING)
                             .navigation()
                     ActivityUtils.getActivity(context)?.finish()
                 } else {
@@ -124,10 +124,10 @@ class TaskDailyItemView @JvmOverloads constructor(
                 }
             }
 
-            TaskDailyListItem.typeDiary() -> {
+            TaskDailyListItem.TASK_TYPE_CAT_DRUG_FEEDING -> {
                 if (hasAvailableCat()) {
                     ARouter.getInstance().build("/app/MainActivity")
-                            .withInt(TaskDailyListItem.typeKey(), TaskDailyListItem.typeDiary())
+                            .withInt(TaskDailyListItem.TASK_TYPE_KEY, TaskDailyListItem.TASK_TYPE_CAT_DRUG_FEEDING)
                             .navigation()
                     ActivityUtils.getActivity(context)?.finish()
                 } else {
@@ -135,24 +135,24 @@ class TaskDailyItemView @JvmOverloads constructor(
                 }
             }
 
-            TaskDailyListItem.typeDressUp() -> {
+            TaskDailyListItem.TASK_TYPE_SHARE -> {
                 ARouter.getInstance().build("/app/MainActivity")
-                        .withInt(TaskDailyListItem.typeKey(), TaskDailyListItem.typeDressUp())
+                        .withInt(TaskDailyListItem.TASK_TYPE_KEY, TaskDailyListItem.TASK_TYPE_SHARE)
                         .navigation()
                 ActivityUtils.getActivity(context)?.finish()
             }
 
-            TaskDailyListItem.typeFeed() -> {
+            TaskDailyListItem.TASK_TYPE_CAT_UNLOCK -> {
                 ARouter.getInstance().build("/home/ShopActivity")
-                        .withInt("shopType", ShopCategories.getCategory1()).navigation()
+                        .withInt("shopType", ShopCategories.CATEGORY_1).navigation()
             }
 
-            TaskDailyListItem.typeBuyFood() -> {
+            TaskDailyListItem.TASK_TYPE_CAT_BUY -> {
                 ARouter.getInstance().build("/home/ShopActivity")
-                        .withInt("shopType", ShopCategories.getCategory1()).navigation()
+                        .withInt("shopType", ShopCategories.CATEGORY_1).navigation()
             }
 
-            TaskDailyListItem.typeBill() -> {//记账
+            TaskDailyListItem.TASK_TYPE_BILL -> {//记账
                 ARouter.getInstance().build("/bill/AddBillActivity")
                         .withTransition(R.anim.anim_come_in, 0)
                         .navigation(context)
@@ -164,11 +164,11 @@ class TaskDailyItemView @JvmOverloads constructor(
      * 检查是否有可用的猫（isIntervaling == false && isZhaoCai == false）
      */
     private fun hasAvailableCat(): Boolean {
-        val cat = UserCache.catHome
+        val cat = UserCache.getCatHome()
         val cats = cat?.cat
         if (cats != null && cats.isNotEmpty()) {
             for (c in cats) {
-                if (!c.isIntervaling && !c.isZhaoCai) {
+                if (!c.isIntervaling() && !c.isZhaoCai) {
                     return true
                 }
             }
@@ -177,7 +177,7 @@ class TaskDailyItemView @JvmOverloads constructor(
     }
 
     private fun requestClaim(stage: TaskStage, item: TaskDailyListItem, isNeedLoading: Boolean = false) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val type = item.mission_code
         val stageIndex = (item.stage?.indexOf(stage) ?: 0) + 1
@@ -261,7 +261,7 @@ class TaskDailyItemView @JvmOverloads constructor(
                 binding.vLottieBt.visibility = View.VISIBLE
                 binding.tvBtGo.visibility = View.INVISIBLE
                 binding.tvTaskTitle.text = TextFormatter.format(titleContent, outerColor, innerColor, false, "${tarCount}", numberStr)
-                BrowserLauncher.open(BriveRen.getApplicationContext(), "task/renwulingqu.zip",
+                BrowserLauncher.open(BriveRen.getContext(), "task/renwulingqu.zip",
                         1) { isSuccess, composition ->
                     if (isSuccess && composition != null) {
                         binding.vLottieBt.setComposition(composition)

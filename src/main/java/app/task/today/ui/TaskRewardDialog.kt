@@ -36,8 +36,8 @@ class TaskRewardDialog(context: Context, themeResId: Int, view: View): BaseDialo
             // The dialog is built before the listeners so both click handlers can dismiss it.
             val dialog = TaskRewardDialog(cxt, R.style.DialogThemeDefalut, binding.root)
 
-            binding.icon.setImageResource(scoreData.iconRes)
-            binding.titleText.setText(scoreData.name)
+            binding.ivIcon.setImageResource(scoreData.getIconRes())
+            binding.tvTitle.setText(scoreData.name)
             val reward = scoreData.reward
             // A null or empty reward list leaves the description text as the layout sets it.
             if (reward != null && reward.size > 0) {
@@ -49,11 +49,11 @@ class TaskRewardDialog(context: Context, themeResId: Int, view: View): BaseDialo
                     // Each entry is name, value, then 枚. For example, two rewards read "A5枚,B2枚".
                     stringBuilder.append(task.name).append(task.value).append("枚")
                 }
-                binding.descriptionText.text = "打开可获得${stringBuilder}"
+                binding.tvTitleDes.text = "打开可获得${stringBuilder}"
             }
 
             binding.run {
-                leftButtonText.setOnClickListener {
+                tvLeftBt.setOnClickListener {
                     // ignore repeated clicks within 800 ms
                     val currentTimeMillis = System.currentTimeMillis()
                     // Checkable views always pass the 800 ms gate. The last click time is only
@@ -68,7 +68,7 @@ class TaskRewardDialog(context: Context, themeResId: Int, view: View): BaseDialo
                     }
                 }
 
-                rightButtonLayout.setOnClickListener {
+                layRightBt.setOnClickListener {
                     // ignore repeated clicks within 800 ms
                     val currentTimeMillis = System.currentTimeMillis()
                     if (MiscUtils.elapsedSinceLastClick(it, currentTimeMillis) > 800 || it is Checkable) {
@@ -100,7 +100,7 @@ class TaskRewardDialog(context: Context, themeResId: Int, view: View): BaseDialo
         }
 
         fun requestReward(context: Context, _mission_code: String, is_ad: Int = 0, isLoading: Boolean = false) {
-            val user = UserCache.user
+            val user = UserCache.getUser()
             // With no cached user, the request is sent with an empty token.
             val token = user?.token ?: ""
 

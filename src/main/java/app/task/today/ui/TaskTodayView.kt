@@ -16,7 +16,7 @@ import com.work.user.task.TaskDaily
 import com.work.user.task.TaskDailyListItem
 import com.work.user.task.TaskDailyScheduleScore
 import app.mine.binding.TaskTodayBinding
-import app.image.CountDownHelper
+import app.common.widget.timer.CountdownTimer
 import app.popup.PopupPosition as PopupAnchor
 import app.popup.PopupBuilder
 import app.popup.PopupShower
@@ -51,7 +51,7 @@ class TaskTodayView @JvmOverloads constructor(
     /**
      * 倒计时
      */
-    private var countDownTimer: CountDownHelper? = null
+    private var countDownTimer: CountdownTimer? = null
 
     /**
      * 不刷新
@@ -84,7 +84,7 @@ class TaskTodayView @JvmOverloads constructor(
     /**
      * Ticks once per second; onFinish writes 00:00:00 so the label never stops on 00:00:01.
      */
-    class TodayCountDownTimer(millisInFuture: Long, val taskView: TaskTodayView) : CountDownHelper(millisInFuture, 1000) {
+    class TodayCountDownTimer(millisInFuture: Long, val taskView: TaskTodayView) : CountdownTimer(millisInFuture, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             taskView.showCountDownText(millisUntilFinished)
         }
@@ -141,33 +141,33 @@ class TaskTodayView @JvmOverloads constructor(
             val count = list.size
             if (count > 0) {
                 binding.gift0.bindScore(curScore, list[0])
-                binding.gift0.setTipsCallBack(tipsCallback)
-                binding.gift0.setReceiveCallBack(receiveCallback)
-                binding.gift0.setClickCallBack(clickCallback)
+                binding.gift0.tipsCallBack = tipsCallback
+                binding.gift0.receiveCallBack = receiveCallback
+                binding.gift0.clickCallBack = clickCallback
             }
             if (count > 1) {
                 binding.gift1.bindScore(curScore, list[1])
-                binding.gift1.setTipsCallBack(tipsCallback)
-                binding.gift1.setReceiveCallBack(receiveCallback)
-                binding.gift1.setClickCallBack(clickCallback)
+                binding.gift1.tipsCallBack = tipsCallback
+                binding.gift1.receiveCallBack = receiveCallback
+                binding.gift1.clickCallBack = clickCallback
             }
             if (count > 2) {
                 binding.gift2.bindScore(curScore, list[2])
-                binding.gift2.setTipsCallBack(tipsCallback)
-                binding.gift2.setReceiveCallBack(receiveCallback)
-                binding.gift2.setClickCallBack(clickCallback)
+                binding.gift2.tipsCallBack = tipsCallback
+                binding.gift2.receiveCallBack = receiveCallback
+                binding.gift2.clickCallBack = clickCallback
             }
             if (count > 3) {
                 binding.gift3.bindScore(curScore, list[3])
-                binding.gift3.setTipsCallBack(tipsCallback)
-                binding.gift3.setReceiveCallBack(receiveCallback)
-                binding.gift3.setClickCallBack(clickCallback)
+                binding.gift3.tipsCallBack = tipsCallback
+                binding.gift3.receiveCallBack = receiveCallback
+                binding.gift3.clickCallBack = clickCallback
             }
             if (count > 4) {
                 binding.gift4.bindScore(curScore, list[4])
-                binding.gift4.setTipsCallBack(tipsCallback)
-                binding.gift4.setReceiveCallBack(receiveCallback)
-                binding.gift4.setClickCallBack(clickCallback)
+                binding.gift4.tipsCallBack = tipsCallback
+                binding.gift4.receiveCallBack = receiveCallback
+                binding.gift4.clickCallBack = clickCallback
             }
         } else {
             // A null or empty list binds every slot with null.
@@ -186,10 +186,10 @@ class TaskTodayView @JvmOverloads constructor(
         var curProgress = (curScore * 100.0) / (200 + 10)
         if (curProgress > 0)
             curProgress = 7.0.coerceAtLeast(curProgress)
-        binding.vTaskProgress.setProgressPercentage(curProgress)
+        binding.taskProgress.setProgressPercentage(curProgress)
     }
 
-    private fun bindTaskList(listData: ArrayList<TaskDailyListItem>) {
+    private fun bindTaskList(listData: ArrayList<TaskDailyListItem>?) {
         if (listAdapter == null) {
             listAdapter = TaskDailyListAdapter()
             binding.list.adapter = listAdapter
@@ -289,7 +289,7 @@ class TaskTodayView @JvmOverloads constructor(
                 taskView.bindTaskDaily(dailyData)
             } else if (notRefresh){
                 taskView.binding.loadingView.visibility = View.VISIBLE
-                taskView.binding.loadingView.showEmpty()
+                taskView.binding.loadingView.showContent()
             }
 
         }
@@ -339,7 +339,7 @@ class TaskTodayView @JvmOverloads constructor(
         val offsetY = DensityUtils.dpToPx(context, 5f)
 
         val tipsView = TaskBoxGiftTipsView(context).apply {
-            setScore(node)
+            accept(node)
             setBackgroundResource(R.mipmap.bg_task_boxgfit_tips)
             // This height must match tipHeight, because the popup offset is computed from it.
             layoutParams = ConstraintLayout.LayoutParams(

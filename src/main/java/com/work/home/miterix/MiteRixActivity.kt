@@ -89,7 +89,7 @@ class MiteRixActivity : BaseActivity(), BackPressInterceptor {
                 if (point <= 0) {
                     ToastHelper.show(adText.context, "今日领取次数已达上限")
                 } else {
-                    RewardAdHelper.instance.showFishReward(adText.context, CloseReporter);
+                    RewardAdHelper.showFishReward(adText.context, CloseReporter);
                 }
             }
         }

@@ -75,19 +75,19 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
         }
 
         binding.tvShopClothing.setSafeOnClickListener {
-            selectTab(ShopCategories.labelClothing)
+            selectTab(ShopCategories.LABEL_CLOTHING)
         }
 
         binding.tvShopCat.setSafeOnClickListener {
-            selectTab(ShopCategories.labelCat)
+            selectTab(ShopCategories.LABEL_CAT)
         }
 
         binding.tvShopFood.setSafeOnClickListener {
-            selectTab(ShopCategories.labelFood)
+            selectTab(ShopCategories.LABEL_CAT_FOOD)
         }
 
         binding.tvShopMedicine.setSafeOnClickListener {
-            selectTab(ShopCategories.labelMedicine)
+            selectTab(ShopCategories.LABEL_MEDICINE)
         }
 
         binding.layMoney.setSafeOnClickListener {
@@ -125,10 +125,10 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
         // current tab do nothing, including reporting.
         if (TextUtils.equals(selectedCatCode, title)) return
         selectedCatCode = title
-        binding.tvShopClothing.isSelected = TextUtils.equals(title, ShopCategories.labelClothing)
-        binding.tvShopCat.isSelected = TextUtils.equals(title, ShopCategories.labelCat)
-        binding.tvShopFood.isSelected = TextUtils.equals(title, ShopCategories.labelFood)
-        binding.tvShopMedicine.isSelected = TextUtils.equals(title, ShopCategories.labelMedicine)
+        binding.tvShopClothing.isSelected = TextUtils.equals(title, ShopCategories.LABEL_CLOTHING)
+        binding.tvShopCat.isSelected = TextUtils.equals(title, ShopCategories.LABEL_CAT)
+        binding.tvShopFood.isSelected = TextUtils.equals(title, ShopCategories.LABEL_CAT_FOOD)
+        binding.tvShopMedicine.isSelected = TextUtils.equals(title, ShopCategories.LABEL_MEDICINE)
 
         var index = titles.indexOf(selectedCatCode)
         // A label missing from titles, such as clothing while it is hidden, lands on page 0.
@@ -150,16 +150,16 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
     }
 
     private fun onTabPageSelected(title: String, guideItem: View?, catInfo: ShopCatInfo?) {
-        if (!TextUtils.equals(title, ShopCategories.labelCat)) return
+        if (!TextUtils.equals(title, ShopCategories.LABEL_CAT)) return
         showGuide(guideItem, catInfo)
     }
 
     private fun reportPageShown() {
         when (selectedCatCode) {
-            ShopCategories.labelCat -> XMReportUtils.actionShowReport("Page", "MallListCat")
-            ShopCategories.labelFood -> XMReportUtils.actionShowReport("Page", "MallListCatFood")
-            ShopCategories.labelMedicine -> XMReportUtils.actionShowReport("Page", "MallListMedicine")
-            ShopCategories.labelClothing -> XMReportUtils.actionShowReport("Page", "MallListClothing")
+            ShopCategories.LABEL_CAT -> XMReportUtils.actionShowReport("Page", "MallListCat")
+            ShopCategories.LABEL_CAT_FOOD -> XMReportUtils.actionShowReport("Page", "MallListCatFood")
+            ShopCategories.LABEL_MEDICINE -> XMReportUtils.actionShowReport("Page", "MallListMedicine")
+            ShopCategories.LABEL_CLOTHING -> XMReportUtils.actionShowReport("Page", "MallListClothing")
         }
     }
 
@@ -174,7 +174,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
 
     private fun postShowCatDetail(catCode: String?) {
         // Cat detail is posted only while the cat tab is current; otherwise only catCode is kept.
-        if (this.selectedCatCode == ShopCategories.labelCat) {
+        if (this.selectedCatCode == ShopCategories.LABEL_CAT) {
             val event = ShowCatDetailEvent()
             event.catCode = catCode
             EventBusHelper.post(event)
@@ -187,7 +187,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
             // The first-cat guide needs cat "CAT_1", a pending first-get for the current account,
             // and an empty catCode. A catCode from the route, a new intent or an unlock event
             // therefore suppresses it.
-            if (TextUtils.equals("CAT_1", catInfo?.cat_code) && GuideHelper.isFirstGetCatPending(UserCache.accid) && TextUtils.isEmpty(catCode)) {
+            if (TextUtils.equals("CAT_1", catInfo?.cat_code) && GuideHelper.isFirstGetCatPending(UserCache.getAccid()) && TextUtils.isEmpty(catCode)) {
                 val isUnlock = catInfo?.is_unlock == 1
                 if (isUnlock && catInfo?.is_have == 0) {
                     val rootLayout: ViewGroup = window.decorView.findViewById(android.R.id.content)
@@ -196,7 +196,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
                     if (guideFrame.left < 0) return@post
                     val clickGuide = GuideHelper.createClickGuide(this, guideFrame) {
                         GuideHelper.hideGuide(rootLayout)
-                        CatDialog.create(this, catInfo) {
+                        CatDialog.createDialog(this, catInfo) {
                         }.show()
                     }
                     GuideHelper.showGuideView(clickGuide, rootLayout)
@@ -232,7 +232,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
 
     private fun updateMasterPoint() {
         var masterPoint = 0L
-        val catHome = UserCache.catHome
+        val catHome = UserCache.getCatHome()
         if (catHome != null) {
             val master = catHome.master
             if (master != null) {
@@ -244,7 +244,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
 
     private fun updateMasterMoney() {
         var masterMoney = 0L
-        val catHome = UserCache.catHome
+        val catHome = UserCache.getCatHome()
         if (catHome != null) {
             val master = catHome.master
             if (master != null) {
@@ -261,19 +261,19 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
             false
         }
         if (hideClothing) {
-            titles.add(ShopCategories.labelCat)
-            titles.add(ShopCategories.labelFood)
-            titles.add(ShopCategories.labelMedicine)
+            titles.add(ShopCategories.LABEL_CAT)
+            titles.add(ShopCategories.LABEL_CAT_FOOD)
+            titles.add(ShopCategories.LABEL_MEDICINE)
         } else {
-            titles.add(ShopCategories.labelClothing)
-            titles.add(ShopCategories.labelCat)
-            titles.add(ShopCategories.labelFood)
-            titles.add(ShopCategories.labelMedicine)
+            titles.add(ShopCategories.LABEL_CLOTHING)
+            titles.add(ShopCategories.LABEL_CAT)
+            titles.add(ShopCategories.LABEL_CAT_FOOD)
+            titles.add(ShopCategories.LABEL_MEDICINE)
         }
         adapter = ShopCatAdapter()
         adapter?.titles = titles
-        adapter?.setPendingTitle(catCode)
-        adapter?.setOnGuideItemClickListener = { view, catInfo ->
+        adapter?.pendingTitle = catCode
+        adapter?.itemClickListener = { view, catInfo ->
             this.guideItem = view
             this.catInfo = catInfo
         }
@@ -304,8 +304,8 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
         val readCount = ShopCatCache.getReadCount()
         var unlockCount = ShopCatCache.getUnlockSize()
         if (unlockCount <= 0) {
-            val unlock = UserCache.catHome?.unlock ?: 0
-            val catHome = UserCache.catHome
+            val unlock = UserCache.getCatHome()?.unlock ?: 0
+            val catHome = UserCache.getCatHome()
             val cat = catHome?.cat
             // Fallback used when the cache reports no unlocks. For example, 3 cats and unlock 2
             // gives catSize 2 and unlockCount 4. If unlock is 0 or less, unlockCount stays at the
@@ -344,16 +344,16 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
     }
 
     override fun interceptBackPress(): Boolean {
-        return !PayManager.isPaying
+        return !PayManager.isPaying()
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun interceptBackPress2(): Boolean {
         val guideShowing = GuideHelper.isGuideShowing(window.decorView.findViewById(android.R.id.content))
         // While a guide overlay sits in the content view, the back press is reported as handled.
         return if (guideShowing) {
             true
         } else {
-            super.handleBackPress()
+            super.interceptBackPress2()
         }
     }
 

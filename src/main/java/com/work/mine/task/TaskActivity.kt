@@ -42,7 +42,7 @@ class TaskActivity : BaseActivity() {
 
     private fun setupAdapter() {
         adapter = CatReportAdapter().apply {
-            setReportEnabled(true)
+            reportEnabled = true
         }
         // Each callback records the latest show state even while its tab is hidden, so
         // reportAdShow can replay it when that tab is selected later.
@@ -144,7 +144,7 @@ class TaskActivity : BaseActivity() {
     }
 
     private fun loadRedDots() {
-        TaskHelper.instance.fetchRedRemind { data ->
+        TaskHelper.fetchRedRemind { data ->
             binding.todayDot.setRemindState(data.daily_red?.red_remind ?: 0)
             binding.sevenDot.setRemindState(data.seven_red?.red_remind ?: 0)
             binding.loginDot.setRemindState(data.accumulative_red?.red_remind ?: 0)
@@ -191,7 +191,7 @@ class TaskActivity : BaseActivity() {
             paused = false
             // Reporting is switched off before the rebind, so the redraw on return runs with it
             // disabled.
-            adapter?.setReportEnabled(false)
+            adapter?.reportEnabled = false
             adapter?.notifyDataSetChanged()
         }
     }

@@ -58,15 +58,15 @@ open class CatGoodsView @JvmOverloads constructor(
         catG = item
         visibility = View.VISIBLE
 
-        binding.nameText.text = item.name
-        binding.priceText.text = "${item.price}"
+        binding.tvName.text = item.name
+        binding.tvPrice.text = "${item.price}"
 
         // A null or empty icon hides the image but keeps its space.
         if (!TextUtils.isEmpty(item.icon)) {
-            binding.icon.visibility = View.VISIBLE
-            binding.icon.loadImage(item.icon)
+            binding.ivIcon.visibility = View.VISIBLE
+            binding.ivIcon.loadImage(item.icon)
         } else {
-            binding.icon.visibility = View.INVISIBLE
+            binding.ivIcon.visibility = View.INVISIBLE
         }
     }
 }

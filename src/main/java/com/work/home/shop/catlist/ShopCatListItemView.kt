@@ -39,73 +39,73 @@ open class ShopCatListItemView @JvmOverloads constructor(
         catInfo = item
         visibility = View.VISIBLE
 
-        binding.nameText.text = item.cat_name
+        binding.tvName.text = item.cat_name
 
         if (ListUtils.isNotEmpty(item.cat_avatar)
             && StringUtils.isNotEmpty(item.cat_avatar?.get(0)?.general)
         ) {
-            binding.icon.visibility = View.VISIBLE
-            binding.icon.loadImage(item.cat_avatar?.get(0)?.general)
+            binding.ivIcon.visibility = View.VISIBLE
+            binding.ivIcon.loadImage(item.cat_avatar?.get(0)?.general)
         } else {
-            binding.icon.visibility = View.INVISIBLE
+            binding.ivIcon.visibility = View.INVISIBLE
         }
 
         // Reset on every bind; only the locked branch shows it again, so a reused view does not
         // keep it.
-        binding.centerUnlockImage.visibility = View.GONE
+        binding.centerUnlock.visibility = View.GONE
 
         // Cleared first so a mask from an earlier locked item does not remain; only the locked
         // branch sets it.
-        binding.icon.clearMask()
+        binding.ivIcon.clearMask()
         // Ownership wins: an owned cat shows the owned flag even when is_unlock is 0.
         if (item.is_have == 1 || item.is_unlock == 0) {
-            binding.rightFlag.visibility = View.VISIBLE
+            binding.rightImageFlag.visibility = View.VISIBLE
             if (item.is_have == 1) {
-                binding.rightFlag.setImageResource(R.mipmap.shop_cat_item_own_icon)
+                binding.rightImageFlag.setImageResource(R.mipmap.shop_cat_item_own_icon)
             } else if (item.is_unlock == 0) {
-                binding.rightFlag.setImageResource(R.mipmap.shop_cat_item_unlock_icon)
+                binding.rightImageFlag.setImageResource(R.mipmap.shop_cat_item_unlock_icon)
                 // This copies the tile's own visibility, which bindItem has just set to VISIBLE.
-                binding.centerUnlockImage.visibility = visibility
+                binding.centerUnlock.visibility = visibility
 
-                binding.icon.setMaskColor(
+                binding.ivIcon.setMaskColor(
                     resources.getColor(R.color.cat_mask_cat_list_color)
                 )
             }
         } else {
-            binding.rightFlag.visibility = View.INVISIBLE
+            binding.rightImageFlag.visibility = View.INVISIBLE
         }
 
         // Owned cats show no price. Certificate types show fixed text instead of a price.
         if (item.is_have != 1) {
-            binding.priceBox.visibility = View.VISIBLE
-            if (item.type == ShopCatInfo.SYS_CERT || item.type == ShopCatInfo.SIGN_CERT) {
-                binding.priceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_yellow)
-                binding.priceIcon.visibility = View.GONE
-                if (item.type == ShopCatInfo.SYS_CERT) {
-                    binding.priceText.text = "免费领取"
-                } else if (item.type == ShopCatInfo.SIGN_CERT) {
-                    binding.priceText.text = "7日签到奖励"
+            binding.tvPriceBox.visibility = View.VISIBLE
+            if (item.type == ShopCatInfo.CAT_TYPE_FREE || item.type == ShopCatInfo.CAT_TYPE_SIGN) {
+                binding.tvPriceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_yellow)
+                binding.ivPriceIcon.visibility = View.GONE
+                if (item.type == ShopCatInfo.CAT_TYPE_FREE) {
+                    binding.tvPrice.text = "免费领取"
+                } else if (item.type == ShopCatInfo.CAT_TYPE_SIGN) {
+                    binding.tvPrice.text = "7日签到奖励"
                 }
             } else {
                 // Compared as a number, so "0" and "0.00" both show as free.
                 val free = NumberUtils.toDouble(item.price) == 0.0
                 if (free) {
-                    binding.priceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_yellow)
-                    binding.priceIcon.visibility = View.GONE
-                    binding.priceText.text = "免费领取"
+                    binding.tvPriceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_yellow)
+                    binding.ivPriceIcon.visibility = View.GONE
+                    binding.tvPrice.text = "免费领取"
                 } else {
-                    binding.priceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_red)
-                    binding.priceIcon.visibility = View.VISIBLE
-                    binding.priceText.text = "${item.price}"
+                    binding.tvPriceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_red)
+                    binding.ivPriceIcon.visibility = View.VISIBLE
+                    binding.tvPrice.text = "${item.price}"
                 }
             }
         } else {
-            binding.priceBox.visibility = View.INVISIBLE
+            binding.tvPriceBox.visibility = View.INVISIBLE
         }
 
         item.cat_avatar?.run {
             if (isNotEmpty()) {
-                binding.icon.loadImage(this[0].general)
+                binding.ivIcon.loadImage(this[0].general)
             }
         }
 
@@ -120,7 +120,7 @@ open class ShopCatListItemView @JvmOverloads constructor(
                 ClickAudioPlayer.play()
                 this.setLastClickTime(now)
                 val context = this.context
-                CatDialog.factory
+                CatDialog
                     .createDialog(context, item, ShopCatNoOpAction.instance)
                     .show()
             }

@@ -18,7 +18,7 @@ class ShopCatReadDot : AppCompatImageView {
      * A missing map, a missing cat_code key, or a false value all count as unread.
      */
     private fun isCatRead(item: ShopCatInfo): Boolean {
-        val readMap = ShopCatCache.shared.getReadMap()
+        val readMap = ShopCatCache.getReadMap()
         return readMap != null && readMap[item.cat_code] == true
     }
 

@@ -52,11 +52,11 @@ open class ShopCatClothingListItemView @JvmOverloads constructor(
 
         binding.tvCatName.text = this.clothing?.cat_name ?: ""
         binding.tvClothingName.text = this.clothing?.clothing_name ?: ""
-        binding.ivIcon.E(this.clothing?.clothing_cover ?: "")
+        binding.ivIcon.load(this.clothing?.clothing_cover ?: "")
 
         // Owned items show the flag in place of the price box. INVISIBLE keeps the box's space so
         // the layout does not shift.
-        if (this.clothing?.is_have() == 1) {// 我的衣橱
+        if (this.clothing?.is_have == 1) {// 我的衣橱
             binding.rightImageFlag.visibility = View.VISIBLE
             binding.layPriceBox.visibility = View.INVISIBLE
         } else {
@@ -64,15 +64,15 @@ open class ShopCatClothingListItemView @JvmOverloads constructor(
             binding.layPriceBox.visibility = View.VISIBLE
             // Free and sign-in items use the yellow box with a label and no price icon. Every
             // other type shows the price in the red box.
-            if (this.clothing?.type == ShopCatClothing.freeType() || this.clothing?.type == ShopCatClothing.signInType()) {// 免费领取，7日签到
+            if (this.clothing?.type == ShopCatClothing.CLOTHING_TYPE_FREE || this.clothing?.type == ShopCatClothing.CLOTHING_TYPE_SIGN) {// 免费领取，7日签到
                 binding.layPriceBox.setBackgroundResource(R.mipmap.shop_cat_item_bottom_yellow)
                 binding.ivPriceIcon.visibility = View.GONE
 
                 when {
-                    this.clothing?.type == ShopCatClothing.freeType() -> {
+                    this.clothing?.type == ShopCatClothing.CLOTHING_TYPE_FREE -> {
                         binding.tvPrice.text = "免费领取"
                     }
-                    this.clothing?.type == ShopCatClothing.signInType() -> {
+                    this.clothing?.type == ShopCatClothing.CLOTHING_TYPE_SIGN -> {
                         binding.tvPrice.text = "7日签到奖励"
                     }
                 }
@@ -114,7 +114,7 @@ open class ShopCatClothingListItemView @JvmOverloads constructor(
             if (clothing != null) {
                 // The third argument is true when the item is not owned. A null is_have() counts
                 // as 0, meaning not owned.
-                val alertDialog = MallClothingDialog.create(target.context, getClothing(owner)!!, getClothing(owner)?.is_have()?:0==0)
+                val alertDialog = MallClothingDialog.create(target.context, getClothing(owner)!!, getClothing(owner)?.is_have?:0==0)
                 alertDialog.show()
             }
         }

@@ -58,7 +58,7 @@ class TaskDay7ItemView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun requestReward(day: Int, isToast: Boolean = false) {
         // With no logged-in user, an empty token is sent.
-        val uid = UserCache.currentUser()?.token ?: ""
+        val uid = UserCache.getUser()?.token ?: ""
         val req= BriveRen.createService(TaskApi::class.java).missionReceiveSevenSign(uid,day.toString(),object : HttpRequest.HttpCallback {
             override fun onSuccess(httpRequest: HttpRequest) {
                 // Posted from the callback thread before the toast is queued on the UI thread.
@@ -127,8 +127,8 @@ class TaskDay7ItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val appContext = BriveRen.getContext()
                 BrowserLauncher.open(appContext, "task/dailingqu.zip", 1) { success: Boolean, composition: LottieComposition? ->
                     if (success && null != composition) {
-                        binding.vLottieBg.composition = composition
-                        binding.vLottieBg.A()
+                        binding.vLottieBg.setComposition(composition)
+                        binding.vLottieBg.playAnimation()
                     }
                 }
                 binding.ivIcon.transform(null).load(icon)
@@ -145,8 +145,8 @@ class TaskDay7ItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val appContext = BriveRen.getContext()
                 BrowserLauncher.open(appContext, "task/buqian.zip", 1) { success: Boolean, composition: LottieComposition? ->
                     if (success && null != composition) {
-                        binding.vLottieTitle.composition = composition
-                        binding.vLottieTitle.A()
+                        binding.vLottieTitle.setComposition(composition)
+                        binding.vLottieTitle.playAnimation()
                     }
                 }
                 // Only the replenish state draws the icon through IconTransform.

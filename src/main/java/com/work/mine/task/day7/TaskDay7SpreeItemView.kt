@@ -85,7 +85,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                     EventBusHelper.post(TaskRefreshEvent())
                     // The dialog is created on the UI thread, after the refresh event is posted.
                     ThreadUtils.runOnUiThread(Runnable {
-                        val content = request.response()
+                        val content = request.response
                         // These casts throw if the response is of another type.
                         val rewards = (content as TaskApi.RewardListResponse).getResponseData()
                         val data = rewards as ArrayList<TaskReward>
@@ -123,7 +123,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                 BrowserLauncher.open(BriveRen.getContext(),"task/7tianlingqu.zip",1)  { success, composition ->
                     if(success&&composition!=null){
                         binding.vLottieBg.setComposition(composition)
-                        binding.vLottieBg.A()
+                        binding.vLottieBg.playAnimation()
                     }
                 }
             }

@@ -69,7 +69,7 @@ class TaskTodayBoxGiftBottomView @JvmOverloads constructor(
                 if (data.is_receive == 1) {
                     // 已领取
                     binding.boxGiftImage.isVisible = true
-                    binding.boxGiftImage.loadImage(data.iconRes)
+                    binding.boxGiftImage.loadImage(data.getIconRes())
                     binding.boxGiftAnimation.isVisible = false
                     binding.boxGiftImage.setMaskColor(resources.getColor(R.color.cat_mask_home_color))
                     binding.useImage.isVisible = true
@@ -81,10 +81,10 @@ class TaskTodayBoxGiftBottomView @JvmOverloads constructor(
 
                     // Loaded asynchronously and applied only on success. A failed load leaves the
                     // animation view without a composition.
-                    LottieLoader.load(ContextUtils.getApplicationContext(), data.lottie, 1) { success, composition ->
+                    LottieLoader.load(ContextUtils.getApplicationContext(), data.getLottie(), 1) { success, composition ->
                         if (success && composition != null) {
                             binding.boxGiftAnimation.setComposition(composition)
-                            binding.boxGiftAnimation.A()
+                            binding.boxGiftAnimation.playAnimation()
                         }
                     }
 
@@ -108,7 +108,7 @@ class TaskTodayBoxGiftBottomView @JvmOverloads constructor(
             } else {
                 binding.boxGiftImage.clearMask()
                 binding.boxGiftImage.isVisible = true
-                binding.boxGiftImage.loadImage(data.iconRes)
+                binding.boxGiftImage.loadImage(data.getIconRes())
                 binding.boxGiftAnimation.isVisible = false
                 binding.useImage.isVisible = false
             }

@@ -69,9 +69,9 @@ class TaskTodayBoxGiftTopView @JvmOverloads constructor(context: Context, attrs:
             if (progress >= score) {
                 // Only the value 1 counts as received. Any other value shows the claimable
                 // animation.
-                if (data.is_receive() == 1) {
+                if (data.is_receive == 1) {
                     binding.ivTaskBoxGift.visibility = View.VISIBLE
-                    binding.ivTaskBoxGift.loadImage(data.iconRes)
+                    binding.ivTaskBoxGift.loadImage(data.getIconRes())
                     binding.lottieBoxgift.visibility = View.GONE
                     binding.ivTaskBoxGift.setMaskColor(resources.getColor(R.color.cat_mask_home_color))
                     binding.ivUse.visibility = View.VISIBLE
@@ -81,9 +81,9 @@ class TaskTodayBoxGiftTopView @JvmOverloads constructor(context: Context, attrs:
                     binding.lottieBoxgift.visibility = View.VISIBLE
                     // If loading fails or yields no composition, nothing is assigned and no
                     // animation plays.
-                    LottieLoader.load(ContextUtils.getApplicationContext(), data.lottie, 1) { result, imageComposition ->
+                    LottieLoader.load(ContextUtils.getApplicationContext(), data.getLottie(), 1) { result, imageComposition ->
                         if (result && imageComposition != null) {
-                            binding.lottieBoxgift.composition = imageComposition
+                            binding.lottieBoxgift.setComposition(imageComposition)
                             binding.lottieBoxgift.playAnimation()
                         }
                     }
@@ -105,7 +105,7 @@ class TaskTodayBoxGiftTopView @JvmOverloads constructor(context: Context, attrs:
             } else {
                 binding.ivTaskBoxGift.clearMask()
                 binding.ivTaskBoxGift.visibility = View.VISIBLE
-                binding.ivTaskBoxGift.loadImage(data.iconRes)
+                binding.ivTaskBoxGift.loadImage(data.getIconRes())
                 binding.lottieBoxgift.visibility = View.GONE
                 binding.ivUse.visibility = View.GONE
             }
