@@ -487,11 +487,11 @@ public class ApiServer {
 
     // ---- missions ----
 
-    /** mission code, name, counted action, stage counts, coins per stage. */
+    /** mission code, name, counted action, stage counts, coins per stage, the app's task type (where its "go" leads). */
     static final Object[][] MISSIONS = {
-            {"record", "记一笔账", "record", new int[]{1, 3}, 20},
-            {"video", "看视频", "video", new int[]{1, 3}, 30},
-            {"feed", "喂猫咪", "feed", new int[]{1}, 20},
+            {"record", "记一笔账", "record", new int[]{1, 3}, 20, 10},
+            {"video", "看视频", "video", new int[]{1, 3}, 30, 3},
+            {"feed", "喂猫咪", "feed", new int[]{1}, 20, 5},
     };
     /** Activity score needed for each daily box. */
     static final int[] SCORES = {20, 60};
@@ -531,7 +531,7 @@ public class ApiServer {
                         "reward", coins((Integer) m[4])));
             }
             list.add(obj("name", m[1], "mission_code", m[0], "icon", "", "description", m[1], "unit", "次",
-                    "finish_count", done(a, (String) m[2]), "type", 0, "stage", stages));
+                    "finish_count", done(a, (String) m[2]), "type", m[5], "stage", stages));
         }
         JsonArray scores = new JsonArray();
         for (int i = 0; i < SCORES.length; i++) {
@@ -610,12 +610,12 @@ public class ApiServer {
 
     static final int[] LOGIN_DAYS = {1, 3, 7};
 
-    /** Rewards for 1, 3 and 7 days with a login; type "1" is the general reward, "2" the luxury one. */
+    /** Rewards for 1, 3 and 7 days with a login; type "general" is the general reward, "luxury" the luxury one. */
     JsonArray accumulative(Account a) {
         JsonArray list = new JsonArray();
         for (int day : LOGIN_DAYS) {
-            boolean g = a.received.contains("acc:1:" + day);
-            boolean l = a.received.contains("acc:2:" + day);
+            boolean g = a.received.contains("acc:general:" + day);
+            boolean l = a.received.contains("acc:luxury:" + day);
             JsonObject one = coins(10 * day).get(0).getAsJsonObject();
             one.addProperty("is_receive", g ? 1 : 0);
             JsonObject two = coins(30 * day).get(0).getAsJsonObject();
@@ -630,9 +630,9 @@ public class ApiServer {
         JsonArray got = new JsonArray();
         for (int day : LOGIN_DAYS) {
             String key = "acc:" + type + ":" + day;
-            if (a.loginDays.size() >= day && !a.received.contains(key) && ("1".equals(type) || "2".equals(type))) {
+            if (a.loginDays.size() >= day && !a.received.contains(key) && ("general".equals(type) || "luxury".equals(type))) {
                 a.received.add(key);
-                int value = ("1".equals(type) ? 10 : 30) * day;
+                int value = ("general".equals(type) ? 10 : 30) * day;
                 a.money += value;
                 got.addAll(coins(value));
             }
