@@ -157,13 +157,12 @@ public abstract class HeaderListDataView<Data> extends ListDataView2<Data> {
                             return created;
                         } else {
                             // placeholder request that completes immediately for headers without data
-                            HttpRequest.DownloadRequest dummy = new HttpRequest.DownloadRequest();
-                            return dummy.setTask(new HttpRequest.RequestTask() {
+                            return new HttpRequest.Builder().loader(new java.util.concurrent.Callable<Object>() {
                                 @Override
-                                public Object execute() {
+                                public Object call() {
                                     return true;
                                 }
-                            }).setCallback(listener).build();
+                            }).callback(listener).build();
                         }
                     }
                 };

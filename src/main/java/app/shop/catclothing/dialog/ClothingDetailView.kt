@@ -1,6 +1,9 @@
 package app.shop.catclothing.dialog
 
 import com.alibaba.android.arouter.launcher.ARouter
+import app.popup.PopupBuilder
+import app.popup.PopupPosition
+import app.popup.PopupShower
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -81,10 +84,10 @@ class ClothingDetailView @JvmOverloads constructor(
             showTagsPopup()
         }
         binding.leftView.click {
-            binding.banner.s()
+            binding.banner.previous()
         }
         binding.rightView.click {
-            binding.banner.r()
+            binding.banner.next()
         }
         // These sizes are assigned after the listeners are registered. They are read only when
         // tags are built in accept.
@@ -140,7 +143,7 @@ class ClothingDetailView @JvmOverloads constructor(
                         // If clothing is null, nothing is shown. The loading dialog is already
                         // dismissed.
                         clothing?.apply {
-                            BuyPayTipsDialog.factory.create(context, this, data, { autoPay, channelId, commodityId, commodityName ->
+                            BuyPayTipsDialog.create(context, this, data, { autoPay, channelId, commodityId, commodityName ->
                                 startPayment(channelId, commodityId, commodityName) {
                                     if (autoPay) {
                                         purchase(code, 1)
@@ -214,10 +217,10 @@ class ClothingDetailView @JvmOverloads constructor(
         if (model == null) {
             return
         }
-        binding.banner.t(true)
-        binding.banner.u(6000)
-        binding.banner.x(binding.viewpagerIndicator, false)
-        binding.banner.v(this::create)
+        binding.banner.setAutoPlay(true)
+        binding.banner.setAutoPlayInterval(6000)
+        binding.banner.setIndicator(binding.viewpagerIndicator, false)
+        binding.banner.setViewFactory(this::create)
         binding.banner.setPages(model)
     }
 
@@ -242,7 +245,7 @@ class ClothingDetailView @JvmOverloads constructor(
                 tagText.setPadding(tagPaddingHorizontal, tagPaddingVertical, tagPaddingHorizontal, tagPaddingVertical)
                 tagText.maxLines = 1
                 tagText.text = clothingTag.tag
-                tagText.setBackgroundResource(clothingTag.backgroundResource)
+                tagText.setBackgroundResource(clothingTag.getBackgroundResource())
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // The first tag gets no left margin so the row starts flush. Three tags get
                 // margins of 0, 3.5 dp and 3.5 dp.
@@ -345,21 +348,21 @@ class ClothingDetailView @JvmOverloads constructor(
             tagsPopup = null
             return
         }
-        val builder = h.f.b.h.c(context)
+        val builder = PopupBuilder(context)
         val padX = DensityUtils.dpToPx(context, 10f)
         val padY = DensityUtils.dpToPx(context, 6f)
 
         val tipsView = ClothingTagView(context)
-        tipsView.addTags(item.clothing_tag)
+        tipsView.accept(item.clothing_tag)
         tipsView.setBackgroundResource(R.mipmap.bg_shop_cat_clothing_tags_detail)
         tipsView.orientation = LinearLayout.VERTICAL
         tipsView.setPadding(padX, padY, padX, padY)
         builder.addView(tipsView)
 
-        builder.e(h.f.b.h.a.BOTTOM)
-        builder.f(0f)
-        builder.h(0f)
-        builder.i(ContextCompat.getColor(context, R.color.transparent))
+        builder.setAlignment(PopupPosition.BOTTOM)
+        builder.offsetX = 0f
+        builder.offsetY = 0f
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
 
         // The height is measured before the popup is created because the y offset in
         // showAsDropDown depends on it.
@@ -367,7 +370,7 @@ class ClothingDetailView @JvmOverloads constructor(
         val tagsHeight = binding.clothingTagLayout.height
         val offsetX = DensityUtils.dpToPx(context, 12f)
         val offsetY = DensityUtils.dpToPx(context, 16f)
-        tagsPopup = h.f.b.h.d_2.a(context, builder)
+        tagsPopup = PopupShower.create(context, builder)
         // showAsDropDown places the popup below the anchor. Shifting it up by the popup height,
         // the tag row height and 16 dp moves it above the row. For example, a 100 px popup, a 40
         // px row and 48 px (16 dp at 3x) give a y offset of -188. The x offset moves it 12 dp

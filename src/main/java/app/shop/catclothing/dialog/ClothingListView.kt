@@ -105,7 +105,7 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
         // Filtering builds a new list, so responseData itself is never changed.
         return if (notHave && list != null) {
             ArrayList(list.filter {
-                it.`is_have`() == 0
+                it.is_have == 0
             })
         } else {
             list
@@ -134,7 +134,7 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
     override fun getHeaderView(position: Int): View {
         val binding = ShopCatClothingHeadBinding.inflate(LayoutInflater.from(context))
         binding.sortView.setSelectTitle(title)
-        binding.sortView.setOnClickSort { key, index, text ->
+        binding.sortView.onClickSort = { key, index, text ->
             setSort(key, index)
             // The chosen text is stored so a recreated header shows the current sort title.
             title = text
@@ -147,7 +147,7 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
             if (currentTimeMillis - boxLayout.lastClickTime > 800 || boxLayout is Checkable) {
                 ClickAudioPlayer.play()
                 boxLayout.lastClickTime = currentTimeMillis
-                toggleNotHave(binding.ivCheckBox)
+                toggleNotHave(binding.checkBox)
             }
         }
 
@@ -168,8 +168,8 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
         return createListRequest(callback)
     }
 
-    override fun isLastPage(dataList: ArrayList<ShopCatClothingTwo>?): Boolean {
-        // Never reports a last page, because load more is disabled in the constructor.
+    override fun hasMoreData(dataList: ArrayList<ShopCatClothingTwo>?): Boolean {
+        // The one request gives the whole list; load more is disabled in the constructor.
         return false
     }
 
@@ -182,13 +182,13 @@ class ClothingListView : HeaderListDataView<ShopCatClothingTwo> {
         return groupIntoPairs(filterNotHave(responseData));
     }
 
-    override fun createLoadingView(context: Context): StatefulView {
+    override fun createLoader(context: Context): StatefulView {
         return LoadingViewFactory.createWithMessage(context, "商品走丢了")
     }
 
     fun reloadWithSort(sort: String, sortIndex: Int) {
         setSort(sort, sortIndex)
-        refreshList()
+        reload()
     }
 
     override fun onAttachedToWindow() {

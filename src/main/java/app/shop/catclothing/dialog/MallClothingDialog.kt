@@ -24,14 +24,14 @@ class MallClothingDialog(context: Context, themeResId: Int, view: View) :
             canBuy: Boolean = true,
         ): MallClothingDialog {
             val view: ClothingDetailView = ClothingDetailView(cxt);
-            view.setBuy(canBuy);
+            view.isBuy = canBuy;
             view.accept(item);
             val dialog = MallClothingDialog(cxt, R.style.DialogThemeDefalut, view);
             // The dialog spans the full screen width, measured by DensityUtils.
             dialog.setWidth(DensityUtils.screenWidth(cxt))
             dialog.setCanceledOnTouchOutside(false)
             // The view's close action dismisses this dialog. Outside taps do not.
-            view.setOnClickClose { dialog.dismiss() };
+            view.onClickClose = { dialog.dismiss() };
             // The show report is sent when the dialog is created, even if it is never shown.
             XMReportUtils.actionShowReport("Page","MallClothing")
             return dialog;

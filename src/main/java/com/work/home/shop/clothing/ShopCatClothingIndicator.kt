@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.common.util.DensityUtils
 import com.work.home.R
-import h.f.a.p.g.c
+import shared.banner.core.page.indicator.PageIndicator
 
 /**
  * 类描述：服装详情指示器
@@ -17,7 +17,7 @@ import h.f.a.p.g.c
 class ShopCatClothingIndicator
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr), c {
+    LinearLayout(context, attrs, defStyleAttr), PageIndicator {
 
     // The gap is split into two equal side margins, so adjacent dots sit about one gap apart.
     // Integer division drops an odd pixel, e.g. 15 px gives 7 px per side and 14 px between dots.
@@ -29,7 +29,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // Adds one dot per page and never removes existing children, so each call appends to any dots
     // already shown. All dots share one margin object.
-    override fun b(size: Int) {
+    override fun updateVisibility(size: Int) {
         val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(spacing / 2, 0, spacing / 2, 0)
         }

@@ -18,9 +18,9 @@ import app.click.view.ext.ClickIntervals as MiscUtils
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.work.home.R
-import h.f.b.h.a
-import h.f.b.h.c
-import h.f.b.h.d_2
+import app.popup.PopupBuilder
+import app.popup.PopupPosition
+import app.popup.PopupShower
 
 /**
  * 类描述：衣橱排序
@@ -122,16 +122,16 @@ class ShopCatClothingSortView @JvmOverloads constructor(
             val arrowHeight = DensityUtils.dp2px(context, 6f).toFloat()
             val itemHeightPx = DensityUtils.dp2px(context, 26f)
 
-            val anchor = a.TOP
+            val anchor = PopupPosition.TOP
             val margin = 0f
             val round = 0f
             val radius = arrowHeight
-            val popupBuilder = c(context).apply {
-                e(anchor)
-                f(margin)
-                h(round)
-                i(ContextCompat.getColor(context, R.color.themeColor))
-                j(radius)
+            val popupBuilder = PopupBuilder(context).apply {
+                setAlignment(anchor)
+                offsetX = margin
+                offsetY = round
+                setBackgroundColor(ContextCompat.getColor(context, R.color.themeColor))
+                setRadius(radius)
             }
             popupBuilder.addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -142,7 +142,7 @@ class ShopCatClothingSortView @JvmOverloads constructor(
                     }
                 }
             }, width, itemHeightPx * (title.size - 1) + gap)
-            popupWindow = d_2.a(context, popupBuilder)
+            popupWindow = PopupShower.create(context, popupBuilder)
             // The negative y offset raises the popup by half the arrow height (3 dp).
             popupWindow?.showAsDropDown(this@ShopCatClothingSortView, 0, -(arrowHeight / 2).toInt())
             //消失后重置
