@@ -21,7 +21,7 @@ public class BannerViewFactory implements BannerViewCreator {
         // line instead.
         VipBannerData bannerData = (VipBannerData) data;
 
-        bannerView.setBackgroundResource(bannerData.getResId());
+        bannerView.setBackgroundResource(bannerData.getRes());
         tvTitle.setText(bannerData.getTitle());
         tvDes.setText(bannerData.getDes());
         return bannerView;
