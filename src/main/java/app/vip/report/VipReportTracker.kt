@@ -14,9 +14,11 @@ object VipReportTracker {
     val emptyKey: String? = null
 
     val actid = "VIP"
+    // Its JVM setter has another name: setSubactId below is the form the entries call.
+    @set:JvmName("putSubactId")
     var subactId: String? = ""
 
-    fun bindSubactid(subactid: String) {
+    fun setSubactId(subactid: String) {
         subactId = subactid
     }
 
@@ -28,7 +30,7 @@ object VipReportTracker {
     fun reportClose() {
         if (TextUtils.isEmpty(subactId)) return
         XMReportUtils.actionCloseReport(actid, subactId)
-        // Cleared so later click or close calls are skipped until bindSubactid runs again.
+        // Cleared so later click or close calls are skipped until setSubactId runs again.
         subactId = ""
     }
 
