@@ -1,5 +1,9 @@
 package app.shop.catclothing.dialog
 
+import com.alibaba.android.arouter.launcher.ARouter
+import app.popup.PopupBuilder
+import app.popup.PopupPosition
+import app.popup.PopupShower
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -67,8 +71,8 @@ class ClothingDetailView @JvmOverloads constructor(
         binding.submitLayout.click {
             val item = clothing ?: return@click
             // A null type falls back to 1 before it is compared with TYPE_SIGN_IN.
-            if ((item.type ?: 1) == ShopCatClothing.TYPE_SIGN_IN) {
-                h.b.a.a.e.a.j().d("/mine/TaskActivity").withInt("type", 1).navigation()
+            if ((item.type ?: 1) == ShopCatClothing.CLOTHING_TYPE_SIGN) {
+                ARouter.getInstance().build("/mine/TaskActivity").withInt("type", 1).navigation()
                 onClickClose()
             } else {
                 // A null code becomes "", which buyClothing rejects before any request or loading
@@ -80,10 +84,10 @@ class ClothingDetailView @JvmOverloads constructor(
             showTagsPopup()
         }
         binding.leftView.click {
-            binding.banner.s()
+            binding.banner.previous()
         }
         binding.rightView.click {
-            binding.banner.r()
+            binding.banner.next()
         }
         // These sizes are assigned after the listeners are registered. They are read only when
         // tags are built in accept.
@@ -115,7 +119,7 @@ class ClothingDetailView @JvmOverloads constructor(
             return
         }
         LoadingDialogManager.show(context)
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val request = BriveRen.createService(CatApi::class.java).buyExamine(token, code ?: "", object : HttpCallback {
             override fun onError(httpRequest: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
@@ -139,7 +143,7 @@ class ClothingDetailView @JvmOverloads constructor(
                         // If clothing is null, nothing is shown. The loading dialog is already
                         // dismissed.
                         clothing?.apply {
-                            BuyPayTipsDialog.factory.create(context, this, data, { autoPay, channelId, commodityId, commodityName ->
+                            BuyPayTipsDialog.create(context, this, data, { autoPay, channelId, commodityId, commodityName ->
                                 startPayment(channelId, commodityId, commodityName) {
                                     if (autoPay) {
                                         purchase(code, 1)
@@ -151,8 +155,8 @@ class ClothingDetailView @JvmOverloads constructor(
                         // The confirm dialog appears only when the item is not unlocked or not
                         // owned. The first callback buys with isAuto 0 only on true, and the
                         // second buys with isAuto 1.
-                        if (data.is_unlock() == 0 || data.is_have()==0) {
-                            ClothingBuyDialog.create(context, (data.is_unlock() == 1), {
+                        if (data.is_unlock == 0 || data.is_have==0) {
+                            ClothingBuyDialog.create(context, (data.is_unlock == 1), {
                                 if (it) {
                                     purchase(code, 0)
                                 }
@@ -171,7 +175,7 @@ class ClothingDetailView @JvmOverloads constructor(
 
     private fun purchase(code: String?, isAuto: Int) {
         LoadingDialogManager.show(context)
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val token = user?.token ?: ""
         val request = BriveRen.createService(CatApi::class.java).buyClothing(token, code ?: "", isAuto, object : HttpCallback {
             override fun onError(httpRequest: HttpRequest?, errorInfo: ErrorInfo?): Boolean {
@@ -192,7 +196,7 @@ class ClothingDetailView @JvmOverloads constructor(
                     // This uses the first resource's URL, or "" when resource is null.
                     CelebrateView(context).show(
                         clothing?.resource?.get(0)?.url ?: "", clothing?.cat_name, clothing?.clothing_name,
-                        CelebrateView.defaultType(), clothing?.cat_code ?: ""
+                        CelebrateView.getGrantType(), clothing?.cat_code ?: ""
                     )
                 }
             }
@@ -213,10 +217,10 @@ class ClothingDetailView @JvmOverloads constructor(
         if (model == null) {
             return
         }
-        binding.banner.t(true)
-        binding.banner.u(6000)
-        binding.banner.x(binding.viewpagerIndicator, false)
-        binding.banner.v(this::create)
+        binding.banner.setAutoPlay(true)
+        binding.banner.setAutoPlayInterval(6000)
+        binding.banner.setIndicator(binding.viewpagerIndicator, false)
+        binding.banner.setViewFactory(this::create)
         binding.banner.setPages(model)
     }
 
@@ -225,7 +229,7 @@ class ClothingDetailView @JvmOverloads constructor(
         // The cast assumes every page is a Resource, as passed by showResources. Any other item
         // throws ClassCastException.
         val resource = any as Resource
-        view.bindData(resource)
+        view.accept(resource)
         return view
     }
 
@@ -241,7 +245,7 @@ class ClothingDetailView @JvmOverloads constructor(
                 tagText.setPadding(tagPaddingHorizontal, tagPaddingVertical, tagPaddingHorizontal, tagPaddingVertical)
                 tagText.maxLines = 1
                 tagText.text = clothingTag.tag
-                tagText.setBackgroundResource(clothingTag.backgroundResource)
+                tagText.setBackgroundResource(clothingTag.getBackgroundResource())
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // The first tag gets no left margin so the row starts flush. Three tags get
                 // margins of 0, 3.5 dp and 3.5 dp.
@@ -255,7 +259,7 @@ class ClothingDetailView @JvmOverloads constructor(
     }
 
     private fun startPayment(paymentChannelId: String, productId: String, commodityName: String, action: () -> Unit) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         // Without a cached user, payment returns silently before any loading dialog is shown.
         if (user == null) {
             return
@@ -307,12 +311,12 @@ class ClothingDetailView @JvmOverloads constructor(
         // shown.
         if (isBuy) {
             binding.submitLayout.visibility = View.VISIBLE
-            if (model.type == ShopCatClothing.TYPE_FREE || model.type == ShopCatClothing.TYPE_SIGN_IN) {
+            if (model.type == ShopCatClothing.CLOTHING_TYPE_FREE || model.type == ShopCatClothing.CLOTHING_TYPE_SIGN) {
                 binding.priceIconView.visibility = View.GONE
                 binding.submitLayout.setBackgroundResource(R.mipmap.bg_common_orange_bt_pre)
-                if (model.type == ShopCatClothing.TYPE_FREE) {
+                if (model.type == ShopCatClothing.CLOTHING_TYPE_FREE) {
                     binding.priceText.text = "免费领取"
-                } else if (model.type == ShopCatClothing.TYPE_SIGN_IN) {
+                } else if (model.type == ShopCatClothing.CLOTHING_TYPE_SIGN) {
                     binding.priceText.text = "7日签到奖励"
                 }
             } else {
@@ -344,21 +348,21 @@ class ClothingDetailView @JvmOverloads constructor(
             tagsPopup = null
             return
         }
-        val builder = h.f.b.h.c(context)
+        val builder = PopupBuilder(context)
         val padX = DensityUtils.dpToPx(context, 10f)
         val padY = DensityUtils.dpToPx(context, 6f)
 
         val tipsView = ClothingTagView(context)
-        tipsView.addTags(item.clothing_tag)
+        tipsView.accept(item.clothing_tag)
         tipsView.setBackgroundResource(R.mipmap.bg_shop_cat_clothing_tags_detail)
         tipsView.orientation = LinearLayout.VERTICAL
         tipsView.setPadding(padX, padY, padX, padY)
         builder.addView(tipsView)
 
-        builder.e(h.f.b.h.a.BOTTOM)
-        builder.f(0f)
-        builder.h(0f)
-        builder.i(ContextCompat.getColor(context, R.color.transparent))
+        builder.setAlignment(PopupPosition.BOTTOM)
+        builder.offsetX = 0f
+        builder.offsetY = 0f
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
 
         // The height is measured before the popup is created because the y offset in
         // showAsDropDown depends on it.
@@ -366,7 +370,7 @@ class ClothingDetailView @JvmOverloads constructor(
         val tagsHeight = binding.clothingTagLayout.height
         val offsetX = DensityUtils.dpToPx(context, 12f)
         val offsetY = DensityUtils.dpToPx(context, 16f)
-        tagsPopup = h.f.b.h.d_2.a(context, builder)
+        tagsPopup = PopupShower.create(context, builder)
         // showAsDropDown places the popup below the anchor. Shifting it up by the popup height,
         // the tag row height and 16 dp moves it above the row. For example, a 100 px popup, a 40
         // px row and 48 px (16 dp at 3x) give a y offset of -188. The x offset moves it 12 dp
