@@ -586,10 +586,39 @@ public class ApiServer {
             int status = a.signDays.contains(date) ? 3 : d - 1 == offset ? 1 : d - 1 < offset ? 2 : 0;
             days.add(obj("day", d, "reward", coins(10 * d), "status", status, "desc", "第" + d + "天"));
         }
+        days.add(obj("day", 8, "reward", spree(), "status", a.received.contains("spree:" + first) ? 3
+                : signedWeek(a, first) ? 1 : 0, "desc", "七日大礼"));
         return days;
     }
 
+    /** The gift for a week with all seven days signed: a piece of clothing. */
+    JsonArray spree() {
+        Object[] c = CLOTHING[0];
+        JsonArray r = new JsonArray();
+        r.add(obj("name", c[1], "code", c[0], "icon", "", "value", 1, "is_receive", 0, "clothing",
+                obj("cat_name", CATS[0][1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1], "price", String.valueOf(c[3]),
+                        "resource", new JsonArray(), "type", 3)));
+        return r;
+    }
+
+    boolean signedWeek(Account a, java.time.LocalDate first) {
+        for (int d = 0; d < 7; d++) {
+            if (!a.signDays.contains(first.plusDays(d).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     JsonArray receiveSevenSign(Account a, int day) throws Refused {
+        java.time.LocalDate first = java.time.LocalDate.now().minusDays(sevenSignOffset(a));
+        if (day == 8 && signedWeek(a, first) && !a.received.contains("spree:" + first)) {
+            a.received.add("spree:" + first);
+            if (!a.clothing.contains((String) CLOTHING[0][0])) {
+                a.clothing.add((String) CLOTHING[0][0]);
+            }
+            return spree();
+        }
         for (JsonElement e : sevenSign(a)) {
             JsonObject d = e.getAsJsonObject();
             int status = d.get("status").getAsInt();

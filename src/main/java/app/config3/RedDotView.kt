@@ -20,6 +20,6 @@ open class RedDotView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RedDotView)
         // getString returns null when the attribute is absent, and toString() on null yields the
         // text "null", not an empty string.
-        src_type = typedArray.getString(R.styleable.RedDotView_reddot_type).toString()
+        src_type = (typedArray.getString(R.styleable.RedDotView_reddot_type) as String?).toString()
     }
 }

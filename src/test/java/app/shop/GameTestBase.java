@@ -1,0 +1,149 @@
+package app.shop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.work.user.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import app.config3.CatHomeManager;
+import app.host.HostUrlResolver;
+import briveren.http.BriveRen;
+import briveren.http.JsonParser2;
+import briveren.http.MinerConfig;
+import host.Routes;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/**
+ * The cat game's screens against the API server stand-in: a guest signed in on the server, the
+ * app's session holding that user and its cat home, as after a login.
+ */
+public abstract class GameTestBase {
+    protected static ApiServer server;
+    protected String token;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(app, config);
+        BriveRen.setMockProvider(new HostUrlResolver(false));
+        ARouter.init(app);
+        Routes.handOver();
+        JsonObject user = post("/user/login/guest", "");
+        token = user.getAsJsonObject("data").get("token").getAsString();
+        UserCache.INSTANCE.setUser(new Gson().fromJson(user.get("data"), User.class));
+        boolean[] loaded = {false};
+        CatHomeManager.INSTANCE.loadCatHome(home -> {
+            loaded[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }, () -> kotlin.Unit.INSTANCE);
+        waitFor(() -> loaded[0]);
+    }
+
+    /** A call to the server as the app makes it (form fields, the user's token). */
+    protected JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(((token == null ? "" : "token=" + token + "&") + form).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    protected long money() throws Exception {
+        return post("/cat/master", "").getAsJsonObject("data").get("master_money").getAsLong();
+    }
+
+    /** Waits until the server holds this many coins for the user. */
+    protected void waitForMoney(long expected) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return money() == expected;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on the HTTP threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Taps a view as a user does (the app ignores a second tap within 800 ms; that time is this tag). */
+    public static void tap(View view) {
+        view.setTag(1766613352, 0L);
+        view.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && root.isShown() && test.test((T) root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.work.mine.task.TaskActivity;
+import com.work.mine.task.day7.TaskDay7ItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.shop.GameTestBase;
+import app.task.today.ui.TaskDailyItemView;
+import app.ui.task.TaskApi;
+import briveren.http.BriveRen;
+import briveren.http.HttpRequest;
+import daldarel.view.DaldaRelView;
+
+/** T1, T2, T4, T5: the task centre's three pages against the server, and the claim rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h2000dp")
+public class TaskCentreTest extends GameTestBase {
+
+    /** Opens the task centre (on its daily page) and taps the tab of the page wanted. */
+    private TaskActivity open(int tab) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class);
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        if (tab > 0) {
+            waitFor(() -> true);
+            tap(activity.findViewById(tab == 1 ? com.work.mine.R.id.tv_task_today7 : com.work.mine.R.id.tv_task_login));
+        }
+        return activity;
+    }
+
+    @Test
+    public void aDoneDailyTaskIsClaimedOnce() throws Exception {
+        // one bill record synced: the "record" task's first stage is done
+        post("/account/record/add", "account_record=[{\"id\":\"r1\",\"amount\":\"5\"}]");
+        long before = money();
+        TaskActivity activity = open(0);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, LottieAnimationView.class, v -> v.getParent().getParent() instanceof TaskDailyItemView
+                || v.getParent() instanceof TaskDailyItemView) != null);
+        LottieAnimationView claim = find(root, LottieAnimationView.class, v -> v.getParent().getParent() instanceof TaskDailyItemView
+                || v.getParent() instanceof TaskDailyItemView);
+        tap(claim);
+        waitForMoney(before + 20);
+
+        // the same stage again: the server refuses, the coins stay
+        AtomicReference<String> refusal = new AtomicReference<>();
+        BriveRen.createService(TaskApi.class).missionReceiveDaily(token, "record", "1", "0", "2", new HttpRequest.HttpCallback() {
+            public void onSuccess(HttpRequest request) { refusal.set("paid"); }
+            public boolean onError(HttpRequest request, HttpRequest.ErrorInfo info) { refusal.set(info.getMessage()); return true; }
+        }).execute();
+        waitFor(() -> refusal.get() != null);
+        assertEquals("任务未完成", refusal.get());
+        assertEquals(before + 20, money());
+    }
+
+    @Test
+    public void todayIsSignedOnTheSevenDayPage() throws Exception {
+        long before = money();
+        TaskActivity activity = open(1);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, TaskDay7ItemView.class, v -> true) != null);
+        // the first day of a new user's week is today, the one that can be signed
+        TaskDay7ItemView today = find(root, TaskDay7ItemView.class, v -> true);
+        tap(today);
+        waitForMoney(before + 10);
+        // signed once: a second sign-in for the day is refused
+        assertEquals(1, post("/mission/receive/seven-sign", "day=1").get("code").getAsInt());
+    }
+
+    @Test
+    public void theGeneralLoginRewardIsClaimedOnce() throws Exception {
+        long before = money();
+        TaskActivity activity = open(2);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, DaldaRelView.class, v -> true) != null);
+        DaldaRelView page = find(root, DaldaRelView.class, v -> true);
+        TextView general = page.findViewById(com.work.mine.R.id.tv_left_bt);
+        assertNotNull(general);
+        tap(general);
+        waitForMoney(before + 10);
+        // claimed: a second tap is refused by the server and pays nothing
+        tap(general);
+        waitFor(() -> server.log.stream().filter(l -> l.startsWith("POST /mission/receive/accumulative-login")).count() == 2);
+        waitFor(() -> true);
+        assertEquals(before + 10, money());
+    }
+}
