@@ -597,7 +597,14 @@ public class ApiServer {
         JsonArray r = new JsonArray();
         r.add(obj("name", c[1], "code", c[0], "icon", "", "value", 1, "is_receive", 0, "clothing",
                 obj("cat_name", CATS[0][1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1], "price", String.valueOf(c[3]),
-                        "resource", new JsonArray(), "type", 3)));
+                        "resource", resource(), "type", 3)));
+        return r;
+    }
+
+    /** A piece's animations: the general one, no file here (the app then plays none). */
+    static JsonArray resource() {
+        JsonArray r = new JsonArray();
+        r.add(obj("type", "general", "url", ""));
         return r;
     }
 
@@ -922,7 +929,7 @@ public class ApiServer {
             for (Object[] c : CLOTHING) {
                 list.add(obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
                         "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
-                        "is_unlock", 1, "resource", new JsonArray(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
+                        "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
                         "is_have", a.clothing.contains((String) c[0]) ? 1 : 0));
             }
             return list;
@@ -938,7 +945,15 @@ public class ApiServer {
             if (a.clothing.contains((String) c[0])) {
                 throw new Refused(CODE_FAIL, "已拥有该服装");
             }
-            pay(a, (Integer) c[3]);
+            Object[] cat = find(CATS, (String) c[2]);
+            boolean buyCat = "1".equals(str(p, "is_buy_cat")) && !a.cats.containsKey((String) cat[0]);
+            if (buyCat && !unlocked(a, cat)) {
+                throw new Refused(CODE_FAIL, "猫咪未解锁");
+            }
+            pay(a, (Integer) c[3] + (buyCat ? (Integer) cat[2] : 0));
+            if (buyCat) {
+                a.cats.put((String) cat[0], catOf(cat));
+            }
             a.clothing.add((String) c[0]);
             return null;
         });

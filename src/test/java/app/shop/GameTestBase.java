@@ -29,6 +29,7 @@ import java.util.function.Predicate;
 
 import app.config3.CatHomeManager;
 import app.host.HostUrlResolver;
+import app.update.poll.ServerTimeSync;
 import briveren.http.BriveRen;
 import briveren.http.JsonParser2;
 import briveren.http.MinerConfig;
@@ -71,6 +72,8 @@ public abstract class GameTestBase {
                 return new Gson().toJson(obj);
             }
         });
+        // as the app's SdkModule sets it: the server's refusals are shown in a toast
+        config.setMessageProvider(new com.component.sdk.network.BaseNetworkError());
         BriveRen.init(app, config);
         BriveRen.setMockProvider(new HostUrlResolver(false));
         ARouter.init(app);
@@ -78,6 +81,13 @@ public abstract class GameTestBase {
         JsonObject user = post("/user/login/guest", "");
         token = user.getAsJsonObject("data").get("token").getAsString();
         UserCache.INSTANCE.setUser(new Gson().fromJson(user.get("data"), User.class));
+        // the start syncs the server's time (the audit state is measured by it)
+        boolean[] synced = {false};
+        ServerTimeSync.INSTANCE.requestServerTime(() -> {
+            synced[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> synced[0]);
         boolean[] loaded = {false};
         CatHomeManager.INSTANCE.loadCatHome(home -> {
             loaded[0] = true;
@@ -112,6 +122,19 @@ public abstract class GameTestBase {
                 return false;
             }
         });
+    }
+
+    /** The text of the latest toast (the app's toasts are views holding a message). */
+    public static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        android.widget.TextView message = toast.getView().findViewById(com.component.sdk.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the HTTP threads). */
