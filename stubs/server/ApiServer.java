@@ -586,10 +586,46 @@ public class ApiServer {
             int status = a.signDays.contains(date) ? 3 : d - 1 == offset ? 1 : d - 1 < offset ? 2 : 0;
             days.add(obj("day", d, "reward", coins(10 * d), "status", status, "desc", "第" + d + "天"));
         }
+        days.add(obj("day", 8, "reward", spree(), "status", a.received.contains("spree:" + first) ? 3
+                : signedWeek(a, first) ? 1 : 0, "desc", "七日大礼"));
         return days;
     }
 
+    /** The gift for a week with all seven days signed: a piece of clothing. */
+    JsonArray spree() {
+        Object[] c = CLOTHING[0];
+        JsonArray r = new JsonArray();
+        r.add(obj("name", c[1], "code", c[0], "icon", "", "value", 1, "is_receive", 0, "clothing",
+                obj("cat_name", CATS[0][1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1], "price", String.valueOf(c[3]),
+                        "resource", resource(), "type", 3)));
+        return r;
+    }
+
+    /** A piece's animations: the general one, no file here (the app then plays none). */
+    static JsonArray resource() {
+        JsonArray r = new JsonArray();
+        r.add(obj("type", "general", "url", ""));
+        return r;
+    }
+
+    boolean signedWeek(Account a, java.time.LocalDate first) {
+        for (int d = 0; d < 7; d++) {
+            if (!a.signDays.contains(first.plusDays(d).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     JsonArray receiveSevenSign(Account a, int day) throws Refused {
+        java.time.LocalDate first = java.time.LocalDate.now().minusDays(sevenSignOffset(a));
+        if (day == 8 && signedWeek(a, first) && !a.received.contains("spree:" + first)) {
+            a.received.add("spree:" + first);
+            if (!a.clothing.contains((String) CLOTHING[0][0])) {
+                a.clothing.add((String) CLOTHING[0][0]);
+            }
+            return spree();
+        }
         for (JsonElement e : sevenSign(a)) {
             JsonObject d = e.getAsJsonObject();
             int status = d.get("status").getAsInt();
@@ -893,7 +929,7 @@ public class ApiServer {
             for (Object[] c : CLOTHING) {
                 list.add(obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
                         "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
-                        "is_unlock", 1, "resource", new JsonArray(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
+                        "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
                         "is_have", a.clothing.contains((String) c[0]) ? 1 : 0));
             }
             return list;
@@ -909,7 +945,15 @@ public class ApiServer {
             if (a.clothing.contains((String) c[0])) {
                 throw new Refused(CODE_FAIL, "已拥有该服装");
             }
-            pay(a, (Integer) c[3]);
+            Object[] cat = find(CATS, (String) c[2]);
+            boolean buyCat = "1".equals(str(p, "is_buy_cat")) && !a.cats.containsKey((String) cat[0]);
+            if (buyCat && !unlocked(a, cat)) {
+                throw new Refused(CODE_FAIL, "猫咪未解锁");
+            }
+            pay(a, (Integer) c[3] + (buyCat ? (Integer) cat[2] : 0));
+            if (buyCat) {
+                a.cats.put((String) cat[0], catOf(cat));
+            }
             a.clothing.add((String) c[0]);
             return null;
         });
