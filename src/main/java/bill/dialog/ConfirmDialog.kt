@@ -9,7 +9,7 @@ import com.work.user.R
 class ConfirmDialog(context: Context, themeId: Int, view: View) :
     BaseDialog(context, themeId, view) {
 
-    companion object {
+    companion object factory {
 
         fun create(c: Context, text: String, confirm: () -> Unit): ConfirmDialog {
             val view = DeleteAccountView(c).apply {

@@ -33,6 +33,7 @@ import kotlin.math.abs
  * 用户数据缓存类
  */
 object UserCache {
+    val instance: UserCache get() = this
     private var catHome: CatHome? = null
     private var user: User? = null
     private val USER_KEY = "KEY_USER"

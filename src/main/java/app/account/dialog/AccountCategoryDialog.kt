@@ -9,7 +9,7 @@ import com.work.user.billdata.entity.AccountCategory
 
 class AccountCategoryDialog(context: Context, style: Int, contentView: View) : BaseDialog(context, style, contentView) {
 
-    companion object {
+    companion object factory {
         /**
          * Bottom-anchored dialog around the category list; the list starts loading before the
          * dialog is returned.

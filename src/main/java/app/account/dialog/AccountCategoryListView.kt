@@ -72,8 +72,8 @@ class AccountCategoryListView : RecyclerViewX {
         adapter = CategoryAdapter()
         adapter?.let { adapter ->
             setAdapter(adapter)
-            adapter.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, item: Any?, position: Int) {
+            adapter.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener<AccountCategory> {
+                override fun onItemClick(view: View, item: AccountCategory?, position: Int) {
                     val clickStamp = System.currentTimeMillis()
                     // Ignore repeated clicks within 800 ms
                     if (Math.abs(clickStamp - getLastClickTime(view)) > 800 || (adapter as SelectableListAdapter<*, *>) is Checkable) {

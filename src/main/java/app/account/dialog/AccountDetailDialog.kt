@@ -9,7 +9,7 @@ import com.work.user.billdata.entity.AccountDetail
 
 class AccountDetailDialog(context: Context, style: Int, contentView: View) : BaseDialog(context, style, contentView) {
 
-    companion object {
+    companion object factory {
         /**
          * Bottom-anchored dialog around AccountDetailView.
          */

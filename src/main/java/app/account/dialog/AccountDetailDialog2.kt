@@ -40,8 +40,8 @@ class AccountDetailDialog2(
                 mDialog.dismiss()
             }
             // accountId defaults to -1 when the caller passes none.
-            df.accountListView.setData(detail, accountId)
-            val addButton = df.addButton
+            df.accountListView.setSelectedDetail(detail, accountId)
+            val addButton = df.addBtn
             addButton.setOnClickListener {
                 // 800ms 内的重复点击被忽略
                 val currentTimeMillis = System.currentTimeMillis()

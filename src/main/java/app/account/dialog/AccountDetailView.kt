@@ -78,8 +78,8 @@ class AccountDetailView : LinearLayout {
      */
     fun bindDetail(it: AccountDetail?, callBack: ((AccountDetail, Boolean) -> Unit)?) {
         binding?.accountListView?.let { accountListView ->
-            accountListView.callBack = callBack
-            accountListView.setCurrentUseAccount(it)
+            accountListView.setCallBack(callBack)
+            accountListView.currentUseAccount = it
         }
     }
 }

@@ -28,6 +28,7 @@ import java.util.HashMap
  *
  */
 object AccountRepository {
+    val instance: AccountRepository get() = this
 
     /**
      * The first access to this object launches the default-account check. It runs asynchronously,

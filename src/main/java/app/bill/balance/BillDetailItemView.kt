@@ -47,7 +47,7 @@ class BillDetailItemView @JvmOverloads constructor(
         binding.descriptionText.setText(data.remark)
         // The same amount and priceType drive both the formatted text and its colour.
         val amount = BigDecimal(data.getNnAmount())
-        binding.tvAmount.autoSize(PriceHelper.asPrice(amount, data.priceType), 11, 13, 14)
-        binding.tvAmount.asPriceTypeColor(amount, data.priceType)
+        binding.amountText.autoSize(PriceHelper.asPrice(amount, data.priceType), 11, 13, 14)
+        binding.amountText.asPriceTypeColor(amount, data.priceType)
     }
 }

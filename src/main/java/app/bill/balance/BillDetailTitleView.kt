@@ -36,8 +36,8 @@ class BillDetailTitleView @JvmOverloads constructor(
         val date = DateUtils.parseDate(data.time, DateUtils.DEFAULT_PATTERN)
         binding.titleText.setText(DateUtils.formatDate(date, "MM月dd日").toString())
         binding.titleWeekText.setText(DateFormatter.getWeekName(date).toString())
-        binding.tvAmount.autoSize(PriceHelper.asPriceCompare(data.surplus), 11, 13, 14)
+        binding.amountText.autoSize(PriceHelper.asPriceCompare(data.surplus), 11, 13, 14)
         // The colour follows the sign of surplus: below, equal to or above zero.
-        binding.tvAmount.asPriceSizeColor(data.surplus.compareTo(BigDecimal.ZERO))
+        binding.amountText.asPriceSizeColor(data.surplus.compareTo(BigDecimal.ZERO))
     }
 }

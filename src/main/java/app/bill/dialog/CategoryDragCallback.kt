@@ -41,7 +41,7 @@ class CategoryDragCallback(recycleViewAdapter: RecyclerView.Adapter<*>, upCallBa
 		val size = ListUtils.size(categories)
 		for (i in 0 until size) {
 			val cat = categories?.get(i)
-			if (cat?.isUse() == 1) {
+			if (cat?.isUse == 1) {
 				if (firstUsablePosition == -1) {
 					firstUsablePosition = i
 				}
@@ -67,7 +67,7 @@ class CategoryDragCallback(recycleViewAdapter: RecyclerView.Adapter<*>, upCallBa
 	override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
 		// Each item view's tag must hold its BillCategory, or the cast fails.
 		val data = viewHolder.itemView.tag as BillCategory
-		val dragFlags = if (data.isUse() == 1) ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT else 0
+		val dragFlags = if (data.isUse == 1) ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT else 0
 		// Swiping is disabled, so onSwiped is never reached.
 		val swipeFlags = 0
 		return makeMovementFlags(dragFlags, swipeFlags)

@@ -34,7 +34,7 @@ internal class DigitKeyboardView : ConstraintLayout {
 
         }
 
-        binding = DigitKeyboardBinding.inflateAndAttach(
+        binding = DigitKeyboardBinding.inflate(
                 LayoutInflater.from(context),
                 this,
                 true

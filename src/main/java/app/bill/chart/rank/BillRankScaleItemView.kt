@@ -39,6 +39,6 @@ class BillRankScaleItemView @JvmOverloads constructor(
         val scale = (data.amount ?: 0.0).toDouble() / 1.0.coerceAtLeast(progress) * 100
         // For example, amount 250 against progress 1000 gives 25. Amount 10 gives 1, which is
         // raised to 3.
-        binding.vProgress.setProgressPercentage(3.0.coerceAtLeast(scale))
+        binding.progress.setProgressPercentage(3.0.coerceAtLeast(scale))
     }
 }

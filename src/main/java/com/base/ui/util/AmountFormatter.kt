@@ -20,4 +20,7 @@ object AmountFormatter {
         val number = amount?.trim()?.toDoubleOrNull() ?: return amount ?: ""
         return format(number)
     }
+
+    @JvmStatic
+    fun takeOutDecimals(amount: Double): String = format(amount)
 }

@@ -38,7 +38,7 @@ class AccountCategoryActivity : BaseActivity() {
     }
 
     private fun setupBackClick() {
-        binding?.backButton?.let { backButton ->
+        binding?.ivBack?.let { backButton ->
             backButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // 防止重复点击

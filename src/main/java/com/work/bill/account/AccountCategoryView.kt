@@ -55,8 +55,8 @@ class AccountCategoryView : RecyclerViewX {
         adapter = CategoryAdapter()
         setAdapter(adapter)
         val itemAdapter: SelectableListAdapter<AccountCategory, CategoryAdapter.CategoryViewHolder>? = adapter
-        itemAdapter?.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener {
-            override fun onItemClick(v: View, data: Any?, position: Int) {
+        itemAdapter?.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener<AccountCategory> {
+            override fun onItemClick(v: View, data: AccountCategory?, position: Int) {
                 val source = v
                 val now = System.currentTimeMillis()
                 // 防止重复点击

@@ -47,7 +47,7 @@ class AccountListView : RecyclerViewX {
         setAdapter(this.adapter)
 
         // Clicks are throttled to 800 ms and play a sound.
-        adapter.onItemClickListener = AdapterItemClickListener<AccountDetail>(800, adapter, true, this)
+        adapter.setOnItemClickListener(AdapterItemClickListener<AccountDetail>(800, adapter, true, this))
     }
 
     fun setCallBack(callBack: ((accountDetail: AccountDetail, needUpdate: Boolean) -> Unit)?) {
@@ -116,12 +116,12 @@ class AccountListView : RecyclerViewX {
 
     class AdapterItemClickListener<Data> internal constructor(
         private val thresholdMillis: Long,
-        private val adapter: SelectableListAdapter,
+        private val adapter: SelectableListAdapter<*, *>,
         private val playSound: Boolean,
         private val listView: AccountListView
-    ) : SelectableListAdapter.OnItemClickListener {
+    ) : SelectableListAdapter.OnItemClickListener<Data> {
 
-        override fun onItemClick(clickedView: View, clickedData: Any?, position: Int) {
+        override fun onItemClick(clickedView: View, clickedData: Data?, position: Int) {
             val lastClickTime = System.currentTimeMillis()
             // Only accepted clicks update the view's stored time, so ignored taps do not extend
             // the 800 ms window. A Checkable adapter skips this check entirely.

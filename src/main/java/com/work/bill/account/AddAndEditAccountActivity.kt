@@ -59,7 +59,7 @@ class AddAndEditAccountActivity : BaseActivity() {
         category = intent.getParcelableExtra<AccountCategory>("accountCategory")
 
         if (accountId > 0L) {
-            binding?.titleText?.text = "编辑账户"
+            binding?.tvTitle?.text = "编辑账户"
             // Listeners are attached only after loading, so save cannot run before accountDetail
             // is filled. Otherwise save would build a fresh AccountDetail for an existing id.
             loadAccount {
@@ -67,18 +67,18 @@ class AddAndEditAccountActivity : BaseActivity() {
                 updateCategoryViews()
             }
         } else {
-            binding?.titleText?.text = "新建账户"
+            binding?.tvTitle?.text = "新建账户"
             setClickListeners()
             updateCategoryViews()
         }
 
-        binding?.balanceEdit?.let { edit ->
+        binding?.balance?.let { edit ->
             edit.setOnFocusChangeListener { view, hasFocus -> onAmountFocusChanged(view, hasFocus) }
         }
 
         // This is a local captured by the watcher, so each watcher has its own re-entry flag.
         var isUpdating = false
-        binding?.balanceEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.balance?.addTextChangedListener(object : TextWatcher {
 
             var lastText = ""
 
@@ -108,9 +108,9 @@ class AddAndEditAccountActivity : BaseActivity() {
                     // time.
                     isUpdating = true
 
-                    binding?.balanceEdit?.setText(restoredText)
+                    binding?.balance?.setText(restoredText)
                     if (lastText.isNotEmpty()) {
-                        binding?.balanceEdit?.setSelection(restoredText.length)
+                        binding?.balance?.setSelection(restoredText.length)
                     }
 
                     isUpdating = false
@@ -119,7 +119,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
                 // Once valid text is typed, the loaded balance hint is replaced. After that,
                 // clearing the field makes save fall back to "0.00" instead of the old balance.
-                binding?.balanceEdit?.hint = "0.00"
+                binding?.balance?.hint = "0.00"
 
                 val parts = text.split(".")
                 // Text without a dot has no decimals to limit, so only the overall limit applies.
@@ -133,9 +133,9 @@ class AddAndEditAccountActivity : BaseActivity() {
                     val restoredText = lastText
                     isUpdating = true
 
-                    binding?.balanceEdit?.setText(restoredText)
+                    binding?.balance?.setText(restoredText)
                     if (lastText.isNotEmpty()) {
-                        binding?.balanceEdit?.setSelection(restoredText.length)
+                        binding?.balance?.setSelection(restoredText.length)
                     }
 
                     isUpdating = false
@@ -154,10 +154,10 @@ class AddAndEditAccountActivity : BaseActivity() {
 
             accountDetail?.let {
                 category = it.category
-                binding?.nameEdit?.setText(it.name)
+                binding?.accountName?.setText(it.name)
                 // The delete button stays hidden for the NoAccountId record, even when it loads.
                 if (accountId != AccountDetail.DEFAULT_ACCOUNT_ID) {
-                    binding?.deleteButton?.visibility = View.VISIBLE
+                    binding?.accountDelete?.visibility = View.VISIBLE
                 }
 
                 var balance = it.balanceTakeOutDecimals
@@ -166,7 +166,7 @@ class AddAndEditAccountActivity : BaseActivity() {
                 if (category?.type == AccountCategory.CREDIT_ACCOUNT) { // 支出账户，去掉金额前面的负号，作为提示
                     balance = balance?.replace("-", "")
                 }
-                binding?.balanceEdit?.hint = balance
+                binding?.balance?.hint = balance
             }
 
             callBack()
@@ -174,7 +174,7 @@ class AddAndEditAccountActivity : BaseActivity() {
     }
 
     private fun setClickListeners() {
-        binding?.backButton?.setOnClickListener { view ->
+        binding?.ivBack?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
             val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             // Clicks within 800 ms of the last accepted click on the same view are ignored.
@@ -187,7 +187,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             }
         }
 
-        binding?.deleteButton?.setOnClickListener { view ->
+        binding?.accountDelete?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
             val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
@@ -205,7 +205,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             }
         }
 
-        binding?.saveButton?.setOnClickListener { view ->
+        binding?.accountSave?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
             val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
@@ -216,27 +216,27 @@ class AddAndEditAccountActivity : BaseActivity() {
             }
         }
 
-        binding?.nameButton?.setOnClickListener { view ->
+        binding?.accountNameBtn?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
             val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
 
-                binding?.nameEdit?.requestFocus()
-                KeyboardUtils.showKeyboard(this, binding?.nameEdit, 100L)
+                binding?.accountName?.requestFocus()
+                KeyboardUtils.showKeyboard(this, binding?.accountName, 100L)
             }
         }
 
-        binding?.balanceButton?.setOnClickListener { view ->
+        binding?.balanceBtn?.setOnClickListener { view ->
             val now = System.currentTimeMillis()
             val elapsedSinceClick = Math.abs(now - getLastClickTime(view))
             if (elapsedSinceClick > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 setLastClickTime(view, now)
 
-                binding?.balanceEdit?.requestFocus()
-                KeyboardUtils.showKeyboard(this, binding?.balanceEdit, 100L)
+                binding?.balance?.requestFocus()
+                KeyboardUtils.showKeyboard(this, binding?.balance, 100L)
             }
         }
 
@@ -248,9 +248,9 @@ class AddAndEditAccountActivity : BaseActivity() {
                 setLastClickTime(view, now)
 
                 AccountCategoryDialog.factory.show(
-                    context = this,
-                    accountCategoryIn = category,
-                    selectedIndexIn = selectedIndex ?: 0
+                    this,
+                    category,
+                    selectedIndex ?: 0
                 )
                 {
                     category = it
@@ -271,12 +271,12 @@ class AddAndEditAccountActivity : BaseActivity() {
                 System.currentTimeMillis()
             }
 
-            val accountName = binding?.nameEdit?.text.toString()
+            val accountName = binding?.accountName?.text.toString()
             // The amount is formatted before it is read, so the saved text has two decimals even
             // if the field never lost focus.
             formatAmountInput()
-            var inputBalance = binding?.balanceEdit?.text.toString()
-            val balanceHint = binding?.balanceEdit?.hint.toString()
+            var inputBalance = binding?.balance?.text.toString()
+            val balanceHint = binding?.balance?.hint.toString()
             // An empty field means the user did not type anything. In edit mode the hint then
             // holds the loaded balance, so saving keeps that balance.
             if (TextUtils.isEmpty(inputBalance)) {
@@ -313,7 +313,7 @@ class AddAndEditAccountActivity : BaseActivity() {
             val account: AccountDetail = accountDetail?.apply {
                 name = accountName
                 balance = inputBalance
-                sync = 0
+                isSync = 0
                 this.categoryId = categoryId
             }
                 ?: AccountDetail(
@@ -465,7 +465,7 @@ class AddAndEditAccountActivity : BaseActivity() {
 
     // 手动输入的金额，规格化显示，保留两位小数
     private fun formatAmountInput() {
-        val balanceText = binding?.balanceEdit?.text.toString()
+        val balanceText = binding?.balance?.text.toString()
         if (TextUtils.isEmpty(balanceText)) {
             return
         }
@@ -475,13 +475,13 @@ class AddAndEditAccountActivity : BaseActivity() {
         // the text watcher reverts any text that isAmountOverLimit cannot parse.
         val balanceValue = BigDecimal(balanceText)
         if (balanceValue == BigDecimal.ZERO) {
-            binding?.balanceEdit?.setText("0.00")
-            binding?.balanceEdit?.setSelection("0.00".length)
+            binding?.balance?.setText("0.00")
+            binding?.balance?.setSelection("0.00".length)
         } else {
             // DecimalFormat("#########.00") 可以处理输入数字是以0开头的
             val balanceFormatted = DecimalFormat("#########.00").format(balanceValue)
-            binding?.balanceEdit?.setText(balanceFormatted)
-            binding?.balanceEdit?.setSelection(balanceFormatted.length)
+            binding?.balance?.setText(balanceFormatted)
+            binding?.balance?.setSelection(balanceFormatted.length)
         }
     }
 }

@@ -153,7 +153,7 @@ class SimpleAccountListView @JvmOverloads constructor(
                 val selected =
                     selectedDetail != null && selectedDetail?.accountId == data.accountId
                             && selectedDetail != null
-                binding.identifyIcon.isSelected = selected
+                binding.identify.isSelected = selected
                 val iconRes = data.category?.getIconRes(itemView.context)
                 // A null or non-positive resource leaves the image view unchanged.
                 if (iconRes != null && iconRes > 0) {
@@ -168,9 +168,9 @@ class SimpleAccountListView @JvmOverloads constructor(
         private val listAdapter: SelectableListAdapter<Data, *>,
         private val playSound: Boolean,
         private val listView: SimpleAccountListView,
-    ) : SelectableListAdapter.OnItemClickListener {
+    ) : SelectableListAdapter.OnItemClickListener<Data> {
 
-        override fun onItemClick(v: View, item: Any?, position: Int) {
+        override fun onItemClick(v: View, item: Data?, position: Int) {
             val currentTime = System.currentTimeMillis()
             val logClickTime = Math.abs(currentTime - getLastClickTime(v))
             // Clicks are dropped until more than clickTime ms pass since the last accepted click.

@@ -76,25 +76,25 @@ class TransferAccountActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         // 返回按钮
-        binding?.backButton?.setThrottledClickListener {
+        binding?.ivBack?.setThrottledClickListener {
             onBackPressed()
         }
         // 保存按钮
-        binding?.saveButton?.setThrottledClickListener {
+        binding?.accountSave?.setThrottledClickListener {
             // Moving focus to the save button takes it off the field box that had it. That box's
             // focus listener then resets its colors and hides the keypad before the values are
             // read.
-            binding?.saveButton?.setFocusable(true)
-            binding?.saveButton?.setFocusableInTouchMode(true)
-            binding?.saveButton?.requestFocus()
+            binding?.accountSave?.setFocusable(true)
+            binding?.accountSave?.setFocusableInTouchMode(true)
+            binding?.accountSave?.requestFocus()
             doSubmitTransfer()
         }
         binding?.transferMoney?.setThrottledClickListener {
 
-            binding?.moneyNameButton?.performClick()
+            binding?.moneyNameBtn?.performClick()
         }
         // 输入金额
-        binding?.moneyNameButton?.setThrottledClickListener {
+        binding?.moneyNameBtn?.setThrottledClickListener {
             // 金额提示文字变为红色
             binding?.transferMoney?.setHintTextColor(resources.getColor(R.color.textColor_red))
             showFieldInput(binding?.transferMoneyBox, binding?.transferMoney)
@@ -114,7 +114,7 @@ class TransferAccountActivity : BaseActivity() {
             KeyboardUtils.showDelayed(this@TransferAccountActivity, binding?.transferRemark, 100)
         }
         // 点击备注按钮，转交给备注输入控件
-        binding?.remarkButton?.setThrottledClickListener {
+        binding?.remarkBtn?.setThrottledClickListener {
             binding?.transferRemark?.performClick()
         }
 
@@ -132,7 +132,7 @@ class TransferAccountActivity : BaseActivity() {
 
     private fun applyPresetAccount() {
         if (presetOutAccountId != -1L) {
-            binding?.transferAccountsView?.outAccountId = presetOutAccountId
+            binding?.transferAccountsView?.setOutAccountId(presetOutAccountId)
         }
     }
 
@@ -165,7 +165,7 @@ class TransferAccountActivity : BaseActivity() {
         // 父控件获得焦点，触发焦点变化监听
         parent?.requestFocus()
         // 显示键盘
-        binding?.digitKeyboard?.attachTo(textView) { _: String, currentString: String ->
+        binding?.digitKeyboardView?.attach(textView) { _: String, currentString: String ->
             if ("完成" == currentString) {
                 hideKeypadPanel()
             }
@@ -174,7 +174,7 @@ class TransferAccountActivity : BaseActivity() {
         // The transition must start before the visibility change so the keypad slides in from the
         // bottom.
         TransitionManager.beginDelayedTransition(binding?.root, slide)
-        binding?.digitKeyboard?.apply {
+        binding?.digitKeyboardView?.apply {
             visibility = View.VISIBLE
         }
     }
@@ -185,9 +185,9 @@ class TransferAccountActivity : BaseActivity() {
     private fun hideKeypadPanel() {
         val slide = Slide(Gravity.BOTTOM)
         TransitionManager.beginDelayedTransition(binding?.root, slide)
-        binding?.digitKeyboard?.apply {
+        binding?.digitKeyboardView?.apply {
             visibility = View.GONE
-            hide()
+            reset()
         }
     }
 
@@ -205,7 +205,7 @@ class TransferAccountActivity : BaseActivity() {
             // 转账备注
             val remark: String = binding?.transferRemark?.text.toString()
             // 记录日期
-            val date: Date = binding?.dateChoice?.curDate ?: Date()
+            val date: Date = binding?.transferDateChoiceView?.curDate ?: Date()
             // 转入账户的ID
             var inAccountId = -1L
             // Stays -1 when the view or its id is null, so the check below rejects it.

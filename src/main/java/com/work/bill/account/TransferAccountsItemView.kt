@@ -14,10 +14,10 @@ import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
 import com.work.user.billdata.BillDataBase
 import com.work.user.billdata.entity.AccountDetail
-import l.b.Dispatchers
-import l.b.GlobalScope
-import l.b.launch
-import l.b.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * One side of a transfer: shows an account and lets the user pick another through a dialog.
@@ -60,7 +60,7 @@ class TransferAccountsItemView : RelativeLayout {
 
                 // filterAccountId is set by the parent to the other side's account id, or -1 when
                 // that side is empty.
-                AccountDetailDialog2.creator.create(this.context, accountDetail, filterAccountId) { accountDetail2: AccountDetail ->
+                AccountDetailDialog2.Creator.create(this.context, accountDetail, filterAccountId) { accountDetail2: AccountDetail ->
                     accountDetail = accountDetail2
                     bindAccountDetail()
 
@@ -71,7 +71,7 @@ class TransferAccountsItemView : RelativeLayout {
         }
         binding?.let {
             // Balance text shrinks from 19 dp to 14 dp in 1 dp steps to fit.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it.balance, 14, 19, 1, TypedValue.COMPLEX_UNIT_DIP)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it.accountBalance, 14, 19, 1, TypedValue.COMPLEX_UNIT_DIP)
         }
     }
 
@@ -94,7 +94,7 @@ class TransferAccountsItemView : RelativeLayout {
 
         binding?.apply {
             accountName.text = accountDetail.name
-            balance.text = "￥${accountDetail.balanceTakeOutDecimals}"
+            accountBalance.text = "￥${accountDetail.balanceTakeOutDecimals}"
             val accountIconResId = accountDetail.category?.getIconRes(context)
             // The icon is only replaced for a positive resource id.
             if (accountIconResId != null && accountIconResId > 0) {

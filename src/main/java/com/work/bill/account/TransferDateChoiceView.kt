@@ -7,7 +7,7 @@ import com.work.bill.bill.DateChoiceView
 
 class TransferDateChoiceView(context: Context, attrs: AttributeSet?) : DateChoiceView(context, attrs) {
 
-    override fun getLayoutId() = R.layout.transfer_date_choice_view
+    override val layoutId: Int get() = R.layout.transfer_date_choice_view
 
     init {
         orientation = HORIZONTAL

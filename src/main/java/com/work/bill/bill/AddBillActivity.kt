@@ -247,7 +247,7 @@ class AddBillActivity : BaseActivity() {
         } else {
             val anchorView = binding.billCategoryView
             val highlightPoints = GuideHelper.buildHighlightPoints(binding.billCategoryView, incomeSize, enyPadding)
-            val builder = GuideHelper.createCategoryGuide(anchorView, highlightPoints = highlightPoints)
+            val builder = GuideHelper.createCategoryGuide(anchorView, points = highlightPoints)
             val decorView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
             GuideHelper.showGuideView(builder, decorView, true)
         }

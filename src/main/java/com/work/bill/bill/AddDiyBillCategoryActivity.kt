@@ -45,7 +45,7 @@ class AddDiyBillCategoryActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding?.backButton?.let { age ->
+        binding?.ivBack?.let { age ->
             age.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within 800 ms
@@ -58,7 +58,7 @@ class AddDiyBillCategoryActivity : BaseActivity() {
                 }
             }
         }
-        binding?.saveButton?.let { button ->
+        binding?.save?.let { button ->
             button.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (ClickTimeHelper.elapsedSinceLastClick(button, currentTimeMillis) > 800L || button is Checkable) {
@@ -68,7 +68,7 @@ class AddDiyBillCategoryActivity : BaseActivity() {
                 }
             }
         }
-        binding?.diyNameButton?.let { button ->
+        binding?.diyNameBtn?.let { button ->
             button.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (ClickTimeHelper.elapsedSinceLastClick(button, currentTimeMillis) > 800L || button is Checkable) {
@@ -89,7 +89,7 @@ class AddDiyBillCategoryActivity : BaseActivity() {
             // The current time in milliseconds serves as the new category's id.
             val id = System.currentTimeMillis()
             val categoryName = binding?.diyName?.text.toString()
-            val categoryIcon = binding?.diyBillCategoryIconView?.getCurrentIconName()
+            val categoryIcon = binding?.diyBillCategoryIconView?.currentIconName
             // An empty name shows a prompt and returns before anything is written.
             if (StringUtils.isEmpty(categoryName)) {
                 ToastHelper.show(this@AddDiyBillCategoryActivity, "请填写分类名称")
@@ -125,10 +125,10 @@ class AddDiyBillCategoryActivity : BaseActivity() {
         // chosen row.
         val allIcons = arrayOf(
             arrayOf<Any?>(
-                binding?.billOutButton, R.mipmap.ic_bill_chart_out, R.mipmap.ic_bill_chart_out_un
+                binding?.ivBillOut, R.mipmap.ic_bill_chart_out, R.mipmap.ic_bill_chart_out_un
             ),
             arrayOf<Any?>(
-                binding?.billInButton, R.mipmap.ic_bill_chart_in, R.mipmap.ic_bill_chart_in_un
+                binding?.ivBillIn, R.mipmap.ic_bill_chart_in, R.mipmap.ic_bill_chart_in_un
             )
         )
         //切换收入或支出

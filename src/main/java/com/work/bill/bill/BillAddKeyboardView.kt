@@ -15,9 +15,9 @@ import androidx.core.widget.TextViewCompat
 
 import app.account.service.BillManager
 import app.bill.binding.AddBillKeyboardDialogBinding
-import app.bill.ui.input.InputUtils
+import com.app.bill.money.MoneyParser as InputUtils
 import app.billdata.sync2.BillDataSync
-import app.format.common.number.DecimalFormatter
+import com.base.ui.util.AmountFormatter as DecimalFormatter
 import app.common.util.ActivityUtils
 import app.util.DateUtils
 import app.common.util.DensityUtils
@@ -123,7 +123,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
             TypedValue.COMPLEX_UNIT_DIP
         )
 
-        binding.dateChoice.setOnSelectCall { date ->
+        binding.dateChoice.onSelectCall = { date ->
             setDate(date)
         }
     }
@@ -225,7 +225,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
     private fun saveBill() {
         val bookView = bookView
         val categoryView = categoryView
-        val book = bookView?.currentUseBook
+        val book = bookView?.getCurrentUseBook()
         val category: BillCategory? = categoryView?.getCurrentCateGory()
         val loginUser = UserCache.getUser()
         val accid = loginUser?.accid
@@ -245,7 +245,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         val remark = binding.remark.text.toString()
         // 0 means no book or account was chosen, and the checks below reject it.
         var bookId: Long = book?.id ?: 0L
-        var accountId: Long = binding.choiceAccountButton.currentUseAccount?.accountId ?: 0L
+        var accountId: Long = binding.choiceAccountBtn.getCurrentUseAccount()?.accountId ?: 0L
 
         if (category == null) {
             ToastHelper.show(context, "请选择分类")
@@ -365,7 +365,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
         inputMoney = billDetail.amount ?: ""
         inputMoney = DecimalFormatter.takeOutDecimals(NumberUtils.parseDouble(inputMoney))
         binding.remark.setText(billDetail.remark)
-        binding.choiceAccountButton.setCurrentUseAccount(billDetail.accountId)
+        binding.choiceAccountBtn.setCurrentUseAccount(billDetail.accountId)
         updateMoneyText()
         binding.dateChoice.setCurDateByMillis(this.date.time)
     }

@@ -112,6 +112,6 @@ class BillCategorySettingActivity : BaseActivity() {
             "1"
         }
         categoryType = type
-        binding?.billCategorySettingView?.setType(type)
+        binding?.BillCategorySettingView?.setType(type)
     }
 }

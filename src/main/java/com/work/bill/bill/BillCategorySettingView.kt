@@ -71,7 +71,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                 txtv.gravity = Gravity.CENTER_VERTICAL
                 binding = null
             } else {
-                binding = BillCategorySettingItemBinding.inflateAndAttach(LayoutInflater.from(context), parent, false)
+                binding = BillCategorySettingItemBinding.inflate(LayoutInflater.from(context), parent, false)
                 itemView = binding.root
             }
             return CategoryViewHolder(itemView, viewType, binding)
@@ -189,7 +189,7 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                 if (category.id != -2000L) {
                     category.ranking = ++i // 重新赋值排名
                     // Zeroing sync marks each reranked row for the following BillDataSync.fetchSyncStatus().
-                    category.sync = 0
+                    category.isSync = 0
                     copy.add(category)
                 }
             }

@@ -56,8 +56,8 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
         private val adapter: SelectableListAdapter<Data, *>,
         private val playSound: Boolean,
         private val categoryView: BillCategoryView
-    ) : SelectableListAdapter.OnItemClickListener {
-        override fun onItemClick(view: View, o: Any, i: Int) {
+    ) : SelectableListAdapter.OnItemClickListener<Data> {
+        override fun onItemClick(view: View, o: Data, i: Int) {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignores clicks within 800 ms of the last one on the same view unless the adapter is
             // Checkable.
@@ -140,7 +140,7 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
     internal inner class CategoryAdapter : SelectableListAdapter<BillCategory, BaseViewHolder>() {
         override fun onCreateItemViewHolder(group: ViewGroup?, i: Int): BaseViewHolder {
             val inflateAndAttach =
-                BillItemBinding.inflateAndAttach(LayoutInflater.from(context), group, false)
+                BillItemBinding.inflate(LayoutInflater.from(context), group, false)
             return CategoryViewHolder(inflateAndAttach.root, inflateAndAttach)
         }
 
@@ -156,7 +156,7 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
             itemView
         ), Bindable<BillCategory> {
             override fun accept(category: BillCategory) {
-                autoSize(binding.name, category.name, 7, 8, 12, 2, 4)
+                binding.name.autoSize(category.name, 7, 8, 12, 2, 4)
                 val iconRes = category.getIconRes(itemView.context)
                 if (iconRes > 0) {
                     binding.image.setImageResource(iconRes)
@@ -210,7 +210,7 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
         GlobalScope.launch(Dispatchers.Main) {
             var list: java.util.ArrayList<BillCategory>?
             list = withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                BillCategoryManager.getCategoriesByKeyAndType(type, 1)
+                BillCategoryManager.getCategoriesByKeyAndType(type, 1)?.let { java.util.ArrayList(it) }
             }
             // A null or empty result still gets a list so the settings entry is added.
             if (ListUtils.isEmpty(list)) {
@@ -248,7 +248,7 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
         }
         // A spare item view is inflated and measured without limits only to learn the row height;
         // it is never attached.
-        val inflated = BillItemBinding.inflateAndAttach(LayoutInflater.from(context), this, false)
+        val inflated = BillItemBinding.inflate(LayoutInflater.from(context), this, false)
         inflated.root.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

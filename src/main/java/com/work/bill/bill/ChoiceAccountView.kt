@@ -39,7 +39,7 @@ class ChoiceAccountView constructor(
         setOnClickListener {
             val now = System.currentTimeMillis()
             val timeD = now - getLastClickTime()
-            val isEnable = this is Checkable
+            val isEnable = (this as android.view.View) is Checkable
             // Clicks within 800 ms of the last recorded click time are ignored, and that time is
             // shared through setLastClickTime.
             if (timeD > 800 || isEnable) {
@@ -84,7 +84,7 @@ class ChoiceAccountView constructor(
     private fun saveCurrentAccount(id: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                AccountRepository.instance.setDefaultAccount(id)
+                AccountRepository.instance.clearAccountBills(id)
             }
         }
     }

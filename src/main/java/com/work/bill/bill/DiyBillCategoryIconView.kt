@@ -114,7 +114,7 @@ class DiyBillCategoryIconView(context: Context?, attrs: AttributeSet?) : Recycle
                 // getIdentifier returns 0 when no such mipmap exists. The image is then left
                 // unchanged.
                 if (resId > 0) {
-                    binding.iconView.setImageResource(resId)
+                    binding.icon.setImageResource(resId)
                 }
                 // Set on every bind because holders are reused for other positions.
                 binding.root.isSelected = position == selectedIndex

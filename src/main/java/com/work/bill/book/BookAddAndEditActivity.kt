@@ -61,7 +61,7 @@ class BookAddAndEditActivity : BaseActivity() {
                     binding?.deleteButton?.visibility = View.VISIBLE
                 }
 
-                binding?.coverListView?.setCurrentSelectedCover(icon)
+                binding?.coverListView?.currentSelectedCover = icon
             }
 
             callBack()
@@ -212,7 +212,7 @@ class BookAddAndEditActivity : BaseActivity() {
             val info = if (bookId > 0) bookId else System.currentTimeMillis()
             // 获取账本的数据
             val name = binding?.bookNameEdit?.text.toString()
-            val cover = binding?.coverListView?.getCurrentSelectedCover()
+            val cover = binding?.coverListView?.currentSelectedCover
             if (StringUtils.isBlank(name)) {
                 ToastHelper.show(this@BookAddAndEditActivity, "还没有填写账本名称哦~")
                 return@launch
@@ -228,9 +228,9 @@ class BookAddAndEditActivity : BaseActivity() {
                 book?.apply {
                     this?.name = name
                     this?.icon = cover
-                    this?.sync = 0
+                    this?.isSync = 0
                 }
-                    ?: AccountBook(info, name, cover, "", status = 1)
+                    ?: AccountBook(info, name, cover, "", isDiy = 1)
 
             var result = -1
             var msg = ""

@@ -12,7 +12,7 @@ import app.bill.binding.BookAddCoverItemBinding
 import ui.recycler.decoration.AdapterHelper
 import ui.recycler.decoration.BaseViewHolder
 import ui.recycler.decoration.SelectableListAdapter
-import app.ui.recycler.adapter.SpacingItemDecoration
+import ui.recycler.decoration.DividerItemDecoration as SpacingItemDecoration
 import app.loadmore.DataConsumer
 import app.common.util.DensityUtils
 import com.renrolin.uix.recyclerview.RecyclerViewX

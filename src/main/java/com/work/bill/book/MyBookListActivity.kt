@@ -21,7 +21,7 @@ class MyBookListActivity : BaseActivity() {
     private var binding: MyBookBinding? = null
 
     private fun setupListeners() {
-        binding?.backButton?.let { backButton ->
+        binding?.ivBack?.let { backButton ->
             backButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // 800ms 内的重复点击忽略
@@ -33,7 +33,7 @@ class MyBookListActivity : BaseActivity() {
             }
         }
 
-        binding?.addButton?.let { addButton ->
+        binding?.addBtn?.let { addButton ->
             addButton.setOnClickListener {//添加账本
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - addButton.lastClickTime > 800L || addButton is Checkable) {
@@ -41,8 +41,8 @@ class MyBookListActivity : BaseActivity() {
                     addButton.lastClickTime = currentTimeMillis
                     // Users without active VIP go to the VIP page, tagged for reporting, instead
                     // of the add screen.
-                    if (!UserCache.isVipActive) {
-                        VipReportTracker.setSubactId("zhangben")
+                    if (!UserCache.isVipActive()) {
+                        VipReportTracker.subactId = "zhangben"
                         XMReportUtils.actionShowReport("VIP","zhangben")
                         ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
                     } else {
@@ -54,7 +54,7 @@ class MyBookListActivity : BaseActivity() {
             }
         }
 
-        binding?.bookListView?.apply {
+        binding?.myBookListView?.apply {
 
             // Choosing a book closes this list.
             setClickItemCallBack {
@@ -83,7 +83,7 @@ class MyBookListActivity : BaseActivity() {
         setupListeners()
         // The VIP icon appears only for users without active VIP. It is set once in onCreate and
         // is not refreshed on resume.
-        binding?.vipIcon?.visibility = if (UserCache.isVipActive) View.GONE else View.VISIBLE
+        binding?.vipIcon?.visibility = if (UserCache.isVipActive()) View.GONE else View.VISIBLE
     }
 
     override fun onResume() {

@@ -116,14 +116,14 @@ class MyBookListView : RecyclerViewX {
     }
 
     class BookItemClickListener<Data>
-        (private val clickDelay: Long, private val adapter: SelectableListAdapter<Data>, private val playSound: Boolean, listView: MyBookListView) : SelectableListAdapter.OnItemClickListener {
+        (private val clickDelay: Long, private val adapter: SelectableListAdapter<Data, *>, private val playSound: Boolean, listView: MyBookListView) : SelectableListAdapter.OnItemClickListener<Data> {
         private val listView: MyBookListView
 
         init {
             this.listView = listView
         }
 
-        override fun onItemClick(view: View, data: Any?, position: Int) {
+        override fun onItemClick(view: View, data: Data?, position: Int) {
             // 时间间隔处理，防止用户手动的快速点击
             val currentClickTime: Long = System.currentTimeMillis()
             val elapsedTime = Math.abs(currentClickTime - getLastClickTime(view))
@@ -148,8 +148,8 @@ class MyBookListView : RecyclerViewX {
             val bookName = data as AccountBook
             // A DIY book (isDiy == 1) needs an active VIP; otherwise the VIP page opens and the
             // method returns, so neither saveCurrentBook nor clickItemCallback runs.
-            if (bookName.isDiy == 1 && !UserCache.isVipActive) {
-                VipReportTracker.setSubactId("zhangben")
+            if (bookName.isDiy == 1 && !UserCache.isVipActive()) {
+                VipReportTracker.subactId = "zhangben"
                 XMReportUtils.actionShowReport("VIP", "zhangben")
                 ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
                 return

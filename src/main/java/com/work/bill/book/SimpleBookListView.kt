@@ -72,8 +72,8 @@ class SimpleBookListView : RecyclerViewX {
         GlobalScope.launch(Dispatchers.Main) {
             var accountList: ArrayList<AccountBook>? = null
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                accountList = AccountBookRepo.getBookList()
-                if (!UserCache.isVipActive) {
+                accountList = AccountBookRepo.getBookList() as ArrayList<AccountBook>?
+                if (!UserCache.isVipActive()) {
                     // Users without active VIP see only books with isDiy == 0.
                     accountList = accountList?.filter { it.isDiy == 0 } as ArrayList<AccountBook>?
                 }

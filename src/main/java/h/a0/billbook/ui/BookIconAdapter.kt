@@ -16,7 +16,7 @@ class BookIconAdapter : SelectableListAdapter<AccountBook, BookIconAdapter.BookI
         return BookIconViewHolder(binding, binding.root)
     }
 
-    override fun onBindItemViewHolder(holder: BookIconViewHolder, bean: AccountBook, position: Int) {
+    override fun onBindItem(holder: BookIconViewHolder, bean: AccountBook, position: Int) {
         holder.accept(bean)
     }
 

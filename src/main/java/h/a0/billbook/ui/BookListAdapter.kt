@@ -26,7 +26,7 @@ class BookListAdapter : SelectableListAdapter<AccountBook, BookListAdapter.BookV
         return BookViewHolder(binding, binding.root)
     }
 
-    override fun onBindItemViewHolder(holder: BookViewHolder, bean: AccountBook, position: Int) {
+    override fun onBindItem(holder: BookViewHolder, bean: AccountBook, position: Int) {
         holder.accept(bean)
     }
 
@@ -57,7 +57,7 @@ class BookListAdapter : SelectableListAdapter<AccountBook, BookListAdapter.BookV
                                 .withLong("bookId", book?.id ?: -1L)
                                 .navigation()
                         } else {
-                            VipReportTracker.setSubactId("zhangben")
+                            VipReportTracker.subactId = "zhangben"
                             XMReportUtils.actionShowReport("VIP", "zhangben")
                             ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
                         }

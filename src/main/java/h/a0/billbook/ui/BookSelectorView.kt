@@ -34,7 +34,7 @@ class BookSelectorView : LinearLayout {
                     // Users without active VIP are sent to the VIP page and never reach the add
                     // screen. The early return skips that navigation.
                     if (!UserCache.instance.isVipActive()) {
-                        VipReportTracker.setSubactId("zhangben")
+                        VipReportTracker.subactId = "zhangben"
                         XMReportUtils.actionShowReport("VIP", "zhangben")
                         ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
                         return@setOnClickListener
@@ -59,7 +59,7 @@ class BookSelectorView : LinearLayout {
     }
 
     fun setBookData(cashBook: AccountBook?, callBack: ((book: AccountBook) -> Unit)?) {
-        binding?.bookListView?.callBack = callBack
-        binding?.bookListView?.setCurrentUseBook(cashBook)
+        binding?.bookListView?.setCallBack(callBack)
+        binding?.bookListView?.currentUseBook = cashBook
     }
 }
