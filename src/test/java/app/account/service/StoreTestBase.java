@@ -46,7 +46,7 @@ public abstract class StoreTestBase {
         db.shutdownNow();
     }
 
-    protected <T> T onDb(Callable<T> work) throws Exception {
+    public <T> T onDb(Callable<T> work) throws Exception {
         return db.submit(work).get();
     }
 

@@ -314,7 +314,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
                     post = "修改记账成功"
                 } else {
                     bill.operateMask = 1
-                    BillManager.saveBill(bill)
+                    BillManager.insertBill(bill)
                     post = "添加记账成功"
                 }
             }

@@ -1,0 +1,62 @@
+package app.account.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import com.work.user.billdata.BillDataBase;
+
+import host.Routes;
+
+/** Bill screens as the app opens them: through ARouter, on the seed store; their coroutines hop between the store's thread and the main looper. */
+public abstract class ScreenTestBase extends StoreTestBase {
+    protected Application app;
+
+    @Before
+    public void routes() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+    }
+
+    /** Builds the activity ARouter asked the system to start. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A started() throws Exception {
+        Intent intent = until(() -> shadowOf(app).getNextStartedActivity());
+        Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the store's work and the callbacks after it are done. */
+    protected void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ((java.util.concurrent.ExecutorService) BillDataBase.Companion.getOrCreateDbDispatcher().getExecutor()).submit(() -> null).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected <T> T until(Callable<T> check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T t = check.call();
+            if (t != null) return t;
+            settle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never came");
+    }
+}

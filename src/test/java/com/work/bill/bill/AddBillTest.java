@@ -1,0 +1,75 @@
+package com.work.bill.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.work.bill.R;
+import com.work.user.billdata.entity.AccountDetail;
+import com.work.user.billdata.entity.BillDetail;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.account.service.AccountRepository;
+import app.account.service.BillManager;
+import app.account.service.ScreenTestBase;
+
+/** B1: the add-bill screen as the main screen opens it; typed on its keyboard, saved to bill_detail and the balances. */
+public class AddBillTest extends ScreenTestBase {
+    private static final long ACCOUNT = AccountDetail.Companion.getDEFAULT_ACCOUNT_ID();
+
+    private AddBillActivity open() throws Exception {
+        ARouter.getInstance().build("/bill/AddBillActivity").navigation();
+        return started();
+    }
+
+    private void pickFirstCategory(AddBillActivity a) throws Exception {
+        RecyclerView categories = (RecyclerView) a.findViewById(R.id.billCategoryView);
+        until(() -> categories.getChildCount() > 1 ? true : null);
+        categories.getChildAt(0).performClick();
+    }
+
+    private void type(AddBillActivity a, int... keys) {
+        for (int key : keys) a.findViewById(key).performClick();
+    }
+
+    static BillDetail find(ScreenTestBase t, String remark) throws Exception {
+        List<BillDetail> found = t.onDb(() -> BillManager.INSTANCE.searchBills(remark).getBillList());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void addsAnExpenseAndAnIncome() throws Exception {
+        AddBillActivity a = open();
+        pickFirstCategory(a);
+        type(a, R.id.key_1, R.id.key_2, R.id.key_dian, R.id.key_5);
+        ((EditText) a.findViewById(R.id.remark)).setText("lunch");
+        type(a, R.id.key_done);
+        until(() -> a.isFinishing() ? true : null);
+
+        AddBillActivity b = open();
+        b.findViewById(R.id.income_box).performClick();
+        settle();
+        pickFirstCategory(b);
+        type(b, R.id.key_1, R.id.key_0, R.id.key_0);
+        ((EditText) b.findViewById(R.id.remark)).setText("pay");
+        type(b, R.id.key_done);
+        until(() -> b.isFinishing() ? true : null);
+
+        BillDetail lunch = find(this, "lunch");
+        assertEquals("1", lunch.getType());
+        assertEquals(12.5, Double.parseDouble(lunch.getAmount()), 1e-9);
+        assertEquals(1, lunch.getOperateMask());
+        BillDetail pay = find(this, "pay");
+        assertEquals("2", pay.getType());
+        assertEquals(87.5, onDb(() -> balance(ACCOUNT)), 1e-9);
+    }
+}
