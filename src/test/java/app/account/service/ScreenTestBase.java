@@ -50,6 +50,23 @@ public abstract class ScreenTestBase extends StoreTestBase {
         }
     }
 
+    /** The words of the last toast, plain or on the app's own toast layout. */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : text(t.getView());
+    }
+
+    private static String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String s = text(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null && !s.isEmpty()) return s;
+            }
+        }
+        return null;
+    }
+
     protected <T> T until(Callable<T> check) throws Exception {
         for (int i = 0; i < 200; i++) {
             T t = check.call();

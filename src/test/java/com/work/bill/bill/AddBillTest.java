@@ -5,16 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.work.bill.R;
+import com.work.user.billdata.entity.AccountBook;
 import com.work.user.billdata.entity.AccountDetail;
 import com.work.user.billdata.entity.BillDetail;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -71,5 +73,46 @@ public class AddBillTest extends ScreenTestBase {
         BillDetail pay = find(this, "pay");
         assertEquals("2", pay.getType());
         assertEquals(87.5, onDb(() -> balance(ACCOUNT)), 1e-9);
+    }
+
+    @Test
+    public void refusesAnEmptyAmountAndOneOfTenBillion() throws Exception {
+        AddBillActivity a = open();
+        pickFirstCategory(a);
+        type(a, R.id.key_done);
+        settle();
+        assertEquals("请填写金额", toast());
+
+        for (int i = 0; i < 11; i++) { // nine digits a term; eleven terms pass 1e10
+            type(a, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_9, R.id.key_plus);
+        }
+        type(a, R.id.key_done);
+        settle();
+        assertEquals("单次记账金额不可大于等于100亿", toast());
+        assertTrue(!a.isFinishing());
+        assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
+    }
+
+    /** B1 editing and B3: the detail screen opens the bill on the add screen, then deletes it (soft). */
+    @Test
+    public void editsThenDeletesABillFromItsDetail() throws Exception {
+        onDb(() -> BillManager.INSTANCE.insertBill(bill(1000L, "1", "30", ACCOUNT, AccountBook.Companion.getDEFAULT_BOOK_ID()), true));
+        ARouter.getInstance().build("/bill/BillDetailEditActivity").withLong("billId", 1000L).navigation();
+        BillDetailEditActivity detail = started();
+        assertTrue(((TextView) detail.findViewById(R.id.tv_bill_amount)).getText().toString().contains("30"));
+
+        detail.findViewById(R.id.tv_edit).performClick();
+        AddBillActivity edit = started();
+        type(edit, R.id.key_5, R.id.key_0, R.id.key_done);
+        until(() -> edit.isFinishing() ? true : null);
+        assertEquals(50.0, Double.parseDouble(onDb(() -> BillManager.INSTANCE.getBillById(1000L)).getAmount()), 1e-9);
+        assertEquals(-50.0, onDb(() -> balance(ACCOUNT)), 1e-9);
+
+        detail.findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_bt).performClick();
+        until(() -> detail.isFinishing() ? true : null);
+        BillDetail gone = onDb(() -> BillManager.INSTANCE.getBillById(1000L));
+        assertEquals(1, gone.isDelete());
+        assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
     }
 }
