@@ -108,7 +108,7 @@ class AccountListView : RecyclerViewX {
         super.onMeasure(
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(
-                (0.6 * DensityUtils.getDensity(context)).toInt(),
+                (0.6 * DensityUtils.getScreenHeight(context)).toInt(),
                 MeasureSpec.AT_MOST
             )
         )

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,5 +115,30 @@ public class AddBillTest extends ScreenTestBase {
         BillDetail gone = onDb(() -> BillManager.INSTANCE.getBillById(1000L));
         assertEquals(1, gone.isDelete());
         assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
+    }
+
+    /** B2: the account picker on the add screen; the bill goes to the account picked there. */
+    @Test
+    public void aBillGoesToTheAccountPickedInTheDialog() throws Exception {
+        onDb(() -> AccountRepository.INSTANCE.insertAccount(new AccountDetail(20000L, "Card", "0", 3, 0, 0, 0)));
+        AddBillActivity a = open();
+        pickFirstCategory(a);
+        a.findViewById(R.id.choice_account_btn).performClick();
+        RecyclerView accounts = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.accountListView);
+        View card = until(() -> {
+            for (int i = 0; i < accounts.getChildCount(); i++) {
+                View v = accounts.getChildAt(i);
+                if ("Card".equals(((TextView) v.findViewById(R.id.name)).getText().toString())) return v;
+            }
+            return null;
+        });
+        card.performClick();
+        settle();
+        type(a, R.id.key_7, R.id.key_done);
+        until(() -> a.isFinishing() ? true : null);
+
+        assertEquals(-7.0, onDb(() -> balance(20000L)), 1e-9);
+        assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
+        assertEquals(20000L, (long) onDb(() -> AccountRepository.INSTANCE.getFirstAccount()).getAccountId());
     }
 }
