@@ -30,7 +30,7 @@ object ImageUtils {
      * stay.
      */
     fun clearTempDir() {
-        val cacheDir = BriveRen.context.cacheDir
+        val cacheDir = BriveRen.getContext().cacheDir
         val rootPath =
             cacheDir.absolutePath + File.separator + "temp"
         val rootFile = File(rootPath)
@@ -50,13 +50,13 @@ object ImageUtils {
      */
     val imageDir: String
         get() {
-            val filesDir = BriveRen.context.filesDir
+            val filesDir = BriveRen.getContext().filesDir
             return filesDir.absolutePath + File.separator + "image"
         }
 
     val tempDir: String
         get() {
-            val cacheDir = BriveRen.context.cacheDir
+            val cacheDir = BriveRen.getContext().cacheDir
             return cacheDir.absolutePath + File.separator + "temp"
         }
 
@@ -285,7 +285,7 @@ object ImageUtils {
         bitmap: Bitmap,
         saveAsPng: Boolean = true
     ): File? {
-        val baseDir = BriveRen.context.filesDir
+        val baseDir = BriveRen.getContext().filesDir
         val dir =
             baseDir.absolutePath + File.separator + "split"
         val root = File(dir)
@@ -299,7 +299,7 @@ object ImageUtils {
         bitmap: Bitmap,
         saveAsPng: Boolean = false
     ): File? {
-        val cacheDir = BriveRen.context.cacheDir
+        val cacheDir = BriveRen.getContext().cacheDir
         val dir =
             cacheDir.absolutePath + File.separator + "temp"
         val root = File(dir)

@@ -21,6 +21,8 @@ public final class ImageLoaders {
     public static final ImageSize SIZE_640 = new ImageSize(640, 640);
     public static final ImageSize SIZE_720 = new ImageSize(720, 720);
     public static final ImageSize SIZE_1080 = new ImageSize(1080, 1080);
+    /** The avatar's decode size. */
+    public static final ImageSize HEAD_SIZE = new ImageSize(240, 240);
 
     public static ImageLoader loader = null;
 

@@ -140,7 +140,7 @@ object StsHelper {
      * @return 缓存的 STS 对象，无缓存返回 null
      */
     private fun getCachedSts(): STS? {
-        return CacheUtil.getObj(cacheKey, STS::class.java)
+        return CacheUtil.getObj_2(cacheKey, STS::class.java)
     }
     /**
      * 获取到新 STS 时调用（当前不做处理）

@@ -61,6 +61,6 @@ class NotifyPermissionView @JvmOverloads constructor(
         // from it.
         binding.animation.imageAssetsFolder = "notify/images"
         binding.animation.setAnimation("notify/tongzhianzhuo.json")
-        binding.animation.A()
+        binding.animation.playAnimation()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.config3.UserInfoManager
+import app.config3.CatHomeManager as UserInfoManager
 import app.config3.UserApi
 import app.mine.binding.BindItemBinding
 import user.cache.UserCache
@@ -34,9 +34,12 @@ open class ThirdPartyLoginView  @JvmOverloads constructor(
         initView()
     }
 
-    open fun bindAccount() {}
+    open fun onAttach() {}
 
-    open fun rebindAccount() {}
+    open fun onDetach() {}
+
+    /** Shows the current binding state again. */
+    fun refresh() = initView()
 
     open fun initView() {}
 

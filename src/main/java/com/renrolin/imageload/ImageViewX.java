@@ -14,6 +14,7 @@ import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -38,6 +39,7 @@ public class ImageViewX extends AppCompatImageView {
     private ImageUrlTransformer urlTransformer;
     private String currentUrl;
     private DataSource<CloseableReference<CloseableImage>> pending;
+    private ResizeOptions resizeOptions;
 
     public ImageViewX(Context context) {
         this(context, null);
@@ -69,6 +71,11 @@ public class ImageViewX extends AppCompatImageView {
     public ImageViewX transform(ImageUrlTransformer transformer) {
         this.urlTransformer = transformer;
         return this;
+    }
+
+    /** Decodes the next loads at about this size (in pixels). */
+    public void resize(int width, int height) {
+        resizeOptions = new ResizeOptions(width, height);
     }
 
     public void loadImage(String url) {
@@ -108,7 +115,7 @@ public class ImageViewX extends AppCompatImageView {
         if (TextUtils.isEmpty(uri.getScheme())) {
             uri = Uri.fromFile(new File(url));
         }
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(resizeOptions).build();
         final String requested = url;
         final DataSource<CloseableReference<CloseableImage>> ds =
                 Fresco.getImagePipeline().fetchDecodedImage(request, null);

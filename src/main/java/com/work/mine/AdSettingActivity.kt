@@ -48,7 +48,7 @@ class AdSettingActivity : BaseActivity() {
         )
         // 设置超链接
         val agreementSpan = PrivacyPolicySpan()
-        agreementSpan.setColor(R.color.themeColor)
+        agreementSpan.color = R.color.themeColor
 
         agreementText.setSpan(
             agreementSpan,
@@ -57,20 +57,20 @@ class AdSettingActivity : BaseActivity() {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // 使超链接可点击
-        binding.contentText.movementMethod = LinkMovementMethod.getInstance()
-        binding.contentText.setText(agreementText)
+        binding.actvAdContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.actvAdContent.setText(agreementText)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = AdSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.backIcon.setOnClickListener(ThrottleClickListener(binding.backIcon, 800L,true,this))
+        binding.ivBack.setOnClickListener(ThrottleClickListener(binding.ivBack, 800L,true,this))
         setupAgreementText()
         // The stored preference is applied before the listener is attached, so setting up the
         // switch never reaches setEnabled.
-        binding.adSwitch.setState( PersonalAdsSetting.instance.isEnabled())
-        binding.adSwitch.setOnSwitchChangedListener(SwitchChangeListener())
+        binding.adSetting.setState( PersonalAdsSetting.isEnabled())
+        binding.adSetting.setOnSwitchChangedListener(SwitchChangeListener())
     }
 
     /**

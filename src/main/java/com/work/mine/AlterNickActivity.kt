@@ -34,22 +34,22 @@ class AlterNickActivity : BaseActivity() {
 
     fun submitNick() {
         // A missing user only yields an empty token; just a missing userInfo stops the request.
-        val token = UserCache.instance.user?.token ?: ""
-        val userInfo = UserCache.instance.userInfo
+        val token = UserCache.getUser()?.token ?: ""
+        val userInfo = UserCache.getUserInfo()
         if (userInfo == null) {
             ToastHelper.safeShow(this, "登录信息失效，请重新登录")
             return
         }
         // Sends the edited nick and leaves the current figureurl as it is.
         BriveRen.createService(UserApi::class.java)
-            .editInfo(token, binding!!.nickInput.text.toString(), userInfo.figureurl, object : HttpRequest.HttpCallback {
+            .editInfo(token, binding!!.etInputNick.text.toString(), userInfo.figureurl, object : HttpRequest.HttpCallback {
                 override fun onSuccess(httpRequest: HttpRequest) {
 
                     // Once the edit is accepted, user data is fetched again. On success the screen
                     // shows a toast and closes; on a delay it only shows a toast and stays open.
-                    CatHomeManager.instance.fetchUserJson(
-                        onSuccess =  NickUpdateSuccessAction(this@AlterNickActivity),
-                        onNetworkDelay = NetworkDelayAction(this@AlterNickActivity))
+                    CatHomeManager.fetchUserJson(
+                        success =  NickUpdateSuccessAction(this@AlterNickActivity),
+                        error = NetworkDelayAction(this@AlterNickActivity))
                 }
 
                 override fun onError(httpRequest: HttpRequest?, errorInfo: HttpRequest.ErrorInfo?): Boolean {
@@ -102,7 +102,7 @@ class AlterNickActivity : BaseActivity() {
                 }
                 setLastClickTime(target, time)
                 (target as ImageView).apply {
-                    activity.binding.nickInput.setText("")
+                    activity.binding.etInputNick.setText("")
                 }
             }
         }
@@ -138,11 +138,11 @@ class AlterNickActivity : BaseActivity() {
 
         binding = AlterNickBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.backIcon.setOnClickListener(ThrottleClickListener(binding.backIcon, 800L,true,this))
+        binding.ivBack.setOnClickListener(ThrottleClickListener(binding.ivBack, 800L,true,this))
         // The preset nick is set before the watcher is attached, so the watcher does not run for
         // this initial text.
-        binding.nickInput.setText(nickName)
-        binding.nickInput.addTextChangedListener(object : TextWatcher {
+        binding.etInputNick.setText(nickName)
+        binding.etInputNick.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -161,22 +161,22 @@ class AlterNickActivity : BaseActivity() {
                 // The text is trimmed before the check, so input that is only whitespace counts as
                 // empty and cannot be submitted.
                 if (TextUtils.isEmpty(editable?.trim().toString())) {
-                    binding.clearIcon.visibility = View.GONE
-                    binding.bindButton.setEnabled(false)
+                    binding.ivClear.visibility = View.GONE
+                    binding.ibBind.setEnabled(false)
                 } else {
-                    binding.clearIcon.visibility = View.VISIBLE
-                    binding.bindButton.setEnabled(true)
+                    binding.ivClear.visibility = View.VISIBLE
+                    binding.ibBind.setEnabled(true)
                 }
             }
         })
 
-        binding.clearIcon.setOnClickListener(ClearClickListener(binding.clearIcon,800L,true,this))
-        binding.bindButton.setOnClickListener(SubmitClickListener(binding.bindButton,800L,true,this))
+        binding.ivClear.setOnClickListener(ClearClickListener(binding.ivClear,800L,true,this))
+        binding.ibBind.setOnClickListener(SubmitClickListener(binding.ibBind,800L,true,this))
 
         // Allows CJK ideographs U+4E00 to U+9FA5, ASCII letters and digits, with at least one
         // character.
         val nickPattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]+\$")
-        binding.nickInput.let{
+        binding.etInputNick.let{
             // Filters run in order: the character check first, then LengthFilter caps the field at
             // 6 characters, so a 7th character is dropped.
             it.filters = arrayOf<InputFilter>(

@@ -33,7 +33,7 @@ class BindPhoneActivity : BaseActivity() {
 
     fun submitBind()
     {
-        var user = UserCache.userInfo
+        var user = UserCache.getUser()
         var t = user?.token ?: ""
         var u = user?.info
 
@@ -92,7 +92,7 @@ class BindPhoneActivity : BaseActivity() {
      */
     fun submitUpdate()
     {
-        var user = UserCache.userInfo
+        var user = UserCache.getUser()
         var t = user?.token ?: ""
         var u = user?.info
 
@@ -138,7 +138,7 @@ class BindPhoneActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = BindPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val backView = binding.backIcon
+        val backView = binding.ivBack
         backView.setOnClickListener {
             // ignore repeated clicks within 800 ms; checkable views always pass
             val currentTimeMillis = System.currentTimeMillis()
@@ -151,20 +151,20 @@ class BindPhoneActivity : BaseActivity() {
 
         if(bindType == "bind")
         {
-            binding.titleText.setText("绑定手机号")
-            binding.phoneSmsWidget.startCountdown()
+            binding.tvTitle.setText("绑定手机号")
+            binding.vPhoneSms.resetPhoneInput()
         }
         else
         {
-            binding.titleText.setText("换绑手机号")
+            binding.tvTitle.setText("换绑手机号")
         }
 
         // The button stays disabled until the widget reports text, because only
         // setAfterTextChanged re-enables it.
-        binding.bindButton.isEnabled = false
+        binding.ibBind.isEnabled = false
         // The arguments are the original number, the new number and the SMS code. Here they only
         // need to be non-empty; number format is checked on click.
-        binding.phoneSmsWidget.setAfterTextChanged({ _phoneOri, _phoneNew,_sms ->
+        binding.vPhoneSms.afterTextChanged = { _phoneOri, _phoneNew,_sms ->
             oldPhone = _phoneOri
             phone = _phoneNew
             smsCode = _sms
@@ -177,15 +177,15 @@ class BindPhoneActivity : BaseActivity() {
 
             if (isBind)
             {
-                binding.bindButton.isEnabled = smsCodeValid && phoneValid
+                binding.ibBind.isEnabled = smsCodeValid && phoneValid
             }
             else {
-                binding.bindButton.isEnabled = smsCodeValid && phoneValid && oldValid
+                binding.ibBind.isEnabled = smsCodeValid && phoneValid && oldValid
             }
 
-        })
+        }
 
-        val buttonView = binding.bindButton
+        val buttonView = binding.ibBind
         buttonView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Same 800 ms repeat-click guard as the back icon.

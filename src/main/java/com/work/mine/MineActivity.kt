@@ -12,14 +12,14 @@ import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.velnofen.xmlog.report.XMReportUtils
 import com.work.mine.widget.SwitchSettingItem
-import h.b.a.a.e.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/mine/MineActivity")
 class MineActivity : BaseActivity() {
     lateinit var binding: ActivityMineBinding
 
     private fun refreshStats(){
-        var user = UserCache.userInfo
+        var user = UserCache.getUser()
         // A missing cat_total shows as 0, e.g. 3 becomes "3只".
         var catTotal = (user?.cat_total ?: 0).toInt()
         // A missing record total becomes "", so the label shows only the "次" suffix.
@@ -54,7 +54,7 @@ class MineActivity : BaseActivity() {
             if (currentTimeMillis - settingView.getLastClickTime() > 800L || settingView is Checkable) {
                 ClickAudioPlayer.play()
                 settingView.setLastClickTime(currentTimeMillis)
-                a.j().d("/mine/SettingActivity").navigation()
+                ARouter.getInstance().build("/mine/SettingActivity").navigation()
             }
         }
         // Switches take their initial state from the stored settings before any listener is
@@ -87,13 +87,13 @@ class MineActivity : BaseActivity() {
         super.onResume()
         // vipBar starts on every resume and is stopped in onStop, so it runs only while the page
         // is in use.
-        binding.vipBar.start()
+        binding.vipBar.startCountdown()
 
         XMReportUtils.actionShowReport("Page", "Me")
     }
 
     override fun onStop() {
-        binding.vipBar.stop()
+        binding.vipBar.stopCountdown()
         super.onStop()
     }
 }

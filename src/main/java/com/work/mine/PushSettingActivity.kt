@@ -47,14 +47,14 @@ class PushSettingActivity : BaseActivity() {
         binding.tvContentTitle.isVisible = true
         binding.rlNorContent.isVisible = true
         // With no saved setting or tag, 19:00 is shown.
-        val tag = PushManager.instance.pushSetting?.tag ?: "19:00"
+        val tag = PushManager.pushSetting?.tag ?: "19:00"
         binding.timeSetting.setDesText("每天$tag")
     }
 
     fun pickTime() {
-        val tag = PushManager.instance.pushSetting?.tag ?: "19:00"
-        TimePickerDialog.factory.create(this, tag) {
-            PushManager.instance.resetTag(it, object : PushManager.TagChangeListener {
+        val tag = PushManager.pushSetting?.tag ?: "19:00"
+        TimePickerDialog.create(this, tag) {
+            PushManager.resetTag(it, object : PushManager.TagChangeListener {
                 override fun onSetSuccess() {
                     // The label changes only after the new time is accepted, so a failed set
                     // leaves the old time showing.
@@ -78,7 +78,7 @@ class PushSettingActivity : BaseActivity() {
             onBackPressed()
         }
 
-        val pushSetting = PushManager.instance.pushSetting
+        val pushSetting = PushManager.pushSetting
         // A missing setting or null state counts as off.
         if (pushSetting?.state == true) {
             binding.pushSetting.setState(true)
@@ -89,12 +89,12 @@ class PushSettingActivity : BaseActivity() {
         }
         binding.pushSetting.setOnStateChangeListener {
             if (it) {
-                if (PushManager.instance.isNotificationsEnabled) {
+                if (PushManager.isNotificationsEnabled) {
                     //open push
-                    val setting = PushManager.instance.pushSetting
+                    val setting = PushManager.pushSetting
                     // Turning on re-sends the stored time, or 19:00 if none. The switch and rows
                     // update only when the tag is set.
-                    PushManager.instance.resetTag(setting?.tag ?: "19:00", object : PushManager.TagChangeListener {
+                    PushManager.resetTag(setting?.tag ?: "19:00", object : PushManager.TagChangeListener {
                         override fun onSetSuccess() {
                             binding.pushSetting.setState(true)
                             showSettings()
@@ -105,14 +105,14 @@ class PushSettingActivity : BaseActivity() {
                     })
                 } else {
                     //request notification permission before opening push
-                    PushManager.instance.register(this, object : PushManager.PushStateCallback {
+                    PushManager.register(this, object : PushManager.PushStateCallback {
                         override fun onResult(granted: Boolean) {
                             if (granted) {
-                                val setting = PushManager.instance.pushSetting
+                                val setting = PushManager.pushSetting
                                 // The switch turns on as soon as permission is granted, but the
                                 // settings rows appear only once the tag is set.
                                 binding.pushSetting.setState(true)
-                                PushManager.instance.resetTag(setting?.tag ?: "19:00", object : PushManager.TagChangeListener {
+                                PushManager.resetTag(setting?.tag ?: "19:00", object : PushManager.TagChangeListener {
                                     override fun onSetSuccess() {
                                         showSettings()
                                         ToastHelper.show(this@PushSettingActivity, "记账提醒开启成功")
@@ -132,7 +132,7 @@ class PushSettingActivity : BaseActivity() {
             } else {
                 // Turning off updates the UI only on unbind success. onSetSuccess is not used on
                 // this path.
-                PushManager.instance.unbindTag(object : PushManager.TagChangeListener {
+                PushManager.unbindTag(object : PushManager.TagChangeListener {
                     override fun onSetSuccess() {
 
                     }
@@ -150,8 +150,8 @@ class PushSettingActivity : BaseActivity() {
             pickTime()
         }
         binding.tvTipHelp.onClick {
-            NotifyPermissionDialog.factory.create(this) {
-                PushManager.instance.register(this, object : PushManager.PushStateCallback {
+            NotifyPermissionDialog.create(this) {
+                PushManager.register(this, object : PushManager.PushStateCallback {
                     override fun onResult(granted: Boolean) {
 
                     }
@@ -160,10 +160,10 @@ class PushSettingActivity : BaseActivity() {
         }
         // The flag is cleared before the dialog shows, so while it stays false, reopening this
         // screen won't prompt again.
-        if (!PushManager.instance.isNotificationsEnabled && PushManager.instance.isEnabled) {
-            PushManager.instance.isEnabled = false
-            NotifyPermissionDialog.factory.create(this) {
-                PushManager.instance.register(this, object : PushManager.PushStateCallback {
+        if (!PushManager.isNotificationsEnabled && PushManager.enabled) {
+            PushManager.enabled = false
+            NotifyPermissionDialog.create(this) {
+                PushManager.register(this, object : PushManager.PushStateCallback {
                     override fun onResult(granted: Boolean) {
 
                     }

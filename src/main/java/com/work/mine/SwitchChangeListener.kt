@@ -8,6 +8,6 @@ import com.work.mine.widget.SwitchSettingItem
  */
 class SwitchChangeListener : SwitchSettingItem.OnSwitchChangedListener {
     override fun onSwitchChanged(isChecked: Boolean) {
-        PersonalAdsSetting.instance.setEnabled(isChecked)
+        PersonalAdsSetting.setEnabled(isChecked)
     }
 }

@@ -50,8 +50,8 @@ class UserInfoActivity : BaseActivity() {
     lateinit var binding: ActivityUserInfoBinding
 
     private fun logout() {
-        val token = UserCache.user?.token.orEmpty()
-        val loginType = UserCache.user?.login_type ?: 1
+        val token = UserCache.getUser()?.token.orEmpty()
+        val loginType = UserCache.getUser()?.login_type ?: 1
         // Without a token no request is sent and the user gets no message.
         if (TextUtils.isEmpty(token)) {
             return
@@ -77,7 +77,7 @@ class UserInfoActivity : BaseActivity() {
     private fun startCrop(uri: Uri) {
         // The crop always writes to this one fixed path, so each new crop overwrites the previous
         // one.
-        val cropPath = ImageUtils.getTempDir() + "/header.png"
+        val cropPath = ImageUtils.tempDir + "/header.png"
         val file = File(cropPath)
         // The file and its parent directories are created first so that the Uri given to UCrop
         // points to an existing path.
@@ -91,8 +91,6 @@ class UserInfoActivity : BaseActivity() {
             setCircleDimmedLayer(true)
             setStatusBarColor(ContextCompat.getColor(this@UserInfoActivity, R.color.textColor_theme))
             setToolbarColor(ContextCompat.getColor(this@UserInfoActivity, R.color.textColor_theme))
-            setActiveControlsWidgetColor(ContextCompat.getColor(this@UserInfoActivity, R.color.themeColor))
-            setRootViewBackgroundColor(ContextCompat.getColor(this@UserInfoActivity, R.color.textColor_theme))
         }
         UCrop.of(uri, Uri.fromFile(file))
             .withOptions(options)
@@ -101,16 +99,16 @@ class UserInfoActivity : BaseActivity() {
     }
 
     fun showUserInfo() {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         // With no user, or an empty info list, the views are left untouched.
         if (user == null || user.info == null || user.info.size == 0) {
             return
         }
-        val info = UserCache.userInfo
+        val info = UserCache.getUserInfo()
         // The image view is resized before any image is loaded into it.
         binding.ivHead.resize(ImageLoaders.HEAD_SIZE.width, ImageLoaders.HEAD_SIZE.height)
         if (info?.figureurl.isNullOrEmpty()) {
-            binding.ivHead.loadResource(R.mipmap.ic_head_default)
+            binding.ivHead.loadRes(R.mipmap.ic_head_default)
         } else {
             binding.ivHead.loadUrl(info?.figureurl)
         }
@@ -126,9 +124,9 @@ class UserInfoActivity : BaseActivity() {
             binding.tvId.visibility = View.VISIBLE
             binding.tvId.text = user.id.toString()
         }
-        binding.phoneBindItem.refresh()
-        binding.wxBindItem.refresh()
-        binding.qqBindItem.refresh()
+        binding.itemPhone.refresh()
+        binding.itemWx.refresh()
+        binding.itemQq.refresh()
         binding.llNick.setOnSingleClickListener {
             ARouter.getInstance().build("/mine/AlterNickActivity")
                 .withString("nick", info?.nickname)
@@ -157,11 +155,11 @@ class UserInfoActivity : BaseActivity() {
         // updateHead.
         LoadingDialogManager.show(this)
         ImageUploader.uploadImage(
-            filePath = head,
-            onSuccess = { url ->
+            imagePath = head,
+            onUpLoadSuccess = { url ->
                 updateHead(head, url)
             },
-            onError = { _, _ ->
+            onUpLoadFailure = { _, _ ->
                 ThreadUtils.runOnUiThread {
                     ToastHelper.safeShow(this, "头像修改失败，请检查网络后重试")
                     LoadingDialogManager.dismissDialog()
@@ -171,8 +169,8 @@ class UserInfoActivity : BaseActivity() {
     }
 
     fun updateHead(headPath: String, headUrl: String) {
-        val token = UserCache.user?.token.orEmpty()
-        val info = UserCache.userInfo
+        val token = UserCache.getUser()?.token.orEmpty()
+        val info = UserCache.getUserInfo()
         // The loading dialog opened in uploadHead must be closed here too, or it stays on screen.
         if (info == null) {
             ToastHelper.safeShow(this, "登录信息失效，请重新登录")
@@ -186,12 +184,12 @@ class UserInfoActivity : BaseActivity() {
                     ThreadUtils.runOnUiThread {
                         // Reload the user data so the new head is shown
                         CatHomeManager.fetchUserJson(
-                            onSuccess = {
+                            success = {
                                 ToastHelper.show(this@UserInfoActivity, "修改成功")
                                 LoadingDialogManager.dismissDialog()
                                 showUserInfo()
                             },
-                            onError = {
+                            error = {
                                 ToastHelper.show(this@UserInfoActivity, "网络延迟，请稍后查看用户信息")
                                 LoadingDialogManager.dismissDialog()
                             }

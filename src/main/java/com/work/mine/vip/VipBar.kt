@@ -49,7 +49,7 @@ open class VipBar @JvmOverloads constructor(
                 ClickAudioPlayer.play()
                 buyView.lastClickTime = currentTimeMillis
 
-                VipReportTracker.setSubactId("wode")
+                VipReportTracker.subactId = "wode"
                 XMReportUtils.actionShowReport("VIP", "wode")
 
                 ARouter.getInstance()
@@ -59,9 +59,9 @@ open class VipBar @JvmOverloads constructor(
         }
 
         // Permanent is checked first, so it wins when the user is also reported as active.
-        if (UserCache.instance.isPermanentVip()) {
+        if (UserCache.isPermanentVip()) {
             showMemberState()
-        } else if (UserCache.instance.isVipActive()) {
+        } else if (UserCache.isVipActive()) {
             showRenewState()
         } else {
             showUpgradeState()
@@ -69,7 +69,7 @@ open class VipBar @JvmOverloads constructor(
     }
 
     fun startCountdown() {
-        if (!UserCache.instance.isVipActive()) {
+        if (!UserCache.isVipActive()) {
             CountdownTimer.addListener(listener)
         }
     }
@@ -127,8 +127,8 @@ open class VipBar @JvmOverloads constructor(
         binding.validateText.visibility = VISIBLE
         setBackgroundResource(R.mipmap.bg_vip_banner)
 
-        val expire = UserCache.instance.getVipExpireTime()
-        val endText = DateUtils.formatDate(expire, DateUtils.DATE_PATTERN)
+        val expire = UserCache.getVipExpireTime()
+        val endText = DateUtils.formatDate(java.util.Date(expire), DateUtils.DATE_PATTERN)
 
         val htmlStart = "<font color=\'#ff787c\'>"
         val htmlEnd = "</font>"

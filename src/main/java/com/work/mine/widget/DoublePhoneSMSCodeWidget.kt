@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import briveren.http.BriveRen
 import briveren.http.HttpRequest
-import app.base.util.PhoneUtils
+import app.base.util.ValidationUtils
 import briveren.util.ThreadUtils
 import app.common.widget.timer.CountdownTimer
 import app.mine.binding.DoublePhoneSmsBinding
@@ -172,14 +172,14 @@ class DoublePhoneSMSCodeWidget @JvmOverloads constructor(context: Context, attrs
         fun isValidPhone(phone: String): Boolean {
             // The isEmpty check must come first, because substring(0, 1) throws on an empty
             // string. A valid number starts with "1" and also passes PhoneUtils.isMobile.
-            if (TextUtils.isEmpty(phone) || phone.substring(0, 1) != "1" || !PhoneUtils.isMobile(phone)) return false
+            if (TextUtils.isEmpty(phone) || phone.substring(0, 1) != "1" || !ValidationUtils.isPhoneNumber(phone)) return false
             return true
         }
     }
 
     private fun startSendSms(phone:String) {
         BriveRen.createService(UserApi::class.java)
-                .sendSmsCode(mobile = phone, purpose = "bind",callback = object : HttpRequest.HttpCallback{
+                .sendSmsCode(mobile = phone, type = "bind",callback = object : HttpRequest.HttpCallback{
                     override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                         //请求异常
                         ThreadUtils.runOnMainThread(Runnable { resetCountdownTimer() })

@@ -39,24 +39,24 @@ open class PhoneBindItemView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun initView() {
-        binding.title.text = "手机号"
+        binding.tvName.text = "手机号"
 
         // With no usertype 1 entry, the bind button and hint are shown and a click opens the bind
         // flow. Otherwise the cached number is shown and a click opens the update flow.
         if (getPhonAccountInfo() == null){
-            binding.phoneText.visibility = View.GONE
-            binding.phoneArrow.visibility = View.GONE
-            binding.bindButton.visibility = View.VISIBLE
-            binding.bindHint.visibility = View.VISIBLE
+            binding.tvAccount.visibility = View.GONE
+            binding.arrowRight.visibility = View.GONE
+            binding.tvBind.visibility = View.VISIBLE
+            binding.tvBindOther.visibility = View.VISIBLE
             setOnClickListener(BindPhoneClickListener(this, 800, true, this))
         }else{
-            binding.phoneText.visibility = View.VISIBLE
-            binding.phoneArrow.visibility = View.VISIBLE
-            binding.bindButton.visibility = View.GONE
-            binding.bindHint.visibility = View.GONE
-            val user = UserCache.user
+            binding.tvAccount.visibility = View.VISIBLE
+            binding.arrowRight.visibility = View.VISIBLE
+            binding.tvBind.visibility = View.GONE
+            binding.tvBindOther.visibility = View.GONE
+            val user = UserCache.getUser()
             // The number comes from UserCache.user.mobile, not from the matched UserInfo entry.
-            binding.phoneText.text = user?.mobile
+            binding.tvAccount.text = user?.mobile
             setOnClickListener(UpdatePhoneClickListener(this, 800, true, this))
         }
     }
@@ -66,7 +66,7 @@ open class PhoneBindItemView @JvmOverloads constructor(context: Context, attrs: 
      * info is null or empty, or no entry matches.
      */
     fun getPhonAccountInfo() :UserInfo?{
-        val user = UserCache.user
+        val user = UserCache.getUser()
         val accountInfo = user?.info
         if(accountInfo.isNullOrEmpty()){
             return null

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import app.click.view.ext.ClickIntervals as ClickTimes
 import app.update.download.UpdateManager
 import app.update.download.UpdateObserver
-import app.module.core.version.VersionChecker
+import app.update.poll.PollingManager as VersionChecker
 import com.component.sdk.player.ClickAudioPlayer
 import com.component.sdk.setLastClickTime
 import com.component.sdk.toast.ToastHelper
@@ -35,7 +35,7 @@ open class ProgressSettingItem @JvmOverloads @Throws(PackageManager.NameNotFound
     private class ProgressCallback(private val progressItem: ProgressSettingItem) : UpdateObserver {
         override fun onProgress(progress: Int) {
             if (progressItem.progressBar != null) {
-                progressItem.progressBar!!.K(progress, true)
+                progressItem.progressBar!!.setProgressPercentage(progress.toDouble(), true)
             }
         }
 
@@ -144,7 +144,7 @@ open class ProgressSettingItem @JvmOverloads @Throws(PackageManager.NameNotFound
             // attached when the user starts the update.
             if (UpdateManager.isDownloading()) {
                 // 发现新版本且已有下载任务在执行时，监听下载进度
-                UpdateManager.registerObserver(callback)
+                UpdateManager.addObserver(callback)
                 showProgress()
             }
             setOnClickListener(UpdateClickListener(this, 800L, true,

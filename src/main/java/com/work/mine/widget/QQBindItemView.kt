@@ -73,20 +73,20 @@ open class QQBindItemView @JvmOverloads constructor(context: Context, attrs: Att
      * runs again.
      */
     override fun initView() {
-        binding.tvPlatform.text = "QQ"
+        binding.tvName.text = "QQ"
         val info = qQAccountInfo
         if (info == null) {
-            binding.tvNickname.visibility = GONE
-            binding.boundView.visibility = GONE
-            binding.unboundHint.visibility = VISIBLE
-            binding.unboundView.visibility = VISIBLE
+            binding.tvAccount.visibility = GONE
+            binding.arrowRight.visibility = GONE
+            binding.tvBindOther.visibility = VISIBLE
+            binding.tvBind.visibility = VISIBLE
             setOnClickListener(BindClickListener(this, 800L, true, this))
         } else {
-            binding.tvNickname.visibility = VISIBLE
-            binding.boundView.visibility = VISIBLE
-            binding.unboundHint.visibility = GONE
-            binding.unboundView.visibility = GONE
-            binding.tvNickname.text = info.nickname
+            binding.tvAccount.visibility = VISIBLE
+            binding.arrowRight.visibility = VISIBLE
+            binding.tvBindOther.visibility = GONE
+            binding.tvBind.visibility = GONE
+            binding.tvAccount.text = info.nickname
             setOnClickListener(UnbindClickListener(this, 800L, true,
                     this))
         }
