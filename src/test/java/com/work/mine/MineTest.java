@@ -1,0 +1,194 @@
+package com.work.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.component.sdk.player.BgAudioPlayer;
+import com.google.gson.Gson;
+import com.work.mine.widget.SwitchSettingItem;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.config3.UserApi;
+import app.host.HostUrlResolver;
+import briveren.http.BriveRen;
+import briveren.http.HttpRequest;
+import briveren.http.JsonParser2;
+import briveren.http.MinerConfig;
+import host.Routes;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/**
+ * M1, M6, M7, O2: the Mine page and the screens it leads to, as a logged-in guest of the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+        MinerConfig config = new MinerConfig();
+        config.setJsonParser(new JsonParser2() {
+            @Override
+            public <T> T parse(String json, Class<T> cls) {
+                return new Gson().fromJson(json, cls);
+            }
+
+            @Override
+            public String toJson(Object obj) {
+                return new Gson().toJson(obj);
+            }
+        });
+        BriveRen.init(app, config);
+        BriveRen.setMockProvider(new HostUrlResolver(false));
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+        UserCache.INSTANCE.clearUser();
+        // a guest signs in, as the login screen does
+        HttpRequest[] done = new HttpRequest[1];
+        BriveRen.createService(UserApi.class).loginGuest(new HttpRequest.HttpCallback() {
+            @Override
+            public void onSuccess(HttpRequest request) {
+                done[0] = request;
+            }
+
+            @Override
+            public boolean onError(HttpRequest request, HttpRequest.ErrorInfo errorInfo) {
+                return false;
+            }
+        }).execute();
+        waitFor(() -> done[0] != null);
+        UserCache.INSTANCE.setUser(((UserApi.UserResponse) done[0].getResponse()).getResponseData());
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void tap(View view) {
+        view.setTag(1766613352, 0L); // the 800 ms repeat-click guard keeps its time in this tag
+        view.performClick();
+    }
+
+    /** Starts the activity the app just asked for (through ARouter), as the system would. */
+    static <T extends Activity> T startedActivity(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static String smsCode(String mobile) {
+        String prefix = "sms code for " + mobile + ": ";
+        String code = null;
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith(prefix)) {
+                    code = line.substring(prefix.length());
+                }
+            }
+        }
+        return code;
+    }
+
+    @Test
+    public void newNicknameShowsOnMine() throws Exception {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TextView nickOnMine = (TextView) mine.findViewById(R.id.userinfo).findViewById(R.id.tv_nick);
+        String old = UserCache.INSTANCE.getUserInfo().getNickname();
+        assertEquals(old, nickOnMine.getText().toString());
+
+        ARouter.getInstance().build("/mine/AlterNickActivity").withString("nick", old).navigation();
+        AlterNickActivity alter = startedActivity(AlterNickActivity.class);
+        assertEquals(old, ((EditText) alter.findViewById(R.id.et_input_nick)).getText().toString());
+        ((EditText) alter.findViewById(R.id.et_input_nick)).setText("小花猫");
+        tap(alter.findViewById(R.id.ib_bind));
+        waitFor(alter::isFinishing);
+
+        assertEquals("小花猫", UserCache.INSTANCE.getUserInfo().getNickname());
+        assertEquals("小花猫", nickOnMine.getText().toString());
+    }
+
+    @Test
+    public void phoneIsBoundWithTheRightCodeOnly() throws Exception {
+        String mobile = "13900000007";
+        ARouter.getInstance().build("/mine/BindPhoneActivity").withString("type", "bind").navigation();
+        BindPhoneActivity bind = startedActivity(BindPhoneActivity.class);
+        assertEquals(View.GONE, bind.findViewById(R.id.lay_input_phone_ori).getVisibility());
+        ((EditText) bind.findViewById(R.id.et_input_phone_new)).setText(mobile);
+        tap(bind.findViewById(R.id.tv_send_code));
+        waitFor(() -> smsCode(mobile) != null);
+        String code = smsCode(mobile);
+
+        EditText codeField = (EditText) bind.findViewById(R.id.et_input_code);
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        tap(bind.findViewById(R.id.ib_bind));
+        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("POST /user/bind/mobile")));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(bind.isFinishing());
+        assertEquals("", UserCache.INSTANCE.getUser().getMobile());
+
+        codeField.setText(code);
+        tap(bind.findViewById(R.id.ib_bind));
+        waitFor(bind::isFinishing);
+        assertEquals(mobile, UserCache.INSTANCE.getUser().getMobile());
+    }
+
+    @Test
+    public void musicTurnedOffStaysOffAfterARestart() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        SwitchSettingItem bgm = (SwitchSettingItem) mine.findViewById(R.id.bgm_setting);
+        assertTrue(bgm.getState());
+        ((ViewGroup) bgm).getChildAt(1).performClick();
+        assertFalse(BgAudioPlayer.INSTANCE.bgmSetting());
+
+        Robolectric.buildActivity(MineActivity.class).setup().get().finish();
+        SwitchSettingItem again = (SwitchSettingItem) Robolectric.buildActivity(MineActivity.class).setup().get().findViewById(R.id.bgm_setting);
+        assertFalse(again.getState());
+    }
+}
