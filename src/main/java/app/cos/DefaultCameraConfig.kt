@@ -4,5 +4,5 @@ class DefaultCameraConfig : CameraConfig {
     override val appId: String
         get() = "YOUR_BUCKET-YOUR_APP_ID"
     override val appKey: String
-        get() = ""
+        get() = "head"
 }

@@ -125,7 +125,7 @@ class PhotoCropActivity : BaseActivity() {
         canvas.drawBitmap(bmp, transform, null)
 
         // 裁剪后的图片
-        val dir: String = ImageUtils.getTempDir()
+        val dir: String = ImageUtils.tempDir
         val file = ImageUtils.saveBitmapNamed(dir, "header.png", target)
         // isEmpty also accepts null, so a null file fails this check. Past this point the file is
         // non-null.
@@ -152,10 +152,10 @@ class PhotoCropActivity : BaseActivity() {
     }
 
     fun updateUserHead(headPath: String, headUrl: String) {
-        val user = UserCache.user
+        val user = UserCache.getUser()
         // With no cached user the request is still sent, with an empty token.
         val token: String = user?.token ?: ""
-        val userInfo = UserCache.userInfo
+        val userInfo = UserCache.getUserInfo()
         // editInfo resends the cached nickname with the new head URL, so it cannot run without
         // userInfo.
         if (userInfo == null) {
