@@ -6,7 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.net.Uri;
+import android.widget.NumberPicker;
+import java.io.File;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
+import com.velnofen.push.PushManager;
+import app.common.PushModule;
+import com.work.user.login.LoginActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -80,6 +92,8 @@ public class MineTest {
         ARouter.init(app);
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Routes.handOver();
+        // a new process on a device: no subscriber or pending main-thread event of an earlier test
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         UserCache.INSTANCE.clearUser();
         // a guest signs in, as the login screen does
         HttpRequest[] done = new HttpRequest[1];
@@ -140,7 +154,9 @@ public class MineTest {
         String old = UserCache.INSTANCE.getUserInfo().getNickname();
         assertEquals(old, nickOnMine.getText().toString());
 
-        ARouter.getInstance().build("/mine/AlterNickActivity").withString("nick", old).navigation();
+        tap(mine.findViewById(R.id.userinfo));
+        UserInfoActivity info = startedActivity(UserInfoActivity.class);
+        tap(info.findViewById(R.id.ll_nick));
         AlterNickActivity alter = startedActivity(AlterNickActivity.class);
         assertEquals(old, ((EditText) alter.findViewById(R.id.et_input_nick)).getText().toString());
         ((EditText) alter.findViewById(R.id.et_input_nick)).setText("小花猫");
@@ -154,7 +170,8 @@ public class MineTest {
     @Test
     public void phoneIsBoundWithTheRightCodeOnly() throws Exception {
         String mobile = "13900000007";
-        ARouter.getInstance().build("/mine/BindPhoneActivity").withString("type", "bind").navigation();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.item_phone));
         BindPhoneActivity bind = startedActivity(BindPhoneActivity.class);
         assertEquals(View.GONE, bind.findViewById(R.id.lay_input_phone_ori).getVisibility());
         ((EditText) bind.findViewById(R.id.et_input_phone_new)).setText(mobile);
@@ -190,5 +207,89 @@ public class MineTest {
         Robolectric.buildActivity(MineActivity.class).setup().get().finish();
         SwitchSettingItem again = (SwitchSettingItem) Robolectric.buildActivity(MineActivity.class).setup().get().findViewById(R.id.bgm_setting);
         assertFalse(again.getState());
+    }
+
+    @Test
+    public void reminderAt2030IsStoredAndTagged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushModule.pushCacheKey = "client-1"; // the client id the push SDK hands over once registered
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.push_setting));
+        PushSettingActivity push = startedActivity(PushSettingActivity.class);
+        shadowOf(app).clearStartedServices();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the SDK takes one tag command a second
+
+        ((ViewGroup) push.findViewById(R.id.push_setting)).getChildAt(1).performClick();
+        assertTrue(tagSent("19:00"));
+        PushManager.INSTANCE.getListener().onSetSuccess(); // the SDK's answer to the set command
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("19:00", PushManager.INSTANCE.getPushSetting().getTag());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(push.findViewById(R.id.time_setting));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.pick_h)).setValue(15); // 20
+        ((NumberPicker) picker.findViewById(R.id.pick_m)).setValue(3); // 30
+        tap(picker.findViewById(R.id.iv_ok));
+        assertTrue(tagSent("20:30"));
+        PushManager.INSTANCE.getListener().onSetSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PushManager.INSTANCE.getPushSetting().getState());
+        assertEquals("20:30", PushManager.INSTANCE.getPushSetting().getTag());
+        Robolectric.buildActivity(SettingActivity.class).setup();
+    }
+
+    /** Whether a command to the push service carried this tag. */
+    static boolean tagSent(String tag) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getExtras() != null && contains(i.getExtras(), tag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean contains(android.os.Bundle b, String text) {
+        for (String key : b.keySet()) {
+            Object v = b.get(key);
+            if (v instanceof android.os.Bundle ? contains((android.os.Bundle) v, text) : String.valueOf(v).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loggingOutLandsOnLogin() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.tv_loginout));
+        assertFalse(UserCache.INSTANCE.isLoggedIn());
+        startedActivity(LoginActivity.class);
+    }
+
+    @Test
+    public void pickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = java.nio.file.Files.createTempDirectory("cos").toFile();
+        System.setProperty("cos.root", dir.getPath());
+        File photo = new File(dir, "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        com.arialyy.aria.core.Aria.init(app); // as SdkModule does at start (the STS fetch asks Aria's network check)
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.iv_head));
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+
+        waitFor(() -> !UserCache.INSTANCE.getUserInfo().getFigureurl().isEmpty());
+        String url = UserCache.INSTANCE.getUserInfo().getFigureurl();
+        assertTrue(url, url.startsWith("file://" + dir.getPath()));
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
+        System.clearProperty("cos.root");
     }
 }
