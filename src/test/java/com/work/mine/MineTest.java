@@ -271,13 +271,8 @@ public class MineTest {
     @Test
     public void pickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File dir = java.nio.file.Files.createTempDirectory("cos").toFile();
-        System.setProperty("cos.root", dir.getPath());
-        File photo = new File(dir, "photo.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo = photoAndStorage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        com.arialyy.aria.core.Aria.init(app); // as SdkModule does at start (the STS fetch asks Aria's network check)
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         tap(info.findViewById(R.id.iv_head));
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -287,9 +282,47 @@ public class MineTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
 
         waitFor(() -> !UserCache.INSTANCE.getUserInfo().getFigureurl().isEmpty());
+        assertAvatarStored(photo.getParentFile());
+    }
+
+    /** A 300x300 photo in a new folder, which is also where the COS stand-in keeps its objects. */
+    static File photoAndStorage() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("cos").toFile();
+        System.setProperty("cos.root", dir.getPath());
+        File photo = new File(dir, "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        com.arialyy.aria.core.Aria.init(RuntimeEnvironment.getApplication()); // as SdkModule does at start (the STS fetch asks Aria's network check)
+        return photo;
+    }
+
+    static void assertAvatarStored(File dir) {
         String url = UserCache.INSTANCE.getUserInfo().getFigureurl();
-        assertTrue(url, url.startsWith("file://" + dir.getPath()));
+        assertTrue(url, url.startsWith("file://" + dir.getPath() + "/"));
         assertTrue(new File(Uri.parse(url).getPath()).isFile());
         System.clearProperty("cos.root");
+    }
+
+    @Test
+    public void cropScreenUploadsTheSquareItShows() throws Exception {
+        File photo = photoAndStorage();
+        ARouter.getInstance().build("/mine/PhotoCropActivity").withString("photo", photo.getPath()).navigation();
+        PhotoCropActivity crop = startedActivity(PhotoCropActivity.class);
+        crop.findViewById(R.id.tv_ok).performClick();
+        waitFor(crop::isFinishing);
+        assertAvatarStored(photo.getParentFile());
+    }
+
+    @Test
+    public void personalisedAdsTurnedOffFromSettingsStaysOff() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.ad_setting));
+        AdSettingActivity ads = startedActivity(AdSettingActivity.class);
+        SwitchSettingItem item = (SwitchSettingItem) ads.findViewById(R.id.ad_setting);
+        assertTrue(item.getState());
+        ((ViewGroup) item).getChildAt(1).performClick();
+        assertFalse(app.ad.manager.PersonalAdsSetting.INSTANCE.isEnabled());
+
+        AdSettingActivity again = Robolectric.buildActivity(AdSettingActivity.class).setup().get();
+        assertFalse(((SwitchSettingItem) again.findViewById(R.id.ad_setting)).getState());
     }
 }
