@@ -237,7 +237,7 @@ public class MineTest {
 
         assertTrue(PushManager.INSTANCE.getPushSetting().getState());
         assertEquals("20:30", PushManager.INSTANCE.getPushSetting().getTag());
-        Robolectric.buildActivity(SettingActivity.class).setup();
+        PushModule.pushCacheKey = null;
     }
 
     /** Whether a command to the push service carried this tag. */
@@ -265,6 +265,17 @@ public class MineTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         tap(info.findViewById(R.id.tv_loginout));
         assertFalse(UserCache.INSTANCE.isLoggedIn());
+        startedActivity(LoginActivity.class);
+    }
+
+    @Test
+    public void deletingTheAccountEndsTheSessionOnTheServer() throws Exception {
+        String token = UserCache.INSTANCE.getUser().getToken();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.tv_del_account));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        waitFor(() -> !UserCache.INSTANCE.isLoggedIn());
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("POST /user/logout") && l.contains(token)));
         startedActivity(LoginActivity.class);
     }
 
