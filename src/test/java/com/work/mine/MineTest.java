@@ -213,6 +213,8 @@ public class MineTest {
     public void reminderAt2030IsStoredAndTagged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushModule.pushCacheKey = "client-1"; // the client id the push SDK hands over once registered
+        com.my.sdk.stpush.STPushManager.getInstance().lastSetTagTime = 0; // a new process: no tag command yet
+        com.component.sdk.CacheUtil.INSTANCE.remove(PushManager.TAG_KEY); // no reminder set yet
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.push_setting));
         PushSettingActivity push = startedActivity(PushSettingActivity.class);

@@ -49,7 +49,7 @@ open class VipBar @JvmOverloads constructor(
                 ClickAudioPlayer.play()
                 buyView.lastClickTime = currentTimeMillis
 
-                VipReportTracker.subactId = "wode"
+                VipReportTracker.bindSubactid("wode")
                 XMReportUtils.actionShowReport("VIP", "wode")
 
                 ARouter.getInstance()
