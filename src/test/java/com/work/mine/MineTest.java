@@ -326,6 +326,21 @@ public class MineTest {
     }
 
     @Test
+    public void settingsOpenTheAgreementAndClearTheCache() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.agreement_setting));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.work.user.js.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("userAgreement"));
+
+        View clear = settings.findViewById(R.id.clear_setting);
+        tap(clear);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0M", ((TextView) clear.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals(0f, com.component.sdk.CacheUtil.INSTANCE.getFloat(app.config2.CacheSizeTracker.INSTANCE.getCACHE_SIZE_KEY(), -1f), 0f);
+    }
+
+    @Test
     public void personalisedAdsTurnedOffFromSettingsStaysOff() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.ad_setting));
