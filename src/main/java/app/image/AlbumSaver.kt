@@ -25,8 +25,8 @@ object AlbumSaver {
     }
 
     /** Copies the picture at picPath into the album (Pictures) under fileName; false when it fails. */
-    fun saveToAlbum(context: Context, picPath: String, fileName: String): Boolean {
-        val source = File(picPath)
+    fun saveToAlbum(context: Context, picPath: String?, fileName: String): Boolean {
+        val source = File(picPath ?: return false)
         if (!source.exists()) return false
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)

@@ -34,14 +34,14 @@ class BillShareDialog(context: Context, themeResId: Int, view: View) : BaseDialo
                 }
             }
             // Sharing closes the dialog without the click sound.
-            shareView.setOnClickShare {
+            shareView.onClickShare = {
                 if(dialog.isShowing)
                     dialog.dismiss()
             }
 
-            shareView.showPicture(bitmap=bitmap,imgPath=picPath,extra=extra){
+            shareView.showPicture(bitmap=bitmap,picPath=picPath,fileName=extra){
                 // reportShare runs only when showPicture reports true.
-                if(it) TaskHelper.instance.reportShare()
+                if(it) TaskHelper.reportShare()
             }
             return dialog
         }

@@ -24,13 +24,13 @@ import app.home.binding.ShareLayoutBinding
 import app.common.util.ActivityUtils
 import app.util.StringUtils
 
-import p.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Preview with share buttons for four targets plus save-to-album, each guarded against rapid
  * repeat clicks.
  */
-class ShareImageView : LinearLayout {
+open class ShareImageView : LinearLayout {
 
     var picPath: String? = null
     var fileName: String? = null
@@ -43,7 +43,7 @@ class ShareImageView : LinearLayout {
      * inflated when setupClickListeners reads it.
      */
     var binding: ShareLayoutBinding? =
-        ShareLayoutBinding.inflateAndAttach(LayoutInflater.from(context), this, true)
+        ShareLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : super(context) {
         setupClickListeners()
@@ -55,7 +55,7 @@ class ShareImageView : LinearLayout {
     }
 
     private fun checkStoragePermission(callback: (Boolean) -> Unit) {
-        if (c.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             callback.invoke(true)
             return
         }

@@ -22,8 +22,8 @@ object SoundPlayer {
                 .setMaxStreams(16)
                 .setAudioAttributes(attributes)
                 .build()
-            closeSoundId = soundPool!!.load(BriveRen.context, R.raw.close_today_bill, 1)
-            loadingSoundId = soundPool!!.load(BriveRen.context, R.raw.today_bill_loading, 1)
+            closeSoundId = soundPool!!.load(BriveRen.getContext(), R.raw.close_today_bill, 1)
+            loadingSoundId = soundPool!!.load(BriveRen.getContext(), R.raw.today_bill_loading, 1)
         }
     }
 

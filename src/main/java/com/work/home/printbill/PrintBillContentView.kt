@@ -20,7 +20,7 @@ class PrintBillContentView @JvmOverloads constructor(context: Context, attrs: At
 
     lateinit var binding: PrintBillContentBinding
 
-    var printBillData: PrintBillData? = null
+    private var printBillData: PrintBillData? = null
 
     init {
         // View.inflate with this view as root attaches the layout here and returns this view, so

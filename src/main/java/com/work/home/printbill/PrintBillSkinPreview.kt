@@ -70,7 +70,7 @@ class PrintBillSkinPreview @JvmOverloads constructor(context: Context, attrs: At
                 switchBtn.lastClickTime = clickTime
 
                 // The chosen style is saved before the preview hides and the callback receives it.
-                PrintSkinStore.setSkin(style)
+                PrintSkinStore.skin = style
                 ToastWithAnimation.showToast(context, "每日账单皮肤切换成功", 0)
 
                 hidePreview()
@@ -190,7 +190,7 @@ class PrintBillSkinPreview @JvmOverloads constructor(context: Context, attrs: At
 
             // The "used" button replaces the switch button when the stored skin already equals
             // this style.
-            when (PrintSkinStore.getSkin()) {
+            when (PrintSkinStore.skin) {
                 style -> {
                     bottomUsedBtn.visibility = View.VISIBLE
                     bottomSwitchBtn.visibility = View.INVISIBLE

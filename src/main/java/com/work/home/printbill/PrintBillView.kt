@@ -58,6 +58,8 @@ class PrintBillView @JvmOverloads constructor(
         val STYLE_2 = 2
         val STYLE_3 = 3
         val STYLE_4 = 4
+
+        fun defaultSkin() = STYLE_1
     }
 
     private val binding: PrintBillLayoutBinding
