@@ -66,7 +66,7 @@ public class BaseApplication extends AppModule {
         // The resolver gets the debug flag read from the launch parameters.
         BriveRen.setMockProvider(new HostUrlResolver(DEBUG));
 
-        LoadingDialogManager.setFactory(new LoadingDialogManager.ViewProvider() {
+        LoadingDialogManager.setFactory(new LoadingDialogManager.LoadingViewFactory() {
             @Override
             public View createView(LoadingDialogManager.LoadingDialog dialog, Context context) {
                 // A window feature must be requested before the dialog's content is set, or the
@@ -77,8 +77,8 @@ public class BaseApplication extends AppModule {
                     // Expects a LottieAnimationView under the framework progress id; any other
                     // view type there would fail the cast.
                     LottieAnimationView imageView = (LottieAnimationView) parent.findViewById(android.R.id.progress);
-                    if (imageView != null && !imageView.t()) {
-                        imageView.A();
+                    if (imageView != null && !imageView.isAnimating()) {
+                        imageView.playAnimation();
                     }
                 }
                 return parent;
@@ -91,8 +91,8 @@ public class BaseApplication extends AppModule {
                 View parent = dialog.getWindow().getDecorView();
                 if (parent != null) {
                     LottieAnimationView imageView = (LottieAnimationView) parent.findViewById(android.R.id.progress);
-                    if (imageView != null && !imageView.t()) {
-                        imageView.A();
+                    if (imageView != null && !imageView.isAnimating()) {
+                        imageView.playAnimation();
                     }
                 }
             }

@@ -204,7 +204,7 @@ public class LoadMoreRecyclerView extends PtrLayout {
         this.canLoadMore = canLoadMore;
         if (!canLoadMore) {
             if (getAdapter() != null) {
-                getAdapter().removeFooterView((View) loadMoreView);
+                getAdapter().removeFooter((View) loadMoreView);
             }
         } else {
             setHasMore(hasMore);
@@ -256,9 +256,9 @@ public class LoadMoreRecyclerView extends PtrLayout {
     private void updateNoMoreFooter() {
         if (canLoadMore) {
             if (displayNoMore) {
-                getAdapter().addFooterView((View) loadMoreView);
+                getAdapter().addFooter((View) loadMoreView);
             } else {
-                getAdapter().removeFooterView((View) loadMoreView);
+                getAdapter().removeFooter((View) loadMoreView);
             }
             loadMoreView.onLoadMoreComplete(displayNoMore, hasMore);
         }
@@ -266,14 +266,14 @@ public class LoadMoreRecyclerView extends PtrLayout {
 
     private void showErrorFooter() {
         if (canLoadMore) {
-            getAdapter().addFooterView((View) loadMoreView);
+            getAdapter().addFooter((View) loadMoreView);
             loadMoreView.onError();
         }
     }
 
     private void showLoadingFooter() {
         if (canLoadMore) {
-            getAdapter().addFooterView((View) loadMoreView);
+            getAdapter().addFooter((View) loadMoreView);
             loadMoreView.loadMore();
         }
     }
