@@ -5,11 +5,27 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
-
-import h.j.l.e.m_2;
-import h.j.l.g.l_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -34,21 +50,21 @@ public final class FrescoImageLoader implements ImageLoader {
 
     @Override
     public void init(Context context, Object config) {
-        h.j.l.g.i_2 defaultConfig;
-        // A null config builds the default setup. Any other value must be an h.j.l.g.i_2, or the
+        ImagePipelineConfig defaultConfig;
+        // A null config builds the default setup. Any other value must be an ImagePipelineConfig, or the
         // cast throws ClassCastException.
         if (config == null) {
-            defaultConfig = h.j.l.c.a.b.a(context, this.createHttpClient())
-                    .q0(this.createMemoryTrimmableRegistry())
-                    .x0(true)
-                    .U(this.createPoolParams(context))
-                    .b0(true)
-                    .W(this.createBitmapConfig(context))
-                    .K();
+            defaultConfig = OkHttpImagePipelineConfigFactory.newBuilder(context, this.createHttpClient())
+                    .setMemoryTrimmableRegistry(this.createMemoryTrimmableRegistry())
+                    .setResizeAndRotateEnabledForNetwork(true)
+                    .setBitmapMemoryCacheParamsSupplier(this.createPoolParams(context))
+                    .setDownsampleEnabled(true)
+                    .setBitmapsConfig(this.createBitmapConfig(context))
+                    .build();
         } else {
-            defaultConfig = (h.j.l.g.i_2) config;
+            defaultConfig = (ImagePipelineConfig) config;
         }
-        h.j.h.b.a.d_2.f(context, defaultConfig);
+        Fresco.initialize(context, defaultConfig);
     }
 
     public BitmapCacheParamsSupplier createPoolParams(Context context) {
@@ -61,19 +77,19 @@ public final class FrescoImageLoader implements ImageLoader {
         return new OkHttpClient();
     }
 
-    public h.j.e.i.d_2 createMemoryTrimmableRegistry() {
-        h.j.e.i.d_2 memoryTrimmableRegistry = h.j.e.i.e_2.c();
-        // Only these three trim types lead to the l_2 call. Every other trim type is ignored.
-        // Types are matched by their a() values.
-        memoryTrimmableRegistry.a(new h.j.e.i.c() {
+    public MemoryTrimmableRegistry createMemoryTrimmableRegistry() {
+        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        // Only these three trim types clear the memory caches. Every other trim type is ignored.
+        // Types are matched by their suggested trim ratios.
+        memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
-            public void m(h.j.e.i.b trimType) {
-                double trimTypeValue = trimType.a();
-                if (h.j.e.i.b.OnCloseToDalvikHeapLimit.a() == trimTypeValue ||
-                        h.j.e.i.b.OnSystemLowMemoryWhileAppInBackground.a() == trimTypeValue ||
-                        h.j.e.i.b.OnSystemLowMemoryWhileAppInForeground.a() == trimTypeValue
+            public void trim(MemoryTrimType trimType) {
+                double trimTypeValue = trimType.getSuggestedTrimRatio();
+                if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == trimTypeValue ||
+                        MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.getSuggestedTrimRatio() == trimTypeValue ||
+                        MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == trimTypeValue
                         ) {
-                    l_2.l().j().d();
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                 }
             }
         });
@@ -86,12 +102,12 @@ public final class FrescoImageLoader implements ImageLoader {
 
     @Override
     public void clearCache() {
-        h.j.h.b.a.d_2.b().c();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     @Override
     public void removeFromCache(Uri uri) {
-        h.j.h.b.a.d_2.b().e(uri);
+        Fresco.getImagePipeline().evictFromCache(uri);
     }
 
     @Override
@@ -102,17 +118,17 @@ public final class FrescoImageLoader implements ImageLoader {
         // in the URL. It can still turn a schemeless path into a file URI.
         final Uri uri = Uri.parse(ImageLoaders.getUrlTransformer() != null ?
                 ImageLoaders.getUrlTransformer().transform(null, Integer.MAX_VALUE, Integer.MAX_VALUE, uriText) : uriText);
-        h.j.l.v.d_2 imageRequestBuilder = h.j.l.v.d_2.x(uri);
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         // A resize is requested only when both dimensions are positive.
         if (width > 0 && height > 0) {
-            imageRequestBuilder.L(new h.j.l.f.e_2(targetWidth, targetHeight));
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(targetWidth, targetHeight));
         }
-        imageRequestBuilder.y(true);
+        imageRequestBuilder.setAutoRotateEnabled(true);
 
-        ImageRequest imageRequest = imageRequestBuilder.a();
-        h.j.f.d_2<CloseableReference<h.j.l.m.c>> dataSource = h.j.h.b.a.d_2.b().i(imageRequest, null);
+        ImageRequest imageRequest = imageRequestBuilder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
 
-        h.j.l.h.b dataSubscriber = new h.j.l.h.b() {
+        BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -146,7 +162,7 @@ public final class FrescoImageLoader implements ImageLoader {
             }
 
             @Override
-            public void onFailureImpl(h.j.f.d_2<CloseableReference<h.j.l.m.c>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 callback.onBitmapLoaded(null);
             }
         };
@@ -156,7 +172,7 @@ public final class FrescoImageLoader implements ImageLoader {
                     60L, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>());
         }
-        dataSource.f(dataSubscriber, executor);
+        dataSource.subscribe(dataSubscriber, executor);
     }
 
     @Override
@@ -165,31 +181,31 @@ public final class FrescoImageLoader implements ImageLoader {
     }
 
     @Override
-    public void prefetch(String uriText, int width, int height, h.j.f.c<CloseableReference<h.j.l.m.c>> subscriber) {
+    public void prefetch(String uriText, int width, int height, DataSubscriber<CloseableReference<CloseableImage>> subscriber) {
         // The URL goes through the same transformation as in loadBitmap, and the subscriber runs
         // on the same executor.
         Uri uri = Uri.parse(ImageLoaders.getUrlTransformer() != null ?
                 ImageLoaders.getUrlTransformer().transform(null, Integer.MAX_VALUE, Integer.MAX_VALUE, uriText) : uriText);
-        h.j.l.v.d_2 imageRequestBuilder = h.j.l.v.d_2.x(uri);
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         if (width > 0 && height > 0) {
-            imageRequestBuilder.L(new h.j.l.f.e_2(width, height));
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
-        imageRequestBuilder.y(true);
+        imageRequestBuilder.setAutoRotateEnabled(true);
 
-        ImageRequest imageRequest = imageRequestBuilder.a();
-        h.j.f.d_2<CloseableReference<h.j.l.m.c>> dataSource = h.j.h.b.a.d_2.b().i(imageRequest, null);
+        ImageRequest imageRequest = imageRequestBuilder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
         if (executor == null) {
             executor = new ThreadPoolExecutor(0, 3,
                     60L, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>());
         }
-        dataSource.f(subscriber, executor);
+        dataSource.subscribe(subscriber, executor);
     }
 
     @Override
     public boolean isCached(String uriText) {
         // The key is built from uriText as given, without the URL transformer.
-        return h.j.h.b.a.d_2.c().n().h(new h.j.c.a.l_2(uriText));
+        return Fresco.getImagePipelineFactory().getMainFileCache().hasKey(new SimpleCacheKey(uriText));
     }
 
     @Override
@@ -197,19 +213,19 @@ public final class FrescoImageLoader implements ImageLoader {
         if (null == url) {
             return null;
         }
-        h.j.c.a.e_2 cacheKey = m_2.f().d(ImageRequest.c(url), null);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
         File file = null;
-        // The n() cache is checked first and t() only when n() lacks the key. The result stays
+        // The main disk cache is checked first and the small-image one only when the main one lacks the key. The result stays
         // null if neither holds the key or no resource is returned.
-        if (l_2.l().n().h(cacheKey)) {
-            h.j.b.a resource = l_2.l().n().b(cacheKey);
+        if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+            BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
             if (resource != null) {
-                file = ((h.j.b.c) resource).d();
+                file = ((FileBinaryResource) resource).getFile();
             }
-        } else if (l_2.l().t().h(cacheKey)) {
-            h.j.b.a resource = l_2.l().t().b(cacheKey);
+        } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+            BinaryResource resource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
             if (resource != null) {
-                file = ((h.j.b.c) resource).d();
+                file = ((FileBinaryResource) resource).getFile();
             }
         }
         return file;
@@ -217,6 +233,6 @@ public final class FrescoImageLoader implements ImageLoader {
 
     @Override
     public long getCacheSize() {
-        return h.j.h.b.a.d_2.c().n().getSize();
+        return Fresco.getImagePipelineFactory().getMainFileCache().getSize();
     }
 }

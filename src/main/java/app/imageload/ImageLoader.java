@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import java.io.File;
 
@@ -16,7 +18,7 @@ public interface ImageLoader {
     void removeFromCache(Uri uri);
     void loadBitmap(String uri, int width, int height, BitmapCallback callback);
     void loadBitmap(String uri, BitmapCallback callback);
-    void prefetch(String uri, int width, int height, h.j.f.c<CloseableReference<h.j.l.m.c>> subscriber);
+    void prefetch(String uri, int width, int height, DataSubscriber<CloseableReference<CloseableImage>> subscriber);
     boolean isCached(String uri);
     File getCachedFile(String uri);
     long getCacheSize();

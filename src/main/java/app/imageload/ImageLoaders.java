@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.renrolin.imageload.ImageViewX;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import java.io.File;
 
@@ -104,7 +106,7 @@ public final class ImageLoaders {
         loader.loadBitmap(uri, callback);
     }
 
-    public static void prefetch(String uriText, int width, int height, h.j.f.c<CloseableReference<h.j.l.m.c>> subscriber) {
+    public static void prefetch(String uriText, int width, int height, DataSubscriber<CloseableReference<CloseableImage>> subscriber) {
         loader.prefetch(uriText, width, height, subscriber);
     }
 

@@ -3,6 +3,7 @@ package app.imageload;
 import android.content.res.TypedArray;
 import android.widget.ImageView;
 
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.renrolin.imageload.R;
 
 /**
@@ -41,7 +42,7 @@ public class ImageViewAttributes {
     public int resizeHeight;
     public ImageUrlTransformer urlTransformer;
     public int processor;
-    public h.j.l.v.a requestOptions;
+    public BasePostprocessor requestOptions;
     public ImageLoadListener listener;
     public int priority;
 

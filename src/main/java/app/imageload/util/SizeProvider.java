@@ -1,0 +1,8 @@
+package app.imageload.util;
+
+/**
+ * The size source that ImageLoaders holds for its callers (ImageLoaders.setSizeProvider /
+ * getSizeProvider); no caller asks it for anything yet.
+ */
+public interface SizeProvider {
+}
