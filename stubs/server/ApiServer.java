@@ -487,11 +487,11 @@ public class ApiServer {
 
     // ---- missions ----
 
-    /** mission code, name, counted action, stage counts, coins per stage. */
+    /** mission code, name, counted action, stage counts, coins per stage, the app's task type (where its "go" leads). */
     static final Object[][] MISSIONS = {
-            {"record", "记一笔账", "record", new int[]{1, 3}, 20},
-            {"video", "看视频", "video", new int[]{1, 3}, 30},
-            {"feed", "喂猫咪", "feed", new int[]{1}, 20},
+            {"record", "记一笔账", "record", new int[]{1, 3}, 20, 10},
+            {"video", "看视频", "video", new int[]{1, 3}, 30, 3},
+            {"feed", "喂猫咪", "feed", new int[]{1}, 20, 5},
     };
     /** Activity score needed for each daily box. */
     static final int[] SCORES = {20, 60};
@@ -531,7 +531,7 @@ public class ApiServer {
                         "reward", coins((Integer) m[4])));
             }
             list.add(obj("name", m[1], "mission_code", m[0], "icon", "", "description", m[1], "unit", "次",
-                    "finish_count", done(a, (String) m[2]), "type", 0, "stage", stages));
+                    "finish_count", done(a, (String) m[2]), "type", m[5], "stage", stages));
         }
         JsonArray scores = new JsonArray();
         for (int i = 0; i < SCORES.length; i++) {
@@ -586,10 +586,39 @@ public class ApiServer {
             int status = a.signDays.contains(date) ? 3 : d - 1 == offset ? 1 : d - 1 < offset ? 2 : 0;
             days.add(obj("day", d, "reward", coins(10 * d), "status", status, "desc", "第" + d + "天"));
         }
+        days.add(obj("day", 8, "reward", spree(), "status", a.received.contains("spree:" + first) ? 3
+                : signedWeek(a, first) ? 1 : 0, "desc", "七日大礼"));
         return days;
     }
 
+    /** The gift for a week with all seven days signed: a piece of clothing. */
+    JsonArray spree() {
+        Object[] c = CLOTHING[0];
+        JsonArray r = new JsonArray();
+        r.add(obj("name", c[1], "code", c[0], "icon", "", "value", 1, "is_receive", 0, "clothing",
+                obj("cat_name", CATS[0][1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1], "price", String.valueOf(c[3]),
+                        "resource", new JsonArray(), "type", 3)));
+        return r;
+    }
+
+    boolean signedWeek(Account a, java.time.LocalDate first) {
+        for (int d = 0; d < 7; d++) {
+            if (!a.signDays.contains(first.plusDays(d).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     JsonArray receiveSevenSign(Account a, int day) throws Refused {
+        java.time.LocalDate first = java.time.LocalDate.now().minusDays(sevenSignOffset(a));
+        if (day == 8 && signedWeek(a, first) && !a.received.contains("spree:" + first)) {
+            a.received.add("spree:" + first);
+            if (!a.clothing.contains((String) CLOTHING[0][0])) {
+                a.clothing.add((String) CLOTHING[0][0]);
+            }
+            return spree();
+        }
         for (JsonElement e : sevenSign(a)) {
             JsonObject d = e.getAsJsonObject();
             int status = d.get("status").getAsInt();
@@ -610,12 +639,12 @@ public class ApiServer {
 
     static final int[] LOGIN_DAYS = {1, 3, 7};
 
-    /** Rewards for 1, 3 and 7 days with a login; type "1" is the general reward, "2" the luxury one. */
+    /** Rewards for 1, 3 and 7 days with a login; type "general" is the general reward, "luxury" the luxury one. */
     JsonArray accumulative(Account a) {
         JsonArray list = new JsonArray();
         for (int day : LOGIN_DAYS) {
-            boolean g = a.received.contains("acc:1:" + day);
-            boolean l = a.received.contains("acc:2:" + day);
+            boolean g = a.received.contains("acc:general:" + day);
+            boolean l = a.received.contains("acc:luxury:" + day);
             JsonObject one = coins(10 * day).get(0).getAsJsonObject();
             one.addProperty("is_receive", g ? 1 : 0);
             JsonObject two = coins(30 * day).get(0).getAsJsonObject();
@@ -630,9 +659,9 @@ public class ApiServer {
         JsonArray got = new JsonArray();
         for (int day : LOGIN_DAYS) {
             String key = "acc:" + type + ":" + day;
-            if (a.loginDays.size() >= day && !a.received.contains(key) && ("1".equals(type) || "2".equals(type))) {
+            if (a.loginDays.size() >= day && !a.received.contains(key) && ("general".equals(type) || "luxury".equals(type))) {
                 a.received.add(key);
-                int value = ("1".equals(type) ? 10 : 30) * day;
+                int value = ("general".equals(type) ? 10 : 30) * day;
                 a.money += value;
                 got.addAll(coins(value));
             }
@@ -723,9 +752,11 @@ public class ApiServer {
     // ---- pay (billing stand-in: orders stay unpaid) ----
 
     static final Object[][] GOODS = {
-            {"vip_month", "月度会员", "18.00", "vip"},
-            {"vip_year", "年度会员", "98.00", "vip"},
-            {"fish_small", "小鱼干礼包", "6.00", "fish"},
+            {"vip_month", "月度会员", "18.00", "vip", "1"},
+            {"vip_year", "年度会员", "98.00", "vip", "2"},
+            {"vip_forever", "永久会员", "198.00", "vip", "3"},
+            {"fish_small", "小鱼干礼包", "6.00", "fish", "100"},
+            {"fish_big", "小鱼干大礼包", "30.00", "fish", "600"},
     };
 
     JsonArray goods(String kind) {
@@ -733,8 +764,10 @@ public class ApiServer {
         for (Object[] g : GOODS) {
             if (kind.equals(g[3])) {
                 out.add("vip".equals(kind)
-                        ? obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "cPrice", g[2], "original_price", g[2], "payType", "WXPAY|ALIPAY")
-                        : obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "is_first", 0));
+                        ? obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "cPrice", g[2], "original_price", g[2], "payType", "WXPAY|ALIPAY",
+                                "vip", obj("name", g[1], "product_id", g[0]), "custom", obj("sub_type", g[4], "is_limit_discount", "0"))
+                        : obj("commodityId", g[0], "commodityName", g[1], "price", g[2], "is_first", 0,
+                                "custom", obj("item_name", g[1], "item_code", g[0], "item_icon", "", "item_quantity", g[4], "item_addition", "0")));
             }
         }
         return out;
@@ -982,8 +1015,11 @@ public class ApiServer {
                 throw new Refused(CODE_FAIL, "订单不存在");
             }
             String content = "orderId=" + str(order, "orderId") + "&payment=" + str(p, "payment") + "&status=unpaid";
-            return obj("orderId", str(order, "orderId"), "payContent",
-                    Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
+            // WeChat's pay request goes to the app as JSON (PayReq fields); Alipay's order string as Base64.
+            return obj("orderId", str(order, "orderId"), "payContent", "WXPAY".equals(str(p, "payment"))
+                    ? obj("appid", "wx_standin", "partnerid", "standin", "prepayid", str(order, "orderId"),
+                            "noncestr", secret(16), "sign", secret(32), "timestamp", String.valueOf(now() / 1000)).toString()
+                    : Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
         });
 
         route("/account/list", true, (p, a) -> arr(a.accounts.values()));
