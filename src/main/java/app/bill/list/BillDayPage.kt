@@ -25,7 +25,7 @@ import ui.recycler.decoration.SelectableListAdapter
 /**
  * Lists the bills of one day (indexDate) and keeps their running surplus.
  */
-class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
+class BillDayPage : ListDataView2<BillDetail>, PageLifecycle {
     private var nestedScrollingEnabled = false
 
     var indexDate = ""
@@ -62,15 +62,15 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
     }
 
     private fun createBriveRen(callback: HttpRequest.HttpCallback): HttpRequest {
-        return HttpRequest.DownloadRequest()
-            .local { loadDayData(this@BillDayPage) }
-            .observer(callback).build()
+        return HttpRequest.Builder()
+            .loader { loadDayData(this@BillDayPage) }
+            .callback(callback).build()
     }
 
     override fun createAdapter(): SelectableListAdapter<BillDetail, *> {
         val adapter: SelectableListAdapter<BillDetail, *> = BillDetailAdapter()
-        adapter.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, data: Any?, position: Int) {
+        adapter.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener<BillDetail> {
+            override fun onItemClick(view: View, data: BillDetail, position: Int) {
                 val now = System.currentTimeMillis()
                 // Ignore repeated clicks within 800 ms
                 if (Math.abs(now - getLastClickTime(view)) > 800 || adapter is Checkable) {
@@ -87,7 +87,7 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
         return adapter
     }
 
-    override fun isHasMore(store: ArrayList<BillDetail?>?): Boolean {
+    override fun hasMoreData(store: ArrayList<BillDetail>?): Boolean {
         return false
     }
 
@@ -117,12 +117,13 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
         this.nestedScrollingEnabled = nestedScrolling
     }
 
-    override fun showLoading() {
+    override fun startLoading() {
         // Loading turns nested scrolling off, and onPageShow turns it back on.
         setRNestedScrollingEnabled(false)
+        super.startLoading()
     }
 
-    override fun createEmptyView(context: Context): StatefulView {
+    override fun createLoader(context: Context): StatefulView {
         return LoadingViewFactory.createWithMessage(
             context,
             "今日还没有任何记录哦!\n快来记一笔吧～"
@@ -148,6 +149,8 @@ class BillDayPage : ListDataView2<BillDetail?>, PageLifecycle {
     }
 
     override fun onPageInit() {}
+
+    override fun onPageHide() {}
 
     companion object {
         fun loadDayData(self: BillDayPage) : DataEntity<Any> {

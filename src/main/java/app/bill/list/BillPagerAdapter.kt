@@ -36,7 +36,7 @@ class BillPagerAdapter : CachedPagerAdapter() {
         // created earlier.
         billDayPage.surplusCallBack = { date: String, surplus: BigDecimal -> this.surplusCallBack.invoke(date, surplus) }
         // A new page starts loading its day right away.
-        billDayPage.refreshDataImmediately()
+        billDayPage.loadData()
         return billDayPage
     }
 
