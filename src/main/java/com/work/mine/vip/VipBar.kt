@@ -49,7 +49,7 @@ open class VipBar @JvmOverloads constructor(
                 ClickAudioPlayer.play()
                 buyView.lastClickTime = currentTimeMillis
 
-                VipReportTracker.bindSubactid("wode")
+                VipReportTracker.setSubactId("wode")
                 XMReportUtils.actionShowReport("VIP", "wode")
 
                 ARouter.getInstance()
