@@ -344,6 +344,9 @@ public class ApiServer {
         JsonArray info = new JsonArray();
         info.add(obj("createtime", a.regtime, "sex", 0, "accountname", a.mobile, "nickname", a.nickname,
                 "usertype", a.type, "figureurl", a.figureurl));
+        if (!a.mobile.isEmpty() && !"1".equals(a.type)) { // a phone bound to another kind of account is listed as its own
+            info.add(obj("createtime", a.regtime, "sex", 0, "accountname", a.mobile, "nickname", a.nickname, "usertype", 1, "figureurl", a.figureurl));
+        }
         return obj("id", a.id, "inviteid", "", "accid", a.accid, "mid", String.valueOf(a.id), "info", info,
                 "mobile", a.mobile, "type", a.type, "regtime", String.valueOf(a.regtime), "token", a.token,
                 "vipType", "", "vipVaildTime", "0", "account", a.mobile, "serverTime", now(), "subOrderId", "",

@@ -194,6 +194,20 @@ public class MineTest {
         tap(bind.findViewById(R.id.ib_bind));
         waitFor(bind::isFinishing);
         assertEquals(mobile, UserCache.INSTANCE.getUser().getMobile());
+
+        // the bound row now changes the phone: old number, new number and the new number's code
+        String newMobile = "13900000008";
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(again.findViewById(R.id.item_phone));
+        BindPhoneActivity change = startedActivity(BindPhoneActivity.class);
+        ((EditText) change.findViewById(R.id.et_input_phone)).setText(mobile);
+        ((EditText) change.findViewById(R.id.et_input_phone_new)).setText(newMobile);
+        tap(change.findViewById(R.id.tv_send_code));
+        waitFor(() -> smsCode(newMobile) != null);
+        ((EditText) change.findViewById(R.id.et_input_code)).setText(smsCode(newMobile));
+        tap(change.findViewById(R.id.ib_bind));
+        waitFor(change::isFinishing);
+        assertEquals(newMobile, UserCache.INSTANCE.getUser().getMobile());
     }
 
     @Test
