@@ -68,6 +68,18 @@ public class PayActivityTest {
         PayTestSupport.waitFor(screen::isFinishing);
         assertEquals("orderId=" + order.get().getOrderId() + "&payment=ALIPAY&status=unpaid", PayTask.orders.get(0));
         assertEquals("支付失败，请稍后尝试", PayTestSupport.lastToast());
-        assertTrue(PayTestSupport.logged(server, "POST /pay/pay-order").get(0).contains(order.get().getOrderId()));
+        assertTrue(PayTestSupport.logged(server, "POST /pay/pay-order").stream().anyMatch(l -> l.contains(order.get().getOrderId())));
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowIsRefusedWithItsMessage() throws Exception {
+        PayTestSupport.connect(server);
+        PayTestSupport.guest(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("payment", "ALIPAY").putExtra("order_id", "no-such-order");
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        PayTestSupport.waitFor(screen::isFinishing);
+        assertEquals("订单不存在", PayTestSupport.lastToast());
+        assertTrue(PayTask.orders.isEmpty());
     }
 }

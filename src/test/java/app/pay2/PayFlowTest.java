@@ -100,6 +100,7 @@ public class PayFlowTest {
         String orderId = orders.get(0).split(" ")[1];
         assertEquals("success " + orderId, heard.get(0));
         assertTrue(PayManager.INSTANCE.isPaying());
+        assertEquals("月度会员", app.pay.LastInfoCache.INSTANCE.getOrder(user.getAccid()).getGoodsName());
 
         // WeChat answers through the app's host callback: the user left the payment (-2).
         PayResp resp = new PayResp();
@@ -125,6 +126,16 @@ public class PayFlowTest {
         pay("WXPAY");
         PayTestSupport.waitFor(() -> !heard.isEmpty());
         assertEquals("failure -10010 未安装微信！", heard.get(0));
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void unknownPaymentOrNoLoginIsRefusedBeforeAnyOrder() throws Exception {
+        PayManager.INSTANCE.pay(user.getAccid(), user.getToken(), "vip_month", "", "", "IOSPAY", activity, callback);
+        PayManager.INSTANCE.pay(user.getAccid(), "", "vip_month", "", "", "ALIPAY", activity, callback);
+        PayTestSupport.waitFor(() -> heard.size() == 2);
+        assertEquals("failure -1 服务器异常，请稍后重试", heard.get(0));
+        assertEquals("failure -10 登录已过期，请重新登录", heard.get(1));
         assertTrue(orders().isEmpty());
     }
 }
