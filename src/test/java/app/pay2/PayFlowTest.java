@@ -39,6 +39,11 @@ import server.ApiServer;
 @Config(application = Application.class)
 public class PayFlowTest {
     static ApiServer server;
+
+    @org.junit.After
+    public void signOut() throws Exception {
+        PayTestSupport.signOut();
+    }
     User user;
     AppCompatActivity activity;
     final List<String> heard = new ArrayList<>();

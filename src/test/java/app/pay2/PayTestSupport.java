@@ -55,6 +55,23 @@ public final class PayTestSupport {
         PayTask.orders.clear();
     }
 
+    /**
+     * Leaves the app as the next test expects it: nobody signed in, no server address, no VIP
+     * reports in the log store (its database stays open between tests).
+     */
+    public static void signOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        UserCache.INSTANCE.clearUser();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        com.xm.xmlog.db.AppActivityLogDao activities = com.xm.xmlog.db.AppActivityLogDao.getInstance(app);
+        activities.deleteLog(activities.queryLogNumber());
+        com.xm.xmlog.db.AppEventLogDao events = com.xm.xmlog.db.AppEventLogDao.getInstance(app);
+        events.deleteLog(events.queryLogNumber());
+    }
+
     /** Signs in a guest at the server and keeps the user as the app's login would. */
     public static User guest(ApiServer server) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/login/guest").openConnection();

@@ -43,6 +43,11 @@ import server.ApiServer;
 public class VipDialogsTest {
     static ApiServer server;
 
+    @org.junit.After
+    public void signOut() throws Exception {
+        PayTestSupport.signOut();
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start();

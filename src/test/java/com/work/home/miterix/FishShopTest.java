@@ -35,6 +35,11 @@ import server.ApiServer;
 public class FishShopTest {
     static ApiServer server;
 
+    @org.junit.After
+    public void signOut() throws Exception {
+        PayTestSupport.signOut();
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start();
@@ -55,12 +60,15 @@ public class FishShopTest {
         Application app = RuntimeEnvironment.getApplication();
         PayTestSupport.connect(server);
         PayTestSupport.guest(server);
+        // No cat home: no videos left today.
+        com.component.sdk.CacheUtil.INSTANCE.remove(user.cache.UserCache.INSTANCE.getCatHomeKey());
+        user.cache.UserCache.INSTANCE.clearCatHome();
         ARouter.init(app);
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Routes.handOver();
 
         MiteRixActivity shop = Robolectric.buildActivity(MiteRixActivity.class).setup().get();
-        // No videos left today (no cat home with a remaining count): the ad is not offered.
+        // No videos left today: the ad is not offered.
         tap(shop.findViewById(R.id.tv_ad));
         assertEquals("今日领取次数已达上限", PayTestSupport.lastToast());
         RecyclerView list = ((MiteRixListView) shop.findViewById(R.id.v_list)).getRecyclerView();
