@@ -373,7 +373,7 @@ public class ApiServer {
     /** code, name, price, bill records needed to unlock (0 = unlocked). */
     static final Object[][] CATS = {
             {"cat_orange", "橘猫", 0, 0},
-            {"cat_zhaocai", "招财猫", 600, 3},
+            {"cat_zhaocai", "招财猫", 300, 3},
             {"cat_white", "白猫", 1200, 10},
     };
     /** code, name, kind, price, status gain. */

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.work.home.R;
 import com.work.home.shop.ShopActivity;
 import com.work.home.shop.catlist.CatGoodsView;
+import com.work.home.shop.catlist.ShopCatListItemView;
+import app.celebrate.view.CelebrateView;
 import com.work.home.shop.clothing.ShopCatClothingListItemView;
 
 import org.junit.Test;
@@ -88,6 +90,24 @@ public class ShopTest extends GameTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_bt));
         waitForMoney(before - 200);
         assertTrue(post("/cat/clothing/shop", "").getAsJsonArray("data").get(0).getAsJsonObject().get("is_have").getAsInt() == 1);
+    }
+
+    @Test
+    public void anUnlockedCatIsBoughtAndCelebrated() throws Exception {
+        // three bill records unlock the lucky cat
+        post("/account/record/add", "account_record=[{\"id\":\"r1\"},{\"id\":\"r2\"},{\"id\":\"r3\"}]");
+        long before = money();
+        ShopActivity activity = open(R.id.tv_shop_cat);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, ShopCatListItemView.class, v -> "招财猫".equals(v.getBinding().tvName.getText().toString())) != null);
+        tap(find(root, ShopCatListItemView.class, v -> "招财猫".equals(v.getBinding().tvName.getText().toString())));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lay_submit));
+        waitForMoney(before - 300);
+        // T6: the celebration covers the shop until closed
+        waitFor(() -> find(root, CelebrateView.class, v -> true) != null);
+        CelebrateView celebrate = find(root, CelebrateView.class, v -> true);
+        tap(celebrate.getBinding().close);
+        assertEquals(null, celebrate.getParent());
     }
 
     @Test
