@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 import com.work.user.billdata.BillDataBase;
+import com.work.user.billdata.entity.BillDetail;
 
 import host.Routes;
 
@@ -48,6 +49,11 @@ public abstract class ScreenTestBase extends StoreTestBase {
             ((java.util.concurrent.ExecutorService) BillDataBase.Companion.getOrCreateDbDispatcher().getExecutor()).submit(() -> null).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    protected BillDetail billWithRemark(String remark) throws Exception {
+        java.util.List<BillDetail> found = onDb(() -> BillManager.INSTANCE.searchBills(remark).getBillList());
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The words of the last toast, plain or on the app's own toast layout. */

@@ -89,7 +89,7 @@ class MyBookListView : RecyclerViewX {
     private fun saveCurrentBook(currentBookId: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                AccountBookRepo.removeBook(currentBookId)
+                AccountBookRepo.deleteBook(currentBookId)
             }
             BillDataSync.fetchSyncStatus()
         }

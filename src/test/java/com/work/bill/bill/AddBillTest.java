@@ -44,11 +44,6 @@ public class AddBillTest extends ScreenTestBase {
         for (int key : keys) a.findViewById(key).performClick();
     }
 
-    static BillDetail find(ScreenTestBase t, String remark) throws Exception {
-        List<BillDetail> found = t.onDb(() -> BillManager.INSTANCE.searchBills(remark).getBillList());
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     @Test
     public void addsAnExpenseAndAnIncome() throws Exception {
         AddBillActivity a = open();
@@ -67,11 +62,11 @@ public class AddBillTest extends ScreenTestBase {
         type(b, R.id.key_done);
         until(() -> b.isFinishing() ? true : null);
 
-        BillDetail lunch = find(this, "lunch");
+        BillDetail lunch = billWithRemark("lunch");
         assertEquals("1", lunch.getType());
         assertEquals(12.5, Double.parseDouble(lunch.getAmount()), 1e-9);
         assertEquals(1, lunch.getOperateMask());
-        BillDetail pay = find(this, "pay");
+        BillDetail pay = billWithRemark("pay");
         assertEquals("2", pay.getType());
         assertEquals(87.5, onDb(() -> balance(ACCOUNT)), 1e-9);
     }

@@ -67,7 +67,7 @@ public class CategoryScreensTest extends ScreenTestBase {
         bill.findViewById(R.id.key_done).performClick();
         until(() -> bill.isFinishing() ? true : null);
 
-        BillDetail food = AddBillTest.find(this, "food");
+        BillDetail food = billWithRemark("food");
         BillCategory custom = onDb(() -> BillCategoryManager.INSTANCE.getCategoryById(food.getCategoryId()));
         assertEquals("Pets", custom.getName());
         assertEquals(1, custom.isDiy());
