@@ -79,8 +79,8 @@ class SearchBillListView @JvmOverloads constructor(
 
     private fun setupAdapter() {
         adapter = BillAdapter()
-        adapter?.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, viewModel: Any, position: Int) {
+        adapter?.setOnItemClickListener(object : SelectableListAdapter.OnItemClickListener<BillDetail> {
+            override fun onItemClick(view: View, viewModel: BillDetail, position: Int) {
                 // ignore repeated clicks within 800 ms
                 val currentTimeMillis = System.currentTimeMillis()
                 if (MiscUtils.elapsedSinceLastClick(view, currentTimeMillis) > 800 || adapter is Checkable) {
@@ -104,9 +104,9 @@ class SearchBillListView @JvmOverloads constructor(
     }
 
     private fun loadBills(keyword: String, loadCallBack: (SearchBillData?) -> kotlin.Unit) {
-        // The query runs on the database dispatcher; loadCallBack is then invoked on the
-        // Dispatchers.IO coroutine with whatever searchBills returned.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The query runs on the database dispatcher; loadCallBack is then invoked on the main
+        // thread, which may touch the views, with whatever searchBills returned.
+        GlobalScope.launch(Dispatchers.Main) {
             var searchBillData: SearchBillData? = null
             val dispatcher = BillDataBase.getOrCreateDbDispatcher()
             withContext(dispatcher) {
@@ -122,8 +122,8 @@ class SearchBillListView @JvmOverloads constructor(
      */
     private fun showEmptyMessage(msg: String = "没有数据耶 \n换个词再试试？") {
         binding.loadingView.visibility = VISIBLE
-        binding.loadingView.setEmpty(msg, R.mipmap.ic_def_empty)
-        binding.loadingView.show()
+        binding.loadingView.setEmptyContent(msg, R.mipmap.ic_def_empty)
+        binding.loadingView.showContent()
     }
 
     fun showSearchHint() {
@@ -183,14 +183,14 @@ class SearchBillListView @JvmOverloads constructor(
                 billDetail.recordDate, DateUtils.formatter, "yyyy年MM月dd日"
             )
             binding.descriptionText.text = billDetail.remark
-            val billAmount = BigDecimal(billDetail.nnAmount)
-            binding.tvAmount.autoSize(
+            val billAmount = BigDecimal(billDetail.getNnAmount())
+            binding.amountText.autoSize(
                 PriceHelper.asPrice(
                     billAmount,
                     billDetail.priceType
                 ), 11, 13, 14
             )
-            binding.tvAmount.asPriceTypeColor(
+            binding.amountText.asPriceTypeColor(
                 billAmount, billDetail.priceType
             )
         }
