@@ -457,7 +457,7 @@ public class ApiServer {
                 "next_food_time", now() + 3600, "next_health_time", now() + 7200,
                 "unlock", countUnlocked(a), "point_residue_total", VIDEO_POINT_LIMIT - a.daily.getOrDefault(today() + "point", 0),
                 "money_residue_total", VIDEO_MONEY_LIMIT - a.daily.getOrDefault(today() + "money", 0),
-                "next_money", 50, "next_point", 5, "current_plan", 1, "next_plan_time", now() + 3600);
+                "next_money", 50, "next_point", 5, "current_plan", 1, "next_plan_time", 3600);
     }
 
     int countUnlocked(Account a) {
