@@ -35,7 +35,7 @@ import java.util.List;
  * The app's start, with Robolectric as its host: Robolectric creates App from the manifest, this launches
  * LauncherActivity as the launcher would (or hands -Dlink=<uri> to SchemeFilterActivity), follows the
  * screens the app opens, prints the texts of the screen reached and writes a screenshot (-Dshot, default
- * target/start.png). -Dtap=<text> taps the view showing that text on the way, as a user would.
+ * target/start.png). -Dtap=<text>[,<text>...] taps the views showing those texts on the way, in turn, as a user would.
  * The app's MMKV store is kept in -Dstart.data (default target/start-data) between two starts;
  * remove that dir for a first start. The app's server is the stand-in of stubs/server, started here on
  * 127.0.0.1 unless -Dapp.api.host names one.
@@ -77,10 +77,10 @@ public class Start {
     }
     open(intent);
     String tap = System.getProperty("tap", "");
-    if (!tap.isEmpty()) {
-      TextView target = find(roots(), tap);
+    for (String text : tap.isEmpty() ? new String[0] : tap.split(",")) {
+      TextView target = find(roots(), text);
       if (target == null) {
-        throw new AssertionError("nothing shows \"" + tap + "\"");
+        throw new AssertionError("nothing shows \"" + text + "\"");
       }
       target.performClick();
       follow();
@@ -108,7 +108,7 @@ public class Start {
   }
 
   private void follow() throws Exception {
-    for (int i = 0; i < 20; i++) {
+    for (int i = 0; i < 60; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(RuntimeEnvironment.getApplication())
           .getNextStartedActivity();
