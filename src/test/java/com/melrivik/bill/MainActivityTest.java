@@ -5,6 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.provider.MediaStore;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bill.list.BillDayPage;
+import app.share.PrintSkinStore;
+import com.work.home.printbill.PrintBillSkinListActivity;
+import com.work.home.printbill.PrintBillView;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +23,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -34,7 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -45,15 +54,15 @@ import app.host.HostUrlResolver;
 import briveren.http.BriveRen;
 import briveren.http.JsonParser2;
 import briveren.http.MinerConfig;
-import com.work.user.billdata.BillDataBase;
 import host.Routes;
 import server.ApiServer;
 import user.cache.UserCache;
 
 /**
- * S8-S13 with SH1: a guest logs in, the login screen goes on to MainActivity, and its home shows the
- * bill sheet, the cat scene with the server's cats, the VIP badge; a cat tap opens the escort panel;
- * a pull-down prints the receipt of today's bills.
+ * S8-S13 and SH1-SH3: a guest logs in, the login screen goes on to MainActivity, and its home shows the
+ * bill sheet with today's bills, the cat scene with the server's cats, the VIP badge; a cat tap opens
+ * the escort panel; a pull-down prints the receipt of today's bills, whose share dialog saves it to the
+ * album and whose skin button leads to the skin list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -99,6 +108,11 @@ public class MainActivityTest {
 
     /** Logs in as a guest on the login screen and opens the screen it goes on to. */
     private MainActivity loginAndOpenHome() throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, loginAsGuest()).setup().get();
+    }
+
+    /** Logs in as a guest on the login screen; returns the intent of the screen it goes on to. */
+    private Intent loginAsGuest() throws Exception {
         Intent login = new Intent(app, LoginActivity.class).putExtra("isToMain", true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         View guest = activity.findViewById(com.work.user.R.id.tv_guess_login);
@@ -110,7 +124,7 @@ public class MainActivityTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return next;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -161,26 +175,89 @@ public class MainActivityTest {
         waitFor(() -> binding.homeEscortView.getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void pullingDownPrintsTodaysBills() throws Exception {
-        MainActivity main = loginAndOpenHome();
-        ActivityMainBinding binding = main.binding;
-        Executors.newSingleThreadExecutor().submit(() -> {
-            BillManager.INSTANCE.saveBill(todaysBill(900001L, 1L, "12.50"), false);
-            BillManager.INSTANCE.saveBill(todaysBill(900002L, 2L, "30.00"), false);
-        }).get();
+    private static BillDayPage dayPage(View view, String date) {
+        if (view instanceof BillDayPage && date.equals(((BillDayPage) view).getIndexDate())) return (BillDayPage) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BillDayPage page = dayPage(((ViewGroup) view).getChildAt(i), date);
+                if (page != null) return page;
+            }
+        }
+        return null;
+    }
 
-        binding.homeListView.collapse();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A fling down the collapsed home, as a finger would make it. */
+    private static void pullDown(MainLayout layout) {
         long t = SystemClock.uptimeMillis();
-        MainLayout layout = binding.mainLayoutView;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300, 600, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 700, 0));
-        waitFor(() -> binding.printBillView.getVisibility() == View.VISIBLE);
+    }
 
+    @Test
+    public void todaysBillsFillTheSheetAndAPullDownPrintsThemAndSavesTheReceipt() throws Exception {
+        Intent home = loginAsGuest();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            BillManager.INSTANCE.saveBill(todaysBill(900001L, 1L, "12.50"), false);
+            BillManager.INSTANCE.saveBill(todaysBill(900002L, 2L, "30.00"), false);
+        }).get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityMainBinding binding = main.binding;
+
+        // S9: today's page of the sheet lists both bills
+        String today = todaysBill(0, 0, "0").getRecordDate();
+        waitFor(() -> {
+            BillDayPage page = dayPage(binding.homeListView, today);
+            return page != null && page.getRecyclerView() != null && page.getRecyclerView().getAdapter().getItemCount() == 2;
+        });
+
+        // S13 and SH1: the mask folds the sheet away; a pull-down prints today's receipt, one row a category
+        binding.homeListView.collapse();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pullDown(binding.mainLayoutView);
+        waitFor(() -> binding.printBillView.getVisibility() == View.VISIBLE);
         ViewGroup rows = binding.printBillView.findViewById(com.work.home.R.id.bill_content_layout);
         assertEquals(2, rows.getChildCount());
+
+        // SH3: the receipt's share button opens the share dialog; saving puts the picture in the album
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // the receipt rolls out
+        binding.printBillView.findViewById(com.work.home.R.id.share_btn).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(com.work.home.R.id.share_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(share.isShowing());
+        boolean saved = false;
+        for (InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
+            saved |= insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())
+                    && String.valueOf(insert.getContentValues().get(MediaStore.Images.Media.DISPLAY_NAME)).endsWith(".jpg");
+        }
+        assertTrue(saved);
+    }
+
+    @Test
+    public void aSkinChosenFromTheReceiptIsStored() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        ActivityMainBinding binding = main.binding;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        binding.homeListView.collapse();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pullDown(binding.mainLayoutView);
+        waitFor(() -> binding.printBillView.getVisibility() == View.VISIBLE);
+
+        // SH2: the skin button routes to the skin list; a skin's preview switches to it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        binding.printBillView.findViewById(com.work.home.R.id.skin_peeler_btn).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrintBillSkinListActivity.class.getName(), next.getComponent().getClassName());
+        PrintBillSkinListActivity skins = Robolectric.buildActivity(PrintBillSkinListActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) skins.findViewById(com.work.home.R.id.recyclerViewX);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        skins.findViewById(com.work.home.R.id.bottom_switch_btn).performClick();
+        assertEquals(PrintBillView.Companion.getSTYLE_3(), PrintSkinStore.INSTANCE.getSkin());
     }
 }
