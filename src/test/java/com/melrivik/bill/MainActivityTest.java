@@ -238,6 +238,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBillSavedWhileHomeIsOpenReachesTheSheetThroughItsEvent() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        String today = todaysBill(0, 0, "0").getRecordDate();
+        waitFor(() -> dayPage(main.binding.homeListView, today) != null);
+        for (int i = 0; i < 20; i++) { // the empty day has loaded
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(dayPage(main.binding.homeListView, today).getRecyclerView() == null);
+
+        // the store posts AccountsChangedEvent; the home's subscription reloads the day on show
+        Executors.newSingleThreadExecutor().submit(() -> BillManager.INSTANCE.saveBill(todaysBill(900003L, 1L, "8.00"), true)).get();
+        waitFor(() -> {
+            BillDayPage page = dayPage(main.binding.homeListView, today);
+            return page.getRecyclerView() != null && page.getRecyclerView().getAdapter().getItemCount() == 1;
+        });
+    }
+
+    @Test
     public void aSkinChosenFromTheReceiptIsStored() throws Exception {
         MainActivity main = loginAndOpenHome();
         ActivityMainBinding binding = main.binding;
