@@ -344,6 +344,9 @@ public class ApiServer {
         JsonArray info = new JsonArray();
         info.add(obj("createtime", a.regtime, "sex", 0, "accountname", a.mobile, "nickname", a.nickname,
                 "usertype", a.type, "figureurl", a.figureurl));
+        if (!a.mobile.isEmpty() && !"1".equals(a.type)) { // a phone bound to another kind of account is listed as its own
+            info.add(obj("createtime", a.regtime, "sex", 0, "accountname", a.mobile, "nickname", a.nickname, "usertype", 1, "figureurl", a.figureurl));
+        }
         return obj("id", a.id, "inviteid", "", "accid", a.accid, "mid", String.valueOf(a.id), "info", info,
                 "mobile", a.mobile, "type", a.type, "regtime", String.valueOf(a.regtime), "token", a.token,
                 "vipType", "", "vipVaildTime", "0", "account", a.mobile, "serverTime", now(), "subOrderId", "",
@@ -373,7 +376,7 @@ public class ApiServer {
     /** code, name, price, bill records needed to unlock (0 = unlocked). */
     static final Object[][] CATS = {
             {"cat_orange", "橘猫", 0, 0},
-            {"cat_zhaocai", "招财猫", 600, 3},
+            {"cat_zhaocai", "招财猫", 300, 3},
             {"cat_white", "白猫", 1200, 10},
     };
     /** code, name, kind, price, status gain. */
@@ -597,7 +600,14 @@ public class ApiServer {
         JsonArray r = new JsonArray();
         r.add(obj("name", c[1], "code", c[0], "icon", "", "value", 1, "is_receive", 0, "clothing",
                 obj("cat_name", CATS[0][1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1], "price", String.valueOf(c[3]),
-                        "resource", new JsonArray(), "type", 3)));
+                        "resource", resource(), "type", 3)));
+        return r;
+    }
+
+    /** A piece's animations: the general one, no file here (the app then plays none). */
+    static JsonArray resource() {
+        JsonArray r = new JsonArray();
+        r.add(obj("type", "general", "url", ""));
         return r;
     }
 
@@ -922,7 +932,7 @@ public class ApiServer {
             for (Object[] c : CLOTHING) {
                 list.add(obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
                         "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
-                        "is_unlock", 1, "resource", new JsonArray(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
+                        "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
                         "is_have", a.clothing.contains((String) c[0]) ? 1 : 0));
             }
             return list;
@@ -938,7 +948,15 @@ public class ApiServer {
             if (a.clothing.contains((String) c[0])) {
                 throw new Refused(CODE_FAIL, "已拥有该服装");
             }
-            pay(a, (Integer) c[3]);
+            Object[] cat = find(CATS, (String) c[2]);
+            boolean buyCat = "1".equals(str(p, "is_buy_cat")) && !a.cats.containsKey((String) cat[0]);
+            if (buyCat && !unlocked(a, cat)) {
+                throw new Refused(CODE_FAIL, "猫咪未解锁");
+            }
+            pay(a, (Integer) c[3] + (buyCat ? (Integer) cat[2] : 0));
+            if (buyCat) {
+                a.cats.put((String) cat[0], catOf(cat));
+            }
             a.clothing.add((String) c[0]);
             return null;
         });
