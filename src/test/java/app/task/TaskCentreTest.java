@@ -70,6 +70,24 @@ public class TaskCentreTest extends GameTestBase {
     }
 
     @Test
+    public void theFirstBoxOpensOnceItsScoreIsReached() throws Exception {
+        // three records, both stages of the record task claimed: a score of 20 opens the first box
+        post("/account/record/add", "account_record=[{\"id\":\"r1\"},{\"id\":\"r2\"},{\"id\":\"r3\"}]");
+        post("/mission/receive/daily", "mission_code=record&stage=1&type=2");
+        post("/mission/receive/daily", "mission_code=record&stage=2&type=2");
+        // the app's start sets up the ads (the box offers a video to double it)
+        new app.ad2.AdModule(new app.bill2.FeatureFlagsImpl(), new app.bill2.ServerUrls(true), "");
+        long before = money();
+        TaskActivity activity = open(0);
+        waitFor(() -> find(activity.getWindow().getDecorView(), LottieAnimationView.class,
+                v -> v.getId() == com.work.mine.R.id.lottie_boxgift) != null);
+        tap(find(activity.getWindow().getDecorView(), LottieAnimationView.class, v -> v.getId() == com.work.mine.R.id.lottie_boxgift));
+        // T3: the box's reward dialog; opening it without the video pays the box
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.work.mine.R.id.tv_left_bt));
+        waitForMoney(before + 50);
+    }
+
+    @Test
     public void todayIsSignedOnTheSevenDayPage() throws Exception {
         long before = money();
         TaskActivity activity = open(1);
