@@ -54,12 +54,12 @@ public class BookScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void withoutVipAddingABookLeadsAwayFromTheAddScreen() throws Exception {
+    public void withoutVipAddingABookLeadsToTheVipPage() throws Exception {
         MyBookListActivity list = openList();
         list.findViewById(R.id.add_btn).performClick();
         settle();
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next == null || !next.getComponent().getClassName().equals(BookAddAndEditActivity.class.getName()));
+        assertEquals(com.work.mine.vip.VipActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, list.findViewById(R.id.vip_icon).getVisibility());
     }
 
