@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.work.user.User;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.config3.CatHomeManager;
+import com.component.sdk.CacheUtil;
 import app.host.HostUrlResolver;
 import app.update.poll.ServerTimeSync;
 import briveren.http.BriveRen;
@@ -77,6 +79,9 @@ public abstract class GameTestBase {
         BriveRen.init(app, config);
         BriveRen.setMockProvider(new HostUrlResolver(false));
         ARouter.init(app);
+        // ARouter keeps the first test's application once initialised; routes start from this one
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Routes.handOver();
         JsonObject user = post("/user/login/guest", "");
         token = user.getAsJsonObject("data").get("token").getAsString();
@@ -94,6 +99,15 @@ public abstract class GameTestBase {
             return kotlin.Unit.INSTANCE;
         }, () -> kotlin.Unit.INSTANCE);
         waitFor(() -> loaded[0]);
+    }
+
+    /** Leaves no session behind for the tests that follow (the app's store outlives a test here). */
+    @After
+    public void signOut() {
+        UserCache.INSTANCE.clearUser();
+        UserCache.INSTANCE.clearCatHome();
+        CacheUtil.INSTANCE.clearAll();
+        ServerTimeSync.INSTANCE.setTimeOffset(0L);
     }
 
     /** A call to the server as the app makes it (form fields, the user's token). */

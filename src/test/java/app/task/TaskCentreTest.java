@@ -114,7 +114,7 @@ public class TaskCentreTest extends GameTestBase {
         waitForMoney(before + 10);
         // claimed: a second tap is refused by the server and pays nothing
         tap(general);
-        waitFor(() -> server.log.stream().filter(l -> l.startsWith("POST /mission/receive/accumulative-login")).count() == 2);
+        waitFor(() -> new java.util.ArrayList<>(server.log).stream().filter(l -> l.startsWith("POST /mission/receive/accumulative-login")).count() == 2);
         waitFor(() -> true);
         assertEquals(before + 10, money());
     }
