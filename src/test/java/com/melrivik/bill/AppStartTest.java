@@ -1,6 +1,7 @@
 package com.melrivik.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.component.router.SchemeFilterActivity;
 import com.component.sdk.CacheUtil;
 import com.component.sdk.SdkModule;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
+import com.work.user.User;
 import com.work.user.login.LoginActivity;
 
 import org.junit.AfterClass;
@@ -49,7 +52,7 @@ import host.Routes;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** S1-S4 and S14 on App itself, as Robolectric, the host here, creates it from the manifest. */
+/** S1-S4, S14 and L2 on App itself, as Robolectric, the host here, creates it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     static ApiServer server;
@@ -117,6 +120,27 @@ public class AppStartTest {
         SchemeFilterActivity router = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(router.isFinishing());
+    }
+
+    /** L2: a session the server no longer knows (network code 7) is ended and the login screen opens, as App's listener says. */
+    @Test
+    public void aTokenTheServerRefusesLogsOutToLogin() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        UserCache.INSTANCE.setUser(new Gson().fromJson("{\"accid\":\"1\",\"token\":\"unknown\"}", User.class));
+
+        // after consent the launcher refreshes the session with the stored token (AppModule.initModule)
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        idleUntil(() -> !UserCache.INSTANCE.isLoggedIn());
+        assertFalse(UserCache.INSTANCE.isLoggedIn());
+        Intent next;
+        String last = null;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            last = next.getComponent().getClassName();
+        }
+        assertEquals(LoginActivity.class.getName(), last);
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) {
