@@ -188,7 +188,7 @@ class PropertyChartView @JvmOverloads constructor(
                 val month = DateUtils.format(now.time, "yyyyMM")
                 val service = BriveRen.createService(AssetListApi::class.java)
                 // The tab constant is sent as the query type: year 3, month 1, week 2.
-                val req = service.queryAssetList(token!!, month, currentMonth, index.toString(), object : HttpRequest.HttpCallback {
+                val req = service.propertyList(token!!, month, currentMonth, index.toString(), object : HttpRequest.HttpCallback {
 
                     override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                         ThreadUtils.runOnUi {
@@ -226,7 +226,7 @@ class PropertyChartView @JvmOverloads constructor(
     fun showLoading() {
         binding.loading.visibility = View.VISIBLE
         binding.lineChart.visibility = View.GONE
-        binding.loading.startLoading()
+        binding.loading.showLoading()
     }
 
     companion object {

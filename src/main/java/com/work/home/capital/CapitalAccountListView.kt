@@ -57,8 +57,8 @@ class CapitalAccountListView(context: Context, attrs: AttributeSet?) : RecyclerV
         // Query off the main thread, then deliver the result on Main so adapter updates happen on
         // the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
-            val details = withContext(BillDataBase.dbDispatcher) {
-                AccountRepository.allAccounts()
+            val details = withContext(BillDataBase.getOrCreateDbDispatcher()) {
+                AccountRepository.getAllAccounts() as ArrayList<AccountDetail>?
             }
             loadCallBack(details)
         }
@@ -66,7 +66,7 @@ class CapitalAccountListView(context: Context, attrs: AttributeSet?) : RecyclerV
 
     fun refreshAccounts() {
         loadAccounts{it->
-            touchCallback?.setDetails(it)
+            touchCallback?.details = it
             adapter?.replaceData(it)
             loadCallBack?.invoke(it)
         }
@@ -87,14 +87,14 @@ class CapitalAccountListView(context: Context, attrs: AttributeSet?) : RecyclerV
             detail.ranking = ranking
             // Zeroing sync marks each reordered account as changed so that sync picks up the new
             // order.
-            detail.sync = 0
+            detail.isSync = 0
             details.add(detail)
             ranking--
         }
         if (details.isNotEmpty()) {
             // The write and the sync reset run together on the database dispatcher, after the
             // ranking loop has finished.
-            GlobalScope.launch(BillDataBase.dbDispatcher) {
+            GlobalScope.launch(BillDataBase.getOrCreateDbDispatcher()) {
                 AccountRepository.updateAccountDetails(details)
                 BillDataSync.clearSyncStatus()
             }
@@ -118,11 +118,11 @@ class CapitalAccountListView(context: Context, attrs: AttributeSet?) : RecyclerV
         EventBusHelper.unregister(this)
     }
 
-    class AccountClickListener<Data>(private val timeout: Long, private val adapter: SelectableListAdapter<*>,
+    class AccountClickListener<Data>(private val timeout: Long, private val adapter: SelectableListAdapter<*, *>,
                                      private val audio: Boolean,
                                      private val listView: CapitalAccountListView?
-    ) : SelectableListAdapter.OnItemClickListener {
-        override fun onItemClick(view: View, data: Any?, position: Int) {
+    ) : SelectableListAdapter.OnItemClickListener<Data> {
+        override fun onItemClick(view: View, data: Data, position: Int) {
             val tick = System.currentTimeMillis()
             val elapsed = MiscUtils.elapsedSinceLastClick(view, tick)
             // A second click within timeout milliseconds of the view's last recorded click is

@@ -8,6 +8,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import app.account.service.AccountBookRepo
 import app.home.binding.ChooseToMyBookViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
 import com.component.sdk.EventBusHelper
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
@@ -28,7 +29,7 @@ class ChoiceBookView : LinearLayout {
     private var selectedBook: AccountBook? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = ChooseToMyBookViewBinding.inflateAndAttach(
+        binding = ChooseToMyBookViewBinding.inflate(
             LayoutInflater.from(context),
             this,
             true
@@ -46,7 +47,7 @@ class ChoiceBookView : LinearLayout {
                 // The timestamp moves only on accepted clicks, so rapid repeats cannot extend the
                 // quiet window.
                 clickView.lastClickTime = now
-                h.b.a.a.e.a.j().d("/bill/MyBookListActivity").navigation()
+                ARouter.getInstance().build("/bill/MyBookListActivity").navigation()
             }
         }
     }
@@ -55,7 +56,7 @@ class ChoiceBookView : LinearLayout {
         GlobalScope.launch(Dispatchers.Main) {
             // The query runs on the database dispatcher; the result returns to Main, so binding
             // and callbacks are touched only on the UI thread.
-            val book = withContext(BillDataBase.dbDispatcher) {
+            val book = withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 AccountBookRepo.getDefaultBook()
             }
             // A null book leaves the previously shown name in place, yet the callback still

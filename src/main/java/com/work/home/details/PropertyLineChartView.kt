@@ -21,13 +21,13 @@ class PropertyLineChartView @JvmOverloads constructor(
     /**
      * 设置图表数据
      */
-    fun setChartData(data: ArrayList<DataPoint>?, isCurve: Boolean, circle: Boolean) {
+    fun bindData(data: ArrayList<DataPoint>?, xAxisTop: Boolean, valueShow: Boolean) {
         // Null or empty data leaves the current chart untouched.
         if (data == null || data.isEmpty()) return
         // The list is read only when the posted task runs, so changes made to it before then show
         // up in the chart.
         binding.lineChart.post {
-            this.binding.lineChart.setData(data, isCurve, circle)
+            this.binding.lineChart.bindData(data, xAxisTop, valueShow)
         }
     }
 }

@@ -73,9 +73,9 @@ open class PropertyLineView @JvmOverloads constructor(
             val xPosition: Int = (b + t) / 2
             var index = 0
             for (v: DataPoint in data) {
-                v.setScreenPositionX(l + xStaff * index++)
+                v.screenPositionX = l + xStaff * index++
                 // Screen Y grows downward, so positive values are drawn above the midline.
-                v.setScreenPositionY((xPosition - v.valueAsDouble * yStaff).toFloat())
+                v.screenPositionY = (xPosition - v.value * yStaff).toFloat()
             }
             lineData.addAll(data)
             invalidate()
@@ -87,7 +87,7 @@ open class PropertyLineView @JvmOverloads constructor(
      */
     override fun drawArea(
             baseline: Float,
-            points: MutableList<DataPoint>, canvas: Canvas) {
+            points: List<DataPoint>, canvas: Canvas) {
         // The baseline passed in is ignored and the midline is used, so the area fills toward zero
         // from both sides.
         super.drawArea((innerFrame.top + innerFrame.bottom) / 2f, points, canvas)
@@ -112,7 +112,7 @@ open class PropertyLineView @JvmOverloads constructor(
                 currStep = this.xAxisStep
             }
             // 根据标签长度调整字号与Y轴坐标
-            if (v.labelText.length > 2) {
+            if (v.label.length > 2) {
                 // Labels longer than two characters use the smaller font and move up 0.5dp.
                 // textSize stays at the last value after the loop.
                 textPaint.textSize = smallXAxisFontSize.toFloat()
@@ -123,10 +123,10 @@ open class PropertyLineView @JvmOverloads constructor(
             // The first label is always drawn. After that, a label is drawn only when currStep
             // reaches xAxisStep.
             if (index == 1) {
-                canvas.drawText(v.labelText, v.screenPositionXValue, xRxisBottomtop + xRxisHeight - dateLabelSize!!.height / 2, textPaint)
+                canvas.drawText(v.label, v.screenPositionX, xRxisBottomtop + xRxisHeight - dateLabelSize!!.height / 2, textPaint)
                 currStep = 1
             } else if (currStep == this.xAxisStep) {
-                canvas.drawText(v.labelText, v.screenPositionXValue, xRxisBottomtop + xRxisHeight - dateLabelSize!!.height / 2, textPaint)
+                canvas.drawText(v.label, v.screenPositionX, xRxisBottomtop + xRxisHeight - dateLabelSize!!.height / 2, textPaint)
                 currStep = 0
             }
             currStep++

@@ -1,4 +1,4 @@
-package app.bill.account
+package app.home.bill.account
 
 import android.content.Context
 import android.util.AttributeSet
@@ -30,7 +30,7 @@ import kotlin.math.max
  * Account overview: net assets, capital and liability totals with proportional bars, and a
  * show/hide state persisted per user.
  */
-class CapitalManageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+class AccountView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var binding: BillDetailsCapitalManageBinding
     private var netAssetCountText: String = ""
@@ -117,7 +117,7 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
             } else {
                 showAmounts()
             }
-            binding.accountListView.setBalanceVisible(cache == "show")
+            binding.accountListView.setEditable(cache == "show")
         }
 
         binding.addAccount.also {
@@ -143,7 +143,7 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
                     view.lastClickTime = currentTime
                     (view as TextView).let {
                         // The chart opens masked or unmasked to match the current toggle.
-                        ChartDialog.factory.create(context, binding.showHideCapital.tag == "show").show()
+                        ChartDialog.create(context, binding.showHideCapital.tag == "show").show()
                     }
                 }
             }
@@ -161,13 +161,13 @@ class CapitalManageView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             // Persisted so the choice survives restarts for this user.
             CacheUtil.put("${cacheKey}_${accid}", binding.showHideCapital.tag)
-            binding.accountListView.setBalanceVisible((view as ImageView).tag == "show")
+            binding.accountListView.setEditable((view as ImageView).tag == "show")
         }
         XMReportUtils.actionShowReport("Page", "Account")
     }
 
-    fun loadData() {
-        binding.accountListView.loadData()
+    fun refresh() {
+        binding.accountListView.refreshAccounts()
     }
 
     private fun maskAmounts() {
