@@ -28,6 +28,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -731,32 +733,62 @@ public class ApiServer {
         return obj("increase_money", String.valueOf(added * MONEY_PER_RECORD), "cat_unlock", unlock);
     }
 
-    /** Sum of record amounts per month between the dates, of one record type when given. */
+    /**
+     * The asset trend: for each month from start_date to end_date (yyyyMM), the sum of the
+     * balances at that month's end, worked back from the accounts' balances through the records of
+     * later months (a record of type 2 added its amount to its account, type 1 took it off). type 1
+     * sums capital (general and rechargeable accounts, types 1 and 3), 2 liabilities (credit
+     * accounts, type 2), 3 both (net assets).
+     */
     JsonArray assetList(Account a, JsonObject p) {
-        Map<String, Double> months = new TreeMap<>();
         String type = str(p, "type");
-        for (JsonElement e : recordsBetween(a, str(p, "start_date"), str(p, "end_date"))) {
-            JsonObject r = e.getAsJsonObject();
-            if (!type.isEmpty() && !type.equals(str(r, "type")) || "1".equals(str(r, "is_delete"))) {
-                continue;
+        Map<String, Boolean> counted = new HashMap<>();
+        double balance = 0;
+        for (JsonObject acc : a.accounts.values()) {
+            String kind = str(acc, "type");
+            boolean liability = "2".equals(kind);
+            boolean capital = "1".equals(kind) || "3".equals(kind);
+            if (!"1".equals(str(acc, "is_delete"))
+                    && ("1".equals(type) && capital || "2".equals(type) && liability || "3".equals(type) && (capital || liability))) {
+                counted.put(str(acc, "account_id"), Boolean.TRUE);
+                balance += amount(str(acc, "account_balance"));
             }
+        }
+        Map<String, Double> changes = new TreeMap<>();
+        for (JsonObject r : a.records.values()) {
             String date = str(r, "record_date");
-            String month = date.length() >= 7 ? date.substring(0, 7) : date;
-            double amount;
-            try {
-                amount = Double.parseDouble(str(r, "amount"));
-            } catch (NumberFormatException ex) {
-                amount = 0;
+            if (counted.containsKey(str(r, "account_id")) && !"1".equals(str(r, "is_delete")) && date.length() >= 7) {
+                double amount = amount(str(r, "amount"));
+                changes.merge(date.substring(0, 4) + date.substring(5, 7), "2".equals(str(r, "type")) ? amount : -amount, Double::sum);
             }
-            months.merge(month, amount, Double::sum);
         }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, Double> m : months.entrySet()) {
-            String[] ym = m.getKey().split("-");
-            out.add(obj("total", m.getValue(), "year", ym.length > 1 ? Integer.parseInt(ym[0]) : 0,
-                    "month", ym.length > 1 ? Integer.parseInt(ym[1]) : 0));
+        String start = str(p, "start_date");
+        String end = str(p, "end_date");
+        if (start.length() < 6 || end.length() < 6) {
+            return out;
+        }
+        for (YearMonth m = YearMonth.parse(start.substring(0, 6), YEAR_MONTH), last = YearMonth.parse(end.substring(0, 6), YEAR_MONTH);
+                !m.isAfter(last); m = m.plusMonths(1)) {
+            double total = balance;
+            for (Map.Entry<String, Double> c : changes.entrySet()) {
+                if (c.getKey().compareTo(m.format(YEAR_MONTH)) > 0) {
+                    total -= c.getValue();
+                }
+            }
+            out.add(obj("total", total, "year", m.getYear(), "month", m.getMonthValue()));
         }
         return out;
+    }
+
+    static final DateTimeFormatter YEAR_MONTH = DateTimeFormatter.ofPattern("yyyyMM");
+
+    static double amount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ---- pay (billing stand-in: orders stay unpaid) ----
