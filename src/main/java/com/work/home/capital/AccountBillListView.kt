@@ -13,9 +13,9 @@ class AccountBillListView @JvmOverloads constructor(
     fun showAccountBills(dateText: String, dateTypeIndex: Int, accountId: Long) {
         // Set the transfer flag, date range and account before requesting, so the request uses all
         // three.
-        showTransferRecord = true
+        isShowTransferRecord = true
         setDateAndTimeType(dateText, dateTypeIndex)
-        this.accountId = accountId
+        setAccountId(accountId)
         requestBillDetails()
     }
 }

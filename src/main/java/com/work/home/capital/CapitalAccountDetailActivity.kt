@@ -34,7 +34,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
     private lateinit var binding: CapitalDetailBinding;
 
     private var accountId = -1L
-    private var selectType = TabbedPickerDialog.getModeDay()
+    private var selectType = TabbedPickerDialog.modeDay
     /**
      * Defaults to the current month as year-month text, matching the day mode in selectType.
      */
@@ -54,7 +54,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
         }
 
         //选择年月日
-        binding.vDate.setOnSelectCall { type, date ->
+        binding.vDate.onSelectCall = { type, date ->
             selectType = type
             selectDate = date
             binding.accountBillListView?.showAccountBills(
@@ -63,7 +63,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
         }
 
         //获取统计金额
-        binding.accountBillListView.setDetailMonthCallBack {
+        binding.accountBillListView.detailMonthCallBack = {
             binding.inAmount.text = "+${PriceHelper.asPriceCompare(it.surplusAdd, false)}"
             binding.outAmount.text = "-${PriceHelper.asPriceCompare(it.surplusCut, false)}"
         }
@@ -165,7 +165,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
         initClickListeners()
         loadAccountDetail()
         // The picker starts from the same type and date as the list below, so both agree.
-        binding.vDate.setSelectTypeAndDate(selectType, selectDate)
+        binding.vDate.setDate(selectType, selectDate)
         binding.accountBillListView.showAccountBills(
             selectDate, selectType, accountId
         )
