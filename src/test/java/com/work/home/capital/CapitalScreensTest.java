@@ -100,6 +100,14 @@ public class CapitalScreensTest extends ScreenTestBase {
         assertEquals(700.0, points.get(11).getValue(), 1e-9); // net assets now
         assertEquals(500.0, points.get(10).getValue(), 1e-9); // before this month's income
         assertEquals(500.0, points.get(0).getValue(), 1e-9);
+
+        android.view.View debt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_indebt_property);
+        debt.performClick(); // the liabilities tab asks the server once
+        until(() -> chart.getBinding().lineChart.getLineData().get(11).getValue() == -300.0 ? true : null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_net_property).performClick();
+        settle();
+        assertEquals(700.0, chart.getBinding().lineChart.getLineData().get(11).getValue(), 1e-9);
+        assertEquals(2, server.log.stream().filter(l -> l.contains("asset-list")).count());
     }
 
     @Test
