@@ -33,10 +33,10 @@ class BillDetailsPager @JvmOverloads constructor(
         val root = View.inflate(context, R.layout.view_bill_details_pager_list, this)
         binding = BillDetailsPagerListBinding.bind(root)
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding.billDetailsListView.setDetailMonthCallBack {
+        binding.billDetailsListView.detailMonthCallBack = {
             val diff = it.surplus
             val compareTo = diff.compareTo(BigDecimal.ZERO)
-            binding.ioViewport.showSurplus(diff, compareTo, it)
+            binding.ioViewport.updateSurplus(diff, compareTo, it)
 
             // Both bars share one total: surplusAdd when the surplus is positive, otherwise
             // surplusCut, including when the surplus is zero.
@@ -49,15 +49,15 @@ class BillDetailsPager @JvmOverloads constructor(
             // compareTo rather than equals, so a scaled zero such as 0.00 still counts as zero and
             // clears the bar.
             if (it.surplusCut.compareTo(BigDecimal.ZERO) == 0) {
-                binding.ioViewport.clearSurplusCut()
+                binding.ioViewport.resetCutProgress()
             } else {
-                binding.ioViewport.showSurplusCut(it.surplusCut.toDouble(), total)
+                binding.ioViewport.setCutProgress(it.surplusCut.toDouble(), total)
             }
 
             if (it.surplusAdd.compareTo(BigDecimal.ZERO) == 0) {
-                binding.ioViewport.clearSurplusAdd()
+                binding.ioViewport.resetAddProgress()
             } else {
-                binding.ioViewport.showSurplusAdd(it.surplusAdd.toDouble(), total)
+                binding.ioViewport.setAddProgress(it.surplusAdd.toDouble(), total)
             }
 
         }
@@ -86,9 +86,9 @@ class BillDetailsPager @JvmOverloads constructor(
     fun refresh(date: String, viewMode: Int){
         this.viewMode = viewMode
         // The calendar tab and date selection apply only in day mode.
-        binding.tabBillDetails.calendarEnabled =  viewMode == TabbedPickerDialog.modeDay
+        binding.tabBillDetails.setCalendarEnabled(viewMode == TabbedPickerDialog.modeDay)
         if (this.viewMode == TabbedPickerDialog.modeDay) {
-            binding.calendarViewport.selectDate(date)
+            binding.calendarViewport.updateDate(date)
         }
         accept(date)
     }
@@ -96,7 +96,7 @@ class BillDetailsPager @JvmOverloads constructor(
     override fun accept(date: String) {
         // List settings are applied only after the selected book loads; with no book the id falls
         // back to -1.
-        binding.choiceBookView.loadSelectedBook {
+        binding.choiceBookView.setCallBackAndLoad {
             currentDate = date
             val description = when (viewMode) {
                 TabbedPickerDialog.modeMonth -> {
@@ -109,10 +109,10 @@ class BillDetailsPager @JvmOverloads constructor(
                     "月"
                 }
             }
-            binding.ioViewport.setPeriodUnit(description)
+            binding.ioViewport.setMonthLabels(description)
             binding.billDetailsListView.setBookId(it?.id ?: -1)
-            binding.billDetailsListView.setQueryDate(currentDate, viewMode)
-            binding.billDetailsListView.reload()
+            binding.billDetailsListView.setDateAndTimeType(currentDate, viewMode)
+            binding.billDetailsListView.requestBillDetails()
         }
     }
 
@@ -128,7 +128,7 @@ class BillDetailsPager @JvmOverloads constructor(
     fun onBookChangeEvent(event: EventHolder){
         // Event dates filter the list only while the calendar tab is selected.
         if (binding.tabBillDetails.isCalendarSelected()){
-            binding.billDetailsListView.setShowDay(event.date)
+            binding.billDetailsListView.setShowDay(event.event)
         }
     }
 

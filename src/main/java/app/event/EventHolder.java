@@ -2,15 +2,15 @@ package app.event;
 
 import com.component.sdk.EventInterface;
 
-import core.event.Event;
+import org.joda.time.LocalDate;
 
 /**
- * Exposes a core Event to code that expects the SDK's EventInterface.
+ * Carries the calendar's chosen day to code that expects the SDK's EventInterface.
  */
 public class EventHolder implements EventInterface {
-    public Event event;
+    public LocalDate event;
 
-    public EventHolder(Event event) {
+    public EventHolder(LocalDate event) {
         this.event = event;
     }
 }

@@ -15,14 +15,14 @@ import com.work.user.billdata.entity.BillDetail
  */
 object BillDetailQuery {
 
-    fun getBillDetails(date: String, dateType: Int, accoundId: Long = -1, categoryId: Long = -1): List<BillDetail>? {
+    fun getBillDetails(date: String, dateType: Int, bookId: Long = -1, accountId: Long = -1): List<BillDetail>? {
         val month = extractMonth(date, dateType)
         val day = extractDay(date, dateType)
         // Each mode maps to its own pattern, so modeMonth uses the day-level pattern. Any other
         // mode gets an empty filter.
         val filter = if (dateType == TabbedPickerDialog.modeMonth) "%Y-%m-%d" else if (dateType == TabbedPickerDialog.modeDay) "%Y-%m" else if (dateType == TabbedPickerDialog.modeWeek) "%Y" else ""
         
-        var results = BillManager.getBillsInRange(month, day, filter, accoundId, categoryId)
+        var results = BillManager.getBillsInRange(month, day, filter, accountId, bookId)
         
         // 年视图：记录覆盖的年月数量不等于 12 时视为不完整
         val incomplete: Boolean
@@ -44,20 +44,20 @@ object BillDetailQuery {
         // Otherwise the first results are returned.
         if (incomplete && hasSyncedData(month, dateType)) {
             // 同步成功后重新查询
-            results = BillManager.getBillsInRange(month, day, filter, accoundId, categoryId)
+            results = BillManager.getBillsInRange(month, day, filter, accountId, bookId)
         }
         return results
     }
 
-    fun getBillSummary(date: String, dateType: Int, recordDirection: String, accoundId: Long = -1, categoryId: Long = -1): BillStatsHolder? {
+    fun getBillSummary(date: String, dateType: Int, recordDirection: String, bookId: Long = -1, accountId: Long = -1): BillStatsHolder? {
         val month = extractMonth(date, dateType)
         val day = extractDay(date, dateType)
 
-        var statsData = BillManager.getStatistics(month, day, toDirectionType(dateType), recordDirection, accoundId, categoryId)
+        var statsData = BillManager.getStatistics(month, day, toDirectionType(dateType), recordDirection, accountId, bookId)
         
         if (statsData.isIncomplete(dateType) && hasSyncedData(month, dateType)) {
             // 同步成功后重新查询
-            statsData = BillManager.getStatistics(month, day, toDirectionType(dateType), recordDirection, accoundId, categoryId)
+            statsData = BillManager.getStatistics(month, day, toDirectionType(dateType), recordDirection, accountId, bookId)
         }
         return statsData
     }

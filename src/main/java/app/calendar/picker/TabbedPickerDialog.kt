@@ -57,8 +57,8 @@ class TabbedPickerDialog(
 
         // Maps the mode to a row index. Any unknown value opens the first row, index 0.
         val startIndex = when (mode) {
-            modeWeek -> 1
-            modeMonth -> 2
+            modeMonth -> 1
+            modeDay -> 2
             else -> 0
         }
         selectedIndex = startIndex
@@ -83,15 +83,15 @@ class TabbedPickerDialog(
         // YearPickerView2.
         val view = when (row[0]?.id) {
             R.id.week_box -> WeekPickerView(context, date){val month=it
-                callback.invoke(modeDay,month)
+                callback.invoke(modeMonth,month)
               this.dismiss()
             }
             R.id.month_box -> YearPickerView(context, date){val year=it
-                callback.invoke(modeWeek,year)
+                callback.invoke(modeDay,year)
                 this.dismiss()
             }
             else -> YearPickerView2(context, date){val day=it
-                callback.invoke(modeMonth,day)
+                callback.invoke(modeWeek,day)
                 this.dismiss()
             }
         }

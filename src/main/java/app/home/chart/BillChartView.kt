@@ -11,12 +11,13 @@ import app.common.util.ListUtils
 import briveren.util.ThreadUtils
 import app.account.service.AccountBookRepo
 import app.account.service.BillDetailQuery
-import app.module.account.service.stats.BillStats
 import app.billdata.stats.BillStatsHolder
 import app.home.binding.BillDetailsChartBinding
 import com.base.common.network.DataEntity
 import com.work.home.R
 import com.work.user.billdata.entity.BillDetail
+import com.work.user.billdata.entity.BillStatsByDate
+import com.work.user.billdata.entity.BillStatsBySort
 
 /**
  * Scrolling container for the bill charts. The bill type comes from the in/out selector, and the
@@ -28,15 +29,15 @@ class BillChartView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : NestedScrollView(context, attrs, defStyleAttr) {
 
-    private var date: String
+    private var date: String = ""
     private var billType: Int = 0
-    private var periodIndex = TabbedPickerDialog.getModeDay()
+    private var periodIndex = TabbedPickerDialog.modeDay
     var binding: BillDetailsChartBinding
 
     init {
         binding = BillDetailsChartBinding.bind(View.inflate(context, R.layout.view_bill_details_chart, this))
         layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
-        binding.chartInOut.setSelectListener { index ->
+        binding.chartInOut.selectListener = { index ->
             billType = index
             applyQuery(date, billType, periodIndex)
         }
@@ -68,7 +69,7 @@ class BillChartView @JvmOverloads constructor(
      * Type 1 maps to the primary type, and any other value maps to the default type.
      */
     private fun billTypeKey(type: Int) =
-        if (type == 1) BillDetail.primaryType().toString() else BillDetail.defaultType().toString()
+        if (type == 1) BillDetail.typeAdd.toString() else BillDetail.typeCut.toString()
 
     // Wraps the summary of the current book in a response entity for the request.
     private fun buildRequest(view: BillChartView): DataEntity<Any> {
@@ -89,8 +90,8 @@ class BillChartView @JvmOverloads constructor(
     private fun loadChart() {
         // The chart filters are set before the request, so they already match the query when the
         // data arrives.
-        binding.billLineChart.setFilter(billType, periodIndex)
-        binding.billPieChart.setBillType(billType)
+        binding.billLineChart.updateLabels(billType, periodIndex)
+        binding.billPieChart.updateTitle(billType)
         val params = HttpRequest.Builder()
             .loader { this@BillChartView.buildRequest(this@BillChartView) }
             .callback(object : HttpRequest.HttpCallback {
@@ -101,13 +102,13 @@ class BillChartView @JvmOverloads constructor(
                     val holder = dataObj.getResponseData() as BillStatsHolder? ?: return
                     // All view updates go through the UI thread.
                     ThreadUtils.runOnUi {
-                        binding.chartInOut.updateStats(holder.getStatsByDate())
+                        binding.chartInOut.updateSummary(holder.statsByDate)
                         // Only the by-date list decides between the empty state and the charts.
                         // The selector gets its stats in both cases.
-                        val empty = ListUtils.isEmpty(holder.getStatsByDate())
+                        val empty = ListUtils.isEmpty(holder.statsByDate)
                         if (empty) {
                             binding.loading.visibility = View.VISIBLE
-                            binding.loading.showEmpty()
+                            binding.loading.showContent()
                             binding.inOutInRankScale.visibility = View.GONE
                             binding.inOutInRank.visibility = View.GONE
                             binding.billPieChart.visibility = View.GONE
@@ -118,10 +119,10 @@ class BillChartView @JvmOverloads constructor(
                             binding.inOutInRank.visibility = View.VISIBLE
                             binding.billPieChart.visibility = View.VISIBLE
                             binding.billLineChart.visibility = View.VISIBLE
-                            binding.inOutInRankScale.showRankScale(holder.getStatsBySort() as ArrayList<BillStats>?, billType, periodIndex)
-                            binding.inOutInRank.showRank(holder.getDetails() as ArrayList<BillDetail>?, billType)
-                            binding.billPieChart.setStats(holder.getStatsBySort() as ArrayList<BillStats>?)
-                            binding.billLineChart.setData(date, holder.getStatsByDate() as ArrayList<BillStats>?, periodIndex)
+                            binding.inOutInRankScale.bindData(holder.statsBySort as ArrayList<BillStatsBySort>?, billType, periodIndex)
+                            binding.inOutInRank.bindData(holder.details as ArrayList<BillDetail>?, billType)
+                            binding.billPieChart.showData(holder.statsBySort as ArrayList<BillStatsBySort>?)
+                            binding.billLineChart.showChart(date, holder.statsByDate as ArrayList<BillStatsByDate>?, periodIndex)
                         }
                     }
                 }

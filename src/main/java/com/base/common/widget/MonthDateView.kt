@@ -40,8 +40,8 @@ class MonthDateView @JvmOverloads constructor(context: Context,
             if (currentTimeMillis - view.lastClickTime > 800L || view is Checkable) {
                 ClickAudioPlayer.play()
                 view.lastClickTime = currentTimeMillis
-                // Before any date is set, the picker opens in week mode.
-                val type = calendarType ?: TabbedPickerDialog.modeWeek
+                // Before any date is set, the picker opens in month mode.
+                val type = calendarType ?: TabbedPickerDialog.modeDay
                 TabbedPickerDialog.create(view.context, type, getSelectDate()) { type, dateStr ->
                     selectedDate = dateStr
                     calendarType = type
@@ -64,12 +64,12 @@ class MonthDateView @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Day strings hold three comma-separated parts, and the second is the start date. Week strings
-     * are "yyyy-MM" and month strings are "yyyy".
+     * Week strings (modeMonth) hold three comma-separated parts, and the second is the start date.
+     * Month strings (modeDay) are "yyyy-MM" and year strings (modeWeek) are "yyyy".
      */
     private fun getSelectDate(): Date {
         return when (calendarType) {
-            TabbedPickerDialog.modeDay -> {
+            TabbedPickerDialog.modeMonth -> {
                 val ds = selectedDate
                 val dsArr = ds?.split(",")
                 // A malformed day string, or one with no value, falls back to today.
@@ -79,10 +79,10 @@ class MonthDateView @JvmOverloads constructor(context: Context,
                     Date()
                 }
             }
-            TabbedPickerDialog.modeWeek -> {
+            TabbedPickerDialog.modeDay -> {
                 DateUtils.parse(selectedDate, "yyyy-MM")
             }
-            TabbedPickerDialog.modeMonth -> {
+            TabbedPickerDialog.modeWeek -> {
                 DateUtils.parse(selectedDate, "yyyy")
             }
             else -> {
@@ -92,18 +92,18 @@ class MonthDateView @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Day mode shows "MM.dd-MM.dd". A day string without exactly three parts leaves the label
+     * Week mode shows "MM.dd-MM.dd". A week string without exactly three parts leaves the label
      * unchanged.
      */
     private fun update(date: String, type: Int) {
-        if (type == TabbedPickerDialog.modeDay) {
+        if (type == TabbedPickerDialog.modeMonth) {
             val dsArr = date.split(",")
             if (dsArr.size == 3) {
                 val start = DateUtils.parse(dsArr[1], "yyyy-MM-dd")
                 val end = DateUtils.parse(dsArr[2], "yyyy-MM-dd")
                 binding.tvDate.text = DateUtils.format(start, "MM.dd") + "-" + DateUtils.format(end, "MM.dd")
             }
-        } else if (type == TabbedPickerDialog.modeWeek) {
+        } else if (type == TabbedPickerDialog.modeDay) {
             val month = DateUtils.parse(date, "yyyy-MM")
             // The current month shows a fixed label instead of the year and month.
             if (DateFormatter.isThisMonth(month)) {
@@ -111,7 +111,7 @@ class MonthDateView @JvmOverloads constructor(context: Context,
             } else {
                 binding.tvDate.text = DateUtils.format(month, "yyyy年MM月").toString()
             }
-        } else if (type == TabbedPickerDialog.modeMonth) {
+        } else if (type == TabbedPickerDialog.modeWeek) {
             binding.tvDate.text = date + "年"
         }
     }
@@ -142,7 +142,7 @@ class MonthDateView @JvmOverloads constructor(context: Context,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCalendarChangeEvent(event: EventHolder) {
-        val month = event.event.month
+        val month = event.event.monthOfYear
         val year = event.event.year
         // Zero-pads the month to match "yyyy-MM", so month 3 gives "<year>-03".
         val date = if (month < 10) {
@@ -155,9 +155,9 @@ class MonthDateView @JvmOverloads constructor(context: Context,
             return
         }
         selectedDate = date
-        calendarType = TabbedPickerDialog.modeWeek
-        update(selectedDate!!, TabbedPickerDialog.modeWeek)
-        onSelectCall(TabbedPickerDialog.modeWeek,selectedDate!!)
+        calendarType = TabbedPickerDialog.modeDay
+        update(selectedDate!!, TabbedPickerDialog.modeDay)
+        onSelectCall(TabbedPickerDialog.modeDay,selectedDate!!)
     }
 
     override fun onDetachedFromWindow() {

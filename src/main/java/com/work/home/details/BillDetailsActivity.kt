@@ -39,13 +39,13 @@ class BillDetailsActivity : BaseActivity() {
         binding.ivBack.setOnClickListener(BackClickListener(binding.ivBack, 800L, true, this))
         // Only the visible page is refreshed. Other pages pick up the filter in onPageSelected,
         // which refreshes them when they are shown.
-        binding.vDate.setOnSelectCall { mode, dateStr ->
+        binding.vDate.onSelectCall = { mode, dateStr ->
             adapter.setDateFilter(mode, dateStr)
             adapter.refreshItem(binding.vViewpager.currentItem)
         }
         binding.searchBtn.setOnClickListener(SearchClickListener(binding.searchBtn, 800L, true))
         binding.vDate.setDate(
-            TabbedPickerDialog.getModeDay(),
+            TabbedPickerDialog.modeDay,
             DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
         )
 
@@ -56,7 +56,7 @@ class BillDetailsActivity : BaseActivity() {
         // The filter is set before the adapter is attached, so the first page it binds already has
         // the current year-month ("yyyy-MM").
         adapter.setDateFilter(
-            TabbedPickerDialog.getModeDay(), DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
+            TabbedPickerDialog.modeDay, DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
         )
         binding.vViewpager.adapter = adapter
         // With swiping off, pages change only through showPage with isCascade true.

@@ -20,22 +20,21 @@ import briveren.http.error.HttpError;
 import briveren.http.HttpCallbackDefaults;
 import briveren.http.HttpRequest;
 import briveren.util.ThreadUtils;
-import shared.screen.core.util.ScreenUtils;
+import app.common.util.DensityUtils;
 import shared.calendar.adapter.CalendarPagerAdapter;
 import shared.calendar.adapter.BasePagerAdapter;
-import shared.calendar.view.CalendarBaseView;
-import shared.calendar.view.CalendarView;
-import shared.calendar.mode.CheckMode;
+import vendor.calendar.view.CalendarViewBase;
+import vendor.calendar.mode.CheckMode;
 import shared.calendar.grid.MonthGridView;
 
 import java.util.List;
 
-import datetime.core.model.CalendarDate;
+import org.joda.time.LocalDate;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BillCalendarView extends CalendarBaseView implements ValueAnimator.AnimatorUpdateListener {
+public class BillCalendarView extends CalendarViewBase implements ValueAnimator.AnimatorUpdateListener {
     public BillCalendarAdapter calendarAdapter;
 
     /**
@@ -90,8 +89,8 @@ public class BillCalendarView extends CalendarBaseView implements ValueAnimator.
 
     private void loadBookData() {
         // 读取当前账本 id，无账本时为 -1
-        HttpRequest.DownloadRequest builder
-                = new HttpRequest.DownloadRequest().task(() -> {
+        HttpRequest.Builder builder
+                = new HttpRequest.Builder().loader(() -> {
             AccountBook book = AccountBookRepo.INSTANCE.getDefaultBook();
             if (null == book) {
                 return -1L;
@@ -132,9 +131,9 @@ public class BillCalendarView extends CalendarBaseView implements ValueAnimator.
         // The height passed to the base class is capped at screen height, but setMeasuredDimension
         // below replaces the final size anyway.
         super.onMeasure(widthMeasureSpec
-                , MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(getContext()), MeasureSpec.AT_MOST));
+                , MeasureSpec.makeMeasureSpec(DensityUtils.getScreenHeight(getContext()), MeasureSpec.AT_MOST));
 
-        List<CalendarDate> currPagerDateList =
+        List<LocalDate> currPagerDateList =
                 getCurrPagerDateList();
 
         int size = currPagerDateList.size();
@@ -153,13 +152,13 @@ public class BillCalendarView extends CalendarBaseView implements ValueAnimator.
     }
 
     @Override
-    public List<CalendarDate> getCurrPagerDateList() {
+    public List<LocalDate> getCurrPagerDateList() {
 
         return super.getCurrPagerDateList();
     }
 
     @Override
-    public BasePagerAdapter createPagerAdapter(Context context, CalendarView calendarView) {
+    public BasePagerAdapter createPagerAdapter(Context context, CalendarViewBase calendarView) {
         return new CalendarPagerAdapter(context, calendarView) {
             @NonNull
             @Override

@@ -32,15 +32,15 @@ class BillDetailsCalendarViewport @JvmOverloads constructor(
         binding = ViewBillCalendarViewportBinding.bind(this)
         // Every calendar change, tapped or not, records the date and posts it on the event bus
         // wrapped in EventHolder.
-        binding.calendar.setOnCalendarChangedListener { calendar, year, month, localDate, isClick ->
+        binding.calendarView.setOnCalendarChangedListener { calendar, year, month, localDate, isClick ->
             currentLocalDate = localDate
             EventBusHelper.post(EventHolder(localDate))
         }
         // VIP state is read once here. Later changes arrive only through onUserInfo.
         if (UserCache.instance.isVipActive()) {
-            binding.vipLockLayout.visibility = View.GONE
+            binding.llcVipLock.visibility = View.GONE
         } else {
-            val jumpVipButton = binding.jumpVipButton
+            val jumpVipButton = binding.acbJumpVip
             jumpVipButton.setOnClickListener(DebounceClickListener(jumpVipButton, 800L, true))
         }
     }
@@ -60,8 +60,8 @@ class BillDetailsCalendarViewport @JvmOverloads constructor(
     fun onUserInfo(event: UpdateUserInfoEvent) {
         // The lock is only hidden here and is never shown again if VIP lapses.
         if (!UserCache.instance.isVipActive()) return
-        if (binding.vipLockLayout.visibility == View.VISIBLE) {
-            binding.vipLockLayout.visibility = View.GONE
+        if (binding.llcVipLock.visibility == View.VISIBLE) {
+            binding.llcVipLock.visibility = View.GONE
         }
     }
 
@@ -90,9 +90,9 @@ class BillDetailsCalendarViewport @JvmOverloads constructor(
         // If n throws, setInitializeDate gets the same text. Either way the date is stored
         // afterwards, so the next updateDate compares against it.
         try {
-            binding.calendar.n(targetLocalDate.toString())
+            binding.calendarView.setTitleText(targetLocalDate.toString())
         } catch (ignored: Exception) {
-            binding.calendar.setInitializeDate(targetLocalDate.toString())
+            binding.calendarView.setInitializeDate(targetLocalDate.toString())
         }
         currentLocalDate = targetLocalDate
     }

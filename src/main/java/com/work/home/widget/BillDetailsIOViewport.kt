@@ -27,10 +27,10 @@ class BillDetailsIOViewport @JvmOverloads constructor(
     fun updateSurplus(surplus: BigDecimal, colorSize: Int, detailMonth: BillDetailMonthData) {
         // The balance uses asPriceCompare while the two month amounts use asPrice. Each autoSize
         // call gets three sizes: 14/18/21 for the balance and 11/13/14 for the amounts.
-        binding.tvMonthCount.autoSize(PriceHelper.asPriceCompare(surplus), 14, 18, 21)
-        binding.tvMonthCount.asPriceSizeColor(colorSize)
-        binding.tvMonthCutAmount.autoSize(PriceHelper.asPrice(detailMonth.surplusCut), 11, 13, 14)
-        binding.tvMonthAddAmount.autoSize(PriceHelper.asPrice(detailMonth.surplusAdd), 11, 13, 14)
+        binding.monthCountText.autoSize(PriceHelper.asPriceCompare(surplus), 14, 18, 21)
+        binding.monthCountText.asPriceSizeColor(colorSize)
+        binding.monthCutAmountText.autoSize(PriceHelper.asPrice(detailMonth.surplusCut), 11, 13, 14)
+        binding.monthAddAmountText.autoSize(PriceHelper.asPrice(detailMonth.surplusAdd), 11, 13, 14)
     }
 
     fun setMonthLabels(str: String) {
@@ -47,15 +47,15 @@ class BillDetailsIOViewport @JvmOverloads constructor(
      * @param current 当前读数。
      */
     fun setCutProgress(current: Double, max: Double) {
-        binding.vMonthProgressCut.setProgressDrawableColor(
+        binding.progressCut.setProgressDrawableColor(
             ContextCompat.getColor(
                 context,
                 R.color.auxiliaryColor
             )
         )
         // The value is a percentage of max. For example, current 30 with max 120 gives 25.0.
-        binding.vMonthProgressCut.L(current / max * 100.0)
-        binding.tvMonthCutAmount.setTextColor(
+        binding.progressCut.setProgressPercentage(current / max * 100.0)
+        binding.monthCutAmountText.setTextColor(
             ContextCompat.getColor(
                 context,
                 R.color.textColor_theme
@@ -67,14 +67,14 @@ class BillDetailsIOViewport @JvmOverloads constructor(
      * Same steps as setCutProgress, applied to the income bar and amount.
      */
     fun setAddProgress(current: Double, max: Double) {
-        binding.vMonthProgressAdd.setProgressDrawableColor(
+        binding.progressAdd.setProgressDrawableColor(
             ContextCompat.getColor(
                 context,
                 R.color.auxiliaryColor
             )
         )
-        binding.vMonthProgressAdd.L(current / max * 100.0)
-        binding.tvMonthAddAmount.setTextColor(ContextCompat.getColor(context, R.color.textColor_theme))
+        binding.progressAdd.setProgressPercentage(current / max * 100.0)
+        binding.monthAddAmountText.setTextColor(ContextCompat.getColor(context, R.color.textColor_theme))
     }
 
     /**
@@ -83,21 +83,21 @@ class BillDetailsIOViewport @JvmOverloads constructor(
     fun resetCutProgress() {
         // A reset fills the bar to 100 in progress_cd and dims the amount text to
         // textColor_theme_70, unlike the theme colours used while tracking.
-        binding.vMonthProgressCut.L(100.0)
-        binding.vMonthProgressCut.setProgressDrawableColor(
+        binding.progressCut.setProgressPercentage(100.0)
+        binding.progressCut.setProgressDrawableColor(
             ContextCompat.getColor(context, R.color.progress_cd)
         )
-        binding.tvMonthCutAmount.setTextColor(
+        binding.monthCutAmountText.setTextColor(
             ContextCompat.getColor(context, R.color.textColor_theme_70)
         )
     }
 
     fun resetAddProgress() {
-        binding.vMonthProgressAdd.L(100.0)
-        binding.vMonthProgressAdd.setProgressDrawableColor(
+        binding.progressAdd.setProgressPercentage(100.0)
+        binding.progressAdd.setProgressDrawableColor(
             ContextCompat.getColor(context, R.color.progress_cd)
         )
-        binding.tvMonthAddAmount.setTextColor(
+        binding.monthAddAmountText.setTextColor(
             ContextCompat.getColor(context, R.color.textColor_theme_70)
         )
     }

@@ -7,6 +7,7 @@ import app.click.view.ext.ClickIntervals as MiscUtils
 import app.vip.report.VipReportTracker
 import com.component.sdk.lastClickTime
 import com.component.sdk.player.ClickAudioPlayer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.velnofen.xmlog.report.XMReportUtils
 
 class DebounceClickListener(
@@ -29,7 +30,7 @@ class DebounceClickListener(
             VipReportTracker.setSubactId("rilishitu")
             XMReportUtils.actionShowReport("VIP", "rilishitu")
 
-            h.b.a.a.e.a.j().d("/mine/vip/VipActivity").navigation()
+            ARouter.getInstance().build("/mine/vip/VipActivity").navigation()
         }
 
     }

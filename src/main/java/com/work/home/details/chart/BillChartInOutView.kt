@@ -68,17 +68,17 @@ class BillChartInOutView : RelativeLayout {
         // layout defines them, and selectListener is not called.
         selectExpense()
 
-        binding.billOut.setOnClickListener(
+        binding.ivBillOut.setOnClickListener(
             ExpenseClickListener(
-                binding.billOut,
+                binding.ivBillOut,
                 800,
                 true,
                 this,
             ),
         )
-        binding.billIn.setOnClickListener(
+        binding.ivBillIn.setOnClickListener(
             IncomeClickListener(
-                binding.billIn,
+                binding.ivBillIn,
                 800,
                 true,
                 this,
@@ -97,9 +97,9 @@ class BillChartInOutView : RelativeLayout {
                 // and 3.0 give 15.5.
                 totalVolume = totalVolume.add(BigDecimal((stats.amount ?: 0.0).toDouble()).abs())
             }
-            binding.count.text = totalCount.toString()
+            binding.tvCount.text = totalCount.toString()
         } else {
-            binding.count.text = "0"
+            binding.tvCount.text = "0"
         }
         // Text and color depend on curTab at call time, so call this after switching tabs.
         binding.tvAmount.text = PriceHelper.asPrice(totalVolume, curTab)
@@ -115,12 +115,12 @@ class BillChartInOutView : RelativeLayout {
         // The listener runs before curTab changes, so it still sees the previous tab.
         selectListener.invoke(0)
         curTab = 0
-        binding.typeTitle.text = "支出"
-        binding.billOut.setImageResource(R.mipmap.ic_bill_chart_out_un)
-        binding.billIn.setImageResource(R.mipmap.ic_bill_chart_in)
+        binding.vTypeTitle.text = "支出"
+        binding.ivBillOut.setImageResource(R.mipmap.ic_bill_chart_out_un)
+        binding.ivBillIn.setImageResource(R.mipmap.ic_bill_chart_in)
         // The selected button gets the higher z so it is drawn above the other.
-        binding.billOut.z = 1f
-        binding.billIn.z = 0f
+        binding.ivBillOut.z = 1f
+        binding.ivBillIn.z = 0f
     }
 
     fun selectIncome() {
@@ -129,10 +129,10 @@ class BillChartInOutView : RelativeLayout {
         }
         selectListener.invoke(1)
         curTab = 1
-        binding.typeTitle.text = "收入"
-        binding.billOut.setImageResource(R.mipmap.ic_bill_chart_out)
-        binding.billIn.setImageResource(R.mipmap.ic_bill_chart_in_un)
-        binding.billOut.z = 0f
-        binding.billIn.z = 1f
+        binding.vTypeTitle.text = "收入"
+        binding.ivBillOut.setImageResource(R.mipmap.ic_bill_chart_out)
+        binding.ivBillIn.setImageResource(R.mipmap.ic_bill_chart_in_un)
+        binding.ivBillOut.z = 0f
+        binding.ivBillIn.z = 1f
     }
 }

@@ -38,9 +38,9 @@ class BillDetailLineChart
             val sideLabel = if (side == 0) "支出" else "收入"
             var modeLabel = "月"
             var unitLabel = "日"
-            if (mode == TabbedPickerDialog.modeWeek) {
+            if (mode == TabbedPickerDialog.modeMonth) {
                 modeLabel = "周"
-            } else if (mode == TabbedPickerDialog.modeYear) {
+            } else if (mode == TabbedPickerDialog.modeWeek) {
                 unitLabel = "月"
                 modeLabel = "年"
             }
@@ -164,10 +164,10 @@ class BillDetailLineChart
             if (mode == TabbedPickerDialog.modeDay) {
                 val entries = buildMonthEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
-            } else if (mode == TabbedPickerDialog.modeYear) {
+            } else if (mode == TabbedPickerDialog.modeWeek) {
                 val entries = buildYearEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
-            } else if (mode == TabbedPickerDialog.modeWeek) {
+            } else if (mode == TabbedPickerDialog.modeMonth) {
                 val entries = buildWeekEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
             }
@@ -206,13 +206,13 @@ class BillDetailLineChart
                 // half-up to 2 places: a total of 100 in a 30-day month gives 3.33.
                 monthlyAverage = totalAmount.divide(BigDecimal(totalDays), 2, BigDecimal.ROUND_HALF_UP)
                 binding.dateText.text = DateUtils.convertDate(maxDate, "yyyy-MM-dd", "MM.d")
-            } else if (mode == TabbedPickerDialog.modeYear) {
+            } else if (mode == TabbedPickerDialog.modeWeek) {
                 // Divided by 12 months whatever the number of rows: a total of 100 gives 8.33.
                 monthlyAverage = totalAmount.divide(BigDecimal(12), 2, BigDecimal.ROUND_HALF_UP)
                 cal.time = DateUtils.parseDate(maxDate, "yyyy-MM")
                 val month = cal.get(Calendar.MONTH)
                 binding.dateText.text = "${month + 1}月"
-            } else if (mode == TabbedPickerDialog.modeWeek) {
+            } else if (mode == TabbedPickerDialog.modeMonth) {
                 try {
                     // Divided by 7 days whatever the number of rows: a total of 100 gives 14.29.
                     monthlyAverage = totalAmount.divide(BigDecimal(7), 2, BigDecimal.ROUND_HALF_UP)

@@ -25,7 +25,7 @@ class BillDetailPieChart
         fun updateTitle(side: Int) {
             // Side 0 is labeled as expense and any other value as income.
             val sideLabel = if (side == 0) "支出" else "收入"
-            binding.titleView.setTitle("${sideLabel}占比情况")
+            binding.vTitle.setTitle("${sideLabel}占比情况")
         }
 
         fun showData(array: ArrayList<BillStatsBySort>?) {
@@ -36,8 +36,8 @@ class BillDetailPieChart
                 return
             }
             visibility = View.VISIBLE
-            binding.loadingView.visibility = View.GONE
-            binding.pieChart.visibility = View.VISIBLE
-            binding.pieChart.setPieData(array)
+            binding.emp.visibility = View.GONE
+            binding.pie.visibility = View.VISIBLE
+            binding.pie.setStatsData(array)
         }
     }

@@ -40,7 +40,7 @@ class LineChartView
                 rows: ArrayList<DataPoint>?,
                 mode: Int,
             ) {
-                owner.binding.lineChart.setLineData(rows, mode)
+                owner.binding.lineChart.setData(rows!!, mode)
             }
         }
     }

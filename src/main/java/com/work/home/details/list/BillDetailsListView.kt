@@ -43,7 +43,7 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
     var detailMonthCallBack: (BillDetailMonthData) -> Unit = {}
     private fun createAdapter(): SelectableListAdapter<BillDetail, BaseViewHolder> {
         val adapter: SelectableListAdapter<BillDetail, BaseViewHolder> = BillDetailAdapter()
-        adapter.setOnItemClickListener(ItemClickListener<BillDetail>(800L, adapter, true))
+        adapter.setOnItemClickListener(ItemClickListener(800L, adapter, true))
         return adapter
     }
 
@@ -60,8 +60,8 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
             if (TextUtils.equals(deptDate, date)) {
                 try {
                     val type = NumberUtils.parseInt(childBill.type)
-                    val amount = BigDecimal(childBill.nnAmount).abs()
-                    daySurplus = if (type == BillDetail.TYPE_INCOME) {
+                    val amount = BigDecimal(childBill.getNnAmount()).abs()
+                    daySurplus = if (type == BillDetail.typeAdd) {
                         daySurplus.add(amount)
                     } else {
                         daySurplus.subtract(amount)
@@ -101,7 +101,7 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
      * before the grouped map reaches showDataMap.
      */
     fun requestBillDetails() {
-        HttpRequest.DownloadRequest().task {
+        HttpRequest.Builder().loader {
             val detail = DataEntity<LinkedHashMap<String, ArrayList<BillDetail>>>()
             val returnMap = LinkedHashMap<String, ArrayList<BillDetail>>()
             Log.e("DBG_DBG", "indexDate:$indexDate  timeType:$timeType  bookId:$bookId  accountId:$accountId")
@@ -126,8 +126,8 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
                     val type = NumberUtils.parseInt(bill.type)
                     // surplusAdd and surplusCut both accumulate positive amounts; every non-income
                     // type counts as a cut.
-                    val amount = BigDecimal(bill.nnAmount).abs()
-                    if (type == BillDetail.TYPE_INCOME) {
+                    val amount = BigDecimal(bill.getNnAmount()).abs()
+                    if (type == BillDetail.typeAdd) {
                         detailMonth.surplusAdd = detailMonth.surplusAdd.add(amount)
                     } else {
                         detailMonth.surplusCut = detailMonth.surplusCut.add(amount)
@@ -158,7 +158,7 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
             detail
         }.callback(object : HttpRequest.HttpCallback {
             override fun onSuccess(request: HttpRequest) {
-                val detail = request.result
+                val detail = request.result()
                 // Unchecked cast; the task above always returns this DataEntity type.
                 dataMap = (detail as DataEntity<LinkedHashMap<String, ArrayList<BillDetail>>>).responseData
                 showDataMap(dataMap)
@@ -201,8 +201,8 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
      * Debounces per view. With an 800 ms interval, clicks at 1000 and 1700 ms open the item only
      * once, unless the adapter is Checkable.
      */
-    private class ItemClickListener<Data>(private val clickInterval: Long, private val adapter: SelectableListAdapter<*, *>, private val playSound: Boolean) : SelectableListAdapter.OnItemClickListener {
-        override fun onItemClick(v: View, expenseBill: Any?, position: Int) {
+    private class ItemClickListener(private val clickInterval: Long, private val adapter: SelectableListAdapter<*, *>, private val playSound: Boolean) : SelectableListAdapter.OnItemClickListener<BillDetail> {
+        override fun onItemClick(v: View, expenseBill: BillDetail?, position: Int) {
             val curTime = System.currentTimeMillis()
             if (curTime - v.lastClickTime <= clickInterval && adapter !is Checkable) {
                 return

@@ -14,7 +14,7 @@ import android.util.Size
 import android.view.MotionEvent
 import android.view.View
 import app.bill.chart.path.DataPoint
-import app.bill.chart.path.PathBuilder
+import app.bill.chart.path.buildPath
 import app.calendar.picker.TabbedPickerDialog
 import app.common.util.DensityUtils
 import com.component.sdk.PriceHelper
@@ -115,7 +115,7 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         data.forEachIndexed { index: Int, point: DataPoint ->
             point.screenPositionX = innerLeft + xStaff * index
-            point.screenPositionY = (innerBottom - point.valueAsDouble * yStaff).toFloat()
+            point.screenPositionY = (innerBottom - point.value * yStaff).toFloat()
         }
         // lineData was cleared in setData before the post, so this holds only the latest data.
         lineData.addAll(data)
@@ -128,8 +128,8 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun closePathToBase(path: Path, list: List<DataPoint>, baseY: Float): Path {
         // Works on a copy, so the path passed in keeps only the curve.
         val newPath = Path(path)
-        newPath.lineTo(list.last().screenPositionXValue, baseY)
-        newPath.lineTo(list.first().screenPositionXValue, baseY)
+        newPath.lineTo(list.last().screenPositionX, baseY)
+        newPath.lineTo(list.first().screenPositionX, baseY)
         newPath.close()
         return newPath
 
@@ -160,8 +160,8 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
         points.forEach {
             // Each dot bitmap is scaled to a square of side 2 × dotOutterRadiuse, centred on the
             // point, whatever the bitmap's own size.
-            val left = it.screenPositionXValue - dotOutterRadiuse
-            val top = it.screenPositionYValue - dotOutterRadiuse
+            val left = it.screenPositionX - dotOutterRadiuse
+            val top = it.screenPositionY - dotOutterRadiuse
             val srcRect = Rect(0, 0, norDotBmp.width, norDotBmp.height)
             val dstRect = Rect(left.toInt(), top.toInt(), (left + dotOutterRadiuse * 2).toInt(), (top + dotOutterRadiuse * 2).toInt())
             canvas.drawBitmap(norDotBmp, srcRect, dstRect, null)
@@ -172,7 +172,7 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
      * @description 画线
      */
     fun drawLine(points: List<DataPoint>, canvas: Canvas) {
-        val path = PathBuilder.buildPath(points, xStaff.toInt())
+        val path = points.buildPath(xStaff.toInt())
         canvas.drawPath(path, linePaint)
     }
 
@@ -180,7 +180,7 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
      * @description 画线和X轴之中的区域
      */
     open fun drawArea(baseY: Float, points: List<DataPoint>, canvas: Canvas) {
-        val path = PathBuilder.buildPath(points, xStaff.toInt())
+        val path = points.buildPath(xStaff.toInt())
         val closePath = closePathToBase(path, points, baseY)
         canvas.drawPath(closePath, backgroundPaint)
     }
@@ -193,13 +193,13 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun drawSelectedTip(position: Int, canvas: Canvas) {
         val point = lineData[position]
-        val left = point.screenPositionXValue - dotOutterRadiuseSel
-        val top = point.screenPositionYValue - dotOutterRadiuseSel
+        val left = point.screenPositionX - dotOutterRadiuseSel
+        val top = point.screenPositionY - dotOutterRadiuseSel
         val srcRect = Rect(0, 0, selDotBmp.width, selDotBmp.height)
         val dstRect = Rect(left.toInt(), top.toInt(), (left + dotOutterRadiuseSel * 2).toInt(), (top + dotOutterRadiuseSel * 2).toInt())
         canvas.drawBitmap(selDotBmp, srcRect, dstRect, null)
-        var price: String = PriceHelper.asPriceCompare(BigDecimal(point.valueAsDouble), false)
-        if (point.valueAsDouble<0){
+        var price: String = PriceHelper.asPriceCompare(BigDecimal(point.value), false)
+        if (point.value<0){
             price = "-$price"
         }
         // The size is measured before masking, so "****" is centred in a box sized for the real
@@ -208,21 +208,21 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (!valueShow) price = "****"
 
         val tipLineRect: RectF
-        val startX = point.screenPositionXValue + dotOutterRadiuseSel
-        val startY = point.screenPositionYValue - (tipPadding * 2 + mTextRect!!.height)
+        val startX = point.screenPositionX + dotOutterRadiuseSel
+        val startY = point.screenPositionY - (tipPadding * 2 + mTextRect!!.height)
         val endX = startX + mTextRect.width + tipPadding * 2
-        var endY = point.screenPositionYValue
+        var endY = point.screenPositionY
         // For negative values the box hangs below the point instead of above it, so it stays on
         // the same side as the line's dip.
-        if (point.valueAsDouble < 0) {
+        if (point.value < 0) {
             endY += mTextRect.height + tipPadding * 2
-            tipLineRect = RectF(startX, point.screenPositionYValue, endX, endY)
+            tipLineRect = RectF(startX, point.screenPositionY, endX, endY)
         } else {
             tipLineRect = RectF(startX, startY, endX, endY)
         }
         //如果点的位置大于坐标的1/2 画在左侧
         if (selectIndex >= lineData.size / 2) {
-            tipLineRect.right = point.screenPositionXValue - dotOutterRadiuseSel
+            tipLineRect.right = point.screenPositionX - dotOutterRadiuseSel
             tipLineRect.left = tipLineRect.right - mTextRect.width - tipPadding * 2
         }
         //先画实心 再画边框
@@ -252,11 +252,11 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (xAxisStep == 0) endXIndex = xAxisStep
             if (index == 1) {
                 //从第一个点开始显示时间
-                canvas.drawText(dataPoint.labelText, dataPoint.screenPositionXValue, innerFrame.bottom.toFloat() + xRxisHeight - textRect!!.height / 2, textPaint)
+                canvas.drawText(dataPoint.label, dataPoint.screenPositionX, innerFrame.bottom.toFloat() + xRxisHeight - textRect!!.height / 2, textPaint)
                 endXIndex = 1
             } else if (endXIndex == xAxisStep) {
                 //间隔几个绘制时间
-                canvas.drawText(dataPoint.labelText, dataPoint.screenPositionXValue, innerFrame.bottom.toFloat() + xRxisHeight - textRect!!.height / 2, textPaint)
+                canvas.drawText(dataPoint.label, dataPoint.screenPositionX, innerFrame.bottom.toFloat() + xRxisHeight - textRect!!.height / 2, textPaint)
                 endXIndex = 0
             }
             endXIndex++
@@ -287,8 +287,8 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Starting at 0 keeps the result non-negative. All-zero data returns 0.
         var maxValAbs = 0.0
         for (n in data) {
-            if (Math.abs(n.valueAsDouble) > maxValAbs) {
-                maxValAbs = Math.abs(n.valueAsDouble)
+            if (Math.abs(n.value) > maxValAbs) {
+                maxValAbs = Math.abs(n.value)
             }
         }
         return maxValAbs

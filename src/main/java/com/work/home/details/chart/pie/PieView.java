@@ -137,8 +137,8 @@ public class PieView extends View {
 
             // Update the slice painter color each iteration
             if (value.isActive()) {
-                fillPaint.setColor(value.getColor());
-                leaderPaint.setColor(value.getColor());
+                fillPaint.setColor(value.getMode());
+                leaderPaint.setColor(value.getMode());
             } else {
                 // Items that are not active cycle through the 11-entry palette by index.
                 fillPaint.setColor(colors[i % 11]);

@@ -25,7 +25,7 @@ class BillChartInOutInRankScaleView @JvmOverloads constructor(
 
     private var statsList: ArrayList<BillStatsBySort> = ArrayList()
     private var direction = 0
-    private var barStyle = TabbedPickerDialog.getModeDay()
+    private var barStyle = TabbedPickerDialog.modeDay
     /**
      * True while the list is expanded. Clicks use it to choose between collapse and expand, and
      * populate uses it to choose 3 or 10 rows.
@@ -95,7 +95,7 @@ class BillChartInOutInRankScaleView @JvmOverloads constructor(
         while (index < count) {
             val scaleItemView = BillRankScaleItemView(getContext())
             // Every row gets the same progress value, taken from the first entry in populate.
-            scaleItemView.setProgress(progress)
+            scaleItemView.progress = progress
             scaleItemView.bindStats(statsList[index], direction, barStyle)
             val contentLayoutParams = LinearLayout.LayoutParams(-1, -2)
             contentLayoutParams.topMargin = topMargin
@@ -127,7 +127,7 @@ class BillChartInOutInRankScaleView @JvmOverloads constructor(
                 // Only the first entry sets progress. A null amount falls back to 1.0.
                 progress = list[index].amount ?: 1.0
             }
-            scaleItemView.setProgress(progress)
+            scaleItemView.progress = progress
             scaleItemView.bindStats(list[index], direction, barStyle)
             val contentLayoutParams = LinearLayout.LayoutParams(-1, -2)
             contentLayoutParams.topMargin = topMargin

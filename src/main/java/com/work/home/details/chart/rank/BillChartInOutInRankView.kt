@@ -28,8 +28,8 @@ class BillChartInOutInRankView @JvmOverloads constructor(
     var binding: BillChartRankBinding = BillChartRankBinding.bind(inflate(context, R.layout.view_bill_chart_out_in_rank, this))
 
     init {
-        binding.more.setOnClickListener(DebouncedClickListener(
-                target = binding.more,
+        binding.tvMore.setOnClickListener(DebouncedClickListener(
+                target = binding.tvMore,
                 playSound = true,
                 scaleView = this@BillChartInOutInRankView
         ))
@@ -58,7 +58,7 @@ class BillChartInOutInRankView @JvmOverloads constructor(
                 } else {
                     // The transition starts before rows are added so they slide in from the
                     // bottom. Collapsing is not animated.
-                    TransitionManager.beginDelayedTransition(scaleView.binding.content, Slide(Gravity.BOTTOM))
+                    TransitionManager.beginDelayedTransition(scaleView.binding.layContent, Slide(Gravity.BOTTOM))
                     scaleView.expand()
                 }
                 scaleView.updateToggleButton()
@@ -70,8 +70,8 @@ class BillChartInOutInRankView @JvmOverloads constructor(
     private fun collapse() {
         xAxisTop = false
         // Keeps the first three rows, matching the collapsed count in populate.
-        for (index in (binding.content.childCount - 1) downTo 3) {
-            binding.content.removeViewAt(index)
+        for (index in (binding.layContent.childCount - 1) downTo 3) {
+            binding.layContent.removeViewAt(index)
         }
     }
 
@@ -79,7 +79,7 @@ class BillChartInOutInRankView @JvmOverloads constructor(
         xAxisTop = true
         // Rows are appended from the current child count, so existing rows stay. Every remaining
         // detail is added, with no cap of 10.
-        var index = this.binding.content.childCount
+        var index = this.binding.layContent.childCount
         val count = detailList.size
         val topMargin = DensityUtils.dp(getContext(), 10F)
         while (index < count) {
@@ -88,25 +88,25 @@ class BillChartInOutInRankView @JvmOverloads constructor(
             val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-1, -2)
             layoutParams.topMargin = topMargin
             layoutParams.bottomMargin = topMargin
-            this.binding.content.addView(itemView, layoutParams)
+            this.binding.layContent.addView(itemView, layoutParams)
             index++
         }
     }
 
     private fun updateToggleButton() {
         if (this.xAxisTop) {
-            this.binding.more.text = "收起"
-            this.binding.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_bill_details_up, 0)
+            this.binding.tvMore.text = "收起"
+            this.binding.tvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_bill_details_up, 0)
         } else {
-            this.binding.more.text = "查看更多"
-            this.binding.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_bill_details_down, 0)
+            this.binding.tvMore.text = "查看更多"
+            this.binding.tvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_bill_details_down, 0)
         }
     }
 
     fun populate(list: ArrayList<BillDetail>, direction: Int) {
         // Rows are rebuilt from scratch. When expanded, every entry is shown, and when collapsed,
         // at most three.
-        binding.content.removeAllViews()
+        binding.layContent.removeAllViews()
         // 个数限制
         val count = if (xAxisTop) list.size else 3.coerceAtMost(list.size)
         val topMargin = DensityUtils.dp(getContext(), 10F)
@@ -116,10 +116,10 @@ class BillChartInOutInRankView @JvmOverloads constructor(
             val contentLayoutParams = LinearLayout.LayoutParams(-1, -2)
             contentLayoutParams.topMargin = topMargin
             contentLayoutParams.bottomMargin = topMargin
-            binding.content.addView(itemView, contentLayoutParams)
+            binding.layContent.addView(itemView, contentLayoutParams)
         }
         // With three or fewer entries nothing is hidden, so the toggle is removed.
-        binding.more.visibility = if (list.size <= 3) View.GONE else View.VISIBLE
+        binding.tvMore.visibility = if (list.size <= 3) View.GONE else View.VISIBLE
     }
 
 
@@ -138,7 +138,7 @@ class BillChartInOutInRankView @JvmOverloads constructor(
         } else {
             "收入"
         }
-        binding.title.text = str + "明细排行（top10）"
+        binding.tvTitle.text = str + "明细排行（top10）"
         this.populate(this.detailList, this.direction)
     }
 }
