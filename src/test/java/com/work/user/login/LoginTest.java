@@ -127,6 +127,33 @@ public class LoginTest {
         return false;
     }
 
+    private static String latestToast() {
+        android.widget.TextView text = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        return text.getText().toString();
+    }
+
+    /** L3: without the WeChat app the tap says so; WeChat's answer (a cancel) reaches the screen through WXEntryActivity. */
+    @Test
+    public void weChatLoginGoesThroughTheSdkAndItsHostCallback() throws Exception {
+        LoginActivity activity = open().get();
+        tap(activity, R.id.iv_wx);
+        assertEquals("未安装微信客户端~", latestToast());
+
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = -2;
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = activity.getPackageName() + ".wxapi.WXEntryActivity";
+        args.bundle = new android.os.Bundle();
+        resp.toBundle(args.bundle);
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(activity, args);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        sent.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // as WeChat marks its answers
+        Activity entry = Robolectric.buildActivity(com.melrivik.bill.wxapi.WXEntryActivity.class, sent).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals("登录已取消", latestToast());
+    }
+
     @Test
     public void guestLoginStoresTheServersUserAndFinishesOk() throws Exception {
         LoginActivity activity = open().get();
