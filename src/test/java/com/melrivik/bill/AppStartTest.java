@@ -26,6 +26,8 @@ import com.work.user.login.LoginActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -97,7 +99,7 @@ public class AppStartTest {
         LoadingDialogManager.dismissDialog();
     }
 
-    /** S4 with S6: after consent the launcher runs the modules' initModule: polling and the server time are asked for. */
+    /** S4 with S6 and N3: after consent the launcher runs the modules' initModule: polling and the server time are asked for. */
     @Test
     public void consentedStartAsksTheServerForPollingAndTime() {
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
@@ -107,6 +109,20 @@ public class AppStartTest {
         idleUntil(() -> logged("/app-control/polling.config") && logged("/index/server-date"));
         assertTrue(logged("/app-control/polling.config"));
         assertTrue(logged("/index/server-date"));
+
+        // N3: each call carries the client time and the Base64 device block, with the log SDK's common
+        // params merged in by App's PubParamsListener (no source id yet: srcplat says "null")
+        JsonObject sent = null;
+        synchronized (server.log) {
+            for (String line : server.log) {
+                if (line.startsWith("POST /index/server-date ")) sent = JsonParser.parseString(line.substring(line.indexOf('{'))).getAsJsonObject();
+            }
+        }
+        assertTrue(sent.has("cust_client_time"));
+        JsonObject pub = sent.getAsJsonObject("_pub");
+        assertEquals("Android", pub.get("os").getAsString());
+        assertEquals(android.os.Build.VERSION.RELEASE, pub.get("osversion").getAsString());
+        assertEquals("null", pub.get("srcplat").getAsString());
     }
 
     /** S14: a link handed to the scheme activity opens the route its path names. */
