@@ -7,7 +7,8 @@
 // at login, a wrong code is refused, guest login creates a user; third-party logins are taken as
 // given. Payment is a billing stand-in: orders are created and stay unpaid. Storage credentials
 // (/user/getTecentSTS) are random values for the storage stand-in.
-// Start: ApiServer.start() (a free port) or `main [port]`; url() gives the address. The app's hosts
+// The update package the polling config names (/app.apk) is the file `apk` points at.
+// Start: ApiServer.start() (a free port) or `main [port] [newer version] [apk file]`; url() gives the address. The app's hosts
 // point at it through the system property app.api.host (read by app.host.HostUrlResolver).
 package server;
 
@@ -61,6 +62,8 @@ public class ApiServer {
     public long nextId = 1000;
     /** Version the polling config offers; null offers the caller's own version (no update). */
     public String latestVersion;
+    /** The package the polling config's update url (/app.apk) downloads; none: that url answers 404. */
+    public java.io.File apk;
 
     /** One user and everything the server keeps for it. */
     public static class Account {
@@ -125,6 +128,10 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (args.length > 2) { // [port] [newer version] [apk file]: polling offers that version, downloaded from that file
+            server.latestVersion = args[1];
+            server.apk = new java.io.File(args[2]);
+        }
         System.out.println("API server stand-in at " + server.url() + " (set -Dapp.api.host=" + server.url() + ")");
     }
 
@@ -145,6 +152,18 @@ public class ApiServer {
 
     void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.equals("/app.apk") && apk != null && apk.isFile()) {
+            log(ex.getRequestMethod() + " " + path);
+            byte[] bytes = java.nio.file.Files.readAllBytes(apk.toPath());
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (!"HEAD".equals(ex.getRequestMethod())) {
+                    os.write(bytes);
+                }
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject p = params(readBody(ex.getRequestBody()), ex.getRequestURI().getRawQuery());
