@@ -1,0 +1,80 @@
+package app.update.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.component.sdk.CacheUtil;
+import com.melrivik.bill.LauncherActivity;
+import com.work.user.R;
+import com.work.user.login.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.host.HostUrlResolver;
+import app.update.poll.PollingManager;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download is the stand-in's file. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @Test
+    public void pollingNamingANewerVersionOffersTheUpdateDownloadedFromTheServer() throws Exception {
+        File served = new File(RuntimeEnvironment.getApplication().getCacheDir(), "served.apk");
+        Files.write(served.toPath(), new byte[64 * 1024]);
+        server.apk = served;
+        server.latestVersion = "9.9.9";
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        UserCache.INSTANCE.clearUser();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        waitFor(() -> PollingManager.INSTANCE.getOrLoadPollingData() != null);
+        assertEquals("0", CacheUtil.INSTANCE.getString("sp_control_state", ""));
+
+        Robolectric.buildActivity(LoginActivity.class).setup(); // checks for an update when it shows
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("V9.9.9", ((TextView) offer.findViewById(R.id.tvUpdateCode)).getText().toString());
+
+        offer.findViewById(R.id.tvUpdate).performClick();
+        File apk = new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk");
+        waitFor(() -> apk.length() == served.length());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
