@@ -83,7 +83,7 @@ class JsBridgeHandler {
         if (param == null) {
             return
         }
-        param.q = JsonUtils.toJson2(UserCache.instance.user)
+        param.q = JsonUtils.toJson2(UserCache.instance.getUser())
         router.callFromParamR(webView, param)
     }
 
@@ -106,7 +106,7 @@ class JsBridgeHandler {
      * 登录成功
      */
     private fun loginSuccess(param: JsBridgeParam, router: JsBridge, webView: WebView) {
-        param.q = JsonUtils.toJson2(UserCache.instance.user)
+        param.q = JsonUtils.toJson2(UserCache.instance.getUser())
         router.callFromParamR(webView, param)
     }
 
@@ -171,8 +171,8 @@ class JsBridgeHandler {
         if (param == null) {
             return
         }
-        CatHomeManager.instance.fetchUserJson({
-            param.q = JsonUtils.toJson2(UserCache.instance.user)
+        CatHomeManager.fetchUserJson({
+            param.q = JsonUtils.toJson2(UserCache.instance.getUser())
             router.callFromParamR(webView, param)
         }, {
             router.callFromParamS(webView, param)

@@ -285,7 +285,7 @@ class JsWebView @JvmOverloads constructor(
         if (!pageFinished) {
             binding.apply {
                 vLoading.visibility = View.VISIBLE
-                vLoading.start()
+                vLoading.showLoading()
                 progress.visibility = GONE
             }
         } else {
