@@ -210,17 +210,7 @@ public class HttpRequest {
      * first and any other goes to the network only.
      */
     public void start(RequestMode mode) {
-        if (isLoadingVisible()) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    Context context = contextRef.get();
-                    if (context != null) {
-                        LoadingDialogManager.show(context, message);
-                    }
-                }
-            });
-        }
+        showLoadingDialog();
         HttpTask task;
         if (loader != null) {
             task = new HttpTask(this) {
@@ -244,6 +234,33 @@ public class HttpRequest {
             task = new NetworkOnlyLoader(this);
         }
         task.execute();
+    }
+
+    private void showLoadingDialog() {
+        if (isLoadingVisible()) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    Context context = contextRef.get();
+                    if (context != null) {
+                        LoadingDialogManager.show(context, message);
+                    }
+                }
+            });
+        }
+    }
+
+    public HttpRequest showProgress(Context context, String message) {
+        return showLoading(context, message);
+    }
+
+    /**
+     * Fetches the url into the file on BriveRen's executor; the callback's onSuccess follows a
+     * success status, onError any other.
+     */
+    public void download(File target) {
+        showLoadingDialog();
+        new FileDownloadTask(this, target).execute();
     }
 
     public static NetworkHandler handler() {
@@ -345,6 +362,9 @@ public class HttpRequest {
         }
     }
 
+    public abstract static class HttpCallbackAdapter implements HttpCallback {
+    }
+
     /**
      * Why a request failed: type TYPE_NETWORK (connection or HTTP status, code is that status or
      * one of DefaultNetworkHandler's local codes) or TYPE_SERVER (the server's own status and
@@ -413,8 +433,9 @@ public class HttpRequest {
         public HttpCallback callback;
         public String cacheKey;
 
-        public void setMethod(String method) {
+        public DownloadRequest setMethod(String method) {
             this.method = method;
+            return this;
         }
 
         public void setCache(boolean enabled, long maxAge, long staleMaxAge) {
@@ -427,12 +448,14 @@ public class HttpRequest {
             this.dataType = dataType;
         }
 
-        public void setCallback(HttpCallback callback) {
+        public DownloadRequest setCallback(HttpCallback callback) {
             this.callback = callback;
+            return this;
         }
 
-        public void setUrl(String url) {
+        public DownloadRequest setUrl(String url) {
             this.url = url;
+            return this;
         }
 
         public String getUrl() {
