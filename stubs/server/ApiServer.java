@@ -373,10 +373,12 @@ public class ApiServer {
 
     // ---- cats, items, clothing ----
 
-    /** code, name, price, bill records needed to unlock (0 = unlocked). */
+    /** code, name, price, bill records needed to unlock (0 = unlocked). The app's codes: CAT_1 is the
+     * first cat a user gets (after one record), CAT_0 the lucky cat. */
     static final Object[][] CATS = {
             {"cat_orange", "橘猫", 0, 0},
-            {"cat_zhaocai", "招财猫", 300, 3},
+            {"CAT_1", "记账猫", 0, 1},
+            {"CAT_0", "招财猫", 300, 3},
             {"cat_white", "白猫", 1200, 10},
     };
     /** code, name, kind, price, status gain. */
@@ -389,7 +391,7 @@ public class ApiServer {
     static final Object[][] CLOTHING = {
             {"clothing_hat", "小帽子", "cat_orange", 200},
             {"clothing_scarf", "围巾", "cat_orange", 300},
-            {"clothing_bow", "蝴蝶结", "cat_zhaocai", 400},
+            {"clothing_bow", "蝴蝶结", "CAT_0", 400},
     };
 
     static Object[] find(Object[][] table, String code) throws Refused {
@@ -452,7 +454,23 @@ public class ApiServer {
         return a.records.size() >= (Integer) cat[3];
     }
 
-    JsonObject home(Account a) {
+    JsonObject clothing(Account a, Object[] c) throws Refused {
+        return obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
+                "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
+                "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
+                "is_have", a.clothing.contains((String) c[0]) ? 1 : 0);
+    }
+
+    JsonObject home(Account a) throws Refused {
+        for (JsonObject cat : a.cats.values()) { // each cat's wardrobe: its clothing, owned or not
+            JsonArray wardrobe = new JsonArray();
+            for (Object[] c : CLOTHING) {
+                if (c[2].equals(str(cat, "cat_code"))) {
+                    wardrobe.add(clothing(a, c));
+                }
+            }
+            cat.add("cat_clothing", wardrobe);
+        }
         return obj("master", master(a), "cat", arr(a.cats.values()), "time", now(),
                 "next_food_time", now() + 3600, "next_health_time", now() + 7200,
                 "unlock", countUnlocked(a), "point_residue_total", VIDEO_POINT_LIMIT - a.daily.getOrDefault(today() + "point", 0),
@@ -930,10 +948,7 @@ public class ApiServer {
         route("/cat/clothing/shop", true, (p, a) -> {
             JsonArray list = new JsonArray();
             for (Object[] c : CLOTHING) {
-                list.add(obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
-                        "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
-                        "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
-                        "is_have", a.clothing.contains((String) c[0]) ? 1 : 0));
+                list.add(clothing(a, c));
             }
             return list;
         });
