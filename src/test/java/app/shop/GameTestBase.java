@@ -93,6 +93,11 @@ public abstract class GameTestBase {
             return kotlin.Unit.INSTANCE;
         });
         waitFor(() -> synced[0]);
+        loadCatHome();
+    }
+
+    /** The app's cat home (cats, coins, items), loaded from the server as the app does. */
+    protected static void loadCatHome() throws InterruptedException {
         boolean[] loaded = {false};
         CatHomeManager.INSTANCE.loadCatHome(home -> {
             loaded[0] = true;

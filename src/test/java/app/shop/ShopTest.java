@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.guide.GuideHelper;
+import app.guide.GuideView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import user.cache.UserCache;
 
 /** SP1, SP3, SP4, SP5: the shop's tabs against the server; a buy beyond the coins is refused. */
@@ -108,6 +112,33 @@ public class ShopTest extends GameTestBase {
         CelebrateView celebrate = find(root, CelebrateView.class, v -> true);
         tap(celebrate.getBinding().close);
         assertEquals(null, celebrate.getParent());
+    }
+
+    @Test
+    public void theFirstCatIsGotThroughItsGuide() throws Exception {
+        // O1: one bill record unlocks the first cat; the shop's guide points at it until it is got
+        post("/account/record/add", "account_record=[{\"id\":\"r1\"}]");
+        ShopActivity activity = open(R.id.tv_shop_cat);
+        View root = activity.getWindow().getDecorView();
+        // the window manager tells the window it is visible, as a device's does (Robolectric's doesn't)
+        ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        waitFor(() -> activity.getGuideItem() != null);
+        // back on the cat tab, its list there, the guide points at the first cat
+        tap(activity.findViewById(R.id.tv_shop_food));
+        tap(activity.findViewById(R.id.tv_shop_cat));
+        waitFor(() -> find(root, GuideView.class, v -> true) != null);
+        // (the activity outlives the test: its window goes back to not drawing, as Robolectric keeps it)
+        ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, false));
+        GuideView guide = find(root, GuideView.class, v -> true);
+        tap(find(guide, View.class, View::hasOnClickListeners));
+        assertFalse(guide.isShown());
+        // the cat's dialog, held open by its own guide until the cat is got
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(dialog.getWindow().getDecorView(), GuideView.class, v -> true) != null);
+        tap(dialog.findViewById(R.id.lay_submit));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(1, post("/cat/shop", "").getAsJsonArray("data").get(1).getAsJsonObject().get("is_have").getAsInt());
+        assertFalse(GuideHelper.INSTANCE.isFirstGetCatPending(UserCache.INSTANCE.getAccid()));
     }
 
     @Test
