@@ -1,11 +1,13 @@
 package app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrivik.bill.MainActivity;
@@ -21,12 +23,13 @@ import java.time.Duration;
 
 import app.escort.views.ClothingItemView;
 import app.escort.views.GoodsItemView;
+import app.guide.GuideView;
 import app.home.scene.CatView2;
 import com.work.home.scenes.escort.HomeEscortView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** SP3, SP4 on the home: a cat's escort panel feeds it what the user bought and dresses it in owned clothing. */
+/** SP3, SP4 on the home: a cat's escort panel feeds it what the user bought and dresses it in owned clothing; O1 the home's guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class EscortTest extends GameTestBase {
@@ -56,6 +59,16 @@ public class EscortTest extends GameTestBase {
         tap(find(root, GoodsItemView.class, v -> "小鱼干".equals(v.getBinding().title.getText().toString())));
         waitFor(() -> "喂食成功".equals(latestToastText()));
         assertEquals(90, orangeCat().getAsJsonObject("cat_status").getAsJsonObject("food").get("residue").getAsInt());
+    }
+
+    @Test
+    public void aNewUsersHomePointsAtTheFirstRecord() throws Exception {
+        // O1: a user registered just now is shown where to start keeping accounts
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, GuideView.class, v -> true) != null);
+        assertNotNull(find(find(root, GuideView.class, v -> true), TextView.class, v -> "点这里开始记账".contentEquals(v.getText())));
     }
 
     private JsonObject orangeCat() throws Exception {
