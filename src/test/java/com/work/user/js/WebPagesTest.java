@@ -1,0 +1,282 @@
+package com.work.user.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.component.router.SchemeFilterActivity;
+import com.component.sdk.CacheUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrivik.bill.LauncherActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.work.user.R;
+import com.work.user.User;
+import com.work.user.login.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.function.Supplier;
+
+import app.config3.AgreementSpan;
+import app.host.HostUrlResolver;
+import app.pay2.PayActivity;
+import host.Routes;
+import server.ApiServer;
+import user.cache.UserCache;
+
+/**
+ * W1-W12 on App as Robolectric starts it. The bridge page is served on this machine; the app opens it
+ * through its deep-link entry. No JS runs on the JVM: the page's calls (jsbridge://action?param=JSON) are
+ * handed to the web view's client as the page's navigations reach it; X5 runs its fallback, the system
+ * WebView, whose shadow keeps the script the app answers with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+  static ApiServer api;
+  static HttpServer pages;
+  static String pageUrl;
+  Application app;
+  WebActivityX5 activity;
+  android.webkit.WebView web;
+
+  @BeforeClass
+  public static void servers() throws Exception {
+    api = ApiServer.start();
+    System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
+    pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    pages.createContext("/web/", ex -> {
+      byte[] body;
+      try (InputStream in = WebPagesTest.class.getResourceAsStream(ex.getRequestURI().getPath())) {
+        body = in.readAllBytes();
+      }
+      ex.sendResponseHeaders(200, body.length);
+      ex.getResponseBody().write(body);
+      ex.close();
+    });
+    pages.start();
+    pageUrl = "http://127.0.0.1:" + pages.getAddress().getPort() + "/web/bridge.html";
+  }
+
+  @AfterClass
+  public static void stop() {
+    api.stop();
+    pages.stop(0);
+    System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+  }
+
+  @Before
+  public void routes() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    // ARouter keeps its first application across tests in one JVM; a device has one per process
+    ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+    Routes.handOver();
+  }
+
+  /** W1: on a first start, the agreement link of the consent dialog opens WebActivity on the agreement page. */
+  @Test
+  public void theAgreementLinkOpensWebActivity() {
+    CacheUtil.INSTANCE.remove("KEY_PROTOCOL");
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.protocol_content);
+    Spanned spans = (Spanned) text.getText();
+    spans.getSpans(0, spans.length(), AgreementSpan.class)[0].onClick(text);
+    WebActivity page = (WebActivity) started(WebActivity.class);
+    String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    assertTrue(url, url.contains("/app/userAgreement.html?v="));
+  }
+
+  /** W2, W5: a deep link opens the local page in WebActivityX5; its getUserInfo gets the user's JSON. */
+  @Test
+  public void getUserInfoAnswersTheUsersJson() throws Exception {
+    User user = login();
+    openPage();
+    assertEquals(pageUrl, shadowOf(web).getLastLoadedUrl());
+    assertEquals(user.getAccid(), answer(call("getUserInfo", "")).get("accid").getAsString());
+  }
+
+  /** W3 */
+  @Test
+  public void cleanUserInfoLogsTheUserOut() throws Exception {
+    login();
+    openPage();
+    assertTrue(call("cleanUserInfo", "").startsWith("javascript:done('"));
+    assertFalse(UserCache.INSTANCE.isLoggedIn());
+  }
+
+  /** W4: the call reaches the server stand-in; its answer (code, msg, data) is no JsServiceEntity success (ret 200 or 406). */
+  @Test
+  public void actionApiReachesTheServer() throws Exception {
+    openPage();
+    String js = call("actionApi", "{\"hurl\":\"" + api.url() + "/\",\"url\":\"index/server-date\",\"param\":{\"from\":\"page\"}}");
+    assertTrue(js, js.startsWith("javascript:failed('"));
+    assertTrue(api.log.stream().anyMatch(l -> l.startsWith("POST /index/server-date {\"from\":\"page\"")));
+  }
+
+  /** W6: the login guard opens the login screen; after a guest login there the page gets the user. */
+  @Test
+  public void loginRunsTheLoginGuard() throws Exception {
+    UserCache.INSTANCE.clearUser();
+    openPage();
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, bridgeUrl("login", ""));
+    ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+    LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+    guestLogin(screen);
+    shadowOf(activity).receiveResult(login.intent, shadowOf(screen).getResultCode(), null);
+    String js = shadowOf(web).getLastEvaluatedJavascript();
+    assertEquals(UserCache.INSTANCE.getUser().getAccid(), answer(js).get("accid").getAsString());
+  }
+
+  /** W7 */
+  @Test
+  public void finishClosesThePage() throws Exception {
+    openPage();
+    call("finish", "");
+    assertTrue(activity.isFinishing());
+  }
+
+  /** W8 */
+  @Test
+  public void showAndHideLoadingToggleTheLoadingView() throws Exception {
+    openPage();
+    View loading = activity.findViewById(R.id.v_loading);
+    call("showLoading", "");
+    assertEquals(View.VISIBLE, loading.getVisibility());
+    call("hideLoading", "");
+    assertEquals(View.GONE, loading.getVisibility());
+  }
+
+  /** W9 */
+  @Test
+  public void actionPayOpensThePayScreen() throws Exception {
+    openPage();
+    call("actionPay", "{\"payment\":\"WXPAY\",\"order_id\":\"123456\"}");
+    assertEquals("123456", started(PayActivity.class).getIntent().getStringExtra("order_id"));
+  }
+
+  /** W10 */
+  @Test
+  public void uploadActivityLogIsAcknowledged() throws Exception {
+    openPage();
+    assertTrue(call("uploadActivityLog", "{\"type\":\"1\",\"actid\":\"a1\"}").startsWith("javascript:done('"));
+  }
+
+  /** W11: the page gets the user as the server knows it, not the stored copy. */
+  @Test
+  public void refreshUserInfoFetchesTheUser() throws Exception {
+    User user = login();
+    String name = user.getNickname();
+    user.setNickname("stale");
+    openPage();
+    assertEquals(name, answer(call("refreshUserInfo", "")).get("nickname").getAsString());
+  }
+
+  /** W12 */
+  @Test
+  public void toNewWebPageOpensAnotherPage() throws Exception {
+    openPage();
+    String p = "{\"url\":\"" + pageUrl + "?next\",\"title\":\"next\",\"darkStatusBar\":false}";
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, bridgeUrl("toNewWebPage", p)); // no answer to the page
+    assertEquals(pageUrl + "?next", started(WebActivityX5.class).getIntent().getStringExtra("url"));
+  }
+
+  /** The bridge handles no unknown action: the url is left to the web view, and the page gets no answer. */
+  @Test
+  public void anUnknownActionIsLeftToTheWebView() throws Exception {
+    openPage();
+    String before = shadowOf(web).getLastEvaluatedJavascript();
+    assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, bridgeUrl("noSuchAction", "")));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(before, shadowOf(web).getLastEvaluatedJavascript());
+  }
+
+  private void openPage() throws Exception {
+    Uri link = Uri.parse("bookkeeping://app/user/WebActivityX5?title=bridge&url=" + Uri.encode(pageUrl));
+    Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+    activity = (WebActivityX5) started(WebActivityX5.class);
+    web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.v_webview)).getView();
+  }
+
+  private static String bridgeUrl(String action, String p) {
+    JsonObject param = new JsonObject();
+    param.addProperty("p", p);
+    param.addProperty("r", "done");
+    param.addProperty("s", "failed");
+    return "jsbridge://" + action + "?param=" + Uri.encode(param.toString());
+  }
+
+  /** The page calls the action; the script the app answers with (it may come after a server call). */
+  private String call(String action, String p) throws Exception {
+    String before = shadowOf(web).getLastEvaluatedJavascript(); // the page's lifecycle calls, onCreate, onResume
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, bridgeUrl(action, p)));
+    return until(() -> shadowOf(web).getLastEvaluatedJavascript() != before ? shadowOf(web).getLastEvaluatedJavascript() : null);
+  }
+
+  /** The q (the handler's answer, JSON text) of the param handed back to the page. */
+  private static JsonObject answer(String js) {
+    String param = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
+    return JsonParser.parseString(JsonParser.parseString(param).getAsJsonObject().get("q").getAsString()).getAsJsonObject();
+  }
+
+  /** A guest login on the app's login screen. */
+  private User login() throws Exception {
+    UserCache.INSTANCE.clearUser();
+    guestLogin(Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get());
+    return UserCache.INSTANCE.getUser();
+  }
+
+  private void guestLogin(LoginActivity screen) throws Exception {
+    View guest = screen.findViewById(R.id.tv_guess_login);
+    guest.setTag(1766613352, 0L); // the time of the last tap: the button ignores a second within 800 ms
+    guest.performClick();
+    until(() -> screen.isFinishing() ? screen : null);
+  }
+
+  private Activity started(Class<? extends Activity> type) {
+    Intent intent = until(() -> {
+      Intent next;
+      while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        if (type.getName().equals(next.getComponent().getClassName())) return next;
+      }
+      return null;
+    });
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  private static <T> T until(Supplier<T> check) {
+    for (int i = 0; i < 200; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      T t = check.get();
+      if (t != null) return t;
+      try {
+        Thread.sleep(25);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    throw new AssertionError("never came");
+  }
+}
