@@ -3,7 +3,9 @@
 // load answers at once with a placeholder ad, and showing it puts up a plain placeholder view
 // ("广告" and a close button). It calls back shown, clicked (tap on the ad), reward (a reward
 // video counts as watched once shown) and closed (close button), so the app's own ad logic runs
-// to its end.
+// to its end. It can be told to answer late or to fail (fields below, or the system properties
+// ads.placeholder.delay in ms and ads.placeholder.fail=true), so the app's timeout and fallback
+// paths run.
 package com.adsdk.mediation.platform;
 
 import android.app.Activity;
@@ -38,17 +40,27 @@ public class PlaceholderAdNetwork {
 
     private static final Handler main = new Handler(Looper.getMainLooper());
 
+    /** How long a load takes before it answers. */
+    public static long loadDelayMs = Long.getLong("ads.placeholder.delay", 0L);
+    /** Loads answer "no fill" instead of an ad. */
+    public static boolean failLoads = Boolean.getBoolean("ads.placeholder.fail");
+
     /**
      * Answers on the main thread with a placeholder ad whatever the slot id (the stand-in has no
-     * slots to fill).
+     * slots to fill), or with a failure when told to fail.
      */
     public static void load(String sdkName, String posId, final LoadCallback callback) {
-        main.post(new Runnable() {
+        final boolean fail = failLoads;
+        main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.onLoaded();
+                if (fail) {
+                    callback.onFailed(-10, "no fill");
+                } else {
+                    callback.onLoaded();
+                }
             }
-        });
+        }, loadDelayMs);
     }
 
     /**

@@ -4,6 +4,7 @@ import ads.api.AdProvider
 import com.adsdk.mediation.core.ad.config.AdPlatformConfig
 import app.ad2.AdModule
 import com.melrivik.adlibrary.configs.AdDefaultConfigBean
+import com.valsanor.bbb.e.mediation.optimize.OptimizeStrategy
 
 /**
  * Configuration Provider
@@ -31,7 +32,12 @@ class AdConfigProvider(val adConfig: AdDefaultConfigBean) : AdProvider {
         return when (adItem.type) {
             splashType -> createSplashSource(adItem.jrId, adItem.jrWeight, adItem.gdtId, adItem.gdtWeight)
             rewardVideoType -> createRewardSource(adItem.jrId, adItem.jrWeight, adItem.gdtId, adItem.gdtWeight)
-            else -> AdPlatformConfig.NONE
+            else -> return AdPlatformConfig.NONE
+        }.also {
+            // The placement's daily limits go with it, counted under its pgtype.
+            if (adItem.dayShowLimit > 0 || adItem.dayClickLimit > 0) {
+                it.strategy = OptimizeStrategy(posId, adItem.dayClickLimit, adItem.dayShowLimit, null, null)
+            }
         }
     }
 

@@ -8,10 +8,14 @@ import com.adsdk.mediation.core.AppInfo;
 import com.adsdk.mediation.core.ad.api.AdListener;
 import com.adsdk.mediation.core.ad.config.AdPlatformConfig;
 import com.adsdk.mediation.platform.PlaceholderAdNetwork;
+import com.valsanor.bbb.e.mediation.optimize.OptimizeStrategy;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import ads.api.AdProvider;
+import ads.config.AdItem;
 import ads.core.AdRuntimeConfig;
 import ads.core.module.AdModule;
 import ads.core.service.AdEventListener;
@@ -21,10 +25,13 @@ import app.sdk.mobile.core.ads.manager.Ad;
 import app.sdk.mobile.core.ads.model.AdError3;
 import app.sdk.mobile.core.ads.model.InterstitialAd;
 import app.sdk.mobile.core.ads.model.RewardVideoAd;
+import app.optimize.store.StrategyDao;
 
 /**
  * Loads one ad per request: checks that the SDK runs and ads are allowed for this user, asks the
- * app's AdProvider which networks serve the placement, picks one by weight and loads from it.
+ * app's AdProvider which networks serve the placement, skips a placement past its daily show or
+ * click limit (counted in optimize.db: each show and click of its ads), picks one network by
+ * weight and loads from it.
  * The listener hears the result on the main thread: a RewardVideoAd for reward-video slots, an
  * InterstitialAd (splash, interstitial) otherwise; onSuccess shows it.
  */
@@ -33,6 +40,7 @@ public class AdLoadManager {
     public static final int ERROR_NOT_READY = -1;
     public static final int ERROR_NOT_ALLOWED = -2;
     public static final int ERROR_NO_CONFIG = -3;
+    public static final int ERROR_DAILY_LIMIT = -4;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
@@ -75,6 +83,25 @@ public class AdLoadManager {
             fail(cfg, listener, adId, ERROR_NO_CONFIG, "no ad config for " + adId);
             return;
         }
+        final OptimizeStrategy strategy = ((AdPlatformConfig) ad).getStrategy();
+        if (strategy != null) {
+            List<AdItem> items = new ArrayList<>();
+            items.add(new AdItem(strategy.posId, strategy.dayClickLimit, strategy.dayShowLimit));
+            StrategyDao.getInstance().removeExhausted(items);
+            if (items.isEmpty()) {
+                fail(cfg, listener, adId, ERROR_DAILY_LIMIT, "daily limit reached for " + adId);
+                return;
+            }
+        }
+        final AdEventListener events = new AdEventListener() {
+            @Override
+            public void onAdEvent(String id, String name) {
+                if (strategy != null && ("show".equals(name) || "click".equals(name))) {
+                    StrategyDao.getInstance().recordEvent(strategy, "click".equals(name));
+                }
+                event(cfg, id, name);
+            }
+        };
         DebugLog.d("load " + adId + " from " + platform.sdkName + " " + platform.posId);
         final boolean reward = "reward_video".equals(platform.slotType);
         PlaceholderAdNetwork.load(platform.sdkName, platform.posId, new PlaceholderAdNetwork.LoadCallback() {
@@ -82,8 +109,8 @@ public class AdLoadManager {
             public void onLoaded() {
                 event(cfg, adId, "loaded");
                 if (listener != null) {
-                    listener.onSuccess(reward ? new RewardVideoAd(adId, cfg.getAdListener())
-                            : new InterstitialAd(adId, cfg.getAdListener()));
+                    listener.onSuccess(reward ? new RewardVideoAd(adId, events)
+                            : new InterstitialAd(adId, events));
                 }
             }
 

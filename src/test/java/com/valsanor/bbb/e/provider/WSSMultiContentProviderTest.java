@@ -10,12 +10,16 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** AD11: values written and read back through the provider as other processes use it. */
+import ads.core.lib.base.service.storage.StorageHelper;
+
+/**
+ * AD11: another process reaches the ad SDK's store through a resolver: the provider the manifest
+ * declares answers with what the SDK stored, and stores what is inserted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WSSMultiContentProviderTest {
@@ -29,12 +33,14 @@ public class WSSMultiContentProviderTest {
     }
 
     @Test
-    public void writtenValueIsReadBack() {
-        Robolectric.setupContentProvider(WSSMultiContentProvider.class, "com.melrivik.bill.leoric.data");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    public void resolverReadsTheSdkStoreAndWritesIntoIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = app.getContentResolver();
         assertNull(read(resolver, "oaid"));
-        Uri back = resolver.insert(Uri.parse("content://com.melrivik.bill.leoric.data?key=oaid&value=abc"), null);
-        assertEquals("oaid", back.getQueryParameter("key"));
+        StorageHelper.save(app, "oaid", "abc");
         assertEquals("abc", read(resolver, "oaid"));
+        Uri back = resolver.insert(Uri.parse("content://com.melrivik.bill.leoric.data?key=muid&value=m1"), null);
+        assertEquals("muid", back.getQueryParameter("key"));
+        assertEquals("m1", StorageHelper.load(app, "muid", null));
     }
 }

@@ -1,5 +1,7 @@
 package com.adsdk.mediation.core.ad.config;
 
+import com.valsanor.bbb.e.mediation.optimize.OptimizeStrategy;
+
 import app.sdk.mobile.core.ads.manager.Ad;
 
 import java.util.ArrayList;
@@ -9,7 +11,8 @@ import java.util.Random;
 
 /**
  * The ad networks a placement loads from, each with its ids and a weight. pick chooses one
- * network at random in proportion to the weights.
+ * network at random in proportion to the weights. A strategy, when set, holds the placement's
+ * daily show and click limits.
  */
 public class AdPlatformConfig implements Ad {
 
@@ -36,6 +39,15 @@ public class AdPlatformConfig implements Ad {
     }
 
     private final List<Platform> platforms = new ArrayList<>();
+    private OptimizeStrategy strategy;
+
+    public OptimizeStrategy getStrategy() {
+        return strategy;
+    }
+
+    public void setStrategy(OptimizeStrategy strategy) {
+        this.strategy = strategy;
+    }
 
     public void addPlatform(String sdkName, String slotType, String slotName, String appId, String posId, int count, int weight) {
         platforms.add(new Platform(sdkName, slotType, slotName, appId, posId, count, weight));
