@@ -16,7 +16,7 @@ public class ConfigReadyListener extends ConfigRegister.ConfigListener {
     }
 
     @Override
-    public void onConfigReady(PushConfig pushConfig) {
+    public void onConfig(PushConfig pushConfig) {
         removeListener();
 
         // Sets ready before posting message 100, so the handler already sees the flag as true.
@@ -25,20 +25,20 @@ public class ConfigReadyListener extends ConfigRegister.ConfigListener {
     }
 
     @Override
-    public void onConfigStart() {
+    public void onReady() {
 
     }
 
     /**
-     * Only onConfigReady removes this listener; these callbacks leave it registered.
+     * Only onConfig removes this listener; these callbacks leave it registered.
      */
     @Override
-    public void onConfigError(String errorMsg) {
+    public void onError(String errorMsg) {
 
     }
 
     @Override
-    public void onConfigFailed() {
+    public void onCompleted() {
 
 
     }

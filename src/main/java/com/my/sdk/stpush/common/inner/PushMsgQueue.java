@@ -122,6 +122,14 @@ public class PushMsgQueue {
         }
     }
 
+    public static AtomicBoolean getReady(PushMsgQueue queue) {
+        return queue.ready;
+    }
+
+    public static MsgQueueHandler getHandler(PushMsgQueue queue) {
+        return queue.handler;
+    }
+
     private Msg nextMsg() {
         synchronized (this) {
             // Before ready, each call registers a new listener and returns null. onCompleted
