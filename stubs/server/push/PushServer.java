@@ -2,7 +2,8 @@
 // can't be had here. One small server on this machine (127.0.0.1) keeping its state in memory:
 // - HTTP: client/ts (server time), client/register (client id per package+app key),
 //   api/fetch_server (where the long connection goes: this server's socket port),
-//   client/initPushConfig (SDK switches, all on), client/refreshDeviceToken, client/setTags,
+//   client/initPushConfig (SDK switches, all on), client/refreshDeviceToken (keeps the vendor
+//   token per client id: tokenOf()), client/setTags,
 //   unsetTags, getTags, setAlias, unsetAlias, getAlias, stat_log/sdkReport (kept in reports()).
 //   Answers are {"code":"0","msg":"ok","RQXGIr":<data>} with data wrapped as the SDK's Wipe
 //   stand-in does (Base64); tag/alias answers are {"code":"0","data":{"callback":..}}.
@@ -51,6 +52,7 @@ public class PushServer {
     private final Map<String, String> clientIds = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> tags = new ConcurrentHashMap<>();
     private final Map<String, String> aliases = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, OutputStream> connections = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> stored = new ConcurrentHashMap<>();
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
@@ -91,6 +93,11 @@ public class PushServer {
     public Set<String> tagsOf(String clientId) {
         Set<String> t = tags.get(clientId);
         return t == null ? new LinkedHashSet<>() : new LinkedHashSet<>(t);
+    }
+
+    /** The vendor token last uploaded for the client id, as "clientType:token". */
+    public String tokenOf(String clientId) {
+        return tokens.get(clientId);
     }
 
     public List<Map<String, String>> reports() {
@@ -138,6 +145,7 @@ public class PushServer {
                 answer = wrapped(new JSONObject());
                 break;
             case "/client/refreshDeviceToken":
+                tokens.put(p.get("clientId"), p.get("clientType") + ":" + p.get("deviceToken"));
                 answer = wrapped(new JSONObject().put("result", true));
                 break;
             case "/client/setTags":

@@ -8,10 +8,10 @@ import com.my.sdk.stpush.common.bean.MsgExtra;
 import org.json.JSONObject;
 
 /**
- * Turns the push server's message JSON into Msg. A message object has: msgid, appid, title,
- * content, msgtype (1-7), status (1 notification, 2 pass-through), priority, sequence, payload,
- * target, date and extra {enabled}. The source (1 = the SDK's own connection, 100-104 = a vendor
- * channel) is kept as the message's ack state.
+ * Turns the push server's message JSON into Msg. A message object has: msgid, code (its task code,
+ * which the message reports carry), appid, title, content, msgtype (1-7), status (1 notification,
+ * 2 pass-through), priority, sequence, payload, target, date and extra {enabled}. The source
+ * (1 = the SDK's own connection, 100-104 = a vendor channel) is kept as the message's ack state.
  */
 public class ResponseParser {
 
@@ -21,6 +21,7 @@ public class ResponseParser {
             JSONObject o = new JSONObject(json);
             Msg msg = new Msg();
             msg.setMessageId(o.optString("msgid"));
+            msg.setCode(o.optString("code"));
             msg.setAppId(o.optString("appid"));
             msg.setTitle(o.optString("title"));
             msg.setContent(o.optString("content"));
