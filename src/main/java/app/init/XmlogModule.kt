@@ -21,6 +21,8 @@ class XmlogModule : AppModule() {
             .setAppTypeId(params["APP_TYPE_ID"] ?: "")
             .setLogEnable(params["DEBUG"] == "DEBUG")
             .setCustomParams(customParams)
+            // The log server: a setting (system property), e.g. the local stand-in; none keeps the logs on the device.
+            .setLogUrl(System.getProperty("xmlog.server") ?: "")
         SdkInitializer.preInit2(app, config)
         SdkInitializer.registerLifecycle(app)
         XMServiceManager.getInstance().addAttributionInfoCallback { accid, srcPlat, _ ->
