@@ -1,0 +1,93 @@
+package com.xm.xmlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.component.sdk.CacheUtil;
+import com.melrivik.bill.App;
+import com.melrivik.bill.LauncherActivity;
+import com.work.mine.PushSettingActivity;
+import com.work.mine.SettingActivity;
+import com.xm.xmlog.bean.XMActivityBean;
+import com.xm.xmlog.db.AppActivityLogDao;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.host.HostUrlResolver;
+import server.ApiServer;
+import server.log.LogServer;
+
+/** R1-R3 from the app's start: screens' reports are kept in the log store while the log server is down, and delivered once it is up. */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadTest {
+    static ApiServer api;
+    static LogServer logs;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = ApiServer.start();
+        logs = LogServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
+        System.setProperty("xmlog.server", logs.url()); // read by App's XmlogModule
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        logs.stop();
+        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        System.clearProperty("xmlog.server");
+    }
+
+    @Test
+    public void pageReportsWaitInTheStoreUntilTheLogServerTakesThem() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        logs.setAvailable(false);
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        Robolectric.buildActivity(LauncherActivity.class).setup(); // after consent XmlogModule starts the log SDK
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Robolectric.buildActivity(PushSettingActivity.class).setup();
+        int refused = logs.refused();
+        idleUntil(() -> logs.refused() > refused);
+        assertTrue(pages(AppActivityLogDao.getInstance(app).queryLog(100)).contains("Remind"));
+        assertTrue(logs.logs().isEmpty());
+
+        logs.setAvailable(true);
+        settings.pause().resume(); // shown again: one more report, and the next upload
+        idleUntil(() -> AppActivityLogDao.getInstance(app).queryLogNumber() == 0);
+        assertEquals(0, AppActivityLogDao.getInstance(app).queryLogNumber());
+        List<String> sent = new ArrayList<>();
+        for (JSONObject log : logs.logs()) {
+            if ("appact".equals(log.getString("kind"))) sent.add(log.getString("subactid"));
+        }
+        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("Set", "Remind", "Set")));
+    }
+
+    private static List<String> pages(List<XMActivityBean> rows) {
+        List<String> out = new ArrayList<>();
+        for (XMActivityBean row : rows) out.add(row.getSubactid());
+        return out;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
