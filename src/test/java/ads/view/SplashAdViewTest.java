@@ -28,7 +28,7 @@ import kotlin.Unit;
 /** AD2: without the ad control's leave (ads not allowed for this user) the splash goes on at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SplashAndPrintAdTest {
+public class SplashAdViewTest {
 
     private final List<String> calls = new ArrayList<>();
 
