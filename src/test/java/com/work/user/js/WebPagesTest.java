@@ -1,18 +1,22 @@
 package com.work.user.js;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.component.router.SchemeFilterActivity;
@@ -37,10 +41,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.InetSocketAddress;
 import java.util.function.Supplier;
 
+import app.base.activity.ImagePreviewActivity;
 import app.config3.AgreementSpan;
 import app.host.HostUrlResolver;
 import app.pay2.PayActivity;
@@ -49,7 +58,7 @@ import server.ApiServer;
 import user.cache.UserCache;
 
 /**
- * W1-W12 on App as Robolectric starts it. The bridge page is served on this machine; the app opens it
+ * W1-W12 and O5 on App as Robolectric starts it. The bridge page is served on this machine; the app opens it
  * through its deep-link entry. No JS runs on the JVM: the page's calls (jsbridge://action?param=JSON) are
  * handed to the web view's client as the page's navigations reach it; X5 runs its fallback, the system
  * WebView, whose shadow keeps the script the app answers with.
@@ -211,6 +220,34 @@ public class WebPagesTest {
     assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, bridgeUrl("noSuchAction", "")));
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(before, shadowOf(web).getLastEvaluatedJavascript());
+  }
+
+  /** O5: a long press on the previewed image offers to save it; the save fetches the full-size image (its resize params dropped) into the pictures folder. */
+  @Test
+  public void aLongPressSavesThePreviewedImage() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    String image = pageUrl.replace("bridge.html", "cat.png");
+    Intent intent = ImagePreviewActivity.createIntent(app, new ArrayList<>(List.of(image + "?imageView2/2/w/100")), 0);
+    ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    preview.holders.get(0).performLongClick();
+    click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片");
+    File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    File saved = until(() -> {
+      File[] files = pictures.listFiles();
+      return files != null && files.length == 1 && files[0].length() > 0 ? files[0] : null;
+    });
+    try (InputStream in = WebPagesTest.class.getResourceAsStream("/web/cat.png")) {
+      assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
+    }
+  }
+
+  private static boolean click(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+    }
+    return false;
   }
 
   private void openPage() throws Exception {
