@@ -7,7 +7,8 @@
 // at login, a wrong code is refused, guest login creates a user; third-party logins are taken as
 // given. Payment is a billing stand-in: orders are created and stay unpaid. Storage credentials
 // (/user/getTecentSTS) are random values for the storage stand-in.
-// Start: ApiServer.start() (a free port) or `main [port]`; url() gives the address. The app's hosts
+// The update package the polling config names (/app.apk) is the file `apk` points at.
+// Start: ApiServer.start() (a free port) or `main [port] [newer version] [apk file]`; url() gives the address. The app's hosts
 // point at it through the system property app.api.host (read by app.host.HostUrlResolver).
 package server;
 
@@ -28,6 +29,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -61,6 +64,8 @@ public class ApiServer {
     public long nextId = 1000;
     /** Version the polling config offers; null offers the caller's own version (no update). */
     public String latestVersion;
+    /** The package the polling config's update url (/app.apk) downloads; none: that url answers 404. */
+    public java.io.File apk;
 
     /** One user and everything the server keeps for it. */
     public static class Account {
@@ -125,6 +130,10 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (args.length > 2) { // [port] [newer version] [apk file]: polling offers that version, downloaded from that file
+            server.latestVersion = args[1];
+            server.apk = new java.io.File(args[2]);
+        }
         System.out.println("API server stand-in at " + server.url() + " (set -Dapp.api.host=" + server.url() + ")");
     }
 
@@ -145,6 +154,18 @@ public class ApiServer {
 
     void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.equals("/app.apk") && apk != null && apk.isFile()) {
+            log(ex.getRequestMethod() + " " + path);
+            byte[] bytes = java.nio.file.Files.readAllBytes(apk.toPath());
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (!"HEAD".equals(ex.getRequestMethod())) {
+                    os.write(bytes);
+                }
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject p = params(readBody(ex.getRequestBody()), ex.getRequestURI().getRawQuery());
@@ -373,10 +394,12 @@ public class ApiServer {
 
     // ---- cats, items, clothing ----
 
-    /** code, name, price, bill records needed to unlock (0 = unlocked). */
+    /** code, name, price, bill records needed to unlock (0 = unlocked). The app's codes: CAT_1 is the
+     * first cat a user gets (after one record), CAT_0 the lucky cat. */
     static final Object[][] CATS = {
             {"cat_orange", "橘猫", 0, 0},
-            {"cat_zhaocai", "招财猫", 300, 3},
+            {"CAT_1", "记账猫", 0, 1},
+            {"CAT_0", "招财猫", 300, 3},
             {"cat_white", "白猫", 1200, 10},
     };
     /** code, name, kind, price, status gain. */
@@ -389,7 +412,7 @@ public class ApiServer {
     static final Object[][] CLOTHING = {
             {"clothing_hat", "小帽子", "cat_orange", 200},
             {"clothing_scarf", "围巾", "cat_orange", 300},
-            {"clothing_bow", "蝴蝶结", "cat_zhaocai", 400},
+            {"clothing_bow", "蝴蝶结", "CAT_0", 400},
     };
 
     static Object[] find(Object[][] table, String code) throws Refused {
@@ -452,7 +475,23 @@ public class ApiServer {
         return a.records.size() >= (Integer) cat[3];
     }
 
-    JsonObject home(Account a) {
+    JsonObject clothing(Account a, Object[] c) throws Refused {
+        return obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
+                "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
+                "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
+                "is_have", a.clothing.contains((String) c[0]) ? 1 : 0);
+    }
+
+    JsonObject home(Account a) throws Refused {
+        for (JsonObject cat : a.cats.values()) { // each cat's wardrobe: its clothing, owned or not
+            JsonArray wardrobe = new JsonArray();
+            for (Object[] c : CLOTHING) {
+                if (c[2].equals(str(cat, "cat_code"))) {
+                    wardrobe.add(clothing(a, c));
+                }
+            }
+            cat.add("cat_clothing", wardrobe);
+        }
         return obj("master", master(a), "cat", arr(a.cats.values()), "time", now(),
                 "next_food_time", now() + 3600, "next_health_time", now() + 7200,
                 "unlock", countUnlocked(a), "point_residue_total", VIDEO_POINT_LIMIT - a.daily.getOrDefault(today() + "point", 0),
@@ -731,32 +770,62 @@ public class ApiServer {
         return obj("increase_money", String.valueOf(added * MONEY_PER_RECORD), "cat_unlock", unlock);
     }
 
-    /** Sum of record amounts per month between the dates, of one record type when given. */
+    /**
+     * The asset trend: for each month from start_date to end_date (yyyyMM), the sum of the
+     * balances at that month's end, worked back from the accounts' balances through the records of
+     * later months (a record of type 2 added its amount to its account, type 1 took it off). type 1
+     * sums capital (general and rechargeable accounts, types 1 and 3), 2 liabilities (credit
+     * accounts, type 2), 3 both (net assets).
+     */
     JsonArray assetList(Account a, JsonObject p) {
-        Map<String, Double> months = new TreeMap<>();
         String type = str(p, "type");
-        for (JsonElement e : recordsBetween(a, str(p, "start_date"), str(p, "end_date"))) {
-            JsonObject r = e.getAsJsonObject();
-            if (!type.isEmpty() && !type.equals(str(r, "type")) || "1".equals(str(r, "is_delete"))) {
-                continue;
+        Map<String, Boolean> counted = new HashMap<>();
+        double balance = 0;
+        for (JsonObject acc : a.accounts.values()) {
+            String kind = str(acc, "type");
+            boolean liability = "2".equals(kind);
+            boolean capital = "1".equals(kind) || "3".equals(kind);
+            if (!"1".equals(str(acc, "is_delete"))
+                    && ("1".equals(type) && capital || "2".equals(type) && liability || "3".equals(type) && (capital || liability))) {
+                counted.put(str(acc, "account_id"), Boolean.TRUE);
+                balance += amount(str(acc, "account_balance"));
             }
+        }
+        Map<String, Double> changes = new TreeMap<>();
+        for (JsonObject r : a.records.values()) {
             String date = str(r, "record_date");
-            String month = date.length() >= 7 ? date.substring(0, 7) : date;
-            double amount;
-            try {
-                amount = Double.parseDouble(str(r, "amount"));
-            } catch (NumberFormatException ex) {
-                amount = 0;
+            if (counted.containsKey(str(r, "account_id")) && !"1".equals(str(r, "is_delete")) && date.length() >= 7) {
+                double amount = amount(str(r, "amount"));
+                changes.merge(date.substring(0, 4) + date.substring(5, 7), "2".equals(str(r, "type")) ? amount : -amount, Double::sum);
             }
-            months.merge(month, amount, Double::sum);
         }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, Double> m : months.entrySet()) {
-            String[] ym = m.getKey().split("-");
-            out.add(obj("total", m.getValue(), "year", ym.length > 1 ? Integer.parseInt(ym[0]) : 0,
-                    "month", ym.length > 1 ? Integer.parseInt(ym[1]) : 0));
+        String start = str(p, "start_date");
+        String end = str(p, "end_date");
+        if (start.length() < 6 || end.length() < 6) {
+            return out;
+        }
+        for (YearMonth m = YearMonth.parse(start.substring(0, 6), YEAR_MONTH), last = YearMonth.parse(end.substring(0, 6), YEAR_MONTH);
+                !m.isAfter(last); m = m.plusMonths(1)) {
+            double total = balance;
+            for (Map.Entry<String, Double> c : changes.entrySet()) {
+                if (c.getKey().compareTo(m.format(YEAR_MONTH)) > 0) {
+                    total -= c.getValue();
+                }
+            }
+            out.add(obj("total", total, "year", m.getYear(), "month", m.getMonthValue()));
         }
         return out;
+    }
+
+    static final DateTimeFormatter YEAR_MONTH = DateTimeFormatter.ofPattern("yyyyMM");
+
+    static double amount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ---- pay (billing stand-in: orders stay unpaid) ----
@@ -930,10 +999,7 @@ public class ApiServer {
         route("/cat/clothing/shop", true, (p, a) -> {
             JsonArray list = new JsonArray();
             for (Object[] c : CLOTHING) {
-                list.add(obj("cat_name", find(CATS, (String) c[2])[1], "cat_code", c[2], "clothing_code", c[0], "clothing_name", c[1],
-                        "clothing_cover", "", "clothing_description", c[1], "price", String.valueOf(c[3]), "is_show", 1, "is_new", 0,
-                        "is_unlock", 1, "resource", resource(), "clothing_tag", new JsonArray(), "created_at", 0, "updated_at", 0,
-                        "is_have", a.clothing.contains((String) c[0]) ? 1 : 0));
+                list.add(clothing(a, c));
             }
             return list;
         });
