@@ -183,6 +183,8 @@ public class MessageFactory {
 
         STPenetrateMessage message = new STPenetrateMessage(msg.getAppId());
         message.setMessageId(msg.getMessageId());
+        // The id its click report (SdkBundles.penetrateMsgBundle) names it by in MsgCache.
+        message.setSymbolId(msg.getMessageId());
         // The third-platform flag comes from the message's ack-pending state.
         message.setFormThirdPlatform(Msg.isAckPending(msg));
 
