@@ -44,6 +44,17 @@ import com.my.sdk.stpush.open.message.STPenetrateMessage;
 import com.my.sdk.stpush.open.message.SetTagsCmdMessage;
 
 import org.json.JSONObject;
+import android.app.PendingIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.my.sdk.stpush.business.STPushActivity;
+import com.my.sdk.stpush.business.STPushH5Activity;
+import com.my.sdk.stpush.support.VivoClientPushMessageReceiver;
+import com.melrivik.bill.App;
+import com.melrivik.bill.LauncherActivity;
+import com.work.mine.PushSettingActivity;
+import app.host.HostUrlResolver;
+import server.ApiServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +77,10 @@ import server.push.PushServer;
  * the message queue to the app's push receiver service (P17, P2), and a tag reaches the server
  * with its result sent to the app (P18), and a pass-through message from a vendor channel
  * (Xiaomi's receiver) reaches the app marked as a vendor message (P8); the app's own receiver service re-applies
- * its reminder tag on a new client id and shows a pass-through message as a notification (P2).
+ * its reminder tag on a new client id and shows a pass-through message as a notification (P2),
+ * whose tap opens the app. Also: the app's own start and reminder switch (P1, M4), rate limits
+ * (P18), vendor tokens and clicks (P6, P11, P12), notification messages and their page (P13, P14,
+ * P17), download notices (P15) and message reports (P19).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,7 +114,7 @@ public class PushSdkTest {
 
         @Override
         public void onNotificationMessageClicked(Context context, STNotificationMessage message) {
-            received.add(message);
+            received.add("clicked " + message.getMessageId());
         }
     }
 
@@ -141,6 +155,7 @@ public class PushSdkTest {
         PushInitializer.instance = null;
         SdkInitializer.INSTANCE = null;
         ThirdPushManager.instance = null;
+        PushModule.pushCacheKey = null;
         server.stop();
         System.clearProperty("stpush.server");
     }
@@ -250,10 +265,141 @@ public class PushSdkTest {
         String cid = PushContext.getInstance().getCid(app);
         assertTrue(pumpUntil(() -> server.isConnected(cid)));
 
-        server.deliver(cid, new JSONObject().put("msgid", "m2").put("status", 2).put("msgtype", 1)
+        server.deliver(cid, new JSONObject().put("msgid", "m2").put("code", "t2").put("status", 2).put("msgtype", 1)
                 .put("payload", "{\"type\":\"记账推送\",\"title\":\"记账提醒\",\"content\":\"今天还没记账\"}"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(pumpUntil(() -> shadowOf(nm).getAllNotifications().size() == 1));
         assertEquals("m2", PushModule.pendingPenetrateMessage.getMessageId());
+
+        // A tap on it opens the app.
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").size() == 2)); // P19: arrival, then the click
+    }
+
+    /** P1, P2, M4: after consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */
+    @Test
+    @Config(application = App.class)
+    public void afterConsentTheReminderSwitchSetsAndClearsItsTagOnTheServer() throws Exception {
+        ApiServer api = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
+        try {
+            CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+            Robolectric.buildActivity(LauncherActivity.class).setup();
+            assertTrue(pumpUntil(() -> PushModule.pushCacheKey != null && server.isConnected(PushModule.pushCacheKey)));
+            String cid = PushModule.pushCacheKey;
+
+            PushSettingActivity reminder = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+            View toggle = ((ViewGroup) reminder.findViewById(com.work.mine.R.id.push_setting)).getChildAt(1);
+            toggle.performClick();
+            assertTrue(pumpUntil(() -> server.tagsOf(cid).contains("19:00") && PushManager.INSTANCE.getPushSetting() != null));
+            assertTrue(reminder.findViewById(com.work.mine.R.id.time_setting).isShown());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            toggle.performClick();
+            assertTrue(pumpUntil(() -> server.tagsOf(cid).isEmpty() && !PushManager.INSTANCE.getPushSetting().getState()));
+            assertFalse(reminder.findViewById(com.work.mine.R.id.time_setting).isShown());
+        } finally {
+            api.stop();
+            System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        }
+    }
+
+    /** P18: tag and alias calls inside their windows are refused (100005). */
+    @Test
+    public void tagAndAliasCallsMadeTooOftenAreRefused() {
+        STPushManager push = STPushManager.getInstance();
+        assertEquals(0, push.setTag(app, new Tag("a")));
+        assertEquals(100005, push.setTag(app, new Tag("b")));
+        assertEquals(0, push.deleteTag(app, new Tag("a"))); // deleting has its own window
+        assertEquals(0, push.bindAlias(app, "me"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, push.setTag(app, new Tag("b")));
+        assertEquals(100005, push.unBindAlias(app)); // binding and unbinding share five seconds
+    }
+
+    /** P6, P11, P12: a vivo registration id is uploaded for the client id; a vivo notification's click reaches the app. */
+    @Test
+    public void aVendorTokenIsUploadedAndAVendorClickReachesTheApp() throws Exception {
+        String cid = connectedClientId();
+        new VivoClientPushMessageReceiver().onReceiveRegId(app, "vivo-token-1");
+        assertTrue(pumpUntil(() -> String.valueOf(server.tokenOf(cid)).endsWith(":vivo-token-1")));
+
+        Intent click = new Intent(app, VRevMsgAct.class).putExtra("st_payload",
+                new JSONObject().put("msgid", "v1").put("payload", "{\"k\":2}").toString());
+        assertTrue(Robolectric.buildActivity(VRevMsgAct.class, click).create().get().isFinishing());
+        assertTrue(pumpUntil(() -> lastReceived(STPenetrateMessage.class) != null));
+        assertTrue(lastReceived(STPenetrateMessage.class).isFormThirdPlatform());
+    }
+
+    /** P17, P13, P14: a notification message from the server is shown; a tap tells the app and opens its page. */
+    @Test
+    public void aServerNotificationIsShownAndItsTapOpensItsPage() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setImportance(NotificationManager.IMPORTANCE_DEFAULT); // a device's default; Robolectric's is "blocked"
+        String cid = connectedClientId();
+        server.deliver(cid, new JSONObject().put("msgid", "n1").put("code", "t1").put("status", 1).put("msgtype", 4)
+                .put("title", "记账提醒").put("content", "看看本月账单").put("payload", "http://127.0.0.1/page"));
+        assertTrue(pumpUntil(() -> shadowOf(nm).getAllNotifications().size() == 1));
+        assertTrue(pumpUntil(() -> lastReceived(STNotificationMessage.class) != null)); // arrived
+
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        STPushActivity trampoline = Robolectric.buildActivity(STPushActivity.class, tap).setup().get();
+        assertTrue(pumpUntil(() -> received.contains("clicked n1")));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(STPushH5Activity.class.getName(), page.getComponent().getClassName());
+        STPushH5Activity h5 = Robolectric.buildActivity(STPushH5Activity.class, page).setup().get();
+        assertEquals("http://127.0.0.1/page", shadowOf(h5.webView).getLastLoadedUrl());
+        h5.backButton.performClick();
+        assertTrue(h5.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(trampoline.isFinishing());
+        // P19: its arrival and showing reached the stats server
+        assertTrue(pumpUntil(() -> reportTypes("n1").size() == 2));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("0", "1")), reportTypes("n1"));
+    }
+
+    /** P15: a download notice's action downloads its file, showing the progress, then installs it. */
+    @Test
+    public void aDownloadNoticeDownloadsItsFileAndInstallsIt() throws Exception {
+        byte[] apk = new byte[30000];
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            ex.getResponseBody().write(apk);
+            ex.close();
+        });
+        files.start();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+        String cid = connectedClientId();
+        server.deliver(cid, new JSONObject().put("msgid", "d1").put("status", 1).put("msgtype", 7).put("sequence", 2)
+                .put("title", "新版本").put("target", "http://127.0.0.1:" + files.getAddress().getPort() + "/bill.apk"));
+        assertTrue(pumpUntil(() -> "下载".equals(downloadAction(nm).getText().toString())));
+        downloadAction(nm).performClick();
+        assertTrue(pumpUntil(() -> "打开".equals(downloadAction(nm).getText().toString())));
+        downloadAction(nm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.length, new java.io.File(install.getData().getPath()).length());
+        files.stop(0);
+    }
+
+    /** The download notice's action button, as the notification shade shows it. */
+    private android.widget.TextView downloadAction(NotificationManager nm) {
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        if (all.isEmpty()) return new android.widget.TextView(app);
+        View notice = all.get(0).contentView.apply(app, new android.widget.FrameLayout(app));
+        return notice.findViewById(R.id.st_push_notice_appdownloader_action);
+    }
+
+    private java.util.Set<String> reportTypes(String msgId) {
+        java.util.Set<String> types = new java.util.HashSet<>();
+        for (java.util.Map<String, String> r : server.reports()) {
+            if (msgId.equals(r.get("msgid"))) types.add(r.get("type"));
+        }
+        return types;
     }
 }
