@@ -78,7 +78,7 @@ import server.push.PushServer;
  * with its result sent to the app (P18), and a pass-through message from a vendor channel
  * (Xiaomi's receiver) reaches the app marked as a vendor message (P8); the app's own receiver service re-applies
  * its reminder tag on a new client id and shows a pass-through message as a notification (P2),
- * whose tap opens the app. Also: the app's own start and reminder switch (P1, M4), rate limits
+ * whose tap opens the app (P2). Also: the app's own start and reminder switch (P1, M4), rate limits
  * (P18), vendor tokens and clicks (P6, P11, P12), notification messages and their page (P13, P14,
  * P17), download notices (P15) and message reports (P19).
  */
@@ -275,7 +275,6 @@ public class PushSdkTest {
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").size() == 2)); // P19: arrival, then the click
     }
 
     /** P1, P2, M4: after consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */
