@@ -3,21 +3,28 @@ package com.work.home.capital;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.work.home.R;
 import com.work.home.details.ChoiceBookView;
 import com.work.home.details.PropertyLineChartView;
 import com.work.user.User;
-import com.work.user.billdata.entity.AccountBook;
 import com.work.user.billdata.entity.AccountDetail;
+import com.work.user.billdata.entity.BillDetail;
 import app.bill.chart.path.DataPoint;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -27,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.account.service.AccountRepository;
+import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 import app.home.bill.account.AccountView;
 import app.host.HostUrlResolver;
@@ -34,9 +42,15 @@ import briveren.http.BriveRen;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** AC5, AC6 and BK4: the capital page and the book filter of the bill-details hub (shown here on a plain activity, as the hub's adapter builds them), and the asset trend chart against the server stand-in. */
+/** AC4-AC6 and BK4: the capital page of the bill-details hub, an account's detail screen, the asset trend chart against the server stand-in, and the hub's book filter. */
 public class CapitalScreensTest extends ScreenTestBase {
     private ApiServer server;
+
+    /** As the app's start does: the HTTP layer's workers (the hub's views load through them). */
+    @Before
+    public void http() {
+        BriveRen.init(app, BriveRen.config);
+    }
 
     @After
     public void stop() {
@@ -45,15 +59,29 @@ public class CapitalScreensTest extends ScreenTestBase {
         System.clearProperty(HostUrlResolver.HOST_PROPERTY);
     }
 
+    /** The capital page of the bill-details hub, as its tab shows it. */
     private AccountView capitalPage() throws Exception {
         onDb(() -> AccountRepository.INSTANCE.insertAccount(new AccountDetail(20000L, "Cash", "1000", 1, 0, 0, 0)));
         onDb(() -> AccountRepository.INSTANCE.insertAccount(new AccountDetail(20001L, "Card", "-300", 6, 0, 0, 0)));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountView page = new AccountView(host);
-        host.setContentView(page);
-        page.refresh();
+        Activity hub = hub();
+        hub.findViewById(R.id.lay_details_capital).performClick();
         settle();
-        return page;
+        return until(() -> find(hub.getWindow().getDecorView(), AccountView.class));
+    }
+
+    private Activity hub() throws Exception {
+        ARouter.getInstance().build("/home/BillDetailsActivity").navigation();
+        return started();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return (V) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String text(AccountView page, int id) {
@@ -74,10 +102,41 @@ public class CapitalScreensTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's height: the list of accounts sits below the totals
+    public void anAccountOpensItsBillsOfTheMonthAndAddingABillThereMakesItTheCurrentAccount() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (long account : new long[] {20000L, 20001L}) {
+            BillDetail b = new BillDetail(account, "", today, "", "", "", "", 1L, "1", "30", "lunch" + account, 0, account, 0, 1);
+            b.setAccountId(account);
+            onDb(() -> BillManager.INSTANCE.insertBill(b, false));
+        }
+        RecyclerView accounts = capitalPage().findViewById(R.id.accountListView);
+        int[] next = {0};
+        View cash = until(() -> {
+            for (int i = 0; i < accounts.getChildCount(); i++) {
+                if ("Cash".equals(((TextView) accounts.getChildAt(i).findViewById(R.id.name)).getText().toString())) return accounts.getChildAt(i);
+            }
+            accounts.scrollToPosition(next[0]++ % accounts.getAdapter().getItemCount());
+            return null;
+        });
+        cash.performClick();
+        CapitalAccountDetailActivity detail = started();
+        assertEquals("Cash", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        AccountBillListView bills = (AccountBillListView) detail.findViewById(R.id.accountBillListView);
+        java.util.Map<String, java.util.ArrayList<BillDetail>> days = until(() -> bills.getDataMap());
+        assertEquals("lunch20000", days.get(today).get(1).getRemark()); // after the day's header row
+        assertEquals(2, days.get(today).size());
+        assertEquals("-¥30.00", ((TextView) detail.findViewById(R.id.out_amount)).getText().toString());
+
+        detail.findViewById(R.id.add_bill).performClick();
+        assertEquals(com.work.bill.bill.AddBillActivity.class, started().getClass());
+        assertEquals(20000L, onDb(() -> AccountRepository.INSTANCE.getFirstAccount()).getAccountId());
+    }
+
+    @Test
     public void theTrendChartShowsTheServersNetAssetsMonthByMonth() throws Exception {
         server = ApiServer.start();
         System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        BriveRen.init(app, BriveRen.config);
         BriveRen.setMockProvider(new HostUrlResolver(false));
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/login/guest").openConnection();
         c.setRequestMethod("POST");
@@ -112,17 +171,12 @@ public class CapitalScreensTest extends ScreenTestBase {
 
     @Test
     public void theBookFilterShowsTheCurrentBookAndOpensTheBookList() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChoiceBookView filter = new ChoiceBookView(host, null);
-        host.setContentView(filter);
-        AccountBook[] reported = {null};
-        filter.setCallBackAndLoad(book -> {
-            reported[0] = book;
-            return kotlin.Unit.INSTANCE;
-        });
-        settle();
-        assertEquals("默认账本", reported[0].getName());
-        assertEquals("默认账本", ((TextView) filter.findViewById(R.id.book_name)).getText().toString());
+        Activity hub = hub();
+        ChoiceBookView filter = until(() -> find(hub.getWindow().getDecorView(), ChoiceBookView.class));
+        assertEquals("默认账本", until(() -> {
+            String name = ((TextView) filter.findViewById(R.id.book_name)).getText().toString();
+            return name.isEmpty() ? null : name;
+        }));
         filter.performClick();
         assertEquals(com.work.bill.book.MyBookListActivity.class, started().getClass());
     }
