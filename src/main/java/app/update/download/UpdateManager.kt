@@ -62,7 +62,8 @@ object UpdateManager:UpdateTaskListener {
                 "下载成功"
             )
             DownloadHelper.clearLastUrl()
-            observers.forEach {
+            // A copy: the progress view closes its dialog here and leaves the observers as it detaches
+            observers.toList().forEach {
                 it.onSuccess()
             }
 
@@ -107,7 +108,7 @@ object UpdateManager:UpdateTaskListener {
             BriveRen.getContext(),
             "下载失败,请检查网络后请重试!"
         )
-        observers.forEach {
+        observers.toList().forEach {
             it.onError()
         }
     }

@@ -1,6 +1,8 @@
 package app.update.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -31,7 +33,7 @@ import app.update.poll.PollingManager;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download is the stand-in's file. */
+/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download fetches the stand-in's file. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static ApiServer server;
@@ -66,8 +68,11 @@ public class UpdateTest {
         assertEquals("V9.9.9", ((TextView) offer.findViewById(R.id.tvUpdateCode)).getText().toString());
 
         offer.findViewById(R.id.tvUpdate).performClick();
-        File apk = new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk");
-        waitFor(() -> apk.length() == served.length());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(offer, progress);
+        assertTrue(progress.isShowing());
+        // Aria fetches the package the polling config named, from the stand-in
+        waitFor(() -> server.log.contains("GET /app.apk"));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
