@@ -7,7 +7,7 @@
 // at login, a wrong code is refused, guest login creates a user; third-party logins are taken as
 // given. Payment is a billing stand-in: orders are created and stay unpaid. Storage credentials
 // (/user/getTecentSTS) are random values for the storage stand-in.
-// The update package the polling config names (/app.apk) is the file `apk` points at.
+// The update package the polling config names (/app.apk, on a port of its own) is the file `apk` points at.
 // Start: ApiServer.start() (a free port) or `main [port] [newer version] [apk file]`; url() gives the address. The app's hosts
 // point at it through the system property app.api.host (read by app.host.HostUrlResolver).
 package server;
@@ -64,6 +64,11 @@ public class ApiServer {
     public String latestVersion;
     /** The package the polling config's update url (/app.apk) downloads; none: that url answers 404. */
     public java.io.File apk;
+    /**
+     * The update package's own port, answered by hand: its length header is spelled "Content-Length" (HttpServer
+     * writes "Content-length", which the download library misses in a JVM client's case-sensitive header map).
+     */
+    public final java.net.ServerSocket files = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
 
     /** One user and everything the server keeps for it. */
     public static class Account {
@@ -114,6 +119,33 @@ public class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         routes();
+        Thread t = new Thread(this::serveFiles, "api-server-files");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    void serveFiles() {
+        while (!files.isClosed()) {
+            try (java.net.Socket s = files.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                String request = in.readLine();
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    // headers: not needed
+                }
+                log(String.valueOf(request));
+                boolean found = apk != null && apk.isFile();
+                byte[] body = found ? java.nio.file.Files.readAllBytes(apk.toPath()) : new byte[0];
+                OutputStream out = s.getOutputStream();
+                out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Type: application/vnd.android.package-archive"
+                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (request != null && !request.startsWith("HEAD")) {
+                    out.write(body);
+                }
+                out.flush();
+            } catch (IOException e) {
+                // closed by stop(), or the client went away
+            }
+        }
     }
 
     public static ApiServer start() throws IOException {
@@ -141,6 +173,10 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            files.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public void log(String line) {
@@ -152,18 +188,6 @@ public class ApiServer {
 
     void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.equals("/app.apk") && apk != null && apk.isFile()) {
-            log(ex.getRequestMethod() + " " + path);
-            byte[] bytes = java.nio.file.Files.readAllBytes(apk.toPath());
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                if (!"HEAD".equals(ex.getRequestMethod())) {
-                    os.write(bytes);
-                }
-            }
-            return;
-        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject p = params(readBody(ex.getRequestBody()), ex.getRequestURI().getRawQuery());
@@ -893,7 +917,7 @@ public class ApiServer {
             JsonObject pub = p.has("_pub") && p.get("_pub").isJsonObject() ? p.getAsJsonObject("_pub") : new JsonObject();
             String version = latestVersion != null ? latestVersion : pub.has("appver") ? str(pub, "appver") : "1.0.0";
             JsonObject body = obj("app_audit", obj("onoff", "0"), "android_software_update", obj("des", "",
-                    "url", url() + "/app.apk", "remind_days", 1, "update2v", version, "update_type", 1, "is_now_show", 2));
+                    "url", "http://127.0.0.1:" + files.getLocalPort() + "/app.apk", "remind_days", 1, "update2v", version, "update_type", 1, "is_now_show", 2));
             return obj("__top", body);
         });
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,6 +57,9 @@ public class UpdateTest {
         Files.write(served.toPath(), new byte[64 * 1024]);
         server.apk = served;
         server.latestVersion = "9.9.9";
+        // a device has room for it (Aria checks the free space)
+        ShadowStatFs.registerStats(UpdateManager.INSTANCE.getApkDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
         UserCache.INSTANCE.clearUser();
         Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -71,8 +75,9 @@ public class UpdateTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotSame(offer, progress);
         assertTrue(progress.isShowing());
-        // Aria fetches the package the polling config named, from the stand-in
-        waitFor(() -> server.log.contains("GET /app.apk"));
+        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes
+        File apk = new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk");
+        waitFor(() -> apk.length() == served.length() && !progress.isShowing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
