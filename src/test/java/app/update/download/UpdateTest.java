@@ -1,6 +1,8 @@
 package app.update.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +34,7 @@ import app.update.poll.PollingManager;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download is the stand-in's file. */
+/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download fetches the stand-in's file. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static ApiServer server;
@@ -54,6 +57,9 @@ public class UpdateTest {
         Files.write(served.toPath(), new byte[64 * 1024]);
         server.apk = served;
         server.latestVersion = "9.9.9";
+        // a device has room for it (Aria checks the free space)
+        ShadowStatFs.registerStats(UpdateManager.INSTANCE.getApkDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
         UserCache.INSTANCE.clearUser();
         Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -66,8 +72,12 @@ public class UpdateTest {
         assertEquals("V9.9.9", ((TextView) offer.findViewById(R.id.tvUpdateCode)).getText().toString());
 
         offer.findViewById(R.id.tvUpdate).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(offer, progress);
+        assertTrue(progress.isShowing());
+        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes
         File apk = new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk");
-        waitFor(() -> apk.length() == served.length());
+        waitFor(() -> apk.length() == served.length() && !progress.isShowing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
