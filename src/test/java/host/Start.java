@@ -109,7 +109,7 @@ public class Start {
 
   private void follow() throws Exception {
     for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the app's clock goes on
       Intent next = shadowOf(RuntimeEnvironment.getApplication())
           .getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
