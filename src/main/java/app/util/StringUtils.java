@@ -68,7 +68,7 @@ public class StringUtils {
         }
     }
 
-    /** Two URLs are the same when scheme, host and path match (query and fragment ignored). */
+    /** Two URLs are the same when scheme, host, path and query match (the fragment ignored). */
     public static boolean isSameUrl(String a, String b) {
         if (equals(a, b)) {
             return true;
@@ -79,6 +79,6 @@ public class StringUtils {
         Uri ua = Uri.parse(a);
         Uri ub = Uri.parse(b);
         return equals(ua.getScheme(), ub.getScheme()) && equals(ua.getHost(), ub.getHost())
-                && equals(ua.getPath(), ub.getPath());
+                && equals(ua.getPath(), ub.getPath()) && equals(ua.getQuery(), ub.getQuery());
     }
 }

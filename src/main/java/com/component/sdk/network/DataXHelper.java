@@ -32,7 +32,7 @@ public class DataXHelper {
         return req.build();
     }
 
-    public static HttpRequest create(String productHost, String devHost, String api,
+    public static HttpRequest create(String method, String devHost, String api,
                                      ArrayMap<String, Object> params,
                                      ArrayMap<String, Object> data,
                                      ArrayMap<String, FileRecord> files,
@@ -48,7 +48,7 @@ public class DataXHelper {
             params.put("domain", domain);
         }
         req.setDataType(parser);
-        req.setHost(productHost);
+        req.setMethod(method);
         // This is the bare api path. The codec may rewrite it with a host prefix before build.
         req.setUrl(api);
         req.setDomain(domain);

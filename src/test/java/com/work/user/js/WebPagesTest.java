@@ -136,13 +136,13 @@ public class WebPagesTest {
     assertFalse(UserCache.INSTANCE.isLoggedIn());
   }
 
-  /** W4: the call reaches the server stand-in; its answer (code, msg, data) is no JsServiceEntity success (ret 200 or 406). */
+  /** W4: the call reaches the server stand-in by the page's method; its answer (code, msg, data) is no JsServiceEntity success (ret 200 or 406). */
   @Test
   public void actionApiReachesTheServer() throws Exception {
     openPage();
-    String js = call("actionApi", "{\"hurl\":\"" + api.url() + "/\",\"url\":\"index/server-date\",\"param\":{\"from\":\"page\"}}");
+    String js = call("actionApi", "{\"httpMethod\":\"GET\",\"hurl\":\"" + api.url() + "/\",\"url\":\"index/server-date?from=page\",\"param\":{}}");
     assertTrue(js, js.startsWith("javascript:failed('"));
-    assertTrue(api.log.stream().anyMatch(l -> l.startsWith("POST /index/server-date {\"from\":\"page\"")));
+    assertTrue(api.log.stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
   }
 
   /** W6: the login guard opens the login screen; after a guest login there the page gets the user. */
