@@ -260,7 +260,7 @@ public class HttpLayerTest {
     @Test
     public void dataXHelperRequestReachesItsHost() throws Exception {
         Outcome date = new Outcome();
-        DataXHelper.create(server.url(), null, "/index/server-date", new androidx.collection.ArrayMap<String, Object>(),
+        DataXHelper.create("POST", server.url(), "/index/server-date", new androidx.collection.ArrayMap<String, Object>(),
                 null, null, null, null, app.update.poll.PollingApi.ServerDateEntity.class, date).execute();
         app.update.poll.PollingApi.ServerDateEntity entity = date.await().request.cast();
         long seconds = Long.parseLong(entity.getResponseData());
