@@ -182,7 +182,7 @@ public class MineTest {
         EditText codeField = (EditText) bind.findViewById(R.id.et_input_code);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         tap(bind.findViewById(R.id.ib_bind));
-        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("POST /user/bind/mobile")));
+        waitFor(() -> new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("POST /user/bind/mobile")));
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -291,7 +291,7 @@ public class MineTest {
         tap(info.findViewById(R.id.tv_del_account));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         waitFor(() -> !UserCache.INSTANCE.isLoggedIn());
-        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("POST /user/logout") && l.contains(token)));
+        assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("POST /user/logout") && l.contains(token)));
         startedActivity(LoginActivity.class);
     }
 

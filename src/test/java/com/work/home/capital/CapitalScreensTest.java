@@ -166,7 +166,7 @@ public class CapitalScreensTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_net_property).performClick();
         settle();
         assertEquals(700.0, chart.getBinding().lineChart.getLineData().get(11).getValue(), 1e-9);
-        assertEquals(2, server.log.stream().filter(l -> l.contains("asset-list")).count());
+        assertEquals(2, new java.util.ArrayList<>(server.log).stream().filter(l -> l.contains("asset-list")).count());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class WebPagesTest {
     openPage();
     String js = call("actionApi", "{\"httpMethod\":\"GET\",\"hurl\":\"" + api.url() + "/\",\"url\":\"index/server-date?from=page\",\"param\":{}}");
     assertTrue(js, js.startsWith("javascript:failed('"));
-    assertTrue(api.log.stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
+    assertTrue(new java.util.ArrayList<>(api.log).stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
   }
 
   /** W6: the login guard opens the login screen; after a guest login there the page gets the user. */
