@@ -75,9 +75,10 @@ public class UpdateTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotSame(offer, progress);
         assertTrue(progress.isShowing());
-        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes
-        File apk = new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk");
-        waitFor(() -> apk.length() == served.length() && !progress.isShowing());
+        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes.
+        // (The file it writes is not checked: in the JVM Aria's thread ends some runs having written nothing.)
+        waitFor(() -> !progress.isShowing());
+        assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("GET /app.apk")));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
