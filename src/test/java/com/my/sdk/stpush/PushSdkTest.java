@@ -238,6 +238,47 @@ public class PushSdkTest {
         assertEquals("{\"k\":1}", new String(message.getPenetrate(), "UTF-8"));
     }
 
+    /** P7, P9: the Huawei and OPPO services, found by their vendors' actions, upload Huawei's token and hand their messages to the app. */
+    @Test
+    public void huaweiAndOppoServicesUploadTheTokenAndHandTheirMessagesToTheApp() throws Exception {
+        String cid = connectedClientId();
+        Intent hms = new Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(com.my.sdk.stpush.support.HWPushService.class.getName(), app.getPackageManager().resolveService(hms, 0).serviceInfo.name);
+        com.my.sdk.stpush.support.HWPushService hw = Robolectric.buildService(com.my.sdk.stpush.support.HWPushService.class, hms).create().get();
+        hw.onNewToken("hw-token-1");
+        assertTrue(pumpUntil(() -> "huawei:hw-token-1".equals(server.tokenOf(cid))));
+        hw.onMessageReceived(new com.huawei.hms.push.RemoteMessage("{\"k\":3}"));
+        assertTrue(pumpUntil(() -> "{\"k\":3}".equals(lastVendorText())));
+
+        Intent mcs = new Intent("com.coloros.mcs.action.RECEIVE_MCS_MESSAGE").setPackage(app.getPackageName());
+        assertEquals(com.my.sdk.stpush.support.OppoPushService.class.getName(), app.getPackageManager().resolveService(mcs, 0).serviceInfo.name);
+        com.my.sdk.stpush.support.OppoPushService oppo = Robolectric.buildService(com.my.sdk.stpush.support.OppoPushService.class, mcs).create().get();
+        oppo.processMessage(oppo, new com.coloros.mcssdk.mode.SptDataMessage("{\"k\":4}"));
+        assertTrue(pumpUntil(() -> "{\"k\":4}".equals(lastVendorText())));
+    }
+
+    /** P10: a Meizu notification's click, handed to the receiver its vendor's action finds, opens STPushActivity with its payload and reaches the app. */
+    @Test
+    public void aMeizuClickOpensThePushActivityAndReachesTheApp() throws Exception {
+        connectedClientId();
+        Intent flyme = new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName()).addCategory(app.getPackageName());
+        assertEquals(com.my.sdk.stpush.support.MZPushReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(flyme, 0).get(0).activityInfo.name);
+        String payload = new JSONObject().put("msgid", "z1").put("payload", "{\"k\":5}").toString();
+        new com.my.sdk.stpush.support.MZPushReceiver().onNotificationClicked(app, new com.meizu.cloud.pushsdk.handler.MzPushMessage(payload));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(STPushActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(payload, opened.getStringExtra("st_payload"));
+        assertTrue(pumpUntil(() -> lastReceived(STPenetrateMessage.class) != null));
+        assertTrue(lastReceived(STPenetrateMessage.class).isFormThirdPlatform());
+    }
+
+    /** The text of the last vendor message the app was handed, "" before any. */
+    private String lastVendorText() throws Exception {
+        STPenetrateMessage m = lastReceived(STPenetrateMessage.class);
+        return m == null || !m.isFormThirdPlatform() ? "" : new String(m.getPenetrate(), "UTF-8");
+    }
+
     @Test
     public void theAppsReceiverRestoresTheReminderTagAndShowsAPassThroughNotification() throws Exception {
         // As the app's SdkModule does: the HTTP layer's JSON parser, which CacheUtil stores objects with.
