@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.component.sdk.CacheUtil;
 import com.melrivik.bill.App;
 import com.melrivik.bill.LauncherActivity;
+import com.work.mine.MineActivity;
 import com.work.mine.PushSettingActivity;
+import com.work.mine.R;
+import com.work.mine.vip.VipActivity;
 import com.work.mine.SettingActivity;
 import com.xm.xmlog.bean.XMActivityBean;
 import com.xm.xmlog.db.AppActivityLogDao;
@@ -29,10 +33,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.host.HostUrlResolver;
+import host.Routes;
 import server.ApiServer;
 import server.log.LogServer;
 
-/** R1-R3 from the app's start: screens' reports are kept in the log store while the log server is down, and delivered once it is up. */
+/** R1-R3 from the app's start: screens' page reports and a button's click report are kept in the log store while the log server is down, and delivered once it is up. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
     static ApiServer api;
@@ -65,6 +70,18 @@ public class LogUploadTest {
         int refused = logs.refused();
         idleUntil(() -> logs.refused() > refused);
         assertTrue(pages(AppActivityLogDao.getInstance(app).queryLog(100)).contains("Remind"));
+
+        // The Mine page's VIP bar opens the VIP page; a tap on its buy button is a click event.
+        Routes.handOver();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.vip_bar).findViewById(R.id.tv_buy).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (!VipActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(app).getNextStartedActivity();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, next).setup().get();
+        vip.findViewById(R.id.ll_buy).performClick();
+        List<String> events = new ArrayList<>();
+        for (XMActivityBean row : AppActivityLogDao.getInstance(app).queryLog(100)) events.add(row.getType() + " " + row.getActid() + " " + row.getSubactid());
+        assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList("show VIP wode", "click VIP wode")));
         assertTrue(logs.logs().isEmpty());
 
         logs.setAvailable(true);
