@@ -68,7 +68,8 @@ public class ApiServer {
     public java.io.File apk;
     /**
      * The update package's own port, answered by hand: its length header is spelled "Content-Length" (HttpServer
-     * writes "Content-length", which the download library misses in a JVM client's case-sensitive header map).
+     * writes "Content-length", which the download library misses in a JVM client's case-sensitive header map); it
+     * answers byte ranges, as file servers do.
      */
     public final java.net.ServerSocket files = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
 
@@ -131,14 +132,28 @@ public class ApiServer {
             try (java.net.Socket s = files.accept()) {
                 java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
                 String request = in.readLine();
+                String range = null;
                 for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                    // headers: not needed
+                    if (line.regionMatches(true, 0, "Range:", 0, 6)) {
+                        range = line.substring(6).trim();
+                    }
                 }
                 log(String.valueOf(request));
                 boolean found = apk != null && apk.isFile();
                 byte[] body = found ? java.nio.file.Files.readAllBytes(apk.toPath()) : new byte[0];
+                String status = found ? "200 OK" : "404 Not Found";
+                String headers = found ? "\r\nAccept-Ranges: bytes" : "";
+                // a byte range (bytes=from-[to], or bytes=-last n) answers 206 with just those bytes, as a file server does
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d{0,9})-(\\d{0,9})").matcher(range == null ? "" : range);
+                if (found && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+                    int from = m.group(1).isEmpty() ? Math.max(0, body.length - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
+                    int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(m.group(2)));
+                    status = from <= to ? "206 Partial Content" : "416 Range Not Satisfiable";
+                    headers += "\r\nContent-Range: bytes " + (from <= to ? from + "-" + to : "*") + "/" + body.length;
+                    body = java.util.Arrays.copyOfRange(body, Math.min(from, to + 1), to + 1);
+                }
                 OutputStream out = s.getOutputStream();
-                out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Type: application/vnd.android.package-archive"
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/vnd.android.package-archive" + headers
                         + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 if (request != null && !request.startsWith("HEAD")) {
                     out.write(body);

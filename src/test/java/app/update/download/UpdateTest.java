@@ -75,10 +75,9 @@ public class UpdateTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotSame(offer, progress);
         assertTrue(progress.isShowing());
-        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes.
-        // (The file it writes is not checked: in the JVM Aria's thread ends some runs having written nothing.)
+        // Aria fetches the package the polling config named, from the stand-in; at its end the progress dialog closes
         waitFor(() -> !progress.isShowing());
-        assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("GET /app.apk")));
+        assertEquals(served.length(), new File(UpdateManager.INSTANCE.getApkDirectory() + "9.9.9.apk").length());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
