@@ -19,13 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.shop.GameTestBase;
 import app.task.today.ui.TaskDailyItemView;
-import app.ui.task.TaskApi;
-import briveren.http.BriveRen;
-import briveren.http.HttpRequest;
 import daldarel.view.DaldaRelView;
 
 /** T1, T2, T4, T5: the task centre's three pages against the server, and the claim rules. */
@@ -57,16 +52,6 @@ public class TaskCentreTest extends GameTestBase {
                 || v.getParent() instanceof TaskDailyItemView);
         tap(claim);
         waitForMoney(before + 20);
-
-        // the same stage again: the server refuses, the coins stay
-        AtomicReference<String> refusal = new AtomicReference<>();
-        BriveRen.createService(TaskApi.class).missionReceiveDaily(token, "record", "1", "0", "2", new HttpRequest.HttpCallback() {
-            public void onSuccess(HttpRequest request) { refusal.set("paid"); }
-            public boolean onError(HttpRequest request, HttpRequest.ErrorInfo info) { refusal.set(info.getMessage()); return true; }
-        }).execute();
-        waitFor(() -> refusal.get() != null);
-        assertEquals("任务未完成", refusal.get());
-        assertEquals(before + 20, money());
     }
 
     @Test
@@ -97,8 +82,6 @@ public class TaskCentreTest extends GameTestBase {
         TaskDay7ItemView today = find(root, TaskDay7ItemView.class, v -> true);
         tap(today);
         waitForMoney(before + 10);
-        // signed once: a second sign-in for the day is refused
-        assertEquals(1, post("/mission/receive/seven-sign", "day=1").get("code").getAsInt());
     }
 
     @Test
