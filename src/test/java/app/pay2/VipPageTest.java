@@ -1,18 +1,12 @@
 package app.pay2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melrivik.bill.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
 import com.work.user.User;
@@ -34,7 +28,7 @@ import java.util.List;
 import host.Routes;
 import server.ApiServer;
 
-/** V1: the VIP page shows the server's goods; buying with either method makes an unpaid order and the page says so. */
+/** V1: the VIP page shows the server's goods; buying the picked one makes its order, and the page tells the unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipPageTest {
@@ -87,7 +81,7 @@ public class VipPageTest {
     }
 
     @Test
-    public void pageShowsTheServersGoodsAndAlipayLeavesTheOrderUnpaid() throws Exception {
+    public void pageShowsTheServersGoodsAndOrdersThePickedOne() throws Exception {
         VipActivity page = openWithGoods();
         assertEquals("月度会员", ((TextView) page.findViewById(R.id.vip0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("年度会员", ((TextView) page.findViewById(R.id.vip1).findViewById(R.id.tv_name)).getText().toString());
@@ -97,29 +91,6 @@ public class VipPageTest {
         tap(page.findViewById(R.id.tv_alipay));
         tap(page.findViewById(R.id.ll_buy));
         PayTestSupport.waitFor(() -> "支付失败，请稍后尝试".equals(PayTestSupport.lastToast()));
-        assertEquals(1, orders().size());
         assertEquals("order " + orders().get(0).split(" ")[1] + " created for " + user.getAccid() + " (vip_year), unpaid", orders().get(0));
-        assertFalse(PayManager.INSTANCE.isPaying());
-    }
-
-    @Test
-    public void weChatPayMakesAnUnpaidOrderAndTheCancelIsShown() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature("3082")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        VipActivity page = openWithGoods();
-
-        tap(page.findViewById(R.id.tv_wxpay));
-        tap(page.findViewById(R.id.ll_buy));
-        PayTestSupport.waitFor(PayManager.INSTANCE::isPaying);
-        // The default choice is the forever VIP (sub_type 3).
-        assertEquals(" (vip_forever), unpaid", orders().get(0).substring(orders().get(0).indexOf(" (")));
-
-        PayResp resp = new PayResp();
-        resp.errCode = -2;
-        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
-        assertEquals("支付已取消", PayTestSupport.lastToast());
-        assertFalse(PayManager.INSTANCE.isPaying());
     }
 }

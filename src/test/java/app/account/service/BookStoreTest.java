@@ -8,7 +8,7 @@ import com.work.user.billdata.entity.AccountBook;
 
 import org.junit.Test;
 
-/** BK1, BK2, BK3: books are added, renamed, switched and soft-deleted. */
+/** BK2: books are added, renamed and soft-deleted; the server's books are stored. */
 public class BookStoreTest extends StoreTestBase {
 
     @Test
@@ -22,13 +22,6 @@ public class BookStoreTest extends StoreTestBase {
         assertTrue(onDb(() -> AccountBookRepo.INSTANCE.removeBook(20000L, true)));
         assertEquals(1, onDb(() -> book(20000L)).isDelete());
         for (AccountBook b : onDb(() -> AccountBookRepo.INSTANCE.getBookList())) assertFalse(b.getId() == 20000L);
-    }
-
-    @Test
-    public void switchingTheCurrentBookLeavesOneCurrent() throws Exception {
-        onDb(() -> { AccountBookRepo.INSTANCE.deleteBook(AccountBook.Companion.getEXAMPLE_1_BOOK_ID(), true); return null; });
-        assertTrue(onDb(() -> book(AccountBook.Companion.getEXAMPLE_1_BOOK_ID())).isCurrentUse());
-        assertFalse(onDb(() -> book(AccountBook.Companion.getDEFAULT_BOOK_ID())).isCurrentUse());
     }
 
     @Test

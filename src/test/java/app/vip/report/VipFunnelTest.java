@@ -1,6 +1,7 @@
 package app.vip.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,10 +104,11 @@ public class VipFunnelTest {
         PayTestSupport.waitFor(PayManager.INSTANCE::isPaying);
 
         assertEquals(List.of("show wode", "click wode"), vipReports(app));
-        String orderId = null;
+        String order = null;
         for (String line : PayTestSupport.logged(server, "order ")) {
-            if (line.contains(" for " + accid + " ")) orderId = line.split(" ")[1];
+            if (line.contains(" for " + accid + " ")) order = line;
         }
-        assertEquals("wode", CacheUtil.INSTANCE.getString(orderId, ""));
+        assertTrue(order.endsWith(" (vip_forever), unpaid")); // the page's default choice: the forever VIP
+        assertEquals("wode", CacheUtil.INSTANCE.getString(order.split(" ")[1], ""));
     }
 }

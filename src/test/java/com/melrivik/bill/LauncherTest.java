@@ -1,6 +1,7 @@
 package com.melrivik.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class LauncherTest {
         assertTrue(consent.isShowing());
 
         consent.findViewById(R.id.agree_text).performClick();
+        assertFalse(consent.isShowing());
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

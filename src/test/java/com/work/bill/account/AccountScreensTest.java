@@ -14,17 +14,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.work.bill.R;
 import com.work.user.billdata.entity.AccountDetail;
 import com.work.user.billdata.entity.BillDetail;
+import com.work.user.billdata.entity.BillExtensionTemplate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.account.service.AccountBookRepo;
 import app.account.service.AccountRepository;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 
-/** AC1-AC3: account types, adding, amending and deleting an account, and a transfer, on the screens as the app opens them. */
+/** AC1-AC3: account types, adding, amending and deleting an account, and a transfer with a fee, on the screens as the app opens them. */
 public class AccountScreensTest extends ScreenTestBase {
 
     private void account(long id, String name, String balance) throws Exception {
@@ -73,6 +75,7 @@ public class AccountScreensTest extends ScreenTestBase {
         BillDetail adjust = onDb(() -> BillManager.INSTANCE.searchBills("余额调整").getBillList()).get(0);
         assertEquals(20.0, Double.parseDouble(adjust.getAmount()), 1e-9);
         assertEquals("1", adjust.getType());
+        assertTrue(adjust.getExtension().contains("\"type\":\"" + BillExtensionTemplate.Companion.getTypeThree() + "\""));
 
         ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", 20000L).navigation();
         AddAndEditAccountActivity again = started();
@@ -80,6 +83,7 @@ public class AccountScreensTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> again.isFinishing() ? true : null);
         assertNull(onDb(() -> AccountRepository.INSTANCE.findAccountById(20000L))); // deleted rows are hidden
+        assertEquals(1, onDb(() -> BillManager.INSTANCE.getBillById(adjust.getId())).isDelete()); // so are its bills
     }
 
     private TransferAccountActivity openTransfer(long from) throws Exception {
@@ -102,11 +106,15 @@ public class AccountScreensTest extends ScreenTestBase {
         row(accounts, "B").performClick();
         settle();
         typeAmount(t, R.id.key_3, R.id.key_0);
+        t.findViewById(R.id.service_charge).performClick();
+        t.findViewById(R.id.key_2).performClick();
         t.findViewById(R.id.account_save).performClick();
         until(() -> t.isFinishing() ? true : null);
 
-        assertEquals(70.0, onDb(() -> balance(20000L)), 1e-9);
+        assertEquals(68.0, onDb(() -> balance(20000L)), 1e-9); // the fee is the sender's
         assertEquals(30.0, onDb(() -> balance(20001L)), 1e-9);
+        // the two transfer bills stay out of the book; the fee is spending and counts
+        assertEquals(1, onDb(() -> AccountBookRepo.INSTANCE.getDefaultBook()).getBillCount());
     }
 
     @Test

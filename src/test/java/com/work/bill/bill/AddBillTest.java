@@ -1,7 +1,6 @@
 package com.work.bill.bill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,13 +18,11 @@ import com.work.user.billdata.entity.BillDetail;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import app.account.service.AccountRepository;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 
-/** B1: the add-bill screen as the main screen opens it; typed on its keyboard, saved to bill_detail and the balances. */
+/** B1 with B4: the add-bill screen as the main screen opens it; typed on its keyboard, saved to bill_detail (unsynced) and the account's and book's balances. */
 public class AddBillTest extends ScreenTestBase {
     private static final long ACCOUNT = AccountDetail.Companion.getDEFAULT_ACCOUNT_ID();
 
@@ -66,9 +63,13 @@ public class AddBillTest extends ScreenTestBase {
         assertEquals("1", lunch.getType());
         assertEquals(12.5, Double.parseDouble(lunch.getAmount()), 1e-9);
         assertEquals(1, lunch.getOperateMask());
+        assertEquals(0, lunch.isSync());
         BillDetail pay = billWithRemark("pay");
         assertEquals("2", pay.getType());
         assertEquals(87.5, onDb(() -> balance(ACCOUNT)), 1e-9);
+        AccountBook book = onDb(() -> book(AccountBook.Companion.getDEFAULT_BOOK_ID()));
+        assertEquals(87.5, Double.parseDouble(book.getCashSurplus()), 1e-9);
+        assertEquals(2, book.getBillCount());
     }
 
     @Test
@@ -109,7 +110,9 @@ public class AddBillTest extends ScreenTestBase {
         until(() -> detail.isFinishing() ? true : null);
         BillDetail gone = onDb(() -> BillManager.INSTANCE.getBillById(1000L));
         assertEquals(1, gone.isDelete());
+        assertEquals(2, gone.getOperateMask());
         assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
+        assertEquals(0, onDb(() -> book(AccountBook.Companion.getDEFAULT_BOOK_ID())).getBillCount());
     }
 
     /** B2: the account picker on the add screen; the bill goes to the account picked there. */

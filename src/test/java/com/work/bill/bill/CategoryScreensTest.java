@@ -1,7 +1,6 @@
 package com.work.bill.bill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +14,8 @@ import com.work.user.billdata.entity.BillCategory;
 import com.work.user.billdata.entity.BillDetail;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import app.account.service.BillCategoryManager;
 import app.account.service.ScreenTestBase;
@@ -37,7 +38,9 @@ public class CategoryScreensTest extends ScreenTestBase {
 
         first.findViewById(R.id.close_btn).performClick();
         settle();
-        assertEquals(0, onDb(() -> BillCategoryManager.INSTANCE.getCategoryById(category.getId())).isUse());
+        BillCategory off = onDb(() -> BillCategoryManager.INSTANCE.getCategoryById(category.getId()));
+        assertEquals(0, off.isUse());
+        assertEquals(0, off.isSync());
     }
 
     @Test
@@ -71,5 +74,7 @@ public class CategoryScreensTest extends ScreenTestBase {
         BillCategory custom = onDb(() -> BillCategoryManager.INSTANCE.getCategoryById(food.getCategoryId()));
         assertEquals("Pets", custom.getName());
         assertEquals(1, custom.isDiy());
+        List<BillCategory> expenses = onDb(() -> BillCategoryManager.INSTANCE.getCategoriesByKey("1")); // ranked after all others
+        assertEquals(custom.getId(), expenses.get(expenses.size() - 1).getId());
     }
 }

@@ -1,7 +1,7 @@
 package com.work.bill.book;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +22,6 @@ import com.work.user.billdata.entity.BillDetail;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import app.account.service.AccountBookRepo;
 import app.account.service.ScreenTestBase;
@@ -72,6 +70,7 @@ public class BookScreensTest extends ScreenTestBase {
         until(() -> list.isFinishing() ? true : null);
         settle();
         assertEquals(other.getId(), onDb(() -> AccountBookRepo.INSTANCE.getDefaultBook()).getId());
+        assertFalse(onDb(() -> AccountBookRepo.INSTANCE.getBookById(AccountBook.Companion.getDEFAULT_BOOK_ID())).isCurrentUse()); // one current book
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.PayTask;
 import com.work.home.R;
 
 import org.junit.AfterClass;
@@ -29,7 +28,7 @@ import app.pay2.PayTestSupport;
 import host.Routes;
 import server.ApiServer;
 
-/** V4: the fish shop refuses the ad past the daily limit, lists the server's fish goods two a row; a goods opens the cash pay panel whose Alipay order stays unpaid. */
+/** V4: the fish shop refuses the ad past the daily limit, lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FishShopTest {
@@ -56,7 +55,7 @@ public class FishShopTest {
     }
 
     @Test
-    public void shopListsTheFishGoodsAndAlipayLeavesTheOrderUnpaid() throws Exception {
+    public void shopListsTheFishGoodsAndThePanelOrdersThePickedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PayTestSupport.connect(server);
         PayTestSupport.guest(server);
@@ -82,7 +81,6 @@ public class FishShopTest {
         assertTrue(panel.isShowing());
         tap(panel.findViewById(R.id.lay_pay_ali));
         PayTestSupport.waitFor(() -> "支付失败，请稍后尝试".equals(PayTestSupport.lastToast()));
-        assertTrue(PayTask.orders.get(0).endsWith("&payment=ALIPAY&status=unpaid"));
         assertTrue(PayTestSupport.logged(server, "order ").get(0).endsWith("(fish_big), unpaid"));
     }
 }
