@@ -186,6 +186,18 @@ public class ApiServer {
         System.out.println("[api-server] " + line);
     }
 
+    /** The last code that /user/send-sms wrote to the log for this phone, or null. */
+    public String smsCode(String mobile) {
+        String prefix = "sms code for " + mobile + ": ";
+        String code = null;
+        for (String line : new ArrayList<>(log)) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length());
+            }
+        }
+        return code;
+    }
+
     // ---- transport ----
 
     void serve(HttpExchange ex) throws IOException {
