@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.component.sdk.network.DataXHelper;
-import com.google.gson.Gson;
 import com.renrolin.briveren.annotation.HOSTURL;
 import com.work.user.billdata.dto.BillDetailSyncDto;
 
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,7 +48,6 @@ import server.ApiServer;
  * loaders, OkHttp, Gson) against the server stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpLayerTest {
     static ApiServer server;
 
@@ -85,29 +82,15 @@ public class HttpLayerTest {
         server = ApiServer.start();
     }
 
+    @Before
+    public void pointHosts() {
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
-    @Before
-    public void setUp() {
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(RuntimeEnvironment.getApplication(), config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
     }
 
     @After
@@ -117,19 +100,6 @@ public class HttpLayerTest {
 
     static UserApi users() {
         return BriveRen.createService(UserApi.class);
-    }
-
-    static String smsCodeFromServerLog(String mobile) {
-        String prefix = "sms code for " + mobile + ": ";
-        String code = null;
-        synchronized (server.log) {
-            for (String line : server.log) {
-                if (line.startsWith(prefix)) {
-                    code = line.substring(prefix.length());
-                }
-            }
-        }
-        return code;
     }
 
     // N1: an ApiService call becomes a form POST to the resolved host and its body a typed response.
@@ -184,7 +154,7 @@ public class HttpLayerTest {
         Outcome sent = new Outcome();
         users().sendSmsCode("13800000001", "login", sent).execute();
         assertNull(sent.await().error);
-        String code = smsCodeFromServerLog("13800000001");
+        String code = server.smsCode("13800000001");
         assertNotNull(code);
 
         Outcome wrong = new Outcome();

@@ -24,8 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import app.home.scene.CatView2;
 import com.work.user.billdata.entity.BillDetail;
 import com.work.user.login.LoginActivity;
@@ -38,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -51,10 +47,7 @@ import java.util.function.BooleanSupplier;
 import app.account.service.BillManager;
 import app.bill.binding2.ActivityMainBinding;
 import app.host.HostUrlResolver;
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -65,13 +58,13 @@ import user.cache.UserCache;
  * album and whose skin button leads to the skin list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainActivityTest {
     static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
     }
 
     @AfterClass
@@ -85,24 +78,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(app, config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
         UserCache.INSTANCE.clearUser();
     }
 

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.component.sdk.player.BgAudioPlayer;
-import com.google.gson.Gson;
 import com.work.mine.widget.SwitchSettingItem;
 
 import org.junit.AfterClass;
@@ -39,16 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config3.UserApi;
 import app.host.HostUrlResolver;
 import briveren.http.BriveRen;
 import briveren.http.HttpRequest;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -56,13 +52,13 @@ import user.cache.UserCache;
  * M1, M6, M7, O2: the Mine page and the screens it leads to, as a logged-in guest of the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MineTest {
     static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
     }
 
     @AfterClass
@@ -74,24 +70,7 @@ public class MineTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(app, config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
         // a new process on a device: no subscriber or pending main-thread event of an earlier test
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         UserCache.INSTANCE.clearUser();
@@ -134,19 +113,6 @@ public class MineTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    static String smsCode(String mobile) {
-        String prefix = "sms code for " + mobile + ": ";
-        String code = null;
-        synchronized (server.log) {
-            for (String line : server.log) {
-                if (line.startsWith(prefix)) {
-                    code = line.substring(prefix.length());
-                }
-            }
-        }
-        return code;
-    }
-
     @Test
     public void newNicknameShowsOnMine() throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
@@ -176,8 +142,8 @@ public class MineTest {
         assertEquals(View.GONE, bind.findViewById(R.id.lay_input_phone_ori).getVisibility());
         ((EditText) bind.findViewById(R.id.et_input_phone_new)).setText(mobile);
         tap(bind.findViewById(R.id.tv_send_code));
-        waitFor(() -> smsCode(mobile) != null);
-        String code = smsCode(mobile);
+        waitFor(() -> server.smsCode(mobile) != null);
+        String code = server.smsCode(mobile);
 
         EditText codeField = (EditText) bind.findViewById(R.id.et_input_code);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
@@ -203,8 +169,8 @@ public class MineTest {
         ((EditText) change.findViewById(R.id.et_input_phone)).setText(mobile);
         ((EditText) change.findViewById(R.id.et_input_phone_new)).setText(newMobile);
         tap(change.findViewById(R.id.tv_send_code));
-        waitFor(() -> smsCode(newMobile) != null);
-        ((EditText) change.findViewById(R.id.et_input_code)).setText(smsCode(newMobile));
+        waitFor(() -> server.smsCode(newMobile) != null);
+        ((EditText) change.findViewById(R.id.et_input_code)).setText(server.smsCode(newMobile));
         tap(change.findViewById(R.id.ib_bind));
         waitFor(change::isFinishing);
         assertEquals(newMobile, UserCache.INSTANCE.getUser().getMobile());
@@ -318,7 +284,6 @@ public class MineTest {
         System.setProperty("cos.root", dir.getPath());
         File photo = new File(dir, "photo.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        com.arialyy.aria.core.Aria.init(RuntimeEnvironment.getApplication()); // as SdkModule does at start (the STS fetch asks Aria's network check)
         return photo;
     }
 

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.work.user.R;
 import com.work.user.User;
 
@@ -27,13 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.host.HostUrlResolver;
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -42,13 +35,13 @@ import user.cache.UserCache;
  * with the code the server logged after a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
     static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start();
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
     }
 
     @AfterClass
@@ -59,24 +52,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(app, config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
-        ARouter.init(app);
-        Routes.handOver();
+        AppSetup.routes();
         UserCache.INSTANCE.clearUser();
     }
 
@@ -101,19 +77,6 @@ public class LoginTest {
         // The screen's buttons ignore a second tap within 800 ms of the last one (time kept in this tag).
         view.setTag(1766613352, 0L);
         view.performClick();
-    }
-
-    private static String smsCodeFromServerLog(String mobile) {
-        String prefix = "sms code for " + mobile + ": ";
-        String code = null;
-        synchronized (server.log) {
-            for (String line : server.log) {
-                if (line.startsWith(prefix)) {
-                    code = line.substring(prefix.length());
-                }
-            }
-        }
-        return code;
     }
 
     private static boolean loggedLoginWith(String code) {
@@ -172,8 +135,8 @@ public class LoginTest {
         LoginActivity activity = open().get();
         ((EditText) activity.findViewById(R.id.et_input_phone)).setText(mobile);
         tap(activity, R.id.tv_send_code);
-        waitFor(() -> smsCodeFromServerLog(mobile) != null);
-        String code = smsCodeFromServerLog(mobile);
+        waitFor(() -> server.smsCode(mobile) != null);
+        String code = server.smsCode(mobile);
 
         EditText codeField = (EditText) activity.findViewById(R.id.et_input_code);
         String wrong = code.equals("000000") ? "111111" : "000000";
