@@ -24,9 +24,6 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.host.HostUrlResolver;
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -36,22 +33,7 @@ public final class PayTestSupport {
     }
 
     public static void connect(ApiServer server) {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(app, config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
+        host.AppSetup.http(server.url());
         PayTask.orders.clear();
     }
 

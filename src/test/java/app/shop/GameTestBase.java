@@ -3,12 +3,10 @@ package app.shop;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,10 +29,7 @@ import app.config3.CatHomeManager;
 import com.component.sdk.CacheUtil;
 import app.host.HostUrlResolver;
 import app.update.poll.ServerTimeSync;
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -60,29 +54,9 @@ public abstract class GameTestBase {
 
     @Before
     public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
         // as the app's SdkModule sets it: the server's refusals are shown in a toast
-        config.setMessageProvider(new com.component.sdk.network.BaseNetworkError());
-        BriveRen.init(app, config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
-        ARouter.init(app);
-        // ARouter keeps the first test's application once initialised; routes start from this one
-        org.robolectric.util.ReflectionHelpers.setStaticField(
-                Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.http(server.url()).setMessageProvider(new com.component.sdk.network.BaseNetworkError());
+        AppSetup.routes();
         JsonObject user = post("/user/login/guest", "");
         token = user.getAsJsonObject("data").get("token").getAsString();
         UserCache.INSTANCE.setUser(new Gson().fromJson(user.get("data"), User.class));

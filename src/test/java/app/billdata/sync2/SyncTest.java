@@ -41,7 +41,6 @@ import app.account.service.AccountRepository;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 import app.host.HostUrlResolver;
-import briveren.http.BriveRen;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -57,9 +56,7 @@ public class SyncTest extends ScreenTestBase {
     @Before
     public void serve() throws Exception {
         server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-        BriveRen.init(app, BriveRen.config);
-        BriveRen.setMockProvider(new HostUrlResolver(false));
+        host.AppSetup.http(server.url());
         UserCache.INSTANCE.clearUser();
     }
 
@@ -75,12 +72,7 @@ public class SyncTest extends ScreenTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.work.user.R.id.et_input_phone)).setText(PHONE);
         tap(login, com.work.user.R.id.tv_send_code);
-        String code = until(() -> {
-            synchronized (server.log) {
-                for (String line : server.log) if (line.startsWith("sms code for " + PHONE + ": ")) return line.substring(line.indexOf(": ") + 2);
-            }
-            return null;
-        });
+        String code = until(() -> server.smsCode(PHONE));
         server.log.clear();
         ((EditText) login.findViewById(com.work.user.R.id.et_input_code)).setText(code);
         tap(login, com.work.user.R.id.ib_login);

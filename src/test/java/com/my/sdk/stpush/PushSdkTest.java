@@ -28,10 +28,6 @@ import com.my.sdk.stpush.support.ThirdPushManager;
 import com.my.sdk.stpush.support.XMPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.component.sdk.CacheUtil;
-import com.google.gson.Gson;
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
 import com.velnofen.push.PushManager;
 import com.velnofen.push.PushSetting;
 import app.common.PushModule;
@@ -240,20 +236,7 @@ public class PushSdkTest {
 
     @Test
     public void theAppsReceiverRestoresTheReminderTagAndShowsAPassThroughNotification() throws Exception {
-        // As the app's SdkModule does: the HTTP layer's JSON parser, which CacheUtil stores objects with.
-        MinerConfig config = new MinerConfig();
-        config.setJsonParser(new JsonParser2() {
-            @Override
-            public <T> T parse(String json, Class<T> cls) {
-                return new Gson().fromJson(json, cls);
-            }
-
-            @Override
-            public String toJson(Object obj) {
-                return new Gson().toJson(obj);
-            }
-        });
-        BriveRen.init(app, config);
+        host.AppSetup.http(null); // the HTTP layer's JSON parser, which CacheUtil stores objects with
         PushModule.appName = "记账";
         CacheUtil.INSTANCE.put(PushManager.TAG_KEY, new PushSetting(true, "0830"));
         STPushManager.getInstance().init(app);
