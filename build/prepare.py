@@ -98,7 +98,7 @@ def unpack_aars(aar_dir, classes, stamp_name):
 def tree_digest(paths):
     h = hashlib.sha1()
     for p in paths:
-        for f in sorted(glob.glob(os.path.join(p, "**/*"), recursive=True)):
+        for f in [p] + sorted(glob.glob(os.path.join(p, "**/*"), recursive=True)):
             if os.path.isfile(f):
                 h.update(f.encode())
                 h.update(str(os.path.getmtime(f)).encode())
