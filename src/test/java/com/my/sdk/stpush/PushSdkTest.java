@@ -299,7 +299,7 @@ public class PushSdkTest {
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").size() == 2)); // P19: arrival, then the click
+        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").containsAll(java.util.Arrays.asList("0", "1")))); // P19: arrival, then the click (a cleaner may add "2")
     }
 
     /** P1, P2, M4: after consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */
