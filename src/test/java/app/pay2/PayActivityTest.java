@@ -20,11 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import host.Routes;
+import host.AppSetup;
 import kotlin.Unit;
 import server.ApiServer;
 
@@ -59,9 +58,7 @@ public class PayActivityTest {
                 o -> { order.set(o); return Unit.INSTANCE; }, (code, msg) -> Unit.INSTANCE);
         PayTestSupport.waitFor(() -> order.get() != null);
 
-        ARouter.init(application);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", application);
-        Routes.handOver();
+        AppSetup.routes();
         ARouter.getInstance().build("/user/PayActivity")
                 .withString("payment", "ALIPAY")
                 .withString("order_id", order.get().getOrderId())

@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
 
@@ -28,13 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import app.config3.VipStyle;
 import com.component.sdk.CacheUtil;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 
 /** V3: the VIP page's dialogs: the service dialog behind the declaration link saves the QR code; the gift offer shows once in two days. */
@@ -60,12 +58,9 @@ public class VipDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PayTestSupport.connect(server);
         PayTestSupport.guest(server);
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
     }
 
     private static File[] saved() {

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
 import com.work.user.User;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 
 /** V1: the VIP page shows the server's goods; buying the picked one makes its order, and the page tells the unpaid answer. */
@@ -52,12 +49,9 @@ public class VipPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PayTestSupport.connect(server);
         user = PayTestSupport.guest(server);
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
     }
 
     private VipActivity openWithGoods() throws Exception {

@@ -7,19 +7,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import com.work.user.billdata.BillDataBase;
 import com.work.user.billdata.entity.BillDetail;
 
-import host.Routes;
+import host.AppSetup;
 
 /** Bill screens as the app opens them: through ARouter, on the seed store; their coroutines hop between the store's thread and the main looper. */
 public abstract class ScreenTestBase extends StoreTestBase {
@@ -28,9 +25,7 @@ public abstract class ScreenTestBase extends StoreTestBase {
     @Before
     public void routes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
     }
 
     /** Builds the activity ARouter asked the system to start. */

@@ -2,8 +2,6 @@ package app.account.service;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.work.user.billdata.BillDataBase;
 import com.work.user.billdata.entity.AccountBook;
 import com.work.user.billdata.entity.AccountDetail;
@@ -19,10 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import briveren.http.BriveRen;
-import briveren.http.JsonParser2;
-import briveren.http.MinerConfig;
-import com.google.gson.Gson;
+import host.AppSetup;
 
 /** The bookkeeping store on a fresh copy of the seed database. Room refuses the main thread, so store calls run on one worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +25,10 @@ import com.google.gson.Gson;
 public abstract class StoreTestBase {
     private final ExecutorService db = Executors.newSingleThreadExecutor();
 
-    /** What SdkModule hands BriveRen at start: the context and a Gson JSON parser (the store writes bill extensions as JSON). */
+    /** What SdkModule hands BriveRen at start: the context and a Gson JSON parser (the store writes bill extensions as JSON), and the request layer's threads. */
     @Before
     public void openStore() {
-        BriveRen.appContext = RuntimeEnvironment.getApplication();
-        BriveRen.config = new MinerConfig().setJsonParser(new JsonParser2() {
-            @Override public String toJson(Object obj) { return new Gson().toJson(obj); }
-            @Override public <T> T parse(String json, Class<T> cls) { return new Gson().fromJson(json, cls); }
-        });
+        AppSetup.http(null);
     }
 
     @After

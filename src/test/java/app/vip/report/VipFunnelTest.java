@@ -12,7 +12,6 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.component.sdk.CacheUtil;
 import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
@@ -30,14 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.pay2.PayManager;
 import app.pay2.PayTestSupport;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 
 /** R4: the VIP funnel: the entry names itself, the page's buy click is reported under it, and a started payment keeps it for its order. */
@@ -81,9 +79,7 @@ public class VipFunnelTest {
         XMCommonManager.getInstance().init();
         PayTestSupport.connect(server);
         String accid = PayTestSupport.guest(server).getAccid();
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[] {new Signature("3082")};

@@ -43,7 +43,7 @@ import app.ad.manager.AdConfigCache;
 import app.host.HostUrlResolver;
 import app.optimize.store.StrategyDao;
 import app.optimize.store.StrategyDbHelper;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -71,8 +71,7 @@ public class AdsFromStartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes(); // App's RouterModule has done ARouter.init
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
         UserCache.INSTANCE.clearUser();
         // the ad config and the counters are read once per process

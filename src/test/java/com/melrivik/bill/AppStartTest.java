@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ import app.host.HostUrlResolver;
 import app.init.XmlogModule;
 import app.pay2.PayModule;
 import briveren.http.LoadingDialogManager;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -129,9 +128,7 @@ public class AppStartTest {
     @Test
     public void deepLinkOpensItsRoute() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        // ARouter keeps its first application across tests in one JVM; a device has one per process
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes(); // App's RouterModule has done ARouter.init
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bookkeeping://app/user/LoginActivity"));
         SchemeFilterActivity router = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -142,8 +139,7 @@ public class AppStartTest {
     @Test
     public void aTokenTheServerRefusesLogsOutToLogin() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
         UserCache.INSTANCE.setUser(new Gson().fromJson("{\"accid\":\"1\",\"token\":\"unknown\"}", User.class));
 

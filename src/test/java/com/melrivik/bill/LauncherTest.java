@@ -19,9 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import host.Routes;
+import host.AppSetup;
 import user.cache.UserCache;
 
 /** S6 with S7: a first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
@@ -33,9 +32,7 @@ public class LauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheUtil.INSTANCE.remove("KEY_PROTOCOL"); // a first start: no consent stored yet, no user
         UserCache.INSTANCE.clearUser();
-        // a device starts each run in a new process; here ARouter may still hold an earlier test's application
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes(); // App's RouterModule has done ARouter.init
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();

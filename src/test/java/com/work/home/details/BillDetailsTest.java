@@ -15,7 +15,6 @@ import com.work.user.billdata.entity.AccountDetail;
 import com.work.user.billdata.entity.BillDetail;
 
 import org.joda.time.LocalDate;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -24,16 +23,9 @@ import java.util.List;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 import app.bill.calendar.BillCalendarItemView;
-import briveren.http.BriveRen;
 
 /** ST1-ST3: the details hub over this month's bills on two days in two categories: its totals, its charts and its calendar. */
 public class BillDetailsTest extends ScreenTestBase {
-
-    /** The request layer's threads, which the app's start sets up. */
-    @Before
-    public void requests() {
-        BriveRen.init(app, BriveRen.config);
-    }
 
     private static BillDetail spent(long id, LocalDate day, long categoryId, String amount) {
         BillDetail b = new BillDetail(id, "", day.toString(), String.valueOf(day.getYear()), String.valueOf(day.getMonthOfYear() - 1),

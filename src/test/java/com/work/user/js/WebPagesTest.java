@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,7 +52,7 @@ import app.base.activity.ImagePreviewActivity;
 import app.config3.AgreementSpan;
 import app.host.HostUrlResolver;
 import app.pay2.PayActivity;
-import host.Routes;
+import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
 
@@ -100,9 +99,7 @@ public class WebPagesTest {
   @Before
   public void routes() throws Exception {
     app = RuntimeEnvironment.getApplication();
-    // ARouter keeps its first application across tests in one JVM; a device has one per process
-    ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-    Routes.handOver();
+    AppSetup.routes(); // App's RouterModule has done ARouter.init
   }
 
   /** W1: on a first start, the agreement link of the consent dialog opens WebActivity on the agreement page. */
