@@ -2,16 +2,17 @@ package app.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.component.sdk.CacheUtil;
-import com.work.mine.task.TaskActivity;
+import com.melrivik.bill.MainActivity;
 import com.work.user.R;
 
 import org.junit.Test;
@@ -22,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.function.Supplier;
+
 import app.ad2.AdModule;
 import app.bill2.FeatureFlagsImpl;
 import app.bill2.ServerUrls;
+import app.home.scene.AdCatView;
 import app.shop.GameTestBase;
 
-/** AD4 and AD3: the lucky cat's dialog plays a reward video; the reward reaches the server as coins. */
+/** AD4 and AD3: the lucky cat's tap on the home opens its dialog, which plays a reward video; the reward reaches the server as coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class LuckyCatRewardTest extends GameTestBase {
@@ -35,36 +40,43 @@ public class LuckyCatRewardTest extends GameTestBase {
     @Test
     public void aWatchedVideoPaysTheLuckyCatsCoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // consent given on an earlier start; the ad module set up as the app's start does
-        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
-        AdModule ads = new AdModule(new FeatureFlagsImpl(), new ServerUrls(true), "");
-        ads.create(app);
-        ads.initModule();
+        // three records unlock the lucky cat, which the user has bought
+        post("/account/record/add", "account_record=[{\"id\":\"r1\"},{\"id\":\"r2\"},{\"id\":\"r3\"}]");
+        post("/cat/buy", "cat_code=CAT_0");
+        loadCatHome();
+        setUpAds();
         long before = money();
-        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class,
-                new Intent(app, TaskActivity.class)).setup().get();
-
-        AdDialog lucky = AdDialog.Companion.create(activity);
-        lucky.show();
-        tap(lucky.getView().findViewById(R.id.lay_ok));
-        waitFor(() -> ShadowDialog.getLatestDialog() != lucky.bv && ShadowDialog.getLatestDialog().isShowing());
-        // the placeholder ad is showing; closing it after the video rewards the user
-        Dialog ad = ShadowDialog.getLatestDialog();
-        findButton(ad.getWindow().getDecorView()).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, AdCatView.class, v -> true) != null);
+        // the home opens with the scene folding (400 ms), during which a cat tap is ignored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        find(root, AdCatView.class, v -> true).performClick();
+        Dialog lucky = ShadowDialog.getLatestDialog();
+        tap(lucky.findViewById(R.id.lay_ok));
+        watchTheAd();
         waitForMoney(before + 50);
         assertFalse(lucky.isShowing());
         // one of the day's lucky-cat videos used
         assertEquals(server.VIDEO_MONEY_LIMIT - 1, post("/cat/home", "").getAsJsonObject("data").get("money_residue_total").getAsInt());
     }
 
-    private static Button findButton(View v) {
-        if (v instanceof Button) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i));
-                if (b != null) return b;
-            }
-        }
-        return null;
+    /** The ad module as the app's start sets it up, consent given on an earlier start. */
+    public static void setUpAds() {
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        AdModule ads = new AdModule(new FeatureFlagsImpl(), new ServerUrls(true), "");
+        ads.create(RuntimeEnvironment.getApplication());
+        ads.initModule();
+    }
+
+    /** Waits for the placeholder reward video over the app and closes it once watched. */
+    public static void watchTheAd() throws InterruptedException {
+        Supplier<Button> close = () -> {
+            Dialog ad = ShadowDialog.getLatestDialog();
+            return ad == null || !ad.isShowing() ? null
+                    : find(ad.getWindow().getDecorView(), Button.class, b -> "关闭".contentEquals(b.getText()));
+        };
+        waitFor(() -> close.get() != null);
+        close.get().performClick();
     }
 }

@@ -2,8 +2,11 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static app.ad.LuckyCatRewardTest.setUpAds;
+import static app.ad.LuckyCatRewardTest.watchTheAd;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.shop.GameTestBase;
 import app.task.today.ui.TaskDailyItemView;
 import daldarel.view.DaldaRelView;
 
-/** T1, T2, T4, T5: the task centre's three pages against the server, and the claim rules. */
+/** T1-T5: the task centre's three pages against the server, the claim rules, and the rewards that follow a watched video (AD3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class TaskCentreTest extends GameTestBase {
@@ -54,22 +58,36 @@ public class TaskCentreTest extends GameTestBase {
         waitForMoney(before + 20);
     }
 
-    @Test
-    public void theFirstBoxOpensOnceItsScoreIsReached() throws Exception {
-        // three records, both stages of the record task claimed: a score of 20 opens the first box
+    /** Three records, both stages of the record task claimed: a score of 20 opens the first box; T3: its reward dialog. */
+    private Dialog openTheFirstBox() throws Exception {
         post("/account/record/add", "account_record=[{\"id\":\"r1\"},{\"id\":\"r2\"},{\"id\":\"r3\"}]");
         post("/mission/receive/daily", "mission_code=record&stage=1&type=2");
         post("/mission/receive/daily", "mission_code=record&stage=2&type=2");
         // the app's start sets up the ads (the box offers a video to double it)
-        new app.ad2.AdModule(new app.bill2.FeatureFlagsImpl(), new app.bill2.ServerUrls(true), "");
-        long before = money();
+        setUpAds();
         TaskActivity activity = open(0);
         waitFor(() -> find(activity.getWindow().getDecorView(), LottieAnimationView.class,
                 v -> v.getId() == com.work.mine.R.id.lottie_boxgift) != null);
         tap(find(activity.getWindow().getDecorView(), LottieAnimationView.class, v -> v.getId() == com.work.mine.R.id.lottie_boxgift));
-        // T3: the box's reward dialog; opening it without the video pays the box
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.work.mine.R.id.tv_left_bt));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theFirstBoxOpensOnceItsScoreIsReached() throws Exception {
+        Dialog box = openTheFirstBox();
+        long before = money();
+        // opening it without the video pays the box
+        tap(box.findViewById(com.work.mine.R.id.tv_left_bt));
         waitForMoney(before + 50);
+    }
+
+    @Test
+    public void aWatchedVideoDoublesTheBox() throws Exception {
+        Dialog box = openTheFirstBox();
+        long before = money();
+        tap(box.findViewById(com.work.mine.R.id.lay_right_bt));
+        watchTheAd();
+        waitForMoney(before + 100);
     }
 
     @Test
@@ -85,7 +103,21 @@ public class TaskCentreTest extends GameTestBase {
     }
 
     @Test
+    public void aMissedDayIsMadeUpAfterAVideo() throws Exception {
+        // the user's week began yesterday, a day left unsigned
+        server.byToken.get(token).loginDays.add(0, java.time.LocalDate.now().minusDays(1).toString());
+        setUpAds();
+        long before = money();
+        View root = open(1).getWindow().getDecorView();
+        waitFor(() -> find(root, TaskDay7ItemView.class, v -> true) != null);
+        tap(find(root, TaskDay7ItemView.class, v -> true));
+        watchTheAd();
+        waitForMoney(before + 10);
+    }
+
+    @Test
     public void theGeneralLoginRewardIsClaimedOnce() throws Exception {
+        server.log.clear(); // the claims counted below are this test's
         long before = money();
         TaskActivity activity = open(2);
         View root = activity.getWindow().getDecorView();
@@ -100,5 +132,16 @@ public class TaskCentreTest extends GameTestBase {
         waitFor(() -> new java.util.ArrayList<>(server.log).stream().filter(l -> l.startsWith("POST /mission/receive/accumulative-login")).count() == 2);
         waitFor(() -> true);
         assertEquals(before + 10, money());
+    }
+
+    @Test
+    public void theLuxuryLoginRewardIsPaidAfterAVideo() throws Exception {
+        setUpAds();
+        long before = money();
+        View root = open(2).getWindow().getDecorView();
+        waitFor(() -> find(root, View.class, v -> v.getId() == com.work.mine.R.id.lay_right_bt) != null);
+        tap(find(root, View.class, v -> v.getId() == com.work.mine.R.id.lay_right_bt));
+        watchTheAd();
+        waitForMoney(before + 30);
     }
 }

@@ -24,11 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.ad.LuckyCatRewardTest;
 import app.pay2.PayTestSupport;
 import host.Routes;
 import server.ApiServer;
 
-/** V4: the fish shop refuses the ad past the daily limit, lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
+/** V4: the fish shop refuses the ad past the daily limit and pays fish for a watched one (AD3), lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FishShopTest {
@@ -37,6 +38,16 @@ public class FishShopTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
+    }
+
+    @org.junit.Before
+    public void signIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PayTestSupport.connect(server);
+        PayTestSupport.guest(server);
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.handOver();
     }
 
     @BeforeClass
@@ -56,15 +67,9 @@ public class FishShopTest {
 
     @Test
     public void shopListsTheFishGoodsAndThePanelOrdersThePickedOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PayTestSupport.connect(server);
-        PayTestSupport.guest(server);
         // No cat home: no videos left today.
         com.component.sdk.CacheUtil.INSTANCE.remove(user.cache.UserCache.INSTANCE.getCatHomeKey());
         user.cache.UserCache.INSTANCE.clearCatHome();
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
 
         MiteRixActivity shop = Robolectric.buildActivity(MiteRixActivity.class).setup().get();
         // No videos left today: the ad is not offered.
@@ -82,5 +87,23 @@ public class FishShopTest {
         tap(panel.findViewById(R.id.lay_pay_ali));
         PayTestSupport.waitFor(() -> "支付失败，请稍后尝试".equals(PayTestSupport.lastToast()));
         assertTrue(PayTestSupport.logged(server, "order ").get(0).endsWith("(fish_big), unpaid"));
+    }
+
+    @Test
+    public void aWatchedAdBringsTheFish() throws Exception {
+        // the app's cat home: five videos left today
+        boolean[] loaded = {false};
+        app.config3.CatHomeManager.INSTANCE.loadCatHome(home -> {
+            loaded[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }, () -> kotlin.Unit.INSTANCE);
+        PayTestSupport.waitFor(() -> loaded[0]);
+        LuckyCatRewardTest.setUpAds();
+        MiteRixActivity shop = Robolectric.buildActivity(MiteRixActivity.class).setup().get();
+        tap(shop.findViewById(R.id.tv_ad));
+        LuckyCatRewardTest.watchTheAd();
+        // the shop shows the fish the video brought
+        TextView fish = (TextView) shop.findViewById(R.id.tv_fish);
+        PayTestSupport.waitFor(() -> "5".contentEquals(fish.getText()));
     }
 }
