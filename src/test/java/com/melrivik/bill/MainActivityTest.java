@@ -255,4 +255,71 @@ public class MainActivityTest {
         skins.findViewById(com.work.home.R.id.bottom_switch_btn).performClick();
         assertEquals(PrintBillView.Companion.getSTYLE_3(), PrintSkinStore.INSTANCE.getSkin());
     }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getGlobalVisibleRect(r);
+        return r;
+    }
+
+    @Test
+    public void aCatMovedOnTheHomeKeepsItsNewPlaceOnTheServer() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        waitFor(() -> firstCat(main.binding.vHomeScenes) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        CatView2 cat = firstCat(main.binding.vHomeScenes);
+        float before = cat.getCat().getCat_location().getCat_x();
+
+        // S10: a long press selects the cat, which is moved right; its OK button saves the place. (With the
+        // placeholder scene art the cat is a few pixels wide and all of it lies in its buttons' hit areas, so
+        // the move is set on the view, as the drag's scroll does, rather than made with a finger.)
+        cat.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cat.setTranslationX(cat.getTranslationX() + 5);
+        android.graphics.Rect r = onScreen(cat.binding.ok);
+        touch((View) cat.getParent(), MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch((View) cat.getParent(), MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+
+        float after = cat.getCat().getCat_location().getCat_x();
+        assertTrue(after > before);
+        ApiServer.Account account = server.byToken.get(UserCache.INSTANCE.getUser().getToken());
+        waitFor(() -> {
+            synchronized (server) {
+                com.google.gson.JsonObject at = account.cats.get(cat.getCat().getCat_code()).getAsJsonObject("cat_location");
+                return at.has("cat_x") && Math.abs(at.get("cat_x").getAsFloat() - after) < 1e-3;
+            }
+        });
+    }
+
+    @Test
+    public void theHomeVipBadgeOpensTheVipPage() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        VipEntryView badge = (VipEntryView) main.findViewById(R.id.close_icon).getParent();
+        badge.getBinding().image.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !com.work.mine.vip.VipActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
+    public void fifteenSecondsAfterTheHomeOpensALostConnectionIsAnnounced() throws Exception {
+        loginAndOpenHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // N7: the connection drops; the home's receiver tells the user with the network handler's toast
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        org.robolectric.shadows.ShadowToast.reset();
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals("网络连接断开了...", ((android.widget.TextView) toast.getView().findViewById(com.component.sdk.R.id.message)).getText().toString());
+    }
 }
