@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.account.service.AccountBookRepo;
 import app.account.service.ScreenTestBase;
+import app.billdata.sync2.TaskExecutor;
+import app.host.HostUrlResolver;
 import user.cache.UserCache;
 
 /** BK1-BK3: the book list, adding a book (behind the VIP gate), and recording a bill into the book picked on the add screen. */
@@ -106,5 +108,36 @@ public class BookScreensTest extends ScreenTestBase {
         assertEquals(trip.getId(), (long) hotel.getBookId());
         assertEquals(1, onDb(() -> AccountBookRepo.INSTANCE.getBookById(trip.getId())).getBillCount());
         assertEquals(0, onDb(() -> AccountBookRepo.INSTANCE.getBookById(AccountBook.Companion.getDEFAULT_BOOK_ID())).getBillCount());
+    }
+
+    @Test
+    public void aBookDeletedOnItsScreenGoesThroughTheServerAndLeavesTheList() throws Exception {
+        server.ApiServer api = server.ApiServer.start();
+        try {
+            host.AppSetup.http(api.url());
+            com.arialyy.aria.core.Aria.init(app); // as SdkModule does at the start (the delete asks its network check)
+            // as in a new process: the earlier tests' uploads, with no server, wait out their 15 s on the old worker
+            TaskExecutor.INSTANCE.setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+            server.ApiServer.Account account = new server.ApiServer.Account();
+            api.byToken.put(account.token = "t7", account);
+            UserCache.INSTANCE.setUser(new Gson().fromJson("{\"id\":7,\"accid\":\"u7\",\"token\":\"t7\"}", User.class));
+            onDb(() -> AccountBookRepo.INSTANCE.insertBook(new AccountBook(30000L, "Home", "moren", "0", 0, 0, 0, 0, 0)));
+            MyBookListActivity list = openList();
+            RecyclerView books = (RecyclerView) list.findViewById(R.id.myBookListView);
+            int listed = until(() -> books.getAdapter().getItemCount() > 1 ? books.getAdapter().getItemCount() : null);
+            row(books, R.id.book_name, "Home").findViewById(R.id.edit_btn).performClick();
+            BookAddAndEditActivity edit = started();
+            edit.findViewById(R.id.account_delete).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            until(() -> edit.isFinishing() ? true : null);
+
+            // BK2: the server is asked to delete the book (after the sync); the list shows it no more
+            until(() -> new java.util.ArrayList<>(api.log).stream().anyMatch(l -> l.startsWith("POST /account/book/delete") && l.contains("\"30000\"")) ? true : null);
+            until(() -> books.getAdapter().getItemCount() == listed - 1 ? true : null);
+        } finally {
+            api.stop();
+            System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        }
     }
 }

@@ -180,4 +180,23 @@ public class CapitalScreensTest extends ScreenTestBase {
         filter.performClick();
         assertEquals(com.work.bill.book.MyBookListActivity.class, started().getClass());
     }
+
+    @Test
+    public void clearingTheBalanceThroughTheDetailsEditShowsOnTheDetail() throws Exception {
+        onDb(() -> AccountRepository.INSTANCE.insertAccount(new AccountDetail(20000L, "Cash", "1000", 1, 0, 0, 0)));
+        ARouter.getInstance().build("/home/CapitalAccountDetailActivity").withLong("accountId", 20000L).navigation();
+        CapitalAccountDetailActivity detail = started();
+        detail.findViewById(R.id.edit_acc).performClick();
+        Activity edit = started();
+        ((android.widget.EditText) edit.findViewById(R.id.balance)).setText("0");
+        edit.findViewById(R.id.account_save).performClick();
+        until(() -> edit.isFinishing() ? true : null);
+
+        // AC4: the detail follows the store's events: the balance is cleared and the adjust bill is listed
+        until(() -> ((TextView) detail.findViewById(R.id.balance)).getText().toString().equals("¥0.00") ? true : null);
+        AccountBillListView bills = (AccountBillListView) detail.findViewById(R.id.accountBillListView);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        BillDetail adjust = until(() -> bills.getDataMap() != null && bills.getDataMap().containsKey(today) ? bills.getDataMap().get(today).get(1) : null);
+        assertEquals(1000.0, Double.parseDouble(adjust.getAmount()), 1e-9);
+    }
 }
