@@ -256,17 +256,6 @@ public class MainActivityTest {
         assertEquals(PrintBillView.Companion.getSTYLE_3(), PrintSkinStore.INSTANCE.getSkin());
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    private static android.graphics.Rect onScreen(View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        view.getGlobalVisibleRect(r);
-        return r;
-    }
-
     @Test
     public void aCatMovedOnTheHomeKeepsItsNewPlaceOnTheServer() throws Exception {
         MainActivity main = loginAndOpenHome();
@@ -275,15 +264,17 @@ public class MainActivityTest {
         CatView2 cat = firstCat(main.binding.vHomeScenes);
         float before = cat.getCat().getCat_location().getCat_x();
 
-        // S10: a long press selects the cat, which is moved right; its OK button saves the place. (With the
-        // placeholder scene art the cat is a few pixels wide and all of it lies in its buttons' hit areas, so
-        // the move is set on the view, as the drag's scroll does, rather than made with a finger.)
+        // S10: a long press selects the cat, it moves right (set as the drag's scroll sets it: on the placeholder
+        // art the cat is a few pixels wide, all within its buttons' hit areas), and a tap on OK saves the place
         cat.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         cat.setTranslationX(cat.getTranslationX() + 5);
-        android.graphics.Rect r = onScreen(cat.binding.ok);
-        touch((View) cat.getParent(), MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
-        touch((View) cat.getParent(), MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+        android.graphics.Rect r = new android.graphics.Rect();
+        cat.binding.ok.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) cat.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.centerX(), r.centerY(), 0));
+        }
 
         float after = cat.getCat().getCat_location().getCat_x();
         assertTrue(after > before);
@@ -315,7 +306,6 @@ public class MainActivityTest {
         // N7: the connection drops; the home's receiver tells the user with the network handler's toast
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        org.robolectric.shadows.ShadowToast.reset();
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -27,6 +27,7 @@ import app.account.service.AccountBookRepo;
 import app.account.service.ScreenTestBase;
 import app.billdata.sync2.TaskExecutor;
 import app.host.HostUrlResolver;
+import server.ApiServer;
 import user.cache.UserCache;
 
 /** BK1-BK3: the book list, adding a book (behind the VIP gate), and recording a bill into the book picked on the add screen. */
@@ -112,13 +113,13 @@ public class BookScreensTest extends ScreenTestBase {
 
     @Test
     public void aBookDeletedOnItsScreenGoesThroughTheServerAndLeavesTheList() throws Exception {
-        server.ApiServer api = server.ApiServer.start();
+        ApiServer api = ApiServer.start();
         try {
             host.AppSetup.http(api.url());
             com.arialyy.aria.core.Aria.init(app); // as SdkModule does at the start (the delete asks its network check)
             // as in a new process: the earlier tests' uploads, with no server, wait out their 15 s on the old worker
             TaskExecutor.INSTANCE.setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
-            server.ApiServer.Account account = new server.ApiServer.Account();
+            ApiServer.Account account = new ApiServer.Account();
             api.byToken.put(account.token = "t7", account);
             UserCache.INSTANCE.setUser(new Gson().fromJson("{\"id\":7,\"accid\":\"u7\",\"token\":\"t7\"}", User.class));
             onDb(() -> AccountBookRepo.INSTANCE.insertBook(new AccountBook(30000L, "Home", "moren", "0", 0, 0, 0, 0, 0)));
