@@ -255,4 +255,61 @@ public class MainActivityTest {
         skins.findViewById(com.work.home.R.id.bottom_switch_btn).performClick();
         assertEquals(PrintBillView.Companion.getSTYLE_3(), PrintSkinStore.INSTANCE.getSkin());
     }
+
+    @Test
+    public void aCatMovedOnTheHomeKeepsItsNewPlaceOnTheServer() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        waitFor(() -> firstCat(main.binding.vHomeScenes) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        CatView2 cat = firstCat(main.binding.vHomeScenes);
+        float before = cat.getCat().getCat_location().getCat_x();
+
+        // S10: a long press selects the cat, it moves right (set as the drag's scroll sets it: on the placeholder
+        // art the cat is a few pixels wide, all within its buttons' hit areas), and a tap on OK saves the place
+        cat.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cat.setTranslationX(cat.getTranslationX() + 5);
+        android.graphics.Rect r = new android.graphics.Rect();
+        cat.binding.ok.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) cat.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.centerX(), r.centerY(), 0));
+        }
+
+        float after = cat.getCat().getCat_location().getCat_x();
+        assertTrue(after > before);
+        ApiServer.Account account = server.byToken.get(UserCache.INSTANCE.getUser().getToken());
+        waitFor(() -> {
+            synchronized (server) {
+                com.google.gson.JsonObject at = account.cats.get(cat.getCat().getCat_code()).getAsJsonObject("cat_location");
+                return at.has("cat_x") && Math.abs(at.get("cat_x").getAsFloat() - after) < 1e-3;
+            }
+        });
+    }
+
+    @Test
+    public void theHomeVipBadgeOpensTheVipPage() throws Exception {
+        MainActivity main = loginAndOpenHome();
+        VipEntryView badge = (VipEntryView) main.findViewById(R.id.close_icon).getParent();
+        badge.getBinding().image.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !com.work.mine.vip.VipActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
+    public void fifteenSecondsAfterTheHomeOpensALostConnectionIsAnnounced() throws Exception {
+        loginAndOpenHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // N7: the connection drops; the home's receiver tells the user with the network handler's toast
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals("网络连接断开了...", ((android.widget.TextView) toast.getView().findViewById(com.component.sdk.R.id.message)).getText().toString());
+    }
 }
