@@ -73,8 +73,8 @@ public class MineTest {
         AppSetup.routes();
         // a new process on a device: no subscriber or pending main-thread event of an earlier test
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        UserCache.INSTANCE.clearUser();
-        // a guest signs in, as the login screen does
+        // a guest signs in, as the login screen does; the stored user stays until the new one replaces it (the app's
+        // start may be syncing with it: a cleared user in between would send an empty token, which the server refuses)
         HttpRequest[] done = new HttpRequest[1];
         BriveRen.createService(UserApi.class).loginGuest(new HttpRequest.HttpCallback() {
             @Override
