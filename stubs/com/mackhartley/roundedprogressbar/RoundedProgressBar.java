@@ -41,15 +41,6 @@ public class RoundedProgressBar extends View {
         invalidate();
     }
 
-    public void setBackgroundDrawableColor(int color) {
-        backgroundDrawableColor = color;
-        invalidate();
-    }
-
-    public double getProgressPercentage() {
-        return progressPercentage;
-    }
-
     /** 0 to 100; values outside are clamped. */
     public void setProgressPercentage(double percentage) {
         progressPercentage = Math.max(0, Math.min(100, percentage));

@@ -25,10 +25,6 @@ public class AdRequest2 {
         this.showAfterLoad = showAfterLoad;
     }
 
-    public boolean isShowAfterLoad() {
-        return showAfterLoad;
-    }
-
     public void putExtra(String key, String value) {
         extras.put(key, value);
     }

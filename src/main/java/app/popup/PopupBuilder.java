@@ -63,10 +63,6 @@ public class PopupBuilder {
         return setPosition(position);
     }
 
-    public PopupPosition getPosition() {
-        return position;
-    }
-
     /** Where the arrow tip sits along its side, from the left (or top); 0 centres it. */
     public float getOffsetX() {
         return offsetX;

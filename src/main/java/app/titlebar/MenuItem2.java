@@ -195,10 +195,6 @@ public class MenuItem2 implements MenuItem {
         return this;
     }
 
-    public OnMenuItemClickListener getOnMenuItemClickListener() {
-        return clickListener;
-    }
-
     @Override
     public ContextMenu.ContextMenuInfo getMenuInfo() {
         return null;

@@ -39,13 +39,6 @@ public class DateUtils {
         return format(date, pattern);
     }
 
-    public static String formatDate(Date date, Locale locale, String pattern) {
-        if (date == null) {
-            return "";
-        }
-        return new SimpleDateFormat(pattern, locale).format(date);
-    }
-
     public static String formatDate(String date, String fromPattern, String toPattern) {
         return format(date, fromPattern, toPattern);
     }

@@ -2,8 +2,6 @@ package app.util;
 
 import android.net.Uri;
 
-import java.util.Locale;
-
 /**
  * Null-safe string checks.
  */
@@ -29,30 +27,6 @@ public class StringUtils {
             return false;
         }
         return a.toString().equals(b.toString());
-    }
-
-    public static boolean endsWith(String s, String suffix) {
-        return s != null && suffix != null && s.endsWith(suffix);
-    }
-
-    public static String lowerCase(String s) {
-        return s == null ? null : s.toLowerCase(Locale.ROOT);
-    }
-
-    /** Splits on the literal separator (not a regex); null gives an empty array. */
-    public static String[] split(String s, String separator) {
-        if (s == null) {
-            return new String[0];
-        }
-        java.util.List<String> parts = new java.util.ArrayList<>();
-        int start = 0;
-        int idx;
-        while ((idx = s.indexOf(separator, start)) >= 0 && !separator.isEmpty()) {
-            parts.add(s.substring(start, idx));
-            start = idx + separator.length();
-        }
-        parts.add(s.substring(start));
-        return parts.toArray(new String[0]);
     }
 
     /** True for a plain decimal number such as "-12.50". */

@@ -74,10 +74,6 @@ public class HttpRequest {
         return url;
     }
 
-    public String getDomain() {
-        return domain;
-    }
-
     public ArrayMap<String, Object> getParams() {
         return params;
     }
@@ -109,10 +105,6 @@ public class HttpRequest {
     public HttpRequest setStage(int stage) {
         this.stage = stage;
         return this;
-    }
-
-    public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
     }
 
     public boolean shouldCache() {
@@ -456,14 +448,6 @@ public class HttpRequest {
         public DownloadRequest setUrl(String url) {
             this.url = url;
             return this;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setHost(String host) {
-            this.host = host;
         }
 
         public void setDomain(String domain) {

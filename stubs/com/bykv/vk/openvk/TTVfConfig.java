@@ -10,10 +10,6 @@ public class TTVfConfig {
         this.data = data;
     }
 
-    public String getData() {
-        return data;
-    }
-
     public static class Builder {
         private String data;
 

@@ -9,8 +9,4 @@ public class TTVfSdk {
     public static void updateAdConfig(TTVfConfig adConfig) {
         config = adConfig;
     }
-
-    public static TTVfConfig getAdConfig() {
-        return config;
-    }
 }

@@ -9,8 +9,4 @@ public class KsAdSDK {
     public static void setPersonalRecommend(boolean enabled) {
         personalRecommend = enabled;
     }
-
-    public static boolean isPersonalRecommend() {
-        return personalRecommend;
-    }
 }

@@ -1,7 +1,5 @@
 package ads.core.check;
 
-import android.text.TextUtils;
-
 /**
  * Checks on the values ads and reports carry: whether a report URL may be called, report values
  * made safe to send, and eCPM strings compared as numbers.
@@ -21,22 +19,5 @@ public class EcpmChecker {
 
     public String asString(int value) {
         return String.valueOf(value);
-    }
-
-    public boolean isEmpty(String ecpm) {
-        return TextUtils.isEmpty(ecpm) || "null".equals(ecpm);
-    }
-
-    /**
-     * Compares an eCPM string with a number; a value that is no number counts as 0.
-     */
-    public int compare(String ecpm, int value) {
-        double d;
-        try {
-            d = Double.parseDouble(ecpm);
-        } catch (Exception e) {
-            d = 0;
-        }
-        return Double.compare(d, value);
     }
 }

@@ -25,14 +25,4 @@ public class LogReporter {
         extras.clear();
         if (e != null) extras.putAll(e);
     }
-
-    /**
-     * Everything set so far, for one report: params, then extras, then the tag.
-     */
-    public static synchronized Map<String, String> collect() {
-        Map<String, String> all = new HashMap<>(params);
-        all.putAll(extras);
-        all.put("tag", tag);
-        return all;
-    }
 }

@@ -9,7 +9,6 @@ import java.util.Map;
  */
 public abstract class NetRequest {
 
-    public static final int GET = 0;
     public static final int POST = 1;
 
     private final int method;

@@ -12,8 +12,4 @@ public class ChannelStore {
     public static void setChannel(Context context, String channel) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("channel", channel).apply();
     }
-
-    public static String getChannel(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("channel", "");
-    }
 }

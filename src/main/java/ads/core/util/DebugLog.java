@@ -13,10 +13,6 @@ public class DebugLog {
         enabled = enable;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     public static void d(String msg) {
         if (enabled) Log.d("AdSdk", msg);
     }

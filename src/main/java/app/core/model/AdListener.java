@@ -18,10 +18,6 @@ public class AdListener {
         this.rewarded = rewarded;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public boolean isRewarded() {
         return rewarded;
     }

@@ -17,8 +17,6 @@ import java.io.File;
  * build (see QqInitializer), so a QQ share reports a failure.
  */
 public class ShareUtil {
-    public static final int TYPE_QQ = 1;
-    public static final int TYPE_QZONE = 2;
     public static final int TYPE_WX = 3;
     public static final int TYPE_WX_TIMELINE = 4;
 

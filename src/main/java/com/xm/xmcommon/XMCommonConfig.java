@@ -19,11 +19,6 @@ public class XMCommonConfig {
     private String oaidCertUrl = "";
     private FraudConfig shuMeiParamConfig;
 
-    public XMCommonConfig setOaidCertUrl(String oaidCertUrl) {
-        this.oaidCertUrl = oaidCertUrl;
-        return this;
-    }
-
     public String getOaidCertUrl() {
         return oaidCertUrl;
     }

@@ -15,11 +15,4 @@ public class DefaultStrategyManager implements StrategyManager {
     public void setParamListener(ParamListener listener) {
         this.listener = listener;
     }
-
-    /**
-     * A new strategy was applied.
-     */
-    public void onStrategyChanged() {
-        if (listener != null) listener.onParamsChanged();
-    }
 }

@@ -19,8 +19,4 @@ public class ResultNotifier {
         status = newStatus;
         if (listener != null) listener.onResult(newStatus);
     }
-
-    public static int getStatus() {
-        return status;
-    }
 }

@@ -10,12 +10,4 @@ public class CompressResult {
         result.originalPath = path;
         return result;
     }
-
-    public String getOriginalPath() {
-        return originalPath;
-    }
-
-    public String getCompressPath() {
-        return compressPath;
-    }
 }

@@ -29,16 +29,6 @@ public class StrokeTextView extends AppCompatTextView {
         strokeWidth = 2 * getResources().getDisplayMetrics().density;
     }
 
-    public void setStrokeColor(int color) {
-        strokeColor = color;
-        invalidate();
-    }
-
-    public void setStrokeWidth(float width) {
-        strokeWidth = width;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (strokeWidth > 0) {

@@ -14,13 +14,6 @@ object AmountFormatter {
         return if (value.signum() == 0) "0" else value.toPlainString()
     }
 
-    /** The same for text; text that is not a number comes back unchanged ("" for null). */
-    @JvmStatic
-    fun takeOutDecimals(amount: String?): String {
-        val number = amount?.trim()?.toDoubleOrNull() ?: return amount ?: ""
-        return format(number)
-    }
-
     @JvmStatic
     fun takeOutDecimals(amount: Double): String = format(amount)
 }

@@ -61,10 +61,6 @@ class SwitchSettingItem @JvmOverloads constructor(
         silent = false
     }
 
-    fun setTitle(title: CharSequence) {
-        titleView.text = title
-    }
-
     fun setOnSwitchChangedListener(listener: OnSwitchChangedListener?) {
         switchListener = listener
     }

@@ -71,19 +71,11 @@ public class XMServiceManager {
         }
     }
 
-    public void setOaidInitListener(IOaidInitListener listener) {
-        oaidInitListener = listener;
-    }
-
     public IOaidInitListener getOaidInitListener() {
         return oaidInitListener;
     }
 
     public void setXmMokeCallBack(MokeCallBack callBack) {
         mokeCallBack = callBack;
-    }
-
-    public MokeCallBack getXmMokeCallBack() {
-        return mokeCallBack;
     }
 }

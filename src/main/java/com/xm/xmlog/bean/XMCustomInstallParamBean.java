@@ -8,9 +8,4 @@ import java.util.Map;
  */
 public class XMCustomInstallParamBean {
     public final Map<String, String> params = new HashMap<>();
-
-    public XMCustomInstallParamBean put(String key, String value) {
-        params.put(key, value);
-        return this;
-    }
 }

@@ -8,9 +8,4 @@ import java.util.Map;
  */
 public class XMCustomOpenParamBean {
     public final Map<String, String> params = new HashMap<>();
-
-    public XMCustomOpenParamBean put(String key, String value) {
-        params.put(key, value);
-        return this;
-    }
 }

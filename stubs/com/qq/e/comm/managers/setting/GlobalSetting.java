@@ -9,8 +9,4 @@ public class GlobalSetting {
     public static void setAgreePrivacyStrategy(boolean agree) {
         agreePrivacyStrategy = agree;
     }
-
-    public static boolean isAgreePrivacyStrategy() {
-        return agreePrivacyStrategy;
-    }
 }

@@ -128,10 +128,6 @@ public class Banner extends RelativeLayout {
         pager.setCurrentItem(position);
     }
 
-    public int getCurrentPage() {
-        return pager.getCurrentItem();
-    }
-
     /** The next page, from the last back to the first. */
     public void next() {
         if (!pages.isEmpty()) {

@@ -19,14 +19,6 @@ public class XMShareInstallUtil {
         proxy = uploadProxy;
     }
 
-    public static void report(String shareData) {
-        if (proxy != null) {
-            proxy.upload(shareData);
-        } else {
-            XMCommonSpManager.getInstance().putString(KEY_PENDING, shareData);
-        }
-    }
-
     public static void reReportLogIfNeed() {
         String pending = XMCommonSpManager.getInstance().getString(KEY_PENDING, null);
         if (pending != null && proxy != null) {

@@ -24,10 +24,6 @@ public class InterstitialAd {
         this.events = events;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void show(Activity activity, AdShowListener listener) {
         dialog = PlaceholderAdNetwork.showFullScreen(activity, false, callback(listener));
     }

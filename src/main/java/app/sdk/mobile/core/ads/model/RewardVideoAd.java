@@ -24,10 +24,6 @@ public class RewardVideoAd {
         this.events = events;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void show(final Activity activity, final AdLoadAllListener listener) {
         if (shown) {
             listener.onFail(new app.core.model.AdErrorInfo(-1, "视频过期或被释放"));

@@ -5,7 +5,6 @@ import com.valsanor.bbb.e.mediation.optimize.OptimizeStrategy;
 import app.sdk.mobile.core.ads.manager.Ad;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -51,10 +50,6 @@ public class AdPlatformConfig implements Ad {
 
     public void addPlatform(String sdkName, String slotType, String slotName, String appId, String posId, int count, int weight) {
         platforms.add(new Platform(sdkName, slotType, slotName, appId, posId, count, weight));
-    }
-
-    public List<Platform> getPlatforms() {
-        return Collections.unmodifiableList(platforms);
     }
 
     @Override

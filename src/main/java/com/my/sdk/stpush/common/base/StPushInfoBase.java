@@ -28,10 +28,6 @@ public class StPushInfoBase extends StartupTask {
         appDelegate = delegate;
     }
 
-    public static AppDelegate getAppDelegate() {
-        return appDelegate;
-    }
-
     /** The "ts" of a request: the server's clock as last learned, else this device's. */
     public static String getDeviceSessionId() {
         String ts = ConfigRegister.getInstance().getServerTimestamp();
