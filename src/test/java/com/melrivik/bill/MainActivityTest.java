@@ -28,6 +28,7 @@ import app.home.scene.CatView2;
 import com.work.user.billdata.entity.BillDetail;
 import com.work.user.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,6 +75,11 @@ public class MainActivityTest {
     }
 
     private Application app;
+
+    @After
+    public void logOut() {
+        UserCache.INSTANCE.clearUser(); // the next test's App then starts with no stored session to sync with
+    }
 
     @Before
     public void setUp() throws Exception {

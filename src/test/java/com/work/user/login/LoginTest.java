@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.work.user.R;
 import com.work.user.User;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,11 @@ public class LoginTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+    }
+
+    @After
+    public void logOut() {
+        UserCache.INSTANCE.clearUser(); // the next test's App then starts with no stored session to sync with
     }
 
     @Before
