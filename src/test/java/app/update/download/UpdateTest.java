@@ -14,8 +14,6 @@ import com.melrivik.bill.LauncherActivity;
 import com.work.user.R;
 import com.work.user.login.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +27,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.host.HostUrlResolver;
 import app.update.poll.PollingManager;
-import server.ApiServer;
+import host.AppOnServerTest;
 import user.cache.UserCache;
 
 /** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download fetches the stand-in's file. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
+public class UpdateTest extends AppOnServerTest {
     @Test
     public void pollingNamingANewerVersionOffersTheUpdateDownloadedFromTheServer() throws Exception {
         File served = new File(RuntimeEnvironment.getApplication().getCacheDir(), "served.apk");

@@ -24,9 +24,7 @@ import com.melrivik.adlibrary.configs.AdConfigItem;
 import com.melrivik.adlibrary.configs.AdDefaultConfigBean;
 import com.work.user.login.LoginActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +38,10 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ad.manager.AdConfigCache;
-import app.host.HostUrlResolver;
 import app.optimize.store.StrategyDao;
 import app.optimize.store.StrategyDbHelper;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /**
@@ -52,21 +49,8 @@ import user.cache.UserCache;
  * placeholder and its deadline, the splash placement's daily limit, the print panel's ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdsFromStartTest {
-    static ApiServer server;
+public class AdsFromStartTest extends AppOnServerTest {
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,8 +23,6 @@ import com.google.gson.Gson;
 import com.work.user.User;
 import com.work.user.login.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,31 +43,16 @@ import app.base2.ModuleManager;
 import app.bill.BillModule;
 import app.common.PushModule;
 import app.config2.CacheModule;
-import app.host.HostUrlResolver;
 import app.init.XmlogModule;
 import app.pay2.PayModule;
 import briveren.http.LoadingDialogManager;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /** S1-S4, S14 and L2 on App itself, as Robolectric, the host here, creates it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
+public class AppStartTest extends AppOnServerTest {
     /** S1-S3: App registers its modules in its order and creates each with its parameters. */
     @Test
     public void appRegistersAndCreatesItsModules() {

@@ -29,9 +29,7 @@ import com.work.user.billdata.entity.BillDetail;
 import com.work.user.login.LoginActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.service.BillManager;
 import app.bill.binding2.ActivityMainBinding;
-import app.host.HostUrlResolver;
+import host.AppOnServerTest;
 import host.AppSetup;
 import server.ApiServer;
 import user.cache.UserCache;
@@ -59,21 +57,7 @@ import user.cache.UserCache;
  * album and whose skin button leads to the skin list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
+public class MainActivityTest extends AppOnServerTest {
     private Application app;
 
     @After

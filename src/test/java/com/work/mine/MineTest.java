@@ -30,9 +30,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.component.sdk.player.BgAudioPlayer;
 import com.work.mine.widget.SwitchSettingItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,32 +39,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config3.UserApi;
-import app.host.HostUrlResolver;
 import briveren.http.BriveRen;
 import briveren.http.HttpRequest;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /**
  * M1, M6, M7, O2: the Mine page and the screens it leads to, as a logged-in guest of the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
+public class MineTest extends AppOnServerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,9 +16,7 @@ import com.work.user.R;
 import com.work.user.User;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.host.HostUrlResolver;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /**
@@ -36,21 +33,7 @@ import user.cache.UserCache;
  * with the code the server logged after a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
-
+public class LoginTest extends AppOnServerTest {
     @After
     public void logOut() {
         UserCache.INSTANCE.clearUser(); // the next test's App then starts with no stored session to sync with
