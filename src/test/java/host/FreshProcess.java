@@ -25,9 +25,14 @@ public class FreshProcess implements ShadowProvider {
     try {
       java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
       BillDataBase.Companion.getOrCreateDbDispatcher().getExecutor().execute(drained);
-      drained.get(10, TimeUnit.SECONDS);
+      drained.get(60, TimeUnit.SECONDS); // a loaded machine may still be writing the last run's rows
     } catch (Exception e) {
-      throw new IllegalStateException("the database work of the last run did not end", e);
+      StringBuilder where = new StringBuilder();
+      for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+        if (!t.getKey().getName().startsWith("billDbThreadPool")) continue;
+        for (StackTraceElement f : t.getValue()) where.append("\n  at ").append(f);
+      }
+      throw new IllegalStateException("the database work of the last run did not end" + where, e);
     }
     BillDataBase.Companion.closeDatabase();
     ModuleManager.instance = new ModuleManager();
