@@ -16,6 +16,8 @@ import com.work.user.billdata.entity.BillDetail;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,10 @@ import java.util.List;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 import app.bill.calendar.BillCalendarItemView;
+import app.calendar.picker.MonthPickerView;
+import briveren.http.BriveRen;
 
-/** ST1-ST3: the details hub over this month's bills on two days in two categories: its totals, its charts and its calendar. */
+/** ST1-ST4: the details hub over this month's bills on two days in two categories: its totals, its charts and its calendar; its period picker. */
 public class BillDetailsTest extends ScreenTestBase {
 
     private static BillDetail spent(long id, LocalDate day, long categoryId, String amount) {
@@ -41,6 +45,18 @@ public class BillDetailsTest extends ScreenTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, found);
         }
         return found;
+    }
+
+    /** The shown month page of the given year, found by its year. */
+    private static MonthPickerView page(View v, int year) {
+        if (v instanceof MonthPickerView && v.isShown() && (int) ReflectionHelpers.getField(v, "selectedYear") == year) return (MonthPickerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MonthPickerView p = page(((ViewGroup) v).getChildAt(i), year);
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     private static void layout(View root) {
@@ -90,5 +106,28 @@ public class BillDetailsTest extends ScreenTestBase {
             return views.isEmpty() || ((ViewGroup) views.get(0).findViewById(R.id.lay_content)).getChildCount() == 0 ? null : views.get(0);
         });
         assertEquals(2, ((ViewGroup) rank.findViewById(R.id.lay_content)).getChildCount());
+    }
+
+    /** ST4: the hub's date bar opens the period picker; picking last month shows that month's label and totals. */
+    @Test
+    public void pickingLastMonthShowsItsLabelAndTotals() throws Exception {
+        BriveRen.init(app, BriveRen.config);
+        LocalDate last = LocalDate.now().withDayOfMonth(1).minusMonths(1);
+        onDb(() -> BillManager.INSTANCE.insertBill(spent(3002L, last, 1L, "12.50"), true));
+
+        ARouter.getInstance().build("/home/BillDetailsActivity").navigation();
+        View root = ((BillDetailsActivity) started()).getWindow().getDecorView();
+        until(() -> text(root, R.id.tv_month_cut_amount).isEmpty() ? null : true); // this month's totals are shown
+
+        root.findViewById(R.id.v_date).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MonthPickerView months = until(() -> {
+            layout(dialog);
+            return page(dialog, last.getYear());
+        });
+        months.findViewHolderForAdapterPosition(last.getMonthOfYear() - 1).itemView.performClick();
+
+        assertEquals(last.toString("yyyy年MM月"), text(root.findViewById(R.id.v_date), R.id.tv_date));
+        until(() -> text(root, R.id.tv_month_cut_amount).contains("12.5") ? true : null);
     }
 }
