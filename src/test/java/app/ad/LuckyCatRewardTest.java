@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 
-import com.component.sdk.CacheUtil;
 import com.melrivik.bill.MainActivity;
 import com.work.user.R;
 
@@ -24,11 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
-import app.ad2.AdModule;
-import app.bill2.FeatureFlagsImpl;
-import app.bill2.ServerUrls;
 import app.home.scene.AdCatView;
 import app.shop.GameTestBase;
 
@@ -59,24 +53,5 @@ public class LuckyCatRewardTest extends GameTestBase {
         assertFalse(lucky.isShowing());
         // one of the day's lucky-cat videos used
         assertEquals(server.VIDEO_MONEY_LIMIT - 1, post("/cat/home", "").getAsJsonObject("data").get("money_residue_total").getAsInt());
-    }
-
-    /** The ad module as the app's start sets it up, consent given on an earlier start. */
-    public static void setUpAds() {
-        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
-        AdModule ads = new AdModule(new FeatureFlagsImpl(), new ServerUrls(true), "");
-        ads.create(RuntimeEnvironment.getApplication());
-        ads.initModule();
-    }
-
-    /** Waits for the placeholder reward video over the app and closes it once watched. */
-    public static void watchTheAd() throws InterruptedException {
-        Supplier<Button> close = () -> {
-            Dialog ad = ShadowDialog.getLatestDialog();
-            return ad == null || !ad.isShowing() ? null
-                    : find(ad.getWindow().getDecorView(), Button.class, b -> "关闭".contentEquals(b.getText()));
-        };
-        waitFor(() -> close.get() != null);
-        close.get().performClick();
     }
 }

@@ -1,9 +1,9 @@
 package app.pay2;
 
+import static app.shop.GameTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
 import com.work.mine.R;
@@ -61,10 +61,6 @@ public class VipPageTest {
         return page;
     }
 
-    private static void tap(View view) {
-        view.setTag(1766613352, 0L); // the page's 800 ms click guard
-        view.performClick();
-    }
 
     private List<String> orders() {
         List<String> mine = new ArrayList<>();

@@ -3,9 +3,11 @@ package app.shop;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,9 +15,9 @@ import com.google.gson.JsonParser;
 import com.work.user.User;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,33 +26,24 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
+import app.ad2.AdModule;
+import app.bill2.FeatureFlagsImpl;
+import app.bill2.ServerUrls;
 import app.config3.CatHomeManager;
 import com.component.sdk.CacheUtil;
-import app.host.HostUrlResolver;
 import app.update.poll.ServerTimeSync;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /**
  * The cat game's screens against the API server stand-in: a guest signed in on the server, the
  * app's session holding that user and its cat home, as after a login.
  */
-public abstract class GameTestBase {
-    protected static ApiServer server;
+public abstract class GameTestBase extends AppOnServerTest {
     protected String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
-    }
 
     @Before
     public void signIn() throws Exception {
@@ -161,5 +154,24 @@ public abstract class GameTestBase {
             }
         }
         return null;
+    }
+
+    /** The ad module as the app's start sets it up, consent given on an earlier start. */
+    public static void setUpAds() {
+        CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
+        AdModule ads = new AdModule(new FeatureFlagsImpl(), new ServerUrls(true), "");
+        ads.create(RuntimeEnvironment.getApplication());
+        ads.initModule();
+    }
+
+    /** Waits for the placeholder reward video over the app and closes it once watched. */
+    public static void watchTheAd() throws InterruptedException {
+        Supplier<Button> close = () -> {
+            Dialog ad = ShadowDialog.getLatestDialog();
+            return ad == null || !ad.isShowing() ? null
+                    : find(ad.getWindow().getDecorView(), Button.class, b -> "关闭".contentEquals(b.getText()));
+        };
+        waitFor(() -> close.get() != null);
+        close.get().performClick();
     }
 }

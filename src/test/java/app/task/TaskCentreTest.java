@@ -2,8 +2,6 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static app.ad.LuckyCatRewardTest.setUpAds;
-import static app.ad.LuckyCatRewardTest.watchTheAd;
 
 import android.app.Application;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package app.vip.report;
 
+import static app.shop.GameTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.view.View;
 import android.widget.TextView;
 
 import com.component.sdk.CacheUtil;
@@ -59,10 +59,6 @@ public class VipFunnelTest {
         server.stop();
     }
 
-    private static void tap(View view) {
-        view.setTag(1766613352, 0L); // the 800 ms click guard
-        view.performClick();
-    }
 
     private static List<String> vipReports(Application app) {
         List<String> rows = new ArrayList<>();

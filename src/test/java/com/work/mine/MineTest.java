@@ -1,5 +1,6 @@
 package com.work.mine;
 
+import static app.shop.GameTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,6 @@ public class MineTest extends AppOnServerTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static void tap(View view) {
-        view.setTag(1766613352, 0L); // the 800 ms repeat-click guard keeps its time in this tag
-        view.performClick();
-    }
 
     /** Starts the activity the app just asked for (through ARouter), as the system would. */
     static <T extends Activity> T startedActivity(Class<T> cls) {

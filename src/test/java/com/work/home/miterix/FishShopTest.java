@@ -1,5 +1,6 @@
 package com.work.home.miterix;
 
+import static app.shop.GameTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,30 +11,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.work.home.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import app.ad.LuckyCatRewardTest;
 import app.pay2.PayTestSupport;
-import host.Routes;
-import server.ApiServer;
+import app.shop.GameTestBase;
+import host.AppOnServerTest;
+import host.AppSetup;
 
 /** V4: the fish shop refuses the ad past the daily limit and pays fish for a watched one (AD3), lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FishShopTest {
-    static ApiServer server;
+public class FishShopTest extends AppOnServerTest {
 
     @org.junit.After
     public void signOut() throws Exception {
@@ -42,28 +37,11 @@ public class FishShopTest {
 
     @org.junit.Before
     public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PayTestSupport.connect(server);
         PayTestSupport.guest(server);
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        Routes.handOver();
+        AppSetup.routes();
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void tap(View view) {
-        view.setTag(1766613352, 0L); // the 800 ms click guard
-        view.performClick();
-    }
 
     @Test
     public void shopListsTheFishGoodsAndThePanelOrdersThePickedOne() throws Exception {
@@ -98,10 +76,10 @@ public class FishShopTest {
             return kotlin.Unit.INSTANCE;
         }, () -> kotlin.Unit.INSTANCE);
         PayTestSupport.waitFor(() -> loaded[0]);
-        LuckyCatRewardTest.setUpAds();
+        GameTestBase.setUpAds();
         MiteRixActivity shop = Robolectric.buildActivity(MiteRixActivity.class).setup().get();
         tap(shop.findViewById(R.id.tv_ad));
-        LuckyCatRewardTest.watchTheAd();
+        GameTestBase.watchTheAd();
         // the shop shows the fish the video brought
         TextView fish = (TextView) shop.findViewById(R.id.tv_fish);
         PayTestSupport.waitFor(() -> "5".contentEquals(fish.getText()));

@@ -50,10 +50,9 @@ import java.util.function.Supplier;
 
 import app.base.activity.ImagePreviewActivity;
 import app.config3.AgreementSpan;
-import app.host.HostUrlResolver;
 import app.pay2.PayActivity;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 import user.cache.UserCache;
 
 /**
@@ -63,8 +62,7 @@ import user.cache.UserCache;
  * WebView, whose shadow keeps the script the app answers with.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-  static ApiServer api;
+public class WebPagesTest extends AppOnServerTest {
   static HttpServer pages;
   static String pageUrl;
   Application app;
@@ -72,9 +70,7 @@ public class WebPagesTest {
   android.webkit.WebView web;
 
   @BeforeClass
-  public static void servers() throws Exception {
-    api = ApiServer.start();
-    System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
+  public static void startPages() throws Exception {
     pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     pages.createContext("/web/", ex -> {
       byte[] body;
@@ -90,10 +86,8 @@ public class WebPagesTest {
   }
 
   @AfterClass
-  public static void stop() {
-    api.stop();
+  public static void stopPages() {
     pages.stop(0);
-    System.clearProperty(HostUrlResolver.HOST_PROPERTY);
   }
 
   @Before
@@ -137,9 +131,9 @@ public class WebPagesTest {
   @Test
   public void actionApiReachesTheServer() throws Exception {
     openPage();
-    String js = call("actionApi", "{\"httpMethod\":\"GET\",\"hurl\":\"" + api.url() + "/\",\"url\":\"index/server-date?from=page\",\"param\":{}}");
+    String js = call("actionApi", "{\"httpMethod\":\"GET\",\"hurl\":\"" + server.url() + "/\",\"url\":\"index/server-date?from=page\",\"param\":{}}");
     assertTrue(js, js.startsWith("javascript:failed('"));
-    assertTrue(new java.util.ArrayList<>(api.log).stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
+    assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
   }
 
   /** W6: the login guard opens the login screen; after a guest login there the page gets the user. */
