@@ -24,8 +24,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.host.HostUrlResolver;
-import server.ApiServer;
+import host.AppOnServerTest;
 import server.push.PushServer;
 
 /**
@@ -34,15 +33,13 @@ import server.push.PushServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class SessionReportTest {
+public class SessionReportTest extends AppOnServerTest {
     private PushServer push;
 
     @Test
     public void sessionStartLengthAndReturnReachThePushServer() throws Exception {
         push = PushServer.start();
-        ApiServer api = ApiServer.start();
         System.setProperty("stpush.server", push.url());
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
         try {
             CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
             ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -57,10 +54,8 @@ public class SessionReportTest {
             launcher.restart().resume();
             assertTrue(push.reports().toString(), idleUntil(() -> events("foreground") == 2));
         } finally {
-            api.stop();
             push.stop();
             System.clearProperty("stpush.server");
-            System.clearProperty(HostUrlResolver.HOST_PROPERTY);
         }
     }
 
