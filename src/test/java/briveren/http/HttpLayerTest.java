@@ -19,9 +19,7 @@ import com.renrolin.briveren.annotation.HOSTURL;
 import com.work.user.billdata.dto.BillDetailSyncDto;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +39,7 @@ import app.config3.UserApi;
 import app.host.HostUrlResolver;
 import app.shell.main.receiver.NetworkChangeReceiver;
 import briveren.http.error.HttpError;
+import host.AppOnServerTest;
 import server.ApiServer;
 
 /**
@@ -48,8 +47,7 @@ import server.ApiServer;
  * loaders, OkHttp, Gson) against the server stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpLayerTest {
-    static ApiServer server;
+public class HttpLayerTest extends AppOnServerTest {
 
     /** Records what a request's callback received and lets the test wait for it. */
     static class Outcome implements HttpRequest.HttpCallback {
@@ -77,20 +75,9 @@ public class HttpLayerTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
     @Before
     public void pointHosts() {
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // read by the App's hosts
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
+        System.setProperty(HostUrlResolver.HOST_PROPERTY, server.url()); // a test below points them elsewhere
     }
 
     @After
