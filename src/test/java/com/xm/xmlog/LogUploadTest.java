@@ -32,30 +32,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.host.HostUrlResolver;
+import host.AppOnServerTest;
 import host.Routes;
-import server.ApiServer;
 import server.log.LogServer;
 
 /** R1-R3 from the app's start: screens' page reports and a button's click report are kept in the log store while the log server is down, and delivered once it is up. */
 @RunWith(RobolectricTestRunner.class)
-public class LogUploadTest {
-    static ApiServer api;
+public class LogUploadTest extends AppOnServerTest {
     static LogServer logs;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        api = ApiServer.start();
+    public static void startLogServer() throws Exception {
         logs = LogServer.start();
-        System.setProperty(HostUrlResolver.HOST_PROPERTY, api.url());
         System.setProperty("xmlog.server", logs.url()); // read by App's XmlogModule
     }
 
     @AfterClass
-    public static void stopServers() {
-        api.stop();
+    public static void stopLogServer() {
         logs.stop();
-        System.clearProperty(HostUrlResolver.HOST_PROPERTY);
         System.clearProperty("xmlog.server");
     }
 
