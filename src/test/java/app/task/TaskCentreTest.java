@@ -1,7 +1,6 @@
 package app.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -122,7 +121,7 @@ public class TaskCentreTest extends GameTestBase {
         waitFor(() -> find(root, DaldaRelView.class, v -> true) != null);
         DaldaRelView page = find(root, DaldaRelView.class, v -> true);
         TextView general = page.findViewById(com.work.mine.R.id.tv_left_bt);
-        assertNotNull(general);
+        waitFor(general::isShown);
         tap(general);
         waitForMoney(before + 10);
         // claimed: a second tap is refused by the server and pays nothing
