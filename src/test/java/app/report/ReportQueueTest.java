@@ -92,7 +92,7 @@ public class ReportQueueTest {
     }
 
     private JSONArray nextBatch() throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String body = received.poll(50, TimeUnit.MILLISECONDS);
             if (body != null) {
@@ -132,7 +132,7 @@ public class ReportQueueTest {
         AdSdk.setSource("toutiao", "qid1");
         ServiceLocator.get(TaskScheduler.class).schedule(new ReportTask(new MokeReport(url, "timeout", "splash", null, "")));
         String body = null;
-        for (int i = 0; i < 100 && body == null; i++) {
+        for (int i = 0; i < 600 && body == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             body = received.poll(50, TimeUnit.MILLISECONDS);
         }

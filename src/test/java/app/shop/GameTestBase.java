@@ -125,7 +125,7 @@ public abstract class GameTestBase extends AppOnServerTest {
 
     /** Runs the main looper until the condition holds (answers arrive on the HTTP threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }

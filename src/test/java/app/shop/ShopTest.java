@@ -123,8 +123,10 @@ public class ShopTest extends GameTestBase {
         // the window manager tells the window it is visible, as a device's does (Robolectric's doesn't)
         ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         waitFor(() -> activity.getGuideItem() != null);
-        // back on the cat tab, its list there, the guide points at the first cat
+        // back on the cat tab, its list there, the guide points at the first cat (once the pages stop moving)
+        androidx.viewpager2.widget.ViewPager2 pages = find(root, androidx.viewpager2.widget.ViewPager2.class, v -> true);
         tap(activity.findViewById(R.id.tv_shop_food));
+        waitFor(() -> pages.getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
         tap(activity.findViewById(R.id.tv_shop_cat));
         waitFor(() -> find(root, GuideView.class, v -> true) != null);
         // (the activity outlives the test: its window goes back to not drawing, as Robolectric keeps it)

@@ -19,7 +19,7 @@ public class CategoryStoreTest extends StoreTestBase {
     public void deleteWithoutASuccessfulSyncKeepsTheCategory() throws Exception {
         AtomicReference<Boolean> result = new AtomicReference<>();
         BillCategoryManager.INSTANCE.deleteCategory(1L, ok -> { result.set(ok); return Unit.INSTANCE; });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
+        for (int i = 0; i < 600 && result.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

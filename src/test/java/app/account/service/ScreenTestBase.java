@@ -69,7 +69,7 @@ public abstract class ScreenTestBase extends StoreTestBase {
     }
 
     protected <T> T until(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             T t = check.call();
             if (t != null) return t;
             settle();

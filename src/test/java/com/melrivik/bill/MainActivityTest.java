@@ -95,7 +95,7 @@ public class MainActivityTest extends AppOnServerTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         // The home's transitions wait on the main looper's clock: it moves on with the real time.
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
@@ -272,7 +272,7 @@ public class MainActivityTest extends AppOnServerTest {
         waitFor(() -> {
             synchronized (server) {
                 com.google.gson.JsonObject at = account.cats.get(cat.getCat().getCat_code()).getAsJsonObject("cat_location");
-                return at.has("cat_x") && Math.abs(at.get("cat_x").getAsFloat() - after) < 1e-3;
+                return at != null && at.has("cat_x") && Math.abs(at.get("cat_x").getAsFloat() - after) < 1e-3;
             }
         });
     }

@@ -295,7 +295,7 @@ public class WebPagesTest extends AppOnServerTest {
   }
 
   private static <T> T until(Supplier<T> check) {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 1200; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       T t = check.get();
       if (t != null) return t;

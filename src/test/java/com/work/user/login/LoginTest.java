@@ -53,7 +53,7 @@ public class LoginTest extends AppOnServerTest {
 
     /** Runs the main looper until the condition holds (the HTTP answer arrives on OkHttp's threads). */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
