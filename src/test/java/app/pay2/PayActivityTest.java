@@ -12,8 +12,6 @@ import com.alipay.sdk.app.PayTask;
 import com.velnofen.order.Order;
 import com.work.user.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,29 +21,17 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.AppOnServerTest;
 import host.AppSetup;
 import kotlin.Unit;
-import server.ApiServer;
 
 /** V5: the web page's pay route pays the order the page made; Alipay leaves it unpaid and the screen says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PayActivityTest {
-    static ApiServer server;
-
+public class PayActivityTest extends AppOnServerTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

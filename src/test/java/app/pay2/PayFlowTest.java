@@ -16,9 +16,7 @@ import com.melrivik.bill.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.work.user.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
+import host.AppOnServerTest;
 
 /**
  * V2: create order, pay order, hand the order to the payment SDK. The server stand-in and the SDKs
@@ -37,9 +35,7 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PayFlowTest {
-    static ApiServer server;
-
+public class PayFlowTest extends AppOnServerTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
@@ -55,16 +51,6 @@ public class PayFlowTest {
         @Override public void onFinish() { heard.add("finish"); }
         @Override public void onDismiss() { heard.add("dismiss"); }
     };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +30,16 @@ import java.io.File;
 
 import app.config3.VipStyle;
 import com.component.sdk.CacheUtil;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 
 /** V3: the VIP page's dialogs: the service dialog behind the declaration link saves the QR code; the gift offer shows once in two days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VipDialogsTest {
-    static ApiServer server;
-
+public class VipDialogsTest extends AppOnServerTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -10,9 +10,7 @@ import com.work.mine.R;
 import com.work.mine.vip.VipActivity;
 import com.work.user.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +20,18 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 
 /** V1: the VIP page shows the server's goods; buying the picked one makes its order, and the page tells the unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VipPageTest {
-    static ApiServer server;
-
+public class VipPageTest extends AppOnServerTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
     }
     User user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

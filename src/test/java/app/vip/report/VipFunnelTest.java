@@ -21,8 +21,6 @@ import com.xm.xmcommon.XMCommonManager;
 import com.xm.xmlog.bean.XMActivityBean;
 import com.xm.xmlog.db.AppActivityLogDao;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +33,16 @@ import java.util.List;
 
 import app.pay2.PayManager;
 import app.pay2.PayTestSupport;
+import host.AppOnServerTest;
 import host.AppSetup;
-import server.ApiServer;
 
 /** R4: the VIP funnel: the entry names itself, the page's buy click is reported under it, and a started payment keeps it for its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VipFunnelTest {
-    static ApiServer server;
-
+public class VipFunnelTest extends AppOnServerTest {
     @org.junit.After
     public void signOut() throws Exception {
         PayTestSupport.signOut();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
 
