@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.work.home.R;
 import com.work.home.shop.ShopActivity;
 import com.work.home.shop.catlist.CatGoodsView;
@@ -124,9 +126,9 @@ public class ShopTest extends GameTestBase {
         ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         waitFor(() -> activity.getGuideItem() != null);
         // back on the cat tab, its list there, the guide points at the first cat (once the pages stop moving)
-        androidx.viewpager2.widget.ViewPager2 pages = find(root, androidx.viewpager2.widget.ViewPager2.class, v -> true);
+        ViewPager2 pages = find(root, ViewPager2.class, v -> true);
         tap(activity.findViewById(R.id.tv_shop_food));
-        waitFor(() -> pages.getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
+        waitFor(() -> pages.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
         tap(activity.findViewById(R.id.tv_shop_cat));
         waitFor(() -> find(root, GuideView.class, v -> true) != null);
         // (the activity outlives the test: its window goes back to not drawing, as Robolectric keeps it)

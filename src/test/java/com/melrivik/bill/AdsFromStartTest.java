@@ -1,5 +1,6 @@
 package com.melrivik.bill;
 
+import static app.shop.GameTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.ad.manager.AdConfigCache;
 import app.optimize.store.StrategyDao;
@@ -146,14 +146,6 @@ public class AdsFromStartTest extends AppOnServerTest {
         main.binding.printBillView.closeWithAnimation();
         waitFor(() -> main.binding.printBillView.getVisibility() == View.GONE);
         assertFalse(ad.isShowing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static Button findButton(View v) {

@@ -1,5 +1,6 @@
 package com.melrivik.bill;
 
+import static app.shop.GameTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.account.service.BillManager;
 import app.bill.binding2.ActivityMainBinding;
@@ -91,16 +91,6 @@ public class MainActivityTest extends AppOnServerTest {
         }
         assertNotNull(next);
         return next;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        // The home's transitions wait on the main looper's clock: it moves on with the real time.
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static CatView2 firstCat(View view) {

@@ -1,5 +1,6 @@
 package com.work.mine;
 
+import static app.pay2.PayTestSupport.waitFor;
 import static app.shop.GameTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,15 +75,6 @@ public class MineTest extends AppOnServerTest {
         waitFor(() -> done[0] != null);
         UserCache.INSTANCE.setUser(((UserApi.UserResponse) done[0].getResponse()).getResponseData());
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
 

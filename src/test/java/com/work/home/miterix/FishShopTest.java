@@ -42,7 +42,6 @@ public class FishShopTest extends AppOnServerTest {
         AppSetup.routes();
     }
 
-
     @Test
     public void shopListsTheFishGoodsAndThePanelOrdersThePickedOne() throws Exception {
         // No cat home: no videos left today.

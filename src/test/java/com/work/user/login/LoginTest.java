@@ -1,5 +1,6 @@
 package com.work.user.login;
 
+import static app.pay2.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,16 +50,6 @@ public class LoginTest extends AppOnServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("isToMain", true);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup();
-    }
-
-    /** Runs the main looper until the condition holds (the HTTP answer arrives on OkHttp's threads). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void tap(Activity activity, int id) {
