@@ -66,7 +66,8 @@ public class AdDispatcher {
 
     AdService adService = AdSdk.getService();
     
-    // Each request below is copied from the previous one
+    // Each typed request below is copied from the original request
+    AdRequest2 baseRequest = request;
     String feedId = adMap.get("feed");
     if (feedId != null) {
       atomicInteger.incrementAndGet();
@@ -95,7 +96,7 @@ public class AdDispatcher {
     String rewardId = adMap.get("reward_video");
     if (rewardId != null) {
       atomicInteger.incrementAndGet();
-      request = request.copy();
+      request = baseRequest.copy();
       request.setPlacementId(rewardId);
       request.putParam("gametype", getConfigValue(request, "gametype_rewardvideo"));
       request.setCacheFirst(isCacheFirst(request, "usecachefirst_rewardvideo"));
@@ -117,7 +118,7 @@ public class AdDispatcher {
     String interstitialId = adMap.get("interstitial");
     if (interstitialId != null) {
       atomicInteger.incrementAndGet();
-      request = request.copy();
+      request = baseRequest.copy();
       request.setPlacementId(interstitialId);
       request.putParam("gametype", getConfigValue(request, "gametype_interstitial"));
       request.setCacheFirst(isCacheFirst(request, "usecachefirst_interstitial"));
@@ -141,7 +142,7 @@ public class AdDispatcher {
     String fullVideoId = adMap.get("interstitial_full_video");
     if (fullVideoId != null) {
       atomicInteger.incrementAndGet();
-      request = request.copy();
+      request = baseRequest.copy();
       request.setPlacementId(fullVideoId);
       request.putParam("gametype", getConfigValue(request, "gametype_fullvideo"));
       request.setCacheFirst(isCacheFirst(request, "usecachefirst_fullvideo"));
@@ -165,7 +166,7 @@ public class AdDispatcher {
       atomicInteger.incrementAndGet();
       // The splash result comes back through DispatchSplashCallback, not an AdListener, and splash
       // sets no cache-first flag.
-      AdRequest2 splashRequest = request.copy();
+      AdRequest2 splashRequest = baseRequest.copy();
       splashRequest.setPlacementId(splashId);
       splashRequest.putParam("gametype", getConfigValue(splashRequest, "gametype_splash"));
       
