@@ -57,7 +57,7 @@ public class LoaderCallback implements AdRenderer {
                 ad.attachWrapper(wrapper);
             }
             // 展示后回调
-            onLoaded(ad);
+            onLoaded((AdError2) null);
             owner.state.lock.release();
         }
         return true;

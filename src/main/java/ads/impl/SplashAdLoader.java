@@ -317,7 +317,7 @@ public class SplashAdLoader implements SplashPresenter, Handler.Callback {
                     for (AdMaterial item : sortedAds) {
                         item.notifyLoss(1);
                     }
-                    onLoaded(ad);
+                    onLoaded((AdError2) null);
                     // Returns the single permit of state.lock after the show is reported and
                     // onLoaded has run.
                     state.lock.release();
