@@ -37,7 +37,9 @@ public class CallbackRunnable implements Runnable {
                 AdConfig config = ad.getAdConfig();
                 ad.notifyWin(config.ecpm, topECPM);
                 for (AdMaterial item : callback.owner.sortedAds) {
-                    item.notifyLoss(1);
+                    if (item != ad) {
+                        item.notifyLoss(1);
+                    }
                 }
                 ad.bindView(callback.owner.activity, container);
                 ((AdBindListener) callback.loadListener).onBindAd(ad);

@@ -315,7 +315,9 @@ public class SplashAdLoader implements SplashPresenter, Handler.Callback {
                     }
                     ad.notifyWin(config.ecpm, topECPM);
                     for (AdMaterial item : sortedAds) {
-                        item.notifyLoss(1);
+                        if (item != ad) {
+                            item.notifyLoss(1);
+                        }
                     }
                     onLoaded((AdError2) null);
                     // Returns the single permit of state.lock after the show is reported and
@@ -432,7 +434,7 @@ public class SplashAdLoader implements SplashPresenter, Handler.Callback {
     public static String joinEcpms(TreeSet<AdMaterial> list) {
         String text = "";
         for (AdMaterial adMaterial : list) {
-            text = text + adMaterial.getAdConfig().ecpm + ",";
+            text = text + (adMaterial.getAdConfig() != null ? adMaterial.getAdConfig().ecpm : 0) + ",";
         }
         return text;
     }
