@@ -189,6 +189,7 @@ public class SplashAdLoader implements SplashPresenter, Handler.Callback {
     private void startLoading(AdRequest2 request, List<AdItem> adList) {
         listener.onMessage(config.getMessage());
         state = new LoadState();
+        sortedAds.clear();
         List<AdItem> biddingList = config.getBiddingItems();
         long biddingTimeout = computeTimeout(adList, biddingList);
         timer.postDelayed(timeoutTask, biddingTimeout);

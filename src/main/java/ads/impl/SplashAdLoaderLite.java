@@ -144,6 +144,7 @@ public class SplashAdLoaderLite implements SplashPresenter, Handler.Callback {
         // A new LoadState per round, shared with the loaders. The timeout is posted after state
         // exists and before loaders start, so prepare() can always cancel it.
         state = new SplashAdLoader.LoadState();
+        sortedAds.clear();
         List<AdItem> biddingList = config.getBiddingItems();
         long biddingTimeout = computeTimeout(adList, biddingList);
         timer.postDelayed(timeoutTask, biddingTimeout);
