@@ -211,9 +211,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 }
             }
             if (lifecycleListeners != null) {
-                // Size is read once, so listeners added during the loop are not called this time.
-                for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-                    if (lifecycleListeners.get(i).interceptBackPress()) return;
+                // A copy is walked, so listeners added during the loop are not called this time.
+                for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+                    if (l.interceptBackPress()) return;
                 }
             }
             if (interceptBackPress2()) return;
@@ -354,44 +354,44 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     private void dispatchCreate() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onCreate2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onCreate2();
         }
     }
 
 
     private void dispatchDestroy() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onDestroy2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onDestroy2();
         }
     }
 
     private void dispatchPause() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onPause2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onPause2();
         }
     }
 
     private void dispatchResume() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onResume2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onResume2();
         }
     }
 
     private void dispatchStart() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onStart2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onStart2();
         }
     }
 
     private void dispatchStop() {
         if (lifecycleListeners == null) return;
-        for (int i = 0, size = lifecycleListeners.size(); i < size; i++) {
-            lifecycleListeners.get(i).onStop2();
+        for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onStop2();
         }
     }
 
