@@ -33,6 +33,9 @@ class BillDetailItemView @JvmOverloads constructor(
         data.category?.let { classify ->
             binding.classifyIconView.setImageResource(classify.getIconRes(context))
             binding.titleText.setText(classify.name)
+        } ?: run {
+            binding.classifyIconView.setImageDrawable(null)
+            binding.titleText.setText("")
         }
         // The remark and its guideline are shown or hidden together, depending on whether the
         // remark is null or empty.
