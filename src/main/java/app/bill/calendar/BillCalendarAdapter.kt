@@ -38,7 +38,9 @@ class BillCalendarAdapter : CalendarAdapter() {
 
             override fun onSuccess(request: HttpRequest?) {
                 ThreadUtils.runOnUiThread {
-                    request?.getResult<IncomeAndExpensesProfile>()?.also {
+                    request?.getResult<IncomeAndExpensesProfile>()?.takeIf {
+                        version == this@BillCalendarAdapter.version
+                    }?.also {
                         // The result is cached even if the view now shows another day, so that day
                         // appears at once when bound again. A null result is neither cached nor
                         // shown.
