@@ -38,11 +38,13 @@ class BillItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun accept(data: BillDetail) {
         val classify = data.category
-        // With no category, the icon and title are not reset and keep whatever this view last
-        // showed.
+        // With no category, the icon and title are cleared.
         if (classify != null) {
             binding.ivClassify.setImageResource(classify.getIconRes(context))
             binding.tvTitle.text = classify.name
+        } else {
+            binding.ivClassify.setImageDrawable(null)
+            binding.tvTitle.text = ""
         }
         if (TextUtils.isEmpty(data.remark)) {
             binding.tvDes.visibility = GONE
@@ -53,7 +55,7 @@ class BillItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         binding.tvDes.text = data.remark
         val type = NumberUtils.parseInt(data.type)
-        binding.tvAmount.text = PriceHelper.asPrice(BigDecimal(data.amount), data.priceType)
+        binding.tvAmount.text = PriceHelper.asPrice(data.amount?.let { BigDecimal(it) } ?: BigDecimal.ZERO, data.priceType)
         // Only AMOUNT_ADD is shown in green; every other type value is shown in red.
         if (type == BillDetail.typeAdd) {
             binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.textColor_green))

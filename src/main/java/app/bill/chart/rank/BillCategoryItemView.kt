@@ -25,7 +25,7 @@ class BillCategoryItemView @JvmOverloads constructor(
             binding.classifyIcon.setImageResource(classify.getIconRes(context))
             binding.title.setText(classify.name)
         }
-        binding.amount.setText(PriceHelper.asPrice(BigDecimal(data.amount), priceType, false))
+        binding.amount.setText(PriceHelper.asPrice(BigDecimal(data.amount ?: "0"), priceType, false))
         // recordDate must be in DateUtils.DEFAULT_PATTERN. It is shown as month.day, for example
         // 03.07.
         binding.time.setText(DateUtils.reformat(data.recordDate, DateUtils.DEFAULT_PATTERN, "MM.dd"))

@@ -80,11 +80,11 @@ class BillDetailEditActivity : BaseActivity() {
                 if (NumberUtils.toInt(billDetail.type) == BillCategory.typeAdd) {
                     binding.tvBillType.text = "收入"
                     binding.tvBillAmount.text =
-                        PriceHelper.asPrice(BigDecimal(billDetail.amount), 1)
+                        PriceHelper.asPrice(BigDecimal(billDetail.amount ?: "0"), 1)
                 } else {
                     binding.tvBillType.text = "支出"
                     binding.tvBillAmount.text =
-                        PriceHelper.asPrice(BigDecimal(billDetail.amount), 0)
+                        PriceHelper.asPrice(BigDecimal(billDetail.amount ?: "0"), 0)
                 }
 
                 binding.tvBillTime.text = DateUtils.formatDate(
