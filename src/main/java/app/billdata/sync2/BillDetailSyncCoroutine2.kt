@@ -26,12 +26,12 @@ suspend fun billDetailSyncCoroutine2(callBack: BillDetailSyncCoroutineCallback?)
                     dtoList.add(BillDetailSyncDto(detail))
                 }
             }
-            // Without a logged-in user nothing is uploaded and the callback is not invoked
+            // Without a logged-in user nothing is uploaded and the callback reports failure
             UserCache.getUser()?.run {
                 BriveRen.createService(BillSyncApi::class.java)
                         .updateBillList(token, dtoList, BillDataSync.DetailsLoadedCallback(callBack, filteredBillsHolder))
                         .send()
-            } ?: return
+            } ?: callBack?.invoke(false, null)
 
         } else {
             // An empty or null list counts as a successful sync, and no request is sent.
