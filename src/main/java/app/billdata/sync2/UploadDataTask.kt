@@ -90,6 +90,7 @@ class UploadDataTask(
     }
 
     override fun run() {
+        finished.set(false)
         uploadAll(callback)
         //wait at most 15s
         synchronized(finished) {
