@@ -167,6 +167,7 @@ class CatShopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     binding.tvBuy.text = if (type == ShopCatInfo.CAT_TYPE_SIGN) "7日签到奖励" else "免费获取"
                     binding.tvPrice.visibility = View.GONE
                 } else {
+                    binding.tvPrice.visibility = View.VISIBLE
                     // price!!.toInt() throws on a null or non-numeric price. The catch then leaves
                     // the enabled state, colours and price text as they were.
                     try {
