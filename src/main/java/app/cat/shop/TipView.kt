@@ -39,6 +39,8 @@ open class TipView @JvmOverloads constructor(
         anchorView.post {
             val location = IntArray(2)
             anchorView.getLocationInWindow(location)
+            val rootLocation = IntArray(2)
+            rootView.getLocationInWindow(rootLocation)
 
             // Full width and root height, so the whole overlay catches the dismissing tap.
             val layoutParams = FrameLayout.LayoutParams(
@@ -56,7 +58,7 @@ open class TipView @JvmOverloads constructor(
                 leftMargin = this@TipView.leftMargin
                 // Sits the bubble 3dp above the anchor's top edge. At density 2 with the anchor at
                 // y=500px: 500 - 6 - 74 = 420px.
-                topMargin = location[1] - this@TipView.topMarging - tipHeight
+                topMargin = location[1] - rootLocation[1] - this@TipView.topMarging - tipHeight
             }
             binding.tvTip.text = content
 
