@@ -75,9 +75,9 @@ public class PushNotificationHelper {
         String msgChannelId = "";
 
         String recSysType = PushModule.appName + "推送";
-        // Unlike reportPenetrateClicked, nothing is caught here, so a null type throws to the
-        // caller.
-        boolean isShowNotice = bean.getType().equals(recSysType);
+        // Unlike reportPenetrateClicked, nothing is caught here; a missing type counts as another
+        // type.
+        boolean isShowNotice = recSysType.equals(bean.getType());
         if (isShowNotice) {
             titleContent = bean.getTitle();
             msgChannelName = "消息通知";
