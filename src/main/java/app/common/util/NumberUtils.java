@@ -105,6 +105,6 @@ public class NumberUtils {
 
     /** A version with its dots removed, such as "1203" from "1.2.0.3". */
     public static int parseVersionNumber(String value) {
-        return parseInt(value);
+        return parseInt(value == null ? null : value.replace(".", ""));
     }
 }
