@@ -9,7 +9,7 @@ import com.my.sdk.core_framework.utils.text.StringUtils;
  * defaults until a setter is called.
  */
 public class ConfigHolder {
-    public static ConfigHolder instance;
+    public static volatile ConfigHolder instance;
     /**
      * Fallback for setStoreDir; it differs from SdkConfig's "ads_sdk" default, so the directory
      * name depends on which class was given the empty value.
