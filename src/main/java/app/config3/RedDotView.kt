@@ -21,5 +21,6 @@ open class RedDotView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         // getString returns null when the attribute is absent, and toString() on null yields the
         // text "null", not an empty string.
         src_type = (typedArray.getString(R.styleable.RedDotView_reddot_type) as String?).toString()
+        typedArray.recycle()
     }
 }
