@@ -125,7 +125,7 @@ object ImageUploader {
     ): COSXMLUploadTask? {
 
 
-        //是否已因超时取消上传
+        //是否已因超时取消上传或已上传成功
         val isCancle = AtomicBoolean(false)
 
         if (!isNetworkAvailable()) {
@@ -151,7 +151,7 @@ object ImageUploader {
             // that the onFail the cancel may trigger is ignored and only the timeout failure is
             // reported.
             delay(20000)
-            isCancle.set(true)
+            if (!isCancle.compareAndSet(false, true)) return@async
             cosXmlUploadTask.cancel()
             ThreadUtils.runOnUiThread { onUpLoadFailture.invoke(UploadError.FAILURE_TIMEOUT, "网络链接超时，请稍后重试") }
 
@@ -159,6 +159,7 @@ object ImageUploader {
 
         cosXmlUploadTask.setCosXmlResultListener(object : CosXmlResultListener {
             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+                if (!isCancle.compareAndSet(false, true)) return
                 // Stops the timeout so a finished upload is not later reported as timed out.
                 jobCancle.cancel()
                 ThreadUtils.runOnUiThread {
