@@ -188,15 +188,20 @@ class ShopCatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             override fun onBindItem(holder: SimpleViewHolder, catItem: CatItem, position: Int) {
                 if (holder.itemView is GoodsItemView) {
-                    // The codes come from currentType at bind time, not from the page this list
-                    // sits on. They follow whichever tab is current when the row is bound.
-                    val codes: ArrayList<String>? = if (currentType == HomeEscortView.FOOD_TAB) {
+                    // The codes follow the page this item belongs to, not whichever tab is current
+                    // when the row is bound.
+                    val pageType = if (master?.food?.any { it === catItem } == true) {
+                        HomeEscortView.FOOD_TAB
+                    } else if (master?.medicine?.any { it === catItem } == true) {
+                        HomeEscortView.MEDICINE_TAB
+                    } else currentType
+                    val codes: ArrayList<String>? = if (pageType == HomeEscortView.FOOD_TAB) {
                         foodCodes
-                    } else if (currentType == HomeEscortView.MEDICINE_TAB) {
+                    } else if (pageType == HomeEscortView.MEDICINE_TAB) {
                         medicineCodes
                     } else null
 
-                    (holder.itemView as GoodsItemView).bindItem(catItem, currentType, codes)
+                    (holder.itemView as GoodsItemView).bindItem(catItem, pageType, codes)
                 }
             }
 
