@@ -32,6 +32,7 @@ class BillChartView @JvmOverloads constructor(
     private var date: String = ""
     private var billType: Int = 0
     private var periodIndex = TabbedPickerDialog.modeDay
+    private var requestSeq = 0
     var binding: BillDetailsChartBinding
 
     init {
@@ -92,6 +93,7 @@ class BillChartView @JvmOverloads constructor(
         // data arrives.
         binding.billLineChart.updateLabels(billType, periodIndex)
         binding.billPieChart.updateTitle(billType)
+        val seq = ++requestSeq
         val params = HttpRequest.Builder()
             .loader { this@BillChartView.buildRequest(this@BillChartView) }
             .callback(object : HttpRequest.HttpCallback {
@@ -102,6 +104,7 @@ class BillChartView @JvmOverloads constructor(
                     val holder = dataObj.getResponseData() as BillStatsHolder? ?: return
                     // All view updates go through the UI thread.
                     ThreadUtils.runOnUi {
+                        if (seq != requestSeq) return@runOnUi
                         binding.chartInOut.updateSummary(holder.statsByDate)
                         // Only the by-date list decides between the empty state and the charts.
                         // The selector gets its stats in both cases.
