@@ -192,7 +192,9 @@ class PropertyChartView @JvmOverloads constructor(
 
                     override fun onError(request: HttpRequest?, error: HttpRequest.ErrorInfo?): Boolean {
                         ThreadUtils.runOnUi {
-                            showError()
+                            if (index == selectedIndex) {
+                                showError()
+                            }
                         }
                         // Only successes are cached, so a failed tab is requested again on the
                         // next load.
@@ -205,7 +207,9 @@ class PropertyChartView @JvmOverloads constructor(
                             val chartData = buildChartData(data)
                             dataMap.put(index, chartData)
                             // Only the week tab shows the sign.
-                            showChart(chartData, index == TAB_WEEK)
+                            if (index == selectedIndex) {
+                                showChart(chartData, index == TAB_WEEK)
+                            }
                         }
                     }
                 })
