@@ -202,8 +202,8 @@ object ImageUtils {
 
             // A successful crop is cut from this ARGB_8888 copy, not from source.
             val copy = source.copy(Bitmap.Config.ARGB_8888, true)
-            val w = endX - firstX
-            val h = endY - firstY
+            val w = endX - firstX + 1
+            val h = endY - firstY + 1
             val rs: Bitmap
             val trimmedUsed: Boolean
             // A fully transparent bitmap leaves firstX and firstY at -1, so source is returned
@@ -314,13 +314,15 @@ object ImageUtils {
      * "" when the source is missing or any step throws.
      */
     fun copyToImageDir(picPath: String): String {
+        var fis: FileInputStream? = null
+        var os: FileOutputStream? = null
         try {
             val originFile = File(picPath)
             if (!originFile.exists()) {
                 return ""
             }
 
-            val fis = FileInputStream(picPath)
+            fis = FileInputStream(picPath)
 
             val imageDir: String = imageDir
             val dir = File(imageDir)
@@ -333,7 +335,7 @@ object ImageUtils {
                 imageDir,
                 name
             )
-            val os = FileOutputStream(dstFile)
+            os = FileOutputStream(dstFile)
             var length: Int
             val buffer = ByteArray(1024)
             var data = fis.read(buffer)
@@ -348,6 +350,9 @@ object ImageUtils {
             return dstFile.getAbsolutePath()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            IoUtils.closeQuietly(fis)
+            IoUtils.closeQuietly(os)
         }
         return ""
     }
