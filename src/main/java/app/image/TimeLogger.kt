@@ -31,6 +31,7 @@ object TimeLogger {
 
     fun startTiming() {
         totalStartTime = System.currentTimeMillis()
+        lastTickTime = 0
         XlogHelper.error(TAG, "开始统计")
     }
 }
