@@ -293,6 +293,9 @@ public abstract class HeaderListDataView<Data> extends ListDataView2<Data> {
     public abstract void bindHeader(int headerPosition, View headerView, RequestGroup request);
 
     public void updateStickyVisibility(View sticky, RecyclerView recyclerView, int stickyHeaderPosition, int dx, int dy) {
+        if (sticky == null) {
+            return;
+        }
         int position1 = ViewPositionHelper.getFirstVisiblePosition(recyclerView);
         int position2 = ViewPositionHelper.getLastVisiblePosition(recyclerView);
         // Shown once the sticky header's position is at or above the first visible row and rows
