@@ -125,7 +125,7 @@ public class LoadMoreRecyclerView extends PtrLayout {
                         ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isRefreshing()) {
+                                if (!isRefreshing() && canLoadMore && hasMore && refreshListener != null && !loading) {
                                     loadMore();
                                 }
                             }
