@@ -103,6 +103,7 @@ public class PtrLayout extends PtrFrameLayout {
             progressBar.start();
 
             isRefreshing = true;
+            hasPendingUpdate = false;
         }
 
         @Override
