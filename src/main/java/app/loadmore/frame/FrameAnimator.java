@@ -18,6 +18,7 @@ public class FrameAnimator {
     private boolean stopped = true;
     private boolean loop;
     private int lastIndex;
+    private int generation;
 
     public FrameAnimator(ImageView imageView) {
         this.imageView = imageView;
@@ -32,7 +33,8 @@ public class FrameAnimator {
     }
 
     /**
-     * A runnable that is already posted is not cancelled. It returns early when it sees stopped.
+     * A runnable that is already posted is not cancelled. It returns early when it sees stopped
+     * or a later start.
      */
     public void stop() {
         this.stopped = true;
@@ -80,6 +82,7 @@ public class FrameAnimator {
     public synchronized void start() {
         if (stopped) {
             stopped = false;
+            generation++;
             postFrame();
         }
     }
@@ -95,10 +98,11 @@ public class FrameAnimator {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        final int gen = generation;
         imageView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (stopped) {
+                if (stopped || gen != generation) {
                     return;
                 }
                 // Fires on every pass through frame 0, so when looping it follows each onRepeat.
