@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class StrategyDao {
 
-    public static StrategyDao INSTANCE;
+    public static volatile StrategyDao INSTANCE;
     public StrategyDbHelper dbHelper;
     public static final String TABLE_NAME = "ad_strategy";
     public static final String POS_ID = "pos_id";
@@ -104,6 +104,9 @@ public class StrategyDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (dbHelper != null) {
                 dbHelper.release();
             }
@@ -278,6 +281,9 @@ public class StrategyDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (dbHelper != null) {
                 dbHelper.release();
             }
