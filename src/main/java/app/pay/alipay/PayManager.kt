@@ -41,6 +41,7 @@ object PayManager {
 
     private fun notifySuccess(listener: PayCallback?) {
         listener?.onSuccess(currentTag)
+        app.pay2.PayManager.setPaying(false)
     }
 
     private fun notifyFailure(listener: PayCallback?) {
@@ -52,7 +53,7 @@ object PayManager {
         // Set before the thread starts so the new payment's result passes the tag check.
         currentTag = if (tag == null) "" else tag
         val runnable = Runnable {
-            doPay(activity, orderInfo, tag, listener)
+            doPay(activity, orderInfo, tag ?: "", listener)
         }
 
         // 中断上一次的支付线程
