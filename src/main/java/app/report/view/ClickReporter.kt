@@ -10,11 +10,11 @@ object ClickReporter {
         var viewTag = ""
         val objTag = view.tag
         if (objTag != null) {
-            // Any non-null view tag must be a String, or this cast throws.
-            val tag = objTag as String
+            // A view tag that is not a String does not extend the key.
+            val tag = objTag as? String
             // Only tags starting with "report" extend the key. For example, id 7 with tag
             // "report_buy" gives "7_report_buy", and other tags give "7".
-            if (!TextUtils.isEmpty(tag) && tag.startsWith("report")) {
+            if (tag != null && !TextUtils.isEmpty(tag) && tag.startsWith("report")) {
                 viewTag = "_$tag"
             }
         }
