@@ -161,7 +161,7 @@ public class SdkManager {
     }
 
     public String getVideoCacheDirName(Context context) {
-        this.getCacheDir(context);
+        this.getVideoCacheDir(context);
         return StoragePaths.VIDEO_CACHE_DIR_NAME;
     }
 
@@ -251,7 +251,7 @@ public class SdkManager {
     }
 
     public String getUpdateDirName(Context context) {
-        this.getLogDir(context);
+        this.getUpdateDir(context);
         return StoragePaths.UPDATE_DIR_NAME;
     }
 
