@@ -183,9 +183,9 @@ public class StoragePaths {
         if (ObjectUtils.trimToEmptyNull(cacheDirPath)) {
             return "";
         }
-        // Built from the files path, BASE_DIR and one more separator; every other directory getter
-        // starts from this path.
-        return new StringBuilder().append(cacheDirPath).append(BASE_DIR).append(File.separator).toString();
+        // Built from the files path and BASE_DIR, which already ends with a separator; every other
+        // directory getter starts from this path.
+        return new StringBuilder().append(cacheDirPath).append(BASE_DIR).toString();
     }
 
     /**
