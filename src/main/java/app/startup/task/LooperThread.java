@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
   * LooperThread  一个持有 LooperHandler 和 Looper 的线程。
   **/
 public class LooperThread extends Thread {
-    public LooperHandler handler;
+    public volatile LooperHandler handler;
     /**
      * Holds runnables posted before run() has created the handler.
      */
@@ -33,10 +33,12 @@ public class LooperThread extends Thread {
     }
 
     public void post(Runnable runnable) {
-        if (handler == null) {
-            pendingTasks.offer(runnable);
-        } else {
-            handler.post(runnable);
+        synchronized (pendingTasks) {
+            if (handler == null) {
+                pendingTasks.offer(runnable);
+            } else {
+                handler.post(runnable);
+            }
         }
     }
 
@@ -48,9 +50,11 @@ public class LooperThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new LooperHandler();
-        for(Runnable r : pendingTasks) {
-            handler.post(r);
+        synchronized (pendingTasks) {
+            handler = new LooperHandler();
+            for(Runnable r : pendingTasks) {
+                handler.post(r);
+            }
         }
         // Blocks this thread until the quit posted by quitLooper runs.
         Looper.loop();
