@@ -150,24 +150,32 @@ class TaskTodayView @JvmOverloads constructor(
                 binding.gift1.tipsCallBack = tipsCallback
                 binding.gift1.receiveCallBack = receiveCallback
                 binding.gift1.clickCallBack = clickCallback
+            } else {
+                binding.gift1.bindScore(curScore, null)
             }
             if (count > 2) {
                 binding.gift2.bindScore(curScore, list[2])
                 binding.gift2.tipsCallBack = tipsCallback
                 binding.gift2.receiveCallBack = receiveCallback
                 binding.gift2.clickCallBack = clickCallback
+            } else {
+                binding.gift2.bindScore(curScore, null)
             }
             if (count > 3) {
                 binding.gift3.bindScore(curScore, list[3])
                 binding.gift3.tipsCallBack = tipsCallback
                 binding.gift3.receiveCallBack = receiveCallback
                 binding.gift3.clickCallBack = clickCallback
+            } else {
+                binding.gift3.bindScore(curScore, null)
             }
             if (count > 4) {
                 binding.gift4.bindScore(curScore, list[4])
                 binding.gift4.tipsCallBack = tipsCallback
                 binding.gift4.receiveCallBack = receiveCallback
                 binding.gift4.clickCallBack = clickCallback
+            } else {
+                binding.gift4.bindScore(curScore, null)
             }
         } else {
             // A null or empty list binds every slot with null.
@@ -207,6 +215,7 @@ class TaskTodayView @JvmOverloads constructor(
             stopCountDown()
             startCountDown(countDown)
         } else {
+            stopCountDown()
             showCountDownText(0)
         }
     }
