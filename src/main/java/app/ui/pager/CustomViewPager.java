@@ -214,7 +214,7 @@ public class CustomViewPager extends ViewPager {
                         pendingShow = new Runnable() {
                             @Override
                             public void run() {
-                                if (currentPosition == position) {
+                                if (currentPosition == position && shownPages.get(position) != Boolean.TRUE) {
                                     shownPages.put(position, true);
                                     pending.onPageInit();
                                     pending.onPageShow();
