@@ -148,7 +148,7 @@ class CatDialog(
             val celebrateView = CelebrateView(context)
             // The first resource's URL is used. It is an empty string when the resource list is
             // null.
-            val asset = clothing.resource?.get(0)?.url ?: ""
+            val asset = clothing.resource?.firstOrNull()?.url ?: ""
             val name = clothing.cat_name
             val clothingName = clothing.clothing_name
             // 展示衣服资源动画

@@ -195,7 +195,7 @@ class ClothingDetailView @JvmOverloads constructor(
 
                     // This uses the first resource's URL, or "" when resource is null.
                     CelebrateView(context).show(
-                        clothing?.resource?.get(0)?.url ?: "", clothing?.cat_name, clothing?.clothing_name,
+                        clothing?.resource?.firstOrNull()?.url ?: "", clothing?.cat_name, clothing?.clothing_name,
                         CelebrateView.getGrantType(), clothing?.cat_code ?: ""
                     )
                 }
