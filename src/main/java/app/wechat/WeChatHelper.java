@@ -261,7 +261,7 @@ public class WeChatHelper {
      */
     public static void refreshAccessToken(String accessToken, String refreshToken, String openId) {
 
-         DataXHelper.create("GET","https://api.weixin.qq.com/sns/oauth2","refresh_token?appid="+appId+
+         DataXHelper.create("GET","https://api.weixin.qq.com/sns/oauth2","/refresh_token?appid="+appId+
                  "&grant_type=refresh_token&refresh_token="+refreshToken,
                   null, null, null,
                  "", "", WXAccessTokenInfo.class,new HttpRequest.HttpCallback() {
@@ -275,9 +275,16 @@ public class WeChatHelper {
              public void onSuccess(HttpRequest request) {
                  WXAccessTokenInfo tokenInfo = (WXAccessTokenInfo) request.getData();
                  if (tokenInfo!=null){
+                     //存储当前tokenInfo
+                     CacheUtil.INSTANCE.putObj(tokenInfoKey,tokenInfo);
                      getUserInfo(tokenInfo.getAccess_token(),openId);
                  }else {
-                     refreshAccessToken(accessToken,refreshToken, openId);
+                     ThreadUtils.runOnUiThread(new Runnable() {
+                         @Override
+                         public void run() {
+                             if (getListener() != null) getListener().onError("获取token失败,请重试");
+                         }
+                     });
                  }
              }
 
