@@ -109,7 +109,7 @@ interface BillDetailDao {
     fun getBillRecordDateList(starTime: String, endTime: String, dateFormat: String, bookId: Long = -1, accountId: Long = -1): List<String>? {
         val sb = StringBuilder(
             "select record_date " +
-                    "from bill_detail where " +
+                    "from bill_detail where is_delete = 0 and " +
                     "strftime(?, record_date) between ? and ?"
         )
         if (bookId != -1L) sb.append(" and book_id = $bookId") //根据账本查询
@@ -242,13 +242,13 @@ interface BillDetailDao {
     @Query("select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of day','-1 day') and record_date<datetime('now','start of day','+0 day') ORDER BY record_date Desc")
     fun getYesterdayBills(): List<BillDetail>?
 
-    @Query("select  * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of day','-7 day','weekday 1') AND record_date<datetime('now','start of day','+0 day','weekday 1') ORDER BY record_date Desc")
+    @Query("select  * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of day','-13 day','weekday 1') AND record_date<datetime('now','start of day','-6 day','weekday 1') ORDER BY record_date Desc")
     fun getLastWeekBills(): List<BillDetail>?
 
     @Query("select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of month','+0 month','-0 day') AND record_date < datetime('now','start of month','+1 month','0 day') ORDER BY record_date Desc")
     fun getCurrentMonthBills(): List<BillDetail>
 
-    @Query("select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of month','-1 month','-0 day') AND record_date <datetime('now','start of month','+0 month','-1 day') ORDER BY record_date Desc")
+    @Query("select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of month','-1 month','-0 day') AND record_date <datetime('now','start of month','+0 month','-0 day') ORDER BY record_date Desc")
     fun getLastMonthBills(): List<BillDetail>?
 
     @Transaction
