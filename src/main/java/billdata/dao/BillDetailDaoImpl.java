@@ -891,7 +891,7 @@ public final class BillDetailDaoImpl implements BillDetailDao {
     // 'weekday 1' moves a date forward to the next Monday, or leaves it unchanged if it is already
     // a Monday, so both bounds land on a Monday at 00:00:00 UTC. The upper bound is exclusive, and
     // the comparison is textual as in the today query.
-    final String _sql = "select  * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of day','-7 day','weekday 1') AND record_date<datetime('now','start of day','+0 day','weekday 1') ORDER BY record_date Desc";
+    final String _sql = "select  * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of day','-13 day','weekday 1') AND record_date<datetime('now','start of day','-6 day','weekday 1') ORDER BY record_date Desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -986,7 +986,7 @@ public final class BillDetailDaoImpl implements BillDetailDao {
   public List<BillDetail> getLastMonthBills() {
     // The lower bound is 00:00:00 UTC on the first day of the previous month, compared as text
     // like the other date ranges.
-    final String _sql = "select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of month','-1 month','-0 day') AND record_date <datetime('now','start of month','+0 month','-1 day') ORDER BY record_date Desc";
+    final String _sql = "select * from bill_detail where is_delete = 0 and record_date>=datetime('now','start of month','-1 month','-0 day') AND record_date <datetime('now','start of month','+0 month','-0 day') ORDER BY record_date Desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
