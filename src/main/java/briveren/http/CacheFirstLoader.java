@@ -26,6 +26,7 @@ public class CacheFirstLoader extends HttpTask {
         final long startT = System.currentTimeMillis();
         //try read cache
         CacheEntry oldEntry = null;
+        boolean staleNotified = false;
         // key stays null when cacheEnabled is false. The save and updateTime calls below are
         // guarded by the same flag.
         String key = null;
@@ -56,6 +57,7 @@ public class CacheFirstLoader extends HttpTask {
                         if (oldEntry.isFresh(maxStaleTime)) {
                             // allow using stale cache, notify it first and keep fetching
                             request.setResult(DefaultNetworkHandler.SUCCESS, oldEntry.data);
+                            staleNotified = true;
                             if (BriveRen.logTiming) {
                                 XlogHelper.debug(HttpRequest.class.getSimpleName() + " - " + getClass().getSimpleName(), "缓存过期, FetchType=Normal 允许先通知老数据");
                             }
@@ -91,9 +93,9 @@ public class CacheFirstLoader extends HttpTask {
                 // 403 and 422 also take this path.
                 fetchOK = BriveRen.getConfig().getMessageProvider().isHttpSuccess(result.code);
                 if (fetchOK) {
-                    // In stale mode, network data equal to the cached entry is not notified again
-                    // here.
-                    if ((oldEntry != null) && useStaleCache && useCache &&
+                    // When stale data was notified above, network data equal to the cached entry
+                    // is not notified again here.
+                    if (staleNotified &&
                             StringUtils.equals(oldEntry.data, result.data)) {
                         //skip notification
                         if (BriveRen.logTiming) {
@@ -147,9 +149,8 @@ public class CacheFirstLoader extends HttpTask {
         //if StaleCache not used, still notify result to listener
         if (!fetchOK) {
             if (oldEntry != null) {
-                // Skipped in stale mode, where the old entry may already have been notified as
-                // stale data above.
-                if (!useStaleCache || !useCache) {
+                // Skipped when the old entry was already notified as stale data above.
+                if (!staleNotified) {
                     //cache not used, notifyResult
                     request.setResult(DefaultNetworkHandler.SUCCESS, oldEntry.data);
                     if (BriveRen.logTiming) {
