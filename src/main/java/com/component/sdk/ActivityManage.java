@@ -73,6 +73,9 @@ public class ActivityManage implements Application.ActivityLifecycleCallbacks {
   @Override
   public void onActivityDestroyed(Activity activity) {
     activities.remove(activity);
+    if (currentActivity == activity) {
+      currentActivity = null;
+    }
   }
 
   public Activity topActivity() {
