@@ -58,6 +58,7 @@ object BgAudioPlayer {
 
         // The player is built on the posted task, so isPlaying stays false until that task runs.
         ThreadUtils.runDelayed({
+            if (player != null) return@runDelayed
             player = MediaPlayer.create(BriveRen.getContext(), R.raw.bg)
             // Restarts from zero on completion so the track loops.
             player?.setOnCompletionListener {
@@ -72,12 +73,13 @@ object BgAudioPlayer {
     }
 
     fun stop() {
-        // Teardown runs 100 ms later, and player stays set until then.
+        // Teardown runs 100 ms later; player is cleared at once so play() can start a new one.
+        val old = player
+        player = null
         ThreadUtils.runDelayed({
-            player?.reset()
-            player?.stop()
-            player?.release()
-            player = null
+            old?.reset()
+            old?.stop()
+            old?.release()
         }, 100)
 
 
