@@ -52,6 +52,7 @@ object ClickAudioPlayer {
 
         // The new player is created 100 ms later.
         ThreadUtils.runDelayed({
+            stop()
             player = MediaPlayer.create(BriveRen.getContext(), R.raw.click)
             player?.setOnCompletionListener {
                 // Releases itself after a single play.
