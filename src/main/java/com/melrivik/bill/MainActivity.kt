@@ -285,6 +285,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         // The receiver is registered 15 s after start. Until then networkReceiver is null, which
         // is why onDestroy checks it before unregistering.
         ThreadUtils.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             val filter = IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }
@@ -306,7 +307,7 @@ class MainActivity : BaseActivity(), BackPressInterceptor {
         // The scroll view is laid out with its measured size before drawing, so draw renders from
         // a known position.
         scrollView.layout(0, 0, scrollView.measuredWidth, scrollView.measuredHeight)
-        scrollView.draw(canvas)
+        child.draw(canvas)
 
         // Draw QR code icon near the bottom-left corner
         val qrSize = totalWidth / 10f
