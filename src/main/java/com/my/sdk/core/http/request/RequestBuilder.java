@@ -120,9 +120,11 @@ public abstract class RequestBuilder {
             c.setRequestMethod(method);
             if (!get) {
                 c.setDoOutput(true);
+                if (body != null) {
+                    c.setRequestProperty("Content-Type", "application/octet-stream");
+                }
                 try (OutputStream out = c.getOutputStream()) {
                     if (body != null) {
-                        c.setRequestProperty("Content-Type", "application/octet-stream");
                         body.writeTo(out);
                     } else {
                         out.write(query.getBytes(StandardCharsets.UTF_8));
