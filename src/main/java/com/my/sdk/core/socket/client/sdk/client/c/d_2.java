@@ -96,7 +96,7 @@ public class d_2 {
                     connecting = false;
                     if (socket == s) {
                         disconnect(e);
-                    } else {
+                    } else if (!s.isConnected()) {
                         dispatch(new ActionDispatcher.ActionRunnable() {
                             @Override
                             public void run() {
