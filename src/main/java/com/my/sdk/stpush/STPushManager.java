@@ -36,7 +36,7 @@ public class STPushManager implements IPushManager {
      */
     public static final long DURING = 5 * 1000;
     public static final long DURING_TAG = 1000;
-    public static STPushManager instance;
+    public static volatile STPushManager instance;
     public String pushIntentServiceName;
     /**
      * These times come from getCurrentTime and start at 0. A first call is therefore only
@@ -152,7 +152,7 @@ public class STPushManager implements IPushManager {
             return 200002;
         }
         if (ObjectUtils.trimToEmptyNull(subscribe)) {
-            return 200002;
+            return 200003;
         }
         // The raw array length is checked, so 31 entries are rejected even if most of them are
         // null.
