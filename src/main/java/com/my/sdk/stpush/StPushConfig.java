@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // 单例模式
 public class StPushConfig {
 
-    public static StPushConfig mInstance;
+    public static volatile StPushConfig mInstance;
     public static final String LOG_TAG = "STLOG" + '_';
 
     public static boolean enablePushLog;
