@@ -48,6 +48,7 @@ public class STPushH5Activity extends StPushBaseActivity {
         url = intent.getStringExtra(EXTRA_URL);
         if (ObjectUtils.trimToEmptyNull(this.url)) {
             finish();
+            return;
         }
         loadPage();
     }
