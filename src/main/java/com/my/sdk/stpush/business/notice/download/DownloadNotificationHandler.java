@@ -25,6 +25,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DownloadNotificationHandler {
     private static final Map<String, Boolean> RUNNING = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Thread> THREADS = new ConcurrentHashMap<>();
+
+    private static boolean isCurrent(Msg msg) {
+        return THREADS.get(msg.getMessageId()) == Thread.currentThread()
+                && Boolean.TRUE.equals(RUNNING.get(msg.getMessageId()));
+    }
 
     private static File fileOf(Context context, Msg msg) {
         String dir = StpushUtils.getDownloadDir(context);
@@ -40,16 +46,23 @@ public class DownloadNotificationHandler {
             return;
         }
         RUNNING.put(msg.getMessageId(), true);
-        new Thread(new Runnable() {
+        final Thread previous = THREADS.get(msg.getMessageId());
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 File file = fileOf(context, msg);
                 try {
+                    if (previous != null) {
+                        previous.join();
+                    }
                     file.getParentFile().mkdirs();
                     long done = file.exists() ? file.length() : 0;
                     HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                     if (done > 0) {
                         c.setRequestProperty("Range", "bytes=" + done + "-");
+                    }
+                    if (c.getResponseCode() != 206) {
+                        done = 0;
                     }
                     long total = done + Math.max(0, c.getContentLength());
                     try (InputStream in = c.getInputStream();
@@ -57,7 +70,7 @@ public class DownloadNotificationHandler {
                         byte[] buf = new byte[8192];
                         int n;
                         int shown = -1;
-                        while (Boolean.TRUE.equals(RUNNING.get(msg.getMessageId())) && (n = in.read(buf)) > 0) {
+                        while (isCurrent(msg) && (n = in.read(buf)) > 0) {
                             out.write(buf, 0, n);
                             done += n;
                             int progress = total > 0 ? (int) (done * 100 / total) : 0;
@@ -67,16 +80,20 @@ public class DownloadNotificationHandler {
                             }
                         }
                     }
-                    if (Boolean.TRUE.equals(RUNNING.get(msg.getMessageId()))) {
+                    if (isCurrent(msg)) {
                         NotificationCleaner.showDownloadNotice(context, msg, 100, false);
                     }
                 } catch (Exception e) {
                     LogUtils.e(e);
                 } finally {
-                    RUNNING.remove(msg.getMessageId());
+                    if (THREADS.remove(msg.getMessageId(), Thread.currentThread())) {
+                        RUNNING.remove(msg.getMessageId());
+                    }
                 }
             }
-        }).start();
+        });
+        THREADS.put(msg.getMessageId(), thread);
+        thread.start();
     }
 
     public static void pauseDownload(Context context, Msg msg) {
