@@ -119,8 +119,11 @@ public final class NotificationCleaner {
                 return;
             }
             // Routing runs before the notifications-enabled check, so it happens even when the
-            // user has turned notifications off.
-            MessageRouter.handleMsg(context, msg);
+            // user has turned notifications off. Custom notices are routed by showCustomNotification.
+            if (2 != msg.getSequence() || 7 == msg.getMsgType()
+                    || !StpushUtils.areNotificationsEnabled2(context)) {
+                MessageRouter.handleMsg(context, msg);
+            }
             if (!StpushUtils.areNotificationsEnabled2(context)) {
                 return;
             }
