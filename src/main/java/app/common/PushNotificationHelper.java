@@ -90,13 +90,15 @@ public class PushNotificationHelper {
         intent.putExtra("data", message);
         // Random request codes keep each PendingIntent distinct, so a new message does not replace
         // the extras of an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_ONE_SHOT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         // Fires when the user dismisses the notification. The receiver tells it apart by action.
         Intent intent2Cancle = new Intent(context, PenetratePushBroadcastReceiver.class);
         intent2Cancle.setAction("CancleNotify");
         intent2Cancle.putExtra("data", message);
-        PendingIntent pendingIntent2Cancel = PendingIntent.getBroadcast(context, new Random().nextInt(), intent2Cancle, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent2Cancel = PendingIntent.getBroadcast(context, new Random().nextInt(), intent2Cancle, PendingIntent.FLAG_ONE_SHOT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         Notification.Builder builder = new Notification.Builder(context);
         // API 26+ needs a channel. Recreating an existing id does not reset settings the user has

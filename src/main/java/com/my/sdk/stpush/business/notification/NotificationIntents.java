@@ -43,7 +43,8 @@ public final class NotificationIntents {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MSG, msg);
         return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /** 构建下载开始操作的PendingIntent（点击通知中的开始/继续按钮时触发广播） */
@@ -56,7 +57,8 @@ public final class NotificationIntents {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MSG, msg);
         return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /** 构建下载安装操作的PendingIntent（点击通知中的安装/打开按钮时触发广播） */
@@ -69,7 +71,8 @@ public final class NotificationIntents {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MSG, msg);
         return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /** 构建通知点击后的PendingIntent（打开STPushActivity并携带消息信息） */
