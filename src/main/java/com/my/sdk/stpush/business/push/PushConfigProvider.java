@@ -105,7 +105,7 @@ public class PushConfigProvider implements InfoProvider {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("lat", StPushInfoBase.getLatitude(context));
-            jsonObject.put("lng", StPushInfoBase.getLatitude(context));
+            jsonObject.put("lng", StPushInfoBase.getLongitude(context));
         } catch (Exception e) {
         }
         return jsonObject.toString();

@@ -81,6 +81,21 @@ public class StPushInfoBase extends StartupTask {
         }
     }
 
+    /** The last known network location's longitude, "" without permission or fix. */
+    @SuppressLint("MissingPermission")
+    public static String getLongitude(Context context) {
+        if (!ObjectUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            return "";
+        }
+        try {
+            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location l = lm == null ? null : lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            return l == null ? "" : String.valueOf(l.getLongitude());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Province and city need a geocoder service: empty. */
     public static String getAdminArea(Context context) {
         return "";
