@@ -114,11 +114,10 @@ public class PushInitManager {
             dispatchSuccess(listener);
         }
         listeners.add(listener);
-        if (initialized.get()) {
+        if (!initialized.compareAndSet(false, true)) {
             return;
         }
         fetchAppKey(context);
-        initialized.set(true);
     }
 
     private void fetchAppKey(Context context) {

@@ -54,7 +54,7 @@ public class PushInitializer {
             if (ObjectUtils.isEmpty(started)) {
                 started = new AtomicBoolean(true);
             }
-            if (!started.get()) {
+            if (!started.compareAndSet(true, false)) {
                 return;
             }
 
