@@ -1,6 +1,7 @@
 package com.my.sdk.stpush.business.utils;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,6 +36,11 @@ public  class TaskManager {
         public static Integer submit(Runnable runnable){
                 if(executor == null){
                         initExecutor();
+                }
+                for (Iterator<Future> it = futures.values().iterator(); it.hasNext(); ) {
+                        if (it.next().isDone()) {
+                                it.remove();
+                        }
                 }
                 Future<?> future = executor.submit(runnable);
                 Integer key = future.hashCode();
