@@ -70,13 +70,13 @@ public class SocketMsg implements ISendable {
     public final byte[] parse() {
 
         byte[] bodyBytes = null;
-        short bodyLength = 0;
+        int bodyLength = 0;
         boolean isGzip = false;
 
         if (content != null) {
             // The length is counted in bytes of the platform default charset, not in characters.
             bodyBytes = content.getBytes(Charset.defaultCharset());
-            bodyLength = (short) bodyBytes.length;
+            bodyLength = bodyBytes.length;
 
             LogUtils.e("body>>" + new String(bodyBytes) + "\n" + "bodyLength>>" + bodyLength);
 
@@ -85,7 +85,7 @@ public class SocketMsg implements ISendable {
             // 150-byte body is sent as is with the flag 0.
             if (bodyLength >= 200 && isGzipEnable) {
                 bodyBytes = GzipUtils.gzip(content);
-                bodyLength = (short) bodyBytes.length;
+                bodyLength = bodyBytes.length;
                 isGzip = true;
                 LogUtils.e("GZipUtil" + "\n" + "bodyLength>>" + bodyLength);
             }
