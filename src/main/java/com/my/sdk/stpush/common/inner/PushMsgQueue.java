@@ -48,7 +48,7 @@ public class PushMsgQueue {
 
     public static final int MSG_WHAT_STOP = 101;
 
-    public static PushMsgQueue instance;
+    public static volatile PushMsgQueue instance;
 
     /**
      * Maps message id to priority for every status-1 message that has been handled.
@@ -215,9 +215,9 @@ public class PushMsgQueue {
             // A message with exactly 2 retries goes to the tail. All others go to the head, so the
             // newest messages are handled first.
             if (msg.getRetries() == 2) {
-                msgQueue.offerLast(msg);
+                msgQueue.addLast(msg);
             } else {
-                msgQueue.offerFirst(msg);
+                msgQueue.addFirst(msg);
             }
 
             // Only messages that passed the status check reach the cache.
