@@ -36,7 +36,7 @@ public class ConfigRegister {
     }
 
 
-    public static ConfigRegister instance;
+    public static volatile ConfigRegister instance;
     public CopyOnWriteArrayList<ConfigListener> listeners = new CopyOnWriteArrayList<>();
     public PushConfig config = new PushConfig();
     /**
@@ -239,7 +239,7 @@ public class ConfigRegister {
             PushContext.getInstance().cacheAppKey(context, metaData);
             PushContext.getInstance().saveCid(context, "");
         }
-        // With app keys present no config request is made; the pending flag lets a later
+        // Without app keys no config request is made; the pending flag lets a later
         // addListener try again.
         if (StpushUtils.hasAppKeys(context)) {
             serverTsPending.set(true);
