@@ -10,19 +10,21 @@ import com.my.sdk.stpush.helper.PushSettings;
 public class RefreshTokenCallback extends HttpCallback<String, Boolean> {
     public final ThirdTokenRegister owner;
     public final Context context;
+    private final String sentToken;
 
     public RefreshTokenCallback(ThirdTokenRegister owner, Context context) {
         this.owner = owner;
         this.context = context;
+        this.sentToken = ThirdTokenRegister.accessThirdToken(owner);
     }
 
     @Override
     public void onSuccess(Boolean aBoolean, String rawString, HttpResponse<String, Exception> response) {
         LogUtils.e(ThirdTokenRegister.logTag + "refreshTokenResult>>" + aBoolean);
-        // Only a true result persists the token. The owner's current thirdToken is read at
-        // response time, not the token that was sent.
+        // Only a true result persists the token. The owner's thirdToken is captured when
+        // this callback is created for the request, so the token that was sent is stored.
         if (aBoolean) {
-            PushSettings.setPushThirdToken(context, ThirdTokenRegister.accessThirdToken(owner));
+            PushSettings.setPushThirdToken(context, sentToken);
         }
     }
 }
