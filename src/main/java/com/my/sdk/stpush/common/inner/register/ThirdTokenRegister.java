@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ThirdTokenRegister {
     public static final String logTag = "STLOG_StPushThirdTokenRegister ";
 
-    public static ThirdTokenRegister instance;
+    public static volatile ThirdTokenRegister instance;
     public CopyOnWriteArrayList<TokenListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * pushToken is the token last given to listeners; thirdToken is the latest one received, which
