@@ -148,7 +148,7 @@ public class CommonParams {
 
             params.put(HOST_APP_KEY_KEY, ManifestUtils.getMetaData(context, "STPUSH_APP_KEY"));
             String latitude = StPushInfoBase.getLatitude(context);
-            String longitude = StPushInfoBase.getLatitude(context);
+            String longitude = StPushInfoBase.getLongitude(context);
             LogUtils.e("baseStation>>lat>>" + latitude + "\tlng>>" + longitude);
 
             params.put(LAT_KEY, latitude);
