@@ -53,7 +53,7 @@ public class PushConnectionManager {
     public final AtomicBoolean connected = new AtomicBoolean(false);
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static PushConnectionManager instance = null;
+    public static volatile PushConnectionManager instance = null;
 
     public static PushConnectionManager getInstance() {
         if (instance == null) {
@@ -309,6 +309,8 @@ public class PushConnectionManager {
                 sendStartKey(packetHandler.appConfig, packetHandler.deviceConfig);
                 return true;
             }
+            retryCount = 0;
+        } else {
             retryCount = 0;
         }
         return false;
