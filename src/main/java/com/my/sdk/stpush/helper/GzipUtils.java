@@ -79,7 +79,7 @@ public class GzipUtils {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        GZIPInputStream gunzip;
+        GZIPInputStream gunzip = null;
         try {
             gunzip = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
@@ -93,6 +93,14 @@ public class GzipUtils {
             return out.toString(charset);
         } catch (IOException e) {
             // ignored, null is returned
+        } finally {
+            if (gunzip != null) {
+                try {
+                    gunzip.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
         }
         return null;
     }
