@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unused", "all"})
 public class AdPlusInitializer implements IGTPushManager {
-    public static AdPlusInitializer instance;
+    public static volatile AdPlusInitializer instance;
     public IGTPushManager adPlusManager;
     public AtomicBoolean initialized;
 
