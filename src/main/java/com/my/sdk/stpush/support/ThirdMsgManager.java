@@ -18,7 +18,7 @@ import org.json.JSONObject;
 @SuppressWarnings("all")
 public final class ThirdMsgManager {
     public static final String TAG = "STLOG_ThirdMsgManager ";
-    public static ThirdMsgManager instance;
+    public static volatile ThirdMsgManager instance;
 
     /**
      * This handler is bound to the main looper, so every posted task runs on the main thread.
