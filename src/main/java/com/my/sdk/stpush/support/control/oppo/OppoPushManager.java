@@ -116,7 +116,7 @@ public class OppoPushManager extends PushAdapter implements IThirdPushManager {
             turnOnPush(ctx);
             return;
         }
-        endH = Math.max(endH + startH, 24);
+        endH = Math.min(endH + startH, 24);
         int startM = 0;
         int endM = 0;
         //将一周设置成一样
