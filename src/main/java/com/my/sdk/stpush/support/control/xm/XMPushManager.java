@@ -91,8 +91,9 @@ public class XMPushManager implements IThirdPushManager {
         if (silentLong == 0) {
             //重置静默推送,相当于turnOnPush
             turnOnPush(ctx);
+            return;
         }
-        MiPushClient.setAcceptTime(ctx, startHour, 0, Math.max(silentLong + startHour, 24), 0, null);
+        MiPushClient.setAcceptTime(ctx, startHour, 0, (silentLong + startHour) % 24, 0, null);
     }
 
     @Override
