@@ -32,7 +32,7 @@ public class WebViewHelper {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(TextUtils.isEmpty(url)) return false;
                 if ( !jsBridge.handleUrl(view, url) ){
-                    return previousClient != null ? previousClient.shouldOverrideUrlLoading(view, url) : true;
+                    return previousClient != null ? previousClient.shouldOverrideUrlLoading(view, url) : false;
                 }
 
                 return true;
