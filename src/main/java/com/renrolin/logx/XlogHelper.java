@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Xlog;
 public class XlogHelper {
 
     public static void flushAppender(boolean sync) {
-        Log.appenderFlushSync(true);
+        Log.appenderFlushSync(sync);
     }
 
     public static void closeAppender() {
