@@ -47,10 +47,12 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
         float bottomRightRadius = ta.getDimension(R.styleable.RoundCornerRelativeLayout_bottomRightRadius, 0);
         ta.recycle();
         // corners 属性优先级更高
+        float density = getResources().getDisplayMetrics().density;
         if (corners != 0) {
-            setCornerRadii(corners, corners, corners, corners);
+            setCornerRadii(corners / density, corners / density, corners / density, corners / density);
         } else {
-            setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
+            setCornerRadii(topLeftRadius / density, topRightRadius / density,
+                    bottomLeftRadius / density, bottomRightRadius / density);
         }
         // 因为是 ViewGroup 所以设置了就需要调用以下代码
         setWillNotDraw(false);
@@ -69,8 +71,8 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
         // Each corner gets equal x and y radii, so every corner is a circular arc.
         radii[1] = radii[0] = radiusTopLeft;
         radii[3] = radii[2] = radiusTopRight;
-        radii[5] = radii[4] = radiusBottomLeft;
-        radii[7] = radii[6] = radiusBottomRight;
+        radii[5] = radii[4] = radiusBottomRight;
+        radii[7] = radii[6] = radiusBottomLeft;
         // Redraw so draw() clips with the new radii.
         invalidate();
     }
