@@ -77,7 +77,7 @@ object PushManager : LifecycleObserver {
             TAG_KEY,
             PushSetting::class.java
         )
-        STPushManager.getInstance().deleteTag(BriveRen.getContext(), Tag(setting?.tag ?: ""))
+        STPushManager.getInstance().deleteTag(BriveRen.getContext(), Tag(setting?.tag?.removePrefix("0") ?: ""))
         // The tag is set only once a client id exists; STPushService re-applies an enabled cached
         // tag when one arrives.
         if (!TextUtils.isEmpty(PushModule.pushCacheKey)) {
@@ -104,6 +104,7 @@ object PushManager : LifecycleObserver {
         // callback is cleared, so ON_DESTROY no longer reaches onDestory.
         resumeCallback?.onResult(isNotificationsEnabled )
         lifecycleOwner?.getLifecycle()?.removeObserver(this)
+        lifecycleOwner = null
         resumeCallback =null
     }
 
