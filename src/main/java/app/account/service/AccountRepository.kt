@@ -4,6 +4,7 @@ import app.account.event.AccountsChangedEvent
 import app.bill.data.event.BalanceChangedEvent
 import app.account.event.BillChangedEvent
 import billdata.dao.AccountDetailDao
+import java.math.BigDecimal
 import user.cache.UserCache
 import briveren.http.BriveRen
 import briveren.http.JsonUtils
@@ -347,7 +348,7 @@ object AccountRepository {
             typeThree.accountId = oldAccountDetail?.accountId?: -1
             // The difference is new balance minus old balance. For example, old "100" and new "80"
             // give "-20.0", an expense bill with amount "20.0".
-            typeThree.amendBalance = ( NumberUtils.parseDouble(account.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) ).toString()
+            typeThree.amendBalance = BigDecimal.valueOf( NumberUtils.parseDouble(account.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) ).toPlainString()
             typeThree.lastBalance = account.balance
             val extension = JsonUtils.toJson2(typeThree)
 
@@ -355,7 +356,7 @@ object AccountRepository {
                     accId, recordDate, year, month, day, weekNum,
                     BillDetail.amendAccountBalanceCategory,
                     (if(NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance) > 0) BillDetail.typeAdd else BillDetail.typeCut).toString(),
-                    (NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance)).absoluteValue.toString(),
+                    BigDecimal.valueOf((NumberUtils.parseDouble(account?.balance) -  NumberUtils.parseDouble(oldAccountDetail?.balance)).absoluteValue).toPlainString(),
                     "余额调整", 0, now).apply {
                 account?.accountId?.let {this.accountId = it}
                 this.extension = extension

@@ -300,7 +300,7 @@ class AddAndEditAccountActivity : BaseActivity() {
                 val amount = NumberUtils.parseDouble(inputBalance)
                 val absAmount = Math.abs(amount)
                 inputBalance = if (absAmount > 0) {
-                    "-" + absAmount
+                    "-" + BigDecimal.valueOf(absAmount).toPlainString()
                 } else {
                     "0"
                 }
@@ -443,8 +443,8 @@ class AddAndEditAccountActivity : BaseActivity() {
         }
 
         try {
-            val amountValue = BigDecimal(balanceText!!).toFloat()
-            return amountValue > 1_000_000_000
+            val amountValue = BigDecimal(balanceText!!)
+            return amountValue > BigDecimal(1_000_000_000)
         } catch (e: Exception) {
             e.printStackTrace()
             // Text that cannot be parsed, such as "." or "-", is treated as over the limit, so the
@@ -478,8 +478,8 @@ class AddAndEditAccountActivity : BaseActivity() {
             binding?.balance?.setText("0.00")
             binding?.balance?.setSelection("0.00".length)
         } else {
-            // DecimalFormat("#########.00") 可以处理输入数字是以0开头的
-            val balanceFormatted = DecimalFormat("#########.00").format(balanceValue)
+            // DecimalFormat("#########0.00") 可以处理输入数字是以0开头的
+            val balanceFormatted = DecimalFormat("#########0.00").format(balanceValue)
             binding?.balance?.setText(balanceFormatted)
             binding?.balance?.setSelection(balanceFormatted.length)
         }
