@@ -22,6 +22,7 @@ import com.work.user.billdata.entity.BillCategory
 import com.work.user.billdata.entity.BillDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import user.cache.UserCache
@@ -42,6 +43,8 @@ class AddBillActivity : BaseActivity() {
      * 账单id，编辑账单时用
      */
     var billId = -1L
+
+    private var loadBillJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +75,12 @@ class AddBillActivity : BaseActivity() {
         } else {
             XMReportUtils.actionShowReport("Page", "KeepAccounts")
         }
+    }
+
+    override fun onDestroy() {
+        loadBillJob?.cancel()
+        loadBillJob = null
+        super.onDestroy()
     }
 
     private fun initViews() {
@@ -106,7 +115,7 @@ class AddBillActivity : BaseActivity() {
      * 查询编辑账单的数据
      */
     private fun loadBillDetail(callBack: () -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) {
+        loadBillJob = GlobalScope.launch(Dispatchers.Main) {
             val billDetail = withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 BillManager.getBillById(billId)
             }
