@@ -67,6 +67,10 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
 
     private var bookView: ChoiceBookView? = null
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private var layoutRootView: View? = null
+
     /**
      * Drops at most one trailing '+' or '-'. If an operator is still left, the expression is
      * reduced to a single value through InputUtils.normalizeInput.
@@ -193,6 +197,7 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
     }
 
     private fun registerLayoutListener() {
+        unregisterLayoutListener()
         val activity = ActivityUtils.getActivity(context)
         if (activity != null) {
             val rootView = activity.window.decorView
@@ -201,7 +206,29 @@ class BillAddKeyboardView(context: Context?, attrs: AttributeSet?) :
                 clearFocusIfKeyboardHidden(activity, this)
             }
             rootView.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
+            layoutListener = onGlobalLayoutListener
+            layoutRootView = rootView
         }
+    }
+
+    private fun unregisterLayoutListener() {
+        val listener = layoutListener ?: return
+        val observer = layoutRootView?.viewTreeObserver
+        if (observer != null && observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(listener)
+        }
+        layoutListener = null
+        layoutRootView = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registerLayoutListener()
+    }
+
+    override fun onDetachedFromWindow() {
+        unregisterLayoutListener()
+        super.onDetachedFromWindow()
     }
 
     /**
