@@ -226,9 +226,10 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
             var unuseList = arrayListOf<BillCategory>()
             // Cleared first so a saveRanking that runs while loading does nothing.
             categories = null
+            var loaded: ArrayList<BillCategory>? = null
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
-                categories = BillCategoryManager.getCategoriesByKey(type) as ArrayList<BillCategory>?
-                categories?.forEach {
+                loaded = BillCategoryManager.getCategoriesByKey(type) as ArrayList<BillCategory>?
+                loaded?.forEach {
                     if (it?.isUse == 1) {
                         usedList.add(it)
                     } else {
@@ -242,10 +243,11 @@ class BillCategorySettingView(context: Context?, attrs: AttributeSet?) : Recycle
                 // The loaded list is refilled in place as header, used rows, header, unused rows.
                 // This same instance is kept in categories and passed to the adapter and drag
                 // callback.
-                categories?.clear()
-                categories?.addAll(usedList)
-                categories?.addAll(unuseList)
+                loaded?.clear()
+                loaded?.addAll(usedList)
+                loaded?.addAll(unuseList)
             }
+            categories = loaded
             showList(categories)
         }
     }
