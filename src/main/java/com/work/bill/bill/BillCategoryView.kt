@@ -205,6 +205,7 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
             // nothing.
             scrollPositions[currentType] = scrollOffset
         }
+        scrollBy(0, -scrollOffset)
         scrollOffset = 0
         currentType = type
         GlobalScope.launch(Dispatchers.Main) {
@@ -257,13 +258,13 @@ class BillCategoryView(context: Context?, attrs: AttributeSet?) : RecyclerViewX(
         var y = -1
         if (currentIndex >= 0) {
             // Row count up to the selected item times one item's height, e.g. index 5 with
-            // itemHeight 100 gives ((6 / 4) + 1) * 100 = 200.
-            y = (((currentIndex + 1) / 4f).toInt() + 1) * itemHeight
+            // itemHeight 100 gives ((5 / 4) + 1) * 100 = 200.
+            y = ((currentIndex / 4f).toInt() + 1) * itemHeight
         }
         if (y > 0) {
             // Scrolls by the gap between y and the visible bottom edge; e.g. y 200, height 150,
             // paddingBottom 10 scrolls down 60, and a negative result scrolls up.
-            scrollBy(0, y - (height - paddingBottom))
+            scrollBy(0, y - scrollOffset - (height - paddingBottom))
         }
     }
 }
