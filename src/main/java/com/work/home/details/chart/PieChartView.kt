@@ -98,7 +98,9 @@ class PieChartView @JvmOverloads constructor(
             }
         }
 
+        val otherBill = if (index >= 0) regulardDatas[index] else null
         regulardDatas = scaleSlices(regulardDatas, 0)
+        index = regulardDatas.indexOfFirst { it === otherBill }
         // The "other" slice is always drawn last
         if (index in 0 until regulardDatas.size) {
             val bill = regulardDatas.removeAt(index)
