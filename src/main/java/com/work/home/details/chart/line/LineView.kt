@@ -107,17 +107,18 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
         val innerBottom = innerFrame.bottom
         // Points are spread evenly across the inner width. For example, a width of 300 with 4
         // points gives xStaff 100, so the points sit at x offsets 0, 100, 200 and 300.
-        xStaff = (innerRight - innerLeft).toFloat() / (data.size - 1)
+        xStaff = if (data.size > 1) (innerRight - innerLeft).toFloat() / (data.size - 1) else 0f
         // Scales the largest absolute value to the full inner height. For example, a height of 200
         // and maxAbs 50 give 4 px per unit, so a value of 25 sits 100 px above innerBottom.
         // Negative values land below innerBottom.
-        yStaff = ((innerBottom - innerTop).toFloat() / maxAbs).toFloat()
+        yStaff = if (maxAbs > 0) ((innerBottom - innerTop).toFloat() / maxAbs).toFloat() else 0f
 
         data.forEachIndexed { index: Int, point: DataPoint ->
             point.screenPositionX = innerLeft + xStaff * index
             point.screenPositionY = (innerBottom - point.value * yStaff).toFloat()
         }
-        // lineData was cleared in setData before the post, so this holds only the latest data.
+        // lineData is cleared here first, so this holds only the latest data.
+        lineData.clear()
         lineData.addAll(data)
         invalidate()
     }
