@@ -59,7 +59,7 @@ open class PropertyLineView @JvmOverloads constructor(
             val t = innerFrame.top
             val b = innerFrame.bottom
             //X  每格距离
-            xStaff = (r - l - charFrameHPadding) / (data.size - 1).toFloat()
+            xStaff = (r - l - charFrameHPadding) / (data.size - 1).coerceAtLeast(1).toFloat()
             //y  每格距离 0为X轴 更大为一半高度
             yStaff = if (maxAbsValue == 0.0) {
                 // When every value is zero, all points sit on the midline and there is no division
