@@ -548,7 +548,9 @@ public class PieView extends View {
 
         // Angles are written into the caller's items before they are copied, so each copy is built
         // from its assigned start angle.
-        assignAngles(datas);
+        if (datas != null) {
+            assignAngles(datas);
+        }
         data.clear();
         if (datas == null || datas.isEmpty()) {
             data.clear();
