@@ -48,7 +48,7 @@ class PrintBillContentView @JvmOverloads constructor(context: Context, attrs: At
                 // added once, explicitly, below.
                 val itemBinding = PrintBillItemBinding.inflate(inflater, binding.billContentLayout, false)
 
-                itemBinding.sort.text = it.category?.name.toString()
+                itemBinding.sort.text = it.category?.name?.toString() ?: ""
                 itemBinding.count.text = it.strokeCount.toString()
 
                 // A null amount, or a null result from the formatter, leaves the subtotal blank.
