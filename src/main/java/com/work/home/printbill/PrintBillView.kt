@@ -365,10 +365,11 @@ class PrintBillView @JvmOverloads constructor(
     }
 
     fun showBill(isShare: Boolean = false) {
-        // Ignored while an animation runs.
+        // Ignored while loading or while an animation runs.
         if (!isReady) {
             return
         }
+        isReady = false
         XMReportUtils.actionShowReport("Page", "Receipt")
         style = PrintSkinStore.skin
         applyStyle(style, binding.bgTop, binding.contentView)
@@ -385,6 +386,8 @@ class PrintBillView @JvmOverloads constructor(
                         shareBill()
                     }
                 }
+            } else {
+                isReady = true
             }
         }
     }
