@@ -41,12 +41,12 @@ class EscortClockView @JvmOverloads constructor(
         timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                val elapsedTimeMillis = System.currentTimeMillis() - lastTickTime
-                // The hands stay still until resetTime sets a positive baseTime.
-                if (baseTime > 0) {
-                    // TimerTask runs on the timer's thread, so views are only touched on the main
-                    // thread.
-                    ThreadUtils.runOnMain {
+                // TimerTask runs on the timer's thread, so views are only touched on the main
+                // thread.
+                ThreadUtils.runOnMain {
+                    val elapsedTimeMillis = System.currentTimeMillis() - lastTickTime
+                    // The hands stay still until resetTime sets a positive baseTime.
+                    if (baseTime > 0) {
                         (baseTime + elapsedTimeMillis).updateHands()
                     }
                 }
@@ -81,5 +81,15 @@ class EscortClockView @JvmOverloads constructor(
         this.baseTime = baseTime
         this.lastTickTime = System.currentTimeMillis()
         this.baseTime.updateHands()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null) startTimer()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
     }
 }

@@ -59,11 +59,11 @@ class EscortClockView @JvmOverloads constructor(context: Context, attrs: Attribu
         timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                // Advance from the last set value by the wall time passed since it was set.
-                val delta = System.currentTimeMillis() - lastUpdateMillis
-                if (elapsedMillis > 0) {
-                    // Timer runs on its own thread; the hands are changed only on the UI thread.
-                    ThreadUtils.runOnUi {
+                // Timer runs on its own thread; the hands are changed only on the UI thread.
+                ThreadUtils.runOnUi {
+                    // Advance from the last set value by the wall time passed since it was set.
+                    val delta = System.currentTimeMillis() - lastUpdateMillis
+                    if (elapsedMillis > 0) {
                         updateHands(elapsedMillis + delta)
                     }
                 }
@@ -77,5 +77,15 @@ class EscortClockView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun stopTimer() {
         timer?.cancel()
         timer = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null) startTimer()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
     }
 }
