@@ -142,6 +142,7 @@ class SearchBillListView @JvmOverloads constructor(
                     hideEmptyView()
                 } else {
                     showEmptyMessage()
+                    adapter?.replaceData(ArrayList())
                 }
                 renderSummary(it)
             }
@@ -173,10 +174,12 @@ class SearchBillListView @JvmOverloads constructor(
     class ViewHolder(var binding: SearchBillListItemBinding, itemView: View) :
         BaseViewHolder(itemView) {
         fun bind(billDetail: BillDetail) {
-            // A missing category or unknown icon yields 0, and then the image is not set.
+            // A missing category or unknown icon yields 0, and then the image is cleared.
             val iconRes = billDetail.category?.getIconRes(itemView.context) ?: 0
             if (iconRes > 0) {
                 binding.classifyIcon.setImageResource(iconRes)
+            } else {
+                binding.classifyIcon.setImageDrawable(null)
             }
             binding.titleText.text = billDetail.category?.name
             binding.dateText.text = DateUtils.format(
