@@ -60,6 +60,7 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
     var catInfo: ShopCatInfo? = null
 
     private lateinit var binding: ShopBinding
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     var selectedCatCode: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +135,8 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
         // A label missing from titles, such as clothing while it is hidden, lands on page 0.
         if (index == -1) index = 0
         binding.vViewpager.currentItem = index
-        binding.vViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageCallback?.let { binding.vViewpager.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // The page to switch to is set before the callback is registered. The guide is
@@ -145,7 +147,9 @@ class ShopActivity : BaseActivity(), BackPressInterceptor {
                 }
             }
 
-        })
+        }
+        pageCallback = callback
+        binding.vViewpager.registerOnPageChangeCallback(callback)
         reportPageShown()
     }
 
