@@ -1,6 +1,7 @@
 package com.work.home.shop.goods
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
@@ -35,6 +36,8 @@ open class ViewGoodsEffectRelative @JvmOverloads constructor(
             binding.image.setMaskColor(resources.getColor(R.color.cat_mask_cat_detail_color))
         } else {
             binding.title.text = title
+            binding.title.translationX = 0f
+            binding.image.setMaskColor(Color.TRANSPARENT)
         }
     }
 }
