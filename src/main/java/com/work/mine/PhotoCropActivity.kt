@@ -77,7 +77,11 @@ class PhotoCropActivity : BaseActivity() {
         binding.photoView.setImageBitmap(bmp)
 
         binding.tvOk.setOnClickListener {
-            onConfirmClick(bmp, it)
+            if (bmp == null) {
+                ToastHelper.safeShow(this, "头像裁减出错,请重试")
+            } else {
+                onConfirmClick(bmp, it)
+            }
         }
     }
 
