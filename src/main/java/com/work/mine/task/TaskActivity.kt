@@ -193,6 +193,7 @@ class TaskActivity : BaseActivity() {
             // disabled.
             adapter?.reportEnabled = false
             adapter?.notifyDataSetChanged()
+            binding.viewPager.post { adapter?.reportEnabled = true }
         }
     }
 
