@@ -132,6 +132,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                 binding.vMaskTitle.visibility = View.VISIBLE
                 binding.ivGet.visibility = View.VISIBLE
                 binding.tvTitle.visibility = View.VISIBLE
+                binding.layContent.visibility = View.VISIBLE
                 binding.vLottieBg.visibility = View.INVISIBLE
                 binding.layContent.setBackgroundResource(R.mipmap.bg_task_day7_spree)
             }
@@ -140,6 +141,7 @@ class TaskDay7SpreeItemView : ConstraintLayout {
                 binding.vMaskTitle.visibility = View.GONE
                 binding.ivGet.visibility = View.GONE
                 binding.tvTitle.visibility = View.VISIBLE
+                binding.layContent.visibility = View.VISIBLE
                 binding.vLottieBg.visibility = View.INVISIBLE
                 binding.layContent.setBackgroundResource(R.mipmap.bg_task_day7_spree)
             }
