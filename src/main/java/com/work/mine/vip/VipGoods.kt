@@ -224,9 +224,10 @@ class VipGoods @JvmOverloads constructor(
     }
 
     fun showVipDialog() {
-        // The dialog is created only once an item with commodities is selected; each call creates
-        // a new one and replaces the reference in vipCDialog.
+        // The dialog is created only once an item with commodities is selected; each call dismisses
+        // any earlier one, creates a new one and replaces the reference in vipCDialog.
         if (this.selectedItem?.commodities != null) {
+            vipCDialog?.dismiss()
             vipCDialog = ThrottledDialog.create(context) { }
             vipCDialog!!.show()
         }
