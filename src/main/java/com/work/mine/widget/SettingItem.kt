@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import app.mine.binding.SettingItemBinding
@@ -20,7 +21,8 @@ open class SettingItem @JvmOverloads constructor(
     var title = ""
     var des = ""
     /**
-     * -1 marks the icon and colour as unset. They are applied only when positive.
+     * -1 marks the icon and colour as unset. The icon is applied only when positive, the colour
+     * only when its attribute is set.
      */
     var icon = -1
     var desColor = -1
@@ -81,17 +83,17 @@ open class SettingItem @JvmOverloads constructor(
         } else {
             binding.icon.visibility = GONE
         }
-        if (desColor > 0) {
+        if (a.hasValue(R.styleable.SettingItem_setting_des_color)) {
             binding.tvDes.setTextColor(desColor)
         }
         // Recycled after the last read, so the array must not be used after this.
         a.recycle()
         binding.tvTitle.text = title
         if (titleSize > 0) {
-            binding.tvTitle.textSize = titleSize
+            binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         }
         if (desSize > 0) {
-            binding.tvDes.textSize = desSize
+            binding.tvDes.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize)
         }
         if (!titleBold) {
             binding.tvTitle.setTypeface(null, Typeface.NORMAL)
