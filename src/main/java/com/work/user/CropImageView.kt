@@ -21,6 +21,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CropImageView)
         src = typedArray.getResourceId(R.styleable.CropImageView_crop_src, -1)
         type = typedArray.getInt(R.styleable.CropImageView_crop_type, -1)
+        typedArray.recycle()
 
         // The -1 default means crop_src was not set, so no bitmap is loaded and nothing is drawn.
         if (src > 0){
