@@ -78,6 +78,7 @@ abstract class BillDataBase : RoomDatabase() {
         fun closeDbDispatcher() {
             synchronized(this.javaClass) {
                 dbDispatcher?.close()
+                dbDispatcher = null
             }
         }
 
@@ -97,8 +98,8 @@ abstract class BillDataBase : RoomDatabase() {
         fun getDatabase(context: Context): BillDataBase {
             // The file name is read only here, so the instance must be closed and cleared before
             // another user's file can open.
-            return instance ?: synchronized(this) {
-                Room.databaseBuilder(
+            return instance ?: synchronized(this.javaClass) {
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     BillDataBase::class.java,
                     getDbFileName() //按用户隔离
@@ -152,6 +153,8 @@ abstract class BillDataBase : RoomDatabase() {
                 BillDataBase.resetDatabase(BriveRen.getContext())
                 // Resync after the reset, since the local records were deleted.
                 BillDataSync.startBackgroundSync()
+            } else {
+                sdb.close()
             }
         }
     }
