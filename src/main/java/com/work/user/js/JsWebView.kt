@@ -110,7 +110,7 @@ class JsWebView @JvmOverloads constructor(
                 webResourceRequest: WebResourceRequest,
                 webResourceResponse: WebResourceResponse
             ) {
-                val url = webView.url
+                val url = webView.url ?: ""
                 if (url.startsWith("weixin://wap/pay?")) {
                     // 微信支付
                     stopTimers()

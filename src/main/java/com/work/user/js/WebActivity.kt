@@ -257,7 +257,7 @@ class WebActivity : BaseTitleActivity() {
                 webResourceResponse: WebResourceResponse
             ) {
                 // The scheme checks use the page's current URL, not the failing request's.
-                val url = webView.url
+                val url = webView.url ?: ""
                 if (url.startsWith("weixin://wap/pay?")) {
                     cancelTimeout()
                     return
