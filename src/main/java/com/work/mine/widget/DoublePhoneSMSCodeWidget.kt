@@ -223,7 +223,7 @@ class DoublePhoneSMSCodeWidget @JvmOverloads constructor(context: Context, attrs
         // early so typing cannot overwrite the countdown text and colour. onFinish and
         // resetCountdownTimer re-enable the button first and only then call update.
         if (!binding.sendCodeText.isEnabled) return
-        if (PhoneNumberChecker.isValidPhone(binding.inputPhoneNew.text.toString())) {
+        if (!PhoneNumberChecker.isValidPhone(binding.inputPhoneNew.text.toString())) {
             setSendButtonEnabled(false)
         } else {
             binding.sendCodeText.setTextColor(normalTextColor)

@@ -118,7 +118,7 @@ class PhoneSMSCodeWidget : LinearLayout {
         if (!binding.tvSendCode.isEnabled) {
             return
         }
-        if (!isValidPhone(binding.etInputPhone.text.toString())) {
+        if (isValidPhone(binding.etInputPhone.text.toString())) {
             binding.tvSendCode.setTextColor(defaultColor)
             updateButtonStyle(true)
         } else {
