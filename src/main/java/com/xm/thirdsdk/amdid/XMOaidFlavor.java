@@ -60,9 +60,8 @@ public class XMOaidFlavor implements SdkFlavor {
     }
 
     private String readAssetText(Context context, String fileName){
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String str;
             StringBuilder builder = new StringBuilder();
             while ((str = reader.readLine()) != null) {
@@ -87,7 +86,7 @@ public class XMOaidFlavor implements SdkFlavor {
             case 1008611:
             case 1008615:
             case 1008616:
-                notifyErrorFor(callback, new StringBuilder("initSdk errorCode = ").append(errCode).toString());
+                notifyErrorFor(callback, error);
                 break;
         }
     }
