@@ -160,20 +160,23 @@ public class XMAppLogUtil {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        if (conn.getResponseCode() != 200) {
-            conn.disconnect();
-            return false;
-        }
-        InputStream in = conn.getInputStream();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int n;
-        while ((n = in.read(b)) > 0) buf.write(b, 0, n);
-        in.close();
-        conn.disconnect();
+        try {
+            OutputStream out = conn.getOutputStream();
+            out.write(body.toString().getBytes("UTF-8"));
+            out.close();
+            if (conn.getResponseCode() != 200) {
+                conn.disconnect();
+                return false;
+            }
+            InputStream in = conn.getInputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) buf.write(b, 0, n);
+            in.close();
+        } finally {
+            conn.disconnect();
+        }
         String reply = buf.toString("UTF-8");
         if (reply.startsWith("{")) {
             JSONObject json = new JSONObject(reply);
