@@ -32,10 +32,12 @@ class BookIconAdapter : SelectableListAdapter<AccountBook, BookIconAdapter.BookI
             // The selection mark follows isCurrentUse and is cleared when it is false.
             binding.identifyView.isSelected = (currentBook?.isCurrentUse ?: false)
             val icon = cashBook.getIconRes(itemView.context)
-            // Zero or a negative id means there is no icon resource. In that case the view keeps
-            // whatever image it already had, which may be from a reused row.
+            // Zero or a negative id means there is no icon resource. In that case the view is
+            // cleared so a reused row shows no image from a previous book.
             if (icon > 0) {
                 binding.iconView.setImageResource(icon)
+            } else {
+                binding.iconView.setImageDrawable(null)
             }
         }
     }
