@@ -99,10 +99,11 @@ class BookListAdapter : SelectableListAdapter<AccountBook, BookListAdapter.BookV
             }
             binding.bookSurplus.isSelected = (currentBook?.isCurrentUse ?: false)
             val icon = cashBook.getIconRes(itemView.context)
-            // Zero or a negative id means there is no icon resource, and the image is left
-            // untouched.
+            // Zero or a negative id means there is no icon resource, and the image is cleared.
             if (icon > 0) {
                 binding.bookIcon.setImageResource(icon)
+            } else {
+                binding.bookIcon.setImageDrawable(null)
             }
         }
     }
