@@ -41,8 +41,10 @@ object PageVisibilityWatcher {
             // unchanged means no rescan.
             if (visible != visibleState) {
                 // Marks the page paused so a later scan can resume it.
-                visibleState = View.GONE
-                XMReportUtils.onPausedReport(pageId!!, false)
+                if (visibleState == View.VISIBLE) {
+                    visibleState = View.GONE
+                    XMReportUtils.onPausedReport(pageId!!, false)
+                }
             } else {
                 pending = false
                 return
@@ -127,7 +129,9 @@ object PageVisibilityWatcher {
             }
         }
         container.postDelayed({
-            checkAndListen(activity, container)
+            if (attached && this.activity === activity) {
+                checkAndListen(activity, container)
+            }
         }, 1000)
     }
 
@@ -140,7 +144,7 @@ object PageVisibilityWatcher {
         val container =
             activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         container.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        if (!pageId.isNullOrEmpty()) {
+        if (!pageId.isNullOrEmpty() && visibleState == View.VISIBLE) {
             visibleState = View.GONE
             XMReportUtils.onPausedReport(pageId!!, false)
         }
