@@ -70,7 +70,7 @@ public class LoadMoreView extends LinearLayout implements app.loadmore.LoadMoreV
             }
         });
         if (null != textView) {
-            textView.setVisibility(GONE);
+            textView.setVisibility(VISIBLE);
         }
         if (null != progressView) {
             progressView.setVisibility(GONE);
