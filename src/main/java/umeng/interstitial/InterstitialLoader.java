@@ -61,13 +61,13 @@ public class InterstitialLoader implements AdLoader<InterstitialAd> {
         UMUnionSdk.getApi().loadInterstitialAd(activity, umConfig, new UMUnionApi.AdLoadListener<UMUnionApi.AdDisplay>() {
             public void b(UMUnionApi.AdType adType, UMUnionApi.AdDisplay ad) {
                 List<InterstitialAd> list = buildAdList(config,ad);
-                listener.onSuccess(list);
+                if (listener != null) listener.onSuccess(list);
             }
 
             public void a(UMUnionApi.AdType adType, String message) {
                 // SDK failures also use code -1, carrying the SDK's message.
                 UmengLoadError error = new UmengLoadError(-1,message);
-                listener.onFail(error);
+                if (listener != null) listener.onFail(error);
             }
         });
 
