@@ -46,7 +46,9 @@ public class SplashLoader implements AdShower {
 
             public void b(UMUnionApi.AdType adType, String message) {
                 // Load failures reach the caller as custom event -1 with the SDK's message.
-                callback.onCustomEvent(-1, message);
+                if (callback != null) {
+                    callback.onCustomEvent(-1, message);
+                }
             }
         }, 5000);
     }
