@@ -109,12 +109,12 @@ object UserCache {
 
     // 清除用户数据
     fun clearUser() {
-        // This checks the field, not getUser(), so it does nothing until the user has been loaded
-        // or set.
-        if (user != null) {
+        // This checks getUser(), so a user that is only in the cache is cleared as well.
+        if (getUser() != null) {
             user = null
             CacheUtil.remove(getUserKey())
             CacheUtil.remove(CatHomeManager.cacheKey)
+            CacheUtil.remove(getCatHomeKey())
             WeChatHelper.clearToken()
             clearCatHome()
             navigateToLogin()
