@@ -124,6 +124,10 @@ public class CalendarViewBase extends ViewPager implements CalendarDelegate {
 
     public void setYearMonth(int year, int month) {
         firstOfMonth = new LocalDate(year, month, 1);
+        if (checkMode == CheckMode.SINGLE_DEFAULT_CHECKED && selectedDate != null) {
+            selectedDate = firstOfMonth.withDayOfMonth(Math.min(selectedDate.getDayOfMonth(),
+                    firstOfMonth.dayOfMonth().getMaximumValue()));
+        }
         setCurrentItem(CENTER + (year - centerMonth.getYear()) * 12 + month - centerMonth.getMonthOfYear(), false);
         refreshCalendar();
         notifyChanged(SelectionSource.API);
