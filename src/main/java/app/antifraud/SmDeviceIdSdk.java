@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class SmDeviceIdSdk implements FraudIdSdk {
 
-    public static SmDeviceIdSdk instance;
+    public static volatile SmDeviceIdSdk instance;
 
     public boolean initialized;
 

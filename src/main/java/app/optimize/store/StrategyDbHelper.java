@@ -15,7 +15,7 @@ public class StrategyDbHelper extends SQLiteOpenHelper {
      * onUpgrade does nothing, so raising this version leaves an existing table unchanged.
      */
     public static final int DB_VERSION = 1;
-    public static StrategyDbHelper INSTANCE;
+    public static volatile StrategyDbHelper INSTANCE;
     public SQLiteDatabase database;
     public AtomicInteger refCount = new AtomicInteger();
 

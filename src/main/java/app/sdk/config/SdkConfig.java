@@ -11,7 +11,7 @@ import com.my.sdk.core_framework.log.api.Printer;
  * first result.
  */
 public class SdkConfig {
-    public static SdkConfig instance;
+    public static volatile SdkConfig instance;
 
     public static SdkConfig getInstance() {
         if (instance == null) {

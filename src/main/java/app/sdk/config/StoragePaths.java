@@ -21,7 +21,7 @@ public class StoragePaths {
      */
     public static final String BASE_DIR = SdkManager.getInstance().getSdkName() + File.separator;
 
-    public static StoragePaths instance;
+    public static volatile StoragePaths instance;
 
     public static StoragePaths getInstance() {
         if (instance == null) {

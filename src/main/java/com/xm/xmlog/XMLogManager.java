@@ -22,7 +22,7 @@ import com.xm.xmlog.util.XMAppLogUtil;
  */
 public class XMLogManager {
 
-    public static XMLogManager mInstance;
+    public static volatile XMLogManager mInstance;
 
     /**
      * Created lazily; the lock is taken only while no instance exists yet.

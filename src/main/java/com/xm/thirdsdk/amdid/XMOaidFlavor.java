@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class XMOaidFlavor implements SdkFlavor {
-    public static XMOaidFlavor instance;
+    public static volatile XMOaidFlavor instance;
     public boolean certLoaded = false;
 
     public static XMOaidFlavor getInstance() {

@@ -47,7 +47,7 @@ public class AppActivityLogDao {
             ITEM_TYPE + " text" +
             ")";
 
-    public static AppActivityLogDao mInstance;
+    public static volatile AppActivityLogDao mInstance;
 
     /**
      * SimpleDateFormat keeps mutable state. Here it is used only inside the synchronized insetLog.

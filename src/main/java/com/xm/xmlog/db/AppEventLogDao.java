@@ -54,7 +54,7 @@ public class AppEventLogDao {
             ITEM_EXTRA + " text" +
             ")";
 
-    public static AppEventLogDao mInstance;
+    public static volatile AppEventLogDao mInstance;
 
     /**
      * SimpleDateFormat keeps mutable state. Here it is used only inside the synchronized insetLog.

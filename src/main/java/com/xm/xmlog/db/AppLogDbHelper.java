@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AppLogDbHelper extends SQLiteOpenHelper {
 
-    public static AppLogDbHelper mInstance;
+    public static volatile AppLogDbHelper mInstance;
 
     public static final String DEFAULT_DB_NAME = "xm_basic_log.db";
 

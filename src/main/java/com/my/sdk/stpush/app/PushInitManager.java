@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 初始化的管理类,主要用于和服务器的交互获取一些控制参数
  */
 public class PushInitManager {
-    public static PushInitManager INSTANCE = null;
+    public static volatile PushInitManager INSTANCE = null;
 
     public CopyOnWriteArrayList<InitListener> listeners = new CopyOnWriteArrayList<>();
     public AtomicBoolean initialized = new AtomicBoolean(false);

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PushLifecycleManager {
     public static final String TAG = "b";
-    public static PushLifecycleManager INSTANCE = null;
+    public static volatile PushLifecycleManager INSTANCE = null;
 
     public Application.ActivityLifecycleCallbacks callbacks;
 

@@ -13,7 +13,7 @@ public class PushSdkConfig extends SdkConfig {
     public static final int VERSION_CODE = 18;//SDK的版本号,Int
 
     //单例
-    public static PushSdkConfig INSTANCE = null;
+    public static volatile PushSdkConfig INSTANCE = null;
     public static boolean debugEnabled;
 
     public static void setDebugEnabled(boolean b) {

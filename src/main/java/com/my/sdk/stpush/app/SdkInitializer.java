@@ -10,7 +10,7 @@ import com.my.sdk.stpush.common.inner.BaseSdkBuilder;
  */
 public final class SdkInitializer extends BaseSdkBuilder<SdkInitializer> {
 
-    public static SdkInitializer INSTANCE = null;
+    public static volatile SdkInitializer INSTANCE = null;
 
     public static SdkInitializer resetState() {
         if (INSTANCE == null) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ServiceCoreLoader {
     public static final String CORE_CLASS_NAME = "com.my.sdk.stpush.business.STPushCoreImpl";
 
-    public static ServiceCoreLoader INSTANCE = null;
+    public static volatile ServiceCoreLoader INSTANCE = null;
 
     public ServiceCore core;
     public final AtomicBoolean loaded = new AtomicBoolean(false);

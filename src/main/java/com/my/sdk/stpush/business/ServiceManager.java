@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ServiceManager {
     public static final String TAG = "STLOG_STServiceManager ";
-    public static ServiceManager INSTANCE = null;
+    public static volatile ServiceManager INSTANCE = null;
 
     public final AtomicBoolean started = new AtomicBoolean(false);
     public ServiceCore core;

@@ -5,7 +5,7 @@ package com.my.sdk.stpush.support;
  * writing the public field directly.
  */
 public class GTKeepAliveObserver {
-    public static GTKeepAliveObserver instance;
+    public static volatile GTKeepAliveObserver instance;
     public boolean isWakeupBy = false;
 
     public static GTKeepAliveObserver getInstance() {

@@ -16,7 +16,7 @@ public class ThirdPushManager implements IThirdPushManager {
     /**
      * Created lazily in getInstance.
      */
-    public static ThirdPushManager instance;
+    public static volatile ThirdPushManager instance;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public static final String LOG_TAG = "STLOG_ThirdPushManager ";
     public IThirdPushManager impl;

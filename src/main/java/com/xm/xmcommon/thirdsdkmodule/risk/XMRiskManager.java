@@ -16,7 +16,7 @@ import app.thirdsdk.modules.risk.RiskSdk;
  */
 public class XMRiskManager {
 
-    public static XMRiskManager instance;
+    public static volatile XMRiskManager instance;
 
     public static XMRiskManager getInstance() {
         if (instance == null) {

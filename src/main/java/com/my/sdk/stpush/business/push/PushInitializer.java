@@ -26,7 +26,7 @@ public class PushInitializer {
      */
     public AtomicBoolean started = new AtomicBoolean(true);
     public SessionListener client;
-    public static PushInitializer instance;
+    public static volatile PushInitializer instance;
 
     //util - 单例模式
     public static PushInitializer getInstance() {

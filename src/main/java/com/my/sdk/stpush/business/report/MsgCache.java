@@ -17,7 +17,7 @@ public final class MsgCache {
      * When the cache is full, addMsg drops the oldest message at index 0 before appending.
      */
     public static final int MAX_CACHE_SIZE = 1000;
-    public static MsgCache sInstance;
+    public static volatile MsgCache sInstance;
     public CopyOnWriteArrayList<Msg> msgs = new CopyOnWriteArrayList<>();
 
     public static MsgCache getInstance() {

@@ -15,7 +15,7 @@ import com.my.sdk.stpush.support.ThirdMsgManager;
  * only one intent at a time.
  */
 public final class IntentDispatcher {
-    public static IntentDispatcher instance;
+    public static volatile IntentDispatcher instance;
 
     private void registerUpisn(Context context, Bundle bundle) {
         String upisn;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public final class PushCommandHandler {
 
-    public static PushCommandHandler instance;
+    public static volatile PushCommandHandler instance;
 
     /**
      * 配置请求的返回码0表示请求成功

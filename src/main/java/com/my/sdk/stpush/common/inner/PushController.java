@@ -41,7 +41,7 @@ public class PushController {
      */
     public final AtomicBoolean configRequested = new AtomicBoolean(false);
 
-    public static PushController instance;
+    public static volatile PushController instance;
 
     /**
      * Minimum gap, in elapsedRealtime milliseconds, between checks that pass passThrottle.
