@@ -343,9 +343,8 @@ class HomeScenesDragView : FrameLayout {
                 }
                 touchedView?.let {
                     if (resizing) {
-                        val rect = getGlobalVisibleRect(it)
-                        val i = getCenterX(rect)
-                        val n = getCenterY(rect)
+                        val i = it.x + it.width / 2f
+                        val n = it.y + it.height / 2f
                         val x2 = e2?.x ?: 0f
                         val y2 = e2?.y ?: 0f
                         val as1 = distance(i, n, ox, oy)
@@ -415,14 +414,14 @@ class HomeScenesDragView : FrameLayout {
                             }
                         }
 
-                        // The vertical bound uses the scaled width w and marginX, not the height.
+                        // The vertical bound uses the scaled height and marginX.
                         val top = it.y + (1.0f - ps) * catHeight / 2
                         if (distanceY > 0) {
                             if (top >= 0) {
                                 it.setTranslationY(it.translationY - distanceY)
                             }
                         } else if (distanceY < 0) {
-                            if (top <= measuredHeight - w - marginX) {
+                            if (top <= measuredHeight - ps * catHeight - marginX) {
                                 it.setTranslationY(it.translationY - distanceY)
                             }
                         }
