@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.work.mine.task.TaskActivity;
 import com.work.mine.task.day7.TaskDay7ItemView;
+import com.work.mine.task.day7.TaskDay7SpreeItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,20 @@ public class TaskCentreTest extends GameTestBase {
         TaskDay7ItemView today = find(root, TaskDay7ItemView.class, v -> true);
         tap(today);
         waitForMoney(before + 10);
+    }
+
+    @Test
+    public void theClaimedWeekGiftShowsItsContent() throws Exception {
+        // the user's week began six days ago and all seven days are signed: the week's gift can be claimed
+        java.time.LocalDate first = java.time.LocalDate.now().minusDays(6);
+        server.byToken.get(token).loginDays.add(0, first.toString());
+        for (int d = 0; d < 7; d++) server.byToken.get(token).signDays.add(first.plusDays(d).toString());
+        View root = open(1).getWindow().getDecorView();
+        waitFor(() -> find(root, TaskDay7SpreeItemView.class, v -> true) != null);
+        TaskDay7SpreeItemView gift = find(root, TaskDay7SpreeItemView.class, v -> true);
+        tap(gift);
+        waitFor(() -> server.byToken.get(token).received.contains("spree:" + first));
+        waitFor(() -> gift.findViewById(com.work.mine.R.id.lay_content).getVisibility() == View.VISIBLE);
     }
 
     @Test

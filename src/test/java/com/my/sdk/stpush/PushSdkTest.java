@@ -295,11 +295,21 @@ public class PushSdkTest {
         assertTrue(pumpUntil(() -> shadowOf(nm).getAllNotifications().size() == 1));
         assertEquals("m2", PushModule.pendingPenetrateMessage.getMessageId());
 
+        // Android 12 and later refuse a PendingIntent that says neither mutable nor immutable.
+        assertTrue(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).isImmutable());
+        assertTrue(shadowOf(shadowOf(nm).getAllNotifications().get(0).deleteIntent).isImmutable());
         // A tap on it opens the app.
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").containsAll(java.util.Arrays.asList("0", "1")))); // P19: arrival, then the click (a cleaner may add "2")
+
+        // A new reminder time unbinds the old tag, which the server holds without its leading zero.
+        PushManager.INSTANCE.resetTag("19:00", new PushManager.TagChangeListener() {
+            @Override public void onSetSuccess() { }
+            @Override public void onUnbindSuccess() { }
+        });
+        assertTrue(pumpUntil(() -> !server.tagsOf(cid).contains("830")));
     }
 
     /** P1, P2, M4: after consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */

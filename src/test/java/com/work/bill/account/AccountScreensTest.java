@@ -86,6 +86,17 @@ public class AccountScreensTest extends ScreenTestBase {
         assertEquals(1, onDb(() -> BillManager.INSTANCE.getBillById(adjust.getId())).isDelete()); // so are its bills
     }
 
+    @Test
+    public void aBalanceBelowOneIsSavedWithItsLeadingZero() throws Exception {
+        account(20000L, "Card", "100");
+        ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", 20000L).navigation();
+        AddAndEditAccountActivity edit = started();
+        ((EditText) edit.findViewById(R.id.balance)).setText("0.5");
+        edit.findViewById(R.id.account_save).performClick();
+        until(() -> edit.isFinishing() ? true : null);
+        assertEquals("0.50", onDb(() -> AccountRepository.INSTANCE.findAccountById(20000L)).getBalance());
+    }
+
     private TransferAccountActivity openTransfer(long from) throws Exception {
         ARouter.getInstance().build("/bill/TransferAccountActivity").withLong("rollOutAccountId", from).navigation();
         return started();

@@ -59,5 +59,6 @@ public class SearchBillTest extends ScreenTestBase {
 
         search(s, "nothing like this");
         assertEquals(View.VISIBLE, s.findViewById(R.id.v_loading).getVisibility());
+        assertEquals(0, results.getAdapter().getItemCount()); // the last search's bills are gone
     }
 }

@@ -3,6 +3,7 @@ package com.work.user.login;
 import static app.pay2.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,18 @@ public class LoginTest extends AppOnServerTest {
         assertNotNull(user);
         assertFalse(user.getToken().isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theSendCodeButtonLooksEnabledOnlyForAPhoneNumber() {
+        LoginActivity activity = open().get();
+        EditText phone = (EditText) activity.findViewById(R.id.et_input_phone);
+        android.widget.TextView send = (android.widget.TextView) activity.findViewById(R.id.tv_send_code);
+        int enabled = androidx.core.content.ContextCompat.getColor(activity, R.color.textColor_enable);
+        phone.setText("1380000");
+        assertNotEquals(enabled, send.getCurrentTextColor());
+        phone.setText("13800000002");
+        assertEquals(enabled, send.getCurrentTextColor());
     }
 
     @Test
