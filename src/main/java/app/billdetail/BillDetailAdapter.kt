@@ -23,7 +23,7 @@ class BillDetailAdapter : RecyclerView.Adapter<BillDetailAdapter.Companion.BillV
     }
 
     private var dateStr = ""
-    private var periodType = TabbedPickerDialog.modeDay
+    private var periodType = TabbedPickerDialog.modeMonth
 
     /**
      * Last bound holder per position; refreshItem rebinds only positions already in this map.

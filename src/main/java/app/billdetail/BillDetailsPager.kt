@@ -27,7 +27,7 @@ class BillDetailsPager @JvmOverloads constructor(
 
     private val binding: BillDetailsPagerListBinding
     private var currentDate = ""
-    private var viewMode = TabbedPickerDialog.modeDay
+    private var viewMode = TabbedPickerDialog.modeMonth
 
     init {
         val root = View.inflate(context, R.layout.view_bill_details_pager_list, this)
@@ -86,8 +86,8 @@ class BillDetailsPager @JvmOverloads constructor(
     fun refresh(date: String, viewMode: Int){
         this.viewMode = viewMode
         // The calendar tab and date selection apply only in day mode.
-        binding.tabBillDetails.setCalendarEnabled(viewMode == TabbedPickerDialog.modeDay)
-        if (this.viewMode == TabbedPickerDialog.modeDay) {
+        binding.tabBillDetails.setCalendarEnabled(viewMode == TabbedPickerDialog.modeMonth)
+        if (this.viewMode == TabbedPickerDialog.modeMonth) {
             binding.calendarViewport.updateDate(date)
         }
         accept(date)
@@ -99,10 +99,10 @@ class BillDetailsPager @JvmOverloads constructor(
         binding.choiceBookView.setCallBackAndLoad {
             currentDate = date
             val description = when (viewMode) {
-                TabbedPickerDialog.modeMonth -> {
+                TabbedPickerDialog.modeWeek -> {
                     "周"
                 }
-                TabbedPickerDialog.modeWeek -> {
+                TabbedPickerDialog.modeYear -> {
                     "年"
                 }
                 else -> {

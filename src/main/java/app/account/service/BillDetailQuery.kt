@@ -18,15 +18,15 @@ object BillDetailQuery {
     fun getBillDetails(date: String, dateType: Int, bookId: Long = -1, accountId: Long = -1): List<BillDetail>? {
         val month = extractMonth(date, dateType)
         val day = extractDay(date, dateType)
-        // Each mode maps to its own pattern, so modeMonth uses the day-level pattern. Any other
+        // Each mode maps to its own pattern, so modeWeek uses the day-level pattern. Any other
         // mode gets an empty filter.
-        val filter = if (dateType == TabbedPickerDialog.modeMonth) "%Y-%m-%d" else if (dateType == TabbedPickerDialog.modeDay) "%Y-%m" else if (dateType == TabbedPickerDialog.modeWeek) "%Y" else ""
+        val filter = if (dateType == TabbedPickerDialog.modeWeek) "%Y-%m-%d" else if (dateType == TabbedPickerDialog.modeMonth) "%Y-%m" else if (dateType == TabbedPickerDialog.modeYear) "%Y" else ""
         
         var results = BillManager.getBillsInRange(month, day, filter, accountId, bookId)
         
         // 年视图：记录覆盖的年月数量不等于 12 时视为不完整
         val incomplete: Boolean
-        if (dateType == TabbedPickerDialog.modeWeek) {
+        if (dateType == TabbedPickerDialog.modeYear) {
             ListUtils.isEmpty(results)
             val yearMonthList = ArrayMap<String, String>()
             for (item in results!!) {
@@ -65,16 +65,16 @@ object BillDetailQuery {
 
     /** 把日期类型转换为统计查询使用的类型值 */
     private fun toDirectionType(dateType: Int): Int {
-        // Unknown modes fall back to 2, the same as modeDay.
-        return if (dateType == TabbedPickerDialog.modeMonth) 3
-        else if (dateType == TabbedPickerDialog.modeDay) 2
-        else if (dateType == TabbedPickerDialog.modeWeek) 1
+        // Unknown modes fall back to 2, the same as modeMonth.
+        return if (dateType == TabbedPickerDialog.modeWeek) 3
+        else if (dateType == TabbedPickerDialog.modeMonth) 2
+        else if (dateType == TabbedPickerDialog.modeYear) 1
         else 2
     }
 
-    /** modeMonth 时日期为逗号分隔的三段，取第二段；否则原样返回 */
+    /** modeWeek 时日期为逗号分隔的三段，取第二段；否则原样返回 */
     private fun extractMonth(date: String, dateType: Int): String {
-        if (dateType == TabbedPickerDialog.modeMonth) {
+        if (dateType == TabbedPickerDialog.modeWeek) {
             val strR = date.split(",")
             // "a,b,c" gives "b" here and "c" from extractDay. Any other part count passes the
             // whole string to both.
@@ -83,9 +83,9 @@ object BillDetailQuery {
         return date
     }
 
-    /** modeMonth 时日期为逗号分隔的三段，取第三段；否则原样返回 */
+    /** modeWeek 时日期为逗号分隔的三段，取第三段；否则原样返回 */
     private fun extractDay(date: String, dateType: Int): String {
-        if (dateType == TabbedPickerDialog.modeMonth) {
+        if (dateType == TabbedPickerDialog.modeWeek) {
             val strR = date.split(",")
             return if (strR.size == 3) strR[2] else date
         }
@@ -97,7 +97,7 @@ object BillDetailQuery {
      * 否则同步该日期的账单数据，返回同步结果。
      */
     private fun hasSyncedData(date: String, dateType: Int): Boolean {
-        val dateFormat = if (dateType == TabbedPickerDialog.modeMonth) BillDataSync.dayFormat else if (dateType == TabbedPickerDialog.modeDay) BillDataSync.monthFormat else if (dateType == TabbedPickerDialog.modeWeek) BillDataSync.yearFormat else ""
+        val dateFormat = if (dateType == TabbedPickerDialog.modeWeek) BillDataSync.dayFormat else if (dateType == TabbedPickerDialog.modeMonth) BillDataSync.monthFormat else if (dateType == TabbedPickerDialog.modeYear) BillDataSync.yearFormat else ""
         // Unknown modes never sync and report false, so no re-query happens.
         if (dateFormat == "") return false
         return BillDataSync.syncBillDetailsBlocking(date, dateFormat)

@@ -34,7 +34,7 @@ class BillStatsHolder {
         return when (timeType) {
             // A yearly range needs all 12 dates present. Other ranges only need each list to be
             // non-empty.
-            TabbedPickerDialog.modeWeek -> {
+            TabbedPickerDialog.modeYear -> {
                 !hasCompleteMonths(statsByDate) || statsBySort.isNullOrEmpty() || details.isNullOrEmpty()
             }
             else -> {

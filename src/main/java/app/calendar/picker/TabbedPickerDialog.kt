@@ -22,9 +22,9 @@ class TabbedPickerDialog(
 ) : BaseDialog(context, themeResId, view) {
     private var date: Date? = null
     /**
-     * Holds one of modeDay, modeWeek or modeMonth from the companion.
+     * Holds one of modeMonth, modeYear or modeWeek from the companion.
      */
-    private var mode = modeDay
+    private var mode = modeMonth
 
     private fun updateState(newMode: Int, newDate: Date?) {
         mode = newMode
@@ -57,8 +57,8 @@ class TabbedPickerDialog(
 
         // Maps the mode to a row index. Any unknown value opens the first row, index 0.
         val startIndex = when (mode) {
-            modeMonth -> 1
-            modeDay -> 2
+            modeWeek -> 1
+            modeMonth -> 2
             else -> 0
         }
         selectedIndex = startIndex
@@ -82,16 +82,16 @@ class TabbedPickerDialog(
         // The panel is chosen by the tab's view id. Any id other than week_box or month_box gets
         // YearPickerView2.
         val view = when (row[0]?.id) {
-            R.id.week_box -> WeekPickerView(context, date){val month=it
-                callback.invoke(modeMonth,month)
+            R.id.week_box -> WeekPickerView(context, date){val week=it
+                callback.invoke(modeWeek,week)
               this.dismiss()
             }
-            R.id.month_box -> YearPickerView(context, date){val year=it
-                callback.invoke(modeDay,year)
+            R.id.month_box -> YearPickerView(context, date){val month=it
+                callback.invoke(modeMonth,month)
                 this.dismiss()
             }
-            else -> YearPickerView2(context, date){val day=it
-                callback.invoke(modeWeek,day)
+            else -> YearPickerView2(context, date){val year=it
+                callback.invoke(modeYear,year)
                 this.dismiss()
             }
         }
@@ -131,9 +131,9 @@ class TabbedPickerDialog(
     }
 
     companion object{
-        var modeWeek=2
-        var modeDay=1
-        var modeMonth=3
+        var modeYear=2
+        var modeMonth=1
+        var modeWeek=3
         fun create(
             context: Context,
             mode: Int,

@@ -31,7 +31,7 @@ class BillChartView @JvmOverloads constructor(
 
     private var date: String = ""
     private var billType: Int = 0
-    private var periodIndex = TabbedPickerDialog.modeDay
+    private var periodIndex = TabbedPickerDialog.modeMonth
     private var requestSeq = 0
     var binding: BillDetailsChartBinding
 

@@ -30,8 +30,8 @@ class BillRankScaleItemView @JvmOverloads constructor(
         // flowType 0 means expense and any other value means income. tp falls back to month for
         // anything other than week or year.
         val typeStr = if (flowType == 0) "支出" else "收入"
-        val tpStr = if (tp == TabbedPickerDialog.modeMonth) "周"
-        else if (tp == TabbedPickerDialog.modeWeek) "年" else "月"
+        val tpStr = if (tp == TabbedPickerDialog.modeWeek) "周"
+        else if (tp == TabbedPickerDialog.modeYear) "年" else "月"
         // A null amount is shown as 0 here and counted as 0 in the bar.
         binding.tvDes.setText("本$tpStr" + "共$typeStr：" + PriceHelper.asPrice(BigDecimal((data.amount ?: 0.0).toDouble())))
         binding.tvCount.setText("$typeStr${data.strokeCount}笔")

@@ -41,7 +41,7 @@ class MonthDateView @JvmOverloads constructor(context: Context,
                 ClickAudioPlayer.play()
                 view.lastClickTime = currentTimeMillis
                 // Before any date is set, the picker opens in month mode.
-                val type = calendarType ?: TabbedPickerDialog.modeDay
+                val type = calendarType ?: TabbedPickerDialog.modeMonth
                 TabbedPickerDialog.create(view.context, type, getSelectDate()) { type, dateStr ->
                     selectedDate = dateStr
                     calendarType = type
@@ -64,12 +64,12 @@ class MonthDateView @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Week strings (modeMonth) hold three comma-separated parts, and the second is the start date.
-     * Month strings (modeDay) are "yyyy-MM" and year strings (modeWeek) are "yyyy".
+     * Week strings (modeWeek) hold three comma-separated parts, and the second is the start date.
+     * Month strings (modeMonth) are "yyyy-MM" and year strings (modeYear) are "yyyy".
      */
     private fun getSelectDate(): Date {
         return when (calendarType) {
-            TabbedPickerDialog.modeMonth -> {
+            TabbedPickerDialog.modeWeek -> {
                 val ds = selectedDate
                 val dsArr = ds?.split(",")
                 // A malformed day string, or one with no value, falls back to today.
@@ -79,10 +79,10 @@ class MonthDateView @JvmOverloads constructor(context: Context,
                     Date()
                 }
             }
-            TabbedPickerDialog.modeDay -> {
+            TabbedPickerDialog.modeMonth -> {
                 DateUtils.parse(selectedDate, "yyyy-MM")
             }
-            TabbedPickerDialog.modeWeek -> {
+            TabbedPickerDialog.modeYear -> {
                 DateUtils.parse(selectedDate, "yyyy")
             }
             else -> {
@@ -96,14 +96,14 @@ class MonthDateView @JvmOverloads constructor(context: Context,
      * unchanged.
      */
     private fun update(date: String, type: Int) {
-        if (type == TabbedPickerDialog.modeMonth) {
+        if (type == TabbedPickerDialog.modeWeek) {
             val dsArr = date.split(",")
             if (dsArr.size == 3) {
                 val start = DateUtils.parse(dsArr[1], "yyyy-MM-dd")
                 val end = DateUtils.parse(dsArr[2], "yyyy-MM-dd")
                 binding.tvDate.text = DateUtils.format(start, "MM.dd") + "-" + DateUtils.format(end, "MM.dd")
             }
-        } else if (type == TabbedPickerDialog.modeDay) {
+        } else if (type == TabbedPickerDialog.modeMonth) {
             val month = DateUtils.parse(date, "yyyy-MM")
             // The current month shows a fixed label instead of the year and month.
             if (DateFormatter.isThisMonth(month)) {
@@ -111,7 +111,7 @@ class MonthDateView @JvmOverloads constructor(context: Context,
             } else {
                 binding.tvDate.text = DateUtils.format(month, "yyyy年MM月").toString()
             }
-        } else if (type == TabbedPickerDialog.modeWeek) {
+        } else if (type == TabbedPickerDialog.modeYear) {
             binding.tvDate.text = date + "年"
         }
     }
@@ -155,9 +155,9 @@ class MonthDateView @JvmOverloads constructor(context: Context,
             return
         }
         selectedDate = date
-        calendarType = TabbedPickerDialog.modeDay
-        update(selectedDate!!, TabbedPickerDialog.modeDay)
-        onSelectCall(TabbedPickerDialog.modeDay,selectedDate!!)
+        calendarType = TabbedPickerDialog.modeMonth
+        update(selectedDate!!, TabbedPickerDialog.modeMonth)
+        onSelectCall(TabbedPickerDialog.modeMonth,selectedDate!!)
     }
 
     override fun onDetachedFromWindow() {

@@ -34,7 +34,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
     private lateinit var binding: CapitalDetailBinding;
 
     private var accountId = -1L
-    private var selectType = TabbedPickerDialog.modeDay
+    private var selectType = TabbedPickerDialog.modeMonth
     /**
      * Defaults to the current month as year-month text, matching the day mode in selectType.
      */

@@ -45,7 +45,7 @@ class BillDetailsActivity : BaseActivity() {
         }
         binding.searchBtn.setOnClickListener(SearchClickListener(binding.searchBtn, 800L, true))
         binding.vDate.setDate(
-            TabbedPickerDialog.modeDay,
+            TabbedPickerDialog.modeMonth,
             DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
         )
 
@@ -56,7 +56,7 @@ class BillDetailsActivity : BaseActivity() {
         // The filter is set before the adapter is attached, so the first page it binds already has
         // the current year-month ("yyyy-MM").
         adapter.setDateFilter(
-            TabbedPickerDialog.modeDay, DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
+            TabbedPickerDialog.modeMonth, DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM")
         )
         binding.vViewpager.adapter = adapter
         // With swiping off, pages change only through showPage with isCascade true.

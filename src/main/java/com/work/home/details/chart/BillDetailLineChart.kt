@@ -38,9 +38,9 @@ class BillDetailLineChart
             val sideLabel = if (side == 0) "支出" else "收入"
             var modeLabel = "月"
             var unitLabel = "日"
-            if (mode == TabbedPickerDialog.modeMonth) {
+            if (mode == TabbedPickerDialog.modeWeek) {
                 modeLabel = "周"
-            } else if (mode == TabbedPickerDialog.modeWeek) {
+            } else if (mode == TabbedPickerDialog.modeYear) {
                 unitLabel = "月"
                 modeLabel = "年"
             }
@@ -161,13 +161,13 @@ class BillDetailLineChart
             binding.emptyView.visibility = View.GONE
             binding.dataView.visibility = View.VISIBLE
 
-            if (mode == TabbedPickerDialog.modeDay) {
+            if (mode == TabbedPickerDialog.modeMonth) {
                 val entries = buildMonthEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
-            } else if (mode == TabbedPickerDialog.modeWeek) {
+            } else if (mode == TabbedPickerDialog.modeYear) {
                 val entries = buildYearEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
-            } else if (mode == TabbedPickerDialog.modeMonth) {
+            } else if (mode == TabbedPickerDialog.modeWeek) {
                 val entries = buildWeekEntries(dateStr, monthlyData)
                 binding.chartView.submitData(entries, mode)
             }
@@ -196,7 +196,7 @@ class BillDetailLineChart
                 }
             }
             val cal = Calendar.getInstance()
-            if (mode == TabbedPickerDialog.modeDay) {
+            if (mode == TabbedPickerDialog.modeMonth) {
                 cal.time = DateUtils.parseDate(dateStr, "yyyy-MM")
                 cal.set(Calendar.DATE, 1)
                 cal.roll(Calendar.DATE, -1)
@@ -206,13 +206,13 @@ class BillDetailLineChart
                 // half-up to 2 places: a total of 100 in a 30-day month gives 3.33.
                 monthlyAverage = totalAmount.divide(BigDecimal(totalDays), 2, BigDecimal.ROUND_HALF_UP)
                 binding.dateText.text = DateUtils.convertDate(maxDate, "yyyy-MM-dd", "MM.d")
-            } else if (mode == TabbedPickerDialog.modeWeek) {
+            } else if (mode == TabbedPickerDialog.modeYear) {
                 // Divided by 12 months whatever the number of rows: a total of 100 gives 8.33.
                 monthlyAverage = totalAmount.divide(BigDecimal(12), 2, BigDecimal.ROUND_HALF_UP)
                 cal.time = DateUtils.parseDate(maxDate, "yyyy-MM")
                 val month = cal.get(Calendar.MONTH)
                 binding.dateText.text = "${month + 1}月"
-            } else if (mode == TabbedPickerDialog.modeMonth) {
+            } else if (mode == TabbedPickerDialog.modeWeek) {
                 try {
                     // Divided by 7 days whatever the number of rows: a total of 100 gives 14.29.
                     monthlyAverage = totalAmount.divide(BigDecimal(7), 2, BigDecimal.ROUND_HALF_UP)

@@ -36,7 +36,7 @@ open class BillDetailsListView @JvmOverloads constructor(context: Context, attrs
     var dataMap: LinkedHashMap<String, ArrayList<BillDetail>>? = null
     var showDate: LocalDate? = null
     private var indexDate = ""
-    private var timeType: Int = TabbedPickerDialog.modeDay
+    private var timeType: Int = TabbedPickerDialog.modeMonth
     private var bookId: Long = -1L
     private var accountId: Long = -1L
     var isShowTransferRecord = false

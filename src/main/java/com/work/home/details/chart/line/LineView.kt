@@ -141,7 +141,7 @@ open class LineView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     open fun setData(data: ArrayList<DataPoint>, mode: Int) {
         selectIndex = -1
-        xAxisStep = if (mode == TabbedPickerDialog.modeDay) 5 else 0
+        xAxisStep = if (mode == TabbedPickerDialog.modeMonth) 5 else 0
         lineData.clear()
         if (data.size == 0) {
             invalidate()

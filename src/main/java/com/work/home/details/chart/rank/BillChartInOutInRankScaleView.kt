@@ -25,7 +25,7 @@ class BillChartInOutInRankScaleView @JvmOverloads constructor(
 
     private var statsList: ArrayList<BillStatsBySort> = ArrayList()
     private var direction = 0
-    private var barStyle = TabbedPickerDialog.modeDay
+    private var barStyle = TabbedPickerDialog.modeMonth
     /**
      * True while the list is expanded. Clicks use it to choose between collapse and expand, and
      * populate uses it to choose 3 or 10 rows.
