@@ -357,8 +357,8 @@ public class STPushManager implements IPushManager {
     private void enablePushLog(Context context, boolean enable) {
         try {
 
-            boolean hasAppKeys = StpushUtils.hasAppKeys(context.getApplicationContext());
-            if (hasAppKeys) {
+            boolean lacksAppKeys = StpushUtils.lacksAppKeys(context.getApplicationContext());
+            if (lacksAppKeys) {
                 return;
             }
             AdPlusInitializer.getInstance().initialize(context);

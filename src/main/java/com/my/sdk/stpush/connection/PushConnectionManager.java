@@ -119,7 +119,7 @@ public class PushConnectionManager {
     private void requestConfig(Context context, PushConfig config) {
         //未开启推送则停止连接
         if (checkAndDisconnect(context)) return;
-        if (StpushUtils.hasAppKeys(context)) {
+        if (StpushUtils.lacksAppKeys(context)) {
             return;
         }
         if (ObjectUtils.isEmpty(context) || PushConfig.isAppIdMissing(config)) {
@@ -130,7 +130,7 @@ public class PushConnectionManager {
         LogUtils.e("getBusinessSocketConfig");
         String imei = PushContext.getInstance().getCid(context);
         //获取配置
-        if (StpushUtils.hasAppKeys(context)) {
+        if (StpushUtils.lacksAppKeys(context)) {
             return;
         }
         String metaData = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");

@@ -88,7 +88,7 @@ public class StpushUtils {
     /**
      * Returns true when the context, the app key or the app secret meta-data is missing
      */
-    public static boolean hasAppKeys(Context context) {
+    public static boolean lacksAppKeys(Context context) {
         if (ObjectUtils.isEmpty(context)) {
             return true;
         }

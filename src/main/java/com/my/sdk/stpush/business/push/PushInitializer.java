@@ -63,9 +63,9 @@ public class PushInitializer {
             started.set(false);
             try {
                 appContext = context.getApplicationContext();
-                // Setup stops here when hasAppKeys returns true; appContext stays stored either
+                // Setup stops here when lacksAppKeys returns true; appContext stays stored either
                 // way.
-                if (StpushUtils.hasAppKeys(appContext))
+                if (StpushUtils.lacksAppKeys(appContext))
                     return;
                 init(context, control);
             } catch (Throwable e) {

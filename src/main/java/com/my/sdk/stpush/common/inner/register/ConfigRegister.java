@@ -241,7 +241,7 @@ public class ConfigRegister {
         }
         // Without app keys no config request is made; the pending flag lets a later
         // addListener try again.
-        if (StpushUtils.hasAppKeys(context)) {
+        if (StpushUtils.lacksAppKeys(context)) {
             serverTsPending.set(true);
             return;
         }

@@ -124,7 +124,7 @@ public class ThirdTokenRegister {
         String clientId = PushContext.getInstance().getCid(context);
         // With app keys present nothing is reported and registered stays unchanged, so waiting
         // listeners get no callback.
-        if (StpushUtils.hasAppKeys(context)) {
+        if (StpushUtils.lacksAppKeys(context)) {
             return;
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
