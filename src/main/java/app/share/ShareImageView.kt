@@ -194,7 +194,7 @@ open class ShareImageView : LinearLayout {
                     ClickAudioPlayer.play()
                 }
                 lastClickTarget.setLastClickTime(timeInMillis)
-                shareImage(3)
+                shareImage(ShareUtil.TYPE_WX)
                 onClickShare.invoke()
             }
         }
@@ -215,7 +215,7 @@ open class ShareImageView : LinearLayout {
                     ClickAudioPlayer.play()
                 }
                 lastClickTarget.setLastClickTime(timeInMillis)
-                shareImage(4)
+                shareImage(ShareUtil.TYPE_WX_TIMELINE)
                 onClickShare.invoke()
             }
         }

@@ -49,7 +49,9 @@ public class RequestGroup extends HttpRequest {
                         throw new RuntimeException(e);
                     } catch (Throwable t) {
                         NetworkHandler h = BriveRen.getConfig().getMessageProvider();
-                        listener.onError(RequestGroup.this, new ErrorInfo(0, 1, h.stringOfNetorkError(1)));
+                        listener.onError(RequestGroup.this, new ErrorInfo(ErrorInfo.TYPE_NETWORK,
+                                DefaultNetworkHandler.ERROR_NO_NETWORK_CONNECTION,
+                                h.stringOfNetorkError(DefaultNetworkHandler.ERROR_NO_NETWORK_CONNECTION)));
                     }
                 }
             });

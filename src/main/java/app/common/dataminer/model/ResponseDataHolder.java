@@ -7,7 +7,7 @@ import briveren.http.error.HttpError;
  */
 public abstract class ResponseDataHolder<Data> extends HttpError {
 
-    // Concrete: JsServiceEntity, a holder of the first commit, overrides neither.
+    // Concrete: JsServiceEntity overrides neither.
     public Data getResponseData() { return null; }
 
     public void setResponseData(Data responseData) { }

@@ -14,7 +14,7 @@ import com.component.sdk.EventBusHelper
 import com.work.home.R
 
 /**
- * The receipt's skins (SH2): a grid of the four styles with the one in use marked; tapping one opens
+ * The receipt's skins: a grid of the four styles with the one in use marked; tapping one opens
  * PrintBillSkinPreview, whose switch stores the skin and tells the receipt (PrintSkinChangeEvent).
  */
 @Route(path = "/home/PrintBillSkinListActivity")

@@ -121,7 +121,7 @@ public final class MsgCache {
             }
 
             // Returns the first match, so with duplicate keys the oldest cached message wins.
-            if (StringUtil.equals((CharSequence) msgId, (CharSequence) sdkMsg.getMessageId())) {
+            if (StringUtil.equals(msgId, sdkMsg.getMessageId())) {
                 return sdkMsg;
             }
         }
