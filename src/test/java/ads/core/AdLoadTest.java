@@ -24,7 +24,7 @@ import app.ad.param.AppInfoProvider;
 import app.sdk.mobile.core.ads.model.AdError3;
 import app.sdk.mobile.core.ads.model.RewardVideoAd;
 
-/** AD1: AdSdk refuses a reward video request when ads are off or the placement has no config. */
+/** AdSdk refuses a reward video request when ads are off or the placement has no config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdLoadTest {

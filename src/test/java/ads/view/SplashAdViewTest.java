@@ -25,7 +25,7 @@ import app.ad.param.AdControlState;
 import app.ad.param.AppInfoProvider;
 import kotlin.Unit;
 
-/** AD2: without the ad control's leave (ads not allowed for this user) the splash goes on at once. */
+/** Without the ad control's leave (ads not allowed for this user) the splash goes on at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SplashAdViewTest {

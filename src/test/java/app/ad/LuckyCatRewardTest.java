@@ -26,7 +26,7 @@ import java.time.Duration;
 import app.home.scene.AdCatView;
 import app.shop.GameTestBase;
 
-/** AD4 and AD3: the lucky cat's tap on the home opens its dialog, which plays a reward video; the reward reaches the server as coins. */
+/** The lucky cat's tap on the home opens its dialog, which plays a reward video; the reward reaches the server as coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class LuckyCatRewardTest extends GameTestBase {

@@ -25,7 +25,7 @@ import host.AppOnServerTest;
 import host.AppSetup;
 import kotlin.Unit;
 
-/** V5: the web page's pay route pays the order the page made; Alipay leaves it unpaid and the screen says so. */
+/** The web page's pay route pays the order the page made; Alipay leaves it unpaid and the screen says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayActivityTest extends AppOnServerTest {

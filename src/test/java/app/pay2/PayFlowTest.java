@@ -30,7 +30,7 @@ import java.util.List;
 import host.AppOnServerTest;
 
 /**
- * V2: create order, pay order, hand the order to the payment SDK. The server stand-in and the SDKs
+ * Create order, pay order, hand the order to the payment SDK. The server stand-in and the SDKs
  * answer unpaid, and the caller hears so.
  */
 @RunWith(RobolectricTestRunner.class)

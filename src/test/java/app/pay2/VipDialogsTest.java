@@ -33,7 +33,7 @@ import com.component.sdk.CacheUtil;
 import host.AppOnServerTest;
 import host.AppSetup;
 
-/** V3: the VIP page's dialogs: the service dialog behind the declaration link saves the QR code; the gift offer shows once in two days. */
+/** The VIP page's dialogs: the service dialog behind the declaration link saves the QR code; the gift offer shows once in two days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipDialogsTest extends AppOnServerTest {

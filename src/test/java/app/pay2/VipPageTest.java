@@ -23,7 +23,7 @@ import java.util.List;
 import host.AppOnServerTest;
 import host.AppSetup;
 
-/** V1: the VIP page shows the server's goods; buying the picked one makes its order, and the page tells the unpaid answer. */
+/** The VIP page shows the server's goods; buying the picked one makes its order, and the page tells the unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipPageTest extends AppOnServerTest {

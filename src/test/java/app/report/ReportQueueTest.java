@@ -39,7 +39,7 @@ import ads.core.config.ConfigStore;
 import ads.core.locator.ServiceLocator;
 import ads.core.task.TaskScheduler;
 
-/** AD10: ad reports sent one by one or in delayed batches to the report host (a local server). */
+/** Ad reports sent one by one or in delayed batches to the report host (a local server). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReportQueueTest {

@@ -22,7 +22,7 @@ import app.audit.AuditPrefKeys;
 import app.update.poll.ServerTimeSync;
 
 /**
- * O3: until the server's time is known the app counts as under review and the shop shows no
+ * Until the server's time is known the app counts as under review and the shop shows no
  * clothing and no fish; once the build's review time has passed by the server's clock, the review
  * is over for good.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import app.guide.GuideView;
 import app.unlock.dialog.CatUnlockDialog;
 
-/** T7: records that unlock a cat bring the prompt; its button opens the shop's cat list at that cat. */
+/** Records that unlock a cat bring the prompt; its button opens the shop's cat list at that cat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CatUnlockPromptTest extends GameTestBase {
@@ -38,7 +38,7 @@ public class CatUnlockPromptTest extends GameTestBase {
 
         CatUnlockDialog dialog = CatUnlockDialog.Companion.create(activity, unlocked, () -> kotlin.Unit.INSTANCE);
         dialog.show();
-        // O1: the first cat's prompt holds its guide over the button
+        // The first cat's prompt holds its guide over the button
         waitFor(() -> find(dialog.bv.getWindow().getDecorView(), GuideView.class, v -> true) != null);
         tap(dialog.getView().findViewById(R.id.tv_buy));
 

@@ -29,7 +29,7 @@ import com.work.home.scenes.escort.HomeEscortView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** SP3, SP4 on the home: a cat's escort panel feeds it what the user bought and dresses it in owned clothing; O1 the home's guide. */
+/** A cat's escort panel feeds it what the user bought and dresses it in owned clothing; the home's guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class EscortTest extends GameTestBase {
@@ -63,7 +63,7 @@ public class EscortTest extends GameTestBase {
 
     @Test
     public void aNewUsersHomePointsAtTheFirstRecord() throws Exception {
-        // O1: a user registered just now is shown where to start keeping accounts
+        // A user registered just now is shown where to start keeping accounts
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         View root = main.getWindow().getDecorView();

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import user.cache.UserCache;
 
-/** SP1, SP3, SP4, SP5: the shop's tabs against the server; a buy beyond the coins is refused. */
+/** The shop's tabs against the server; a buy beyond the coins is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class ShopTest extends GameTestBase {
@@ -109,7 +109,7 @@ public class ShopTest extends GameTestBase {
         tap(find(root, ShopCatListItemView.class, v -> "招财猫".equals(v.getBinding().tvName.getText().toString())));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.lay_submit));
         waitForMoney(before - 300);
-        // T6: the celebration covers the shop until closed
+        // The celebration covers the shop until closed
         waitFor(() -> find(root, CelebrateView.class, v -> true) != null);
         CelebrateView celebrate = find(root, CelebrateView.class, v -> true);
         tap(celebrate.getBinding().close);
@@ -118,7 +118,7 @@ public class ShopTest extends GameTestBase {
 
     @Test
     public void theFirstCatIsGotThroughItsGuide() throws Exception {
-        // O1: one bill record unlocks the first cat; the shop's guide points at it until it is got
+        // One bill record unlocks the first cat; the shop's guide points at it until it is got
         post("/account/record/add", "account_record=[{\"id\":\"r1\"}]");
         ShopActivity activity = open(R.id.tv_shop_cat);
         View root = activity.getWindow().getDecorView();

@@ -25,7 +25,7 @@ import app.shop.GameTestBase;
 import app.task.today.ui.TaskDailyItemView;
 import daldarel.view.DaldaRelView;
 
-/** T1-T5: the task centre's three pages against the server, the claim rules, and the rewards that follow a watched video (AD3). */
+/** The task centre's three pages against the server, the claim rules, and the rewards that follow a watched video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2000dp")
 public class TaskCentreTest extends GameTestBase {
@@ -56,7 +56,7 @@ public class TaskCentreTest extends GameTestBase {
         waitForMoney(before + 20);
     }
 
-    /** Three records, both stages of the record task claimed: a score of 20 opens the first box; T3: its reward dialog. */
+    /** Three records, both stages of the record task claimed: a score of 20 opens the first box; its reward dialog. */
     private Dialog openTheFirstBox() throws Exception {
         post("/account/record/add", "account_record=[{\"id\":\"r1\"},{\"id\":\"r2\"},{\"id\":\"r3\"}]");
         post("/mission/receive/daily", "mission_code=record&stage=1&type=2");

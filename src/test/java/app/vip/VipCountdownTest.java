@@ -21,7 +21,7 @@ import java.time.Duration;
 import app.shop.GameTestBase;
 import app.update.poll.ServerTimeSync;
 
-/** O7: the VIP page's countdown runs on the server's clock from the cat home's plan; at its end the next style begins. */
+/** The VIP page's countdown runs on the server's clock from the cat home's plan; at its end the next style begins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipCountdownTest extends GameTestBase {

@@ -89,7 +89,7 @@ public class HttpLayerTest extends AppOnServerTest {
         return BriveRen.createService(UserApi.class);
     }
 
-    // N1: an ApiService call becomes a form POST to the resolved host and its body a typed response.
+    // An ApiService call becomes a form POST to the resolved host and its body a typed response.
     @Test
     public void guestLoginThroughApiServiceReturnsTypedUser() throws Exception {
         Outcome login = new Outcome();
@@ -105,7 +105,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertEquals(response.getResponseData().getAccid(), user.getResponseData().getAccid());
     }
 
-    // N1 with list parameters (SY1/SY2 paths): a list goes out as JSON and comes back as the typed list.
+    // With list parameters (the sync paths): a list goes out as JSON and comes back as the typed list.
     @Test
     public void uploadedBillRecordsComeBackAsTypedList() throws Exception {
         Outcome login = new Outcome();
@@ -135,7 +135,7 @@ public class HttpLayerTest extends AppOnServerTest {
         return record;
     }
 
-    // N4 / L1: a refused body reaches onError as a server error with the server's message.
+    // A refused body reaches onError as a server error with the server's message.
     @Test
     public void wrongSmsCodeIsRefusedAndTheLoggedCodeSignsIn() throws Exception {
         Outcome sent = new Outcome();
@@ -156,7 +156,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertEquals("13800000001", user.getResponseData().getMobile());
     }
 
-    // N4: a body with code 7 goes to the configured handler's onHttpError (the app logs out there).
+    // A body with code 7 goes to the configured handler's onHttpError (the app logs out there).
     @Test
     public void invalidTokenReachesTheNetworkHandlerWithCode7() throws Exception {
         final int[] seen = {-1};
@@ -173,7 +173,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertEquals(7, seen[0]);
     }
 
-    // N1 error path: no server answering gives a network error with the handler's code and text.
+    // No server answering gives a network error with the handler's code and text.
     @Test
     public void unreachableServerGivesServerNotAvailable() throws Exception {
         ApiServer gone = ApiServer.start();
@@ -187,7 +187,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertEquals(DefaultNetworkHandler.ERROR_SERVER_NOT_AVAILABLE, error.getCode());
     }
 
-    // N2: the setting points every domain at one host; without it the code's hosts by test mode.
+    // The setting points every domain at one host; without it the code's hosts by test mode.
     @Test
     public void hostResolutionFollowsSettingThenTestMode() {
         HOSTURL nativeHost = host("native", "");
@@ -199,7 +199,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertEquals("http://given", new HostUrlResolver(false).resolve(host("", "http://given")));
     }
 
-    // N5: a request shown with loading puts the dialog up and takes it down with the answer.
+    // A request shown with loading puts the dialog up and takes it down with the answer.
     @Test
     public void loadingDialogShowsWhileTheRequestRuns() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -213,7 +213,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertFalse(shown.isShowing());
     }
 
-    // N6: the free-form helper builds a request to a given host and path.
+    // The free-form helper builds a request to a given host and path.
     @Test
     public void dataXHelperRequestReachesItsHost() throws Exception {
         Outcome date = new Outcome();
@@ -224,7 +224,7 @@ public class HttpLayerTest extends AppOnServerTest {
         assertTrue(Math.abs(seconds - System.currentTimeMillis() / 1000) < 60);
     }
 
-    // N7: the receiver MainActivity registers tells the user when the connection is lost.
+    // The receiver MainActivity registers tells the user when the connection is lost.
     @Test
     public void lostConnectionIsAnnounced() {
         final String[] shown = {null};

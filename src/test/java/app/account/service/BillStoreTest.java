@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** B4: the store's rules beside the bill screens: an account's list holds its bills only, account bills leave the book alone. */
+/** The store's rules beside the bill screens: an account's list holds its bills only, account bills leave the book alone. */
 public class BillStoreTest extends StoreTestBase {
     private static final long ACCOUNT = AccountDetail.Companion.getDEFAULT_ACCOUNT_ID();
     private static final long BOOK = AccountBook.Companion.getDEFAULT_BOOK_ID();

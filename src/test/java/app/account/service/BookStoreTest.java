@@ -8,7 +8,7 @@ import com.work.user.billdata.entity.AccountBook;
 
 import org.junit.Test;
 
-/** BK2: books are added, renamed and soft-deleted; the server's books are stored. */
+/** Books are added, renamed and soft-deleted; the server's books are stored. */
 public class BookStoreTest extends StoreTestBase {
 
     @Test

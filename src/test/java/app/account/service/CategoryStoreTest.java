@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-/** C1: deleting a category waits for the server. */
+/** Deleting a category waits for the server. */
 public class CategoryStoreTest extends StoreTestBase {
 
     /** Deleting is server first: when the upload before it fails (here: nobody is logged in), nothing is deleted. */

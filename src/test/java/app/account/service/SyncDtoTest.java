@@ -8,7 +8,7 @@ import com.work.user.billdata.entity.BillDetail;
 
 import org.junit.Test;
 
-/** B5: a bill travels to the server and back with its ids and its extension. */
+/** A bill travels to the server and back with its ids and its extension. */
 public class SyncDtoTest extends StoreTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import server.ApiServer;
 import user.cache.UserCache;
 
 /**
- * SY1-SY6, U1-U3 against the server stand-in: a phone user's bill, account and book reach it and come back on a fresh
+ * A phone user's bill, account and book reach it and come back on a fresh
  * install, a failed upload leaves them unsynced, an upload that unlocks a cat prompts for it; the store of another
  * version is reset; the cat master and the server's time come from it.
  */
@@ -67,7 +67,7 @@ public class SyncTest extends ScreenTestBase {
         UserCache.INSTANCE.clearUser();
     }
 
-    /** Logs in on the login screen with the code the server logged; the screen resets the store and pulls the user's rows (SY1). */
+    /** Logs in on the login screen with the code the server logged; the screen resets the store and pulls the user's rows. */
     protected void login() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.work.user.R.id.et_input_phone)).setText(PHONE);

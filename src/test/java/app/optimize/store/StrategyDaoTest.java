@@ -22,7 +22,7 @@ import ads.config.AdItem;
 import ads.core.AdConfig;
 import ads.core.AdSdk;
 
-/** AD8: daily show/click limits per slot in optimize.db's ad_strategy. */
+/** Daily show/click limits per slot in optimize.db's ad_strategy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StrategyDaoTest {

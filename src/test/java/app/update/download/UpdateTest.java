@@ -31,7 +31,7 @@ import app.update.poll.PollingManager;
 import host.AppOnServerTest;
 import user.cache.UserCache;
 
-/** U1-U3 on App: the start fetches polling, which names a newer version; the next screen offers the update, whose download fetches the stand-in's file. */
+/** The start fetches polling, which names a newer version; the next screen offers the update, whose download fetches the stand-in's file. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppOnServerTest {
     @Test

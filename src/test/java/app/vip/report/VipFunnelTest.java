@@ -36,7 +36,7 @@ import app.pay2.PayTestSupport;
 import host.AppOnServerTest;
 import host.AppSetup;
 
-/** R4: the VIP funnel: the entry names itself, the page's buy click is reported under it, and a started payment keeps it for its order. */
+/** The VIP funnel: the entry names itself, the page's buy click is reported under it, and a started payment keeps it for its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipFunnelTest extends AppOnServerTest {

@@ -45,7 +45,7 @@ import host.AppSetup;
 import user.cache.UserCache;
 
 /**
- * AD2, AD8 and AD5 from the app's start (App from the manifest, consent given): the launcher's splash
+ * From the app's start (App from the manifest, consent given): the launcher's splash
  * placeholder and its deadline, the splash placement's daily limit, the print panel's ad.
  */
 @RunWith(RobolectricTestRunner.class)

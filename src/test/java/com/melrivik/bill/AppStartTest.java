@@ -50,10 +50,10 @@ import host.AppOnServerTest;
 import host.AppSetup;
 import user.cache.UserCache;
 
-/** S1-S4, S14 and L2 on App itself, as Robolectric, the host here, creates it from the manifest. */
+/** On App itself, as Robolectric, the host here, creates it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppOnServerTest {
-    /** S1-S3: App registers its modules in its order and creates each with its parameters. */
+    /** App registers its modules in its order and creates each with its parameters. */
     @Test
     public void appRegistersAndCreatesItsModules() {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class AppStartTest extends AppOnServerTest {
         assertEquals("test1", SdkModule.CHANNEL);
         assertTrue(Fresco.hasBeenInitialized());
 
-        // S3: the loading dialog comes from BaseApplication's factory, with its Lottie animation
+        // The loading dialog comes from BaseApplication's factory, with its Lottie animation
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoadingDialogManager.show(activity);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -81,7 +81,7 @@ public class AppStartTest extends AppOnServerTest {
         LoadingDialogManager.dismissDialog();
     }
 
-    /** S4 with S6 and N3: after consent the launcher runs the modules' initModule: polling and the server time are asked for. */
+    /** After consent the launcher runs the modules' initModule: polling and the server time are asked for. */
     @Test
     public void consentedStartAsksTheServerForPollingAndTime() {
         CacheUtil.INSTANCE.put("KEY_PROTOCOL", true);
@@ -92,7 +92,7 @@ public class AppStartTest extends AppOnServerTest {
         assertTrue(logged("/app-control/polling.config"));
         assertTrue(logged("/index/server-date"));
 
-        // N3: each call carries the client time and the Base64 device block, with the log SDK's common
+        // Each call carries the client time and the Base64 device block, with the log SDK's common
         // params merged in by App's PubParamsListener (no source id yet: srcplat says "null")
         JsonObject sent = null;
         synchronized (server.log) {
@@ -107,7 +107,7 @@ public class AppStartTest extends AppOnServerTest {
         assertEquals("null", pub.get("srcplat").getAsString());
     }
 
-    /** S14: a link handed to the scheme activity opens the route its path names. */
+    /** A link handed to the scheme activity opens the route its path names. */
     @Test
     public void deepLinkOpensItsRoute() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -118,7 +118,7 @@ public class AppStartTest extends AppOnServerTest {
         assertTrue(router.isFinishing());
     }
 
-    /** L2: a session the server no longer knows (network code 7) is ended and the login screen opens, as App's listener says. */
+    /** A session the server no longer knows (network code 7) is ended and the login screen opens, as App's listener says. */
     @Test
     public void aTokenTheServerRefusesLogsOutToLogin() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();

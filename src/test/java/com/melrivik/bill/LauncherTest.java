@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AppSetup;
 import user.cache.UserCache;
 
-/** S6 with S7: a first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
+/** A first start shows the consent dialog; agreeing goes on through ARouter to the login screen; a second start asks no more. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -51,7 +51,7 @@ import server.ApiServer;
 import user.cache.UserCache;
 
 /**
- * S8-S13 and SH1-SH3: a guest logs in, the login screen goes on to MainActivity, and its home shows the
+ * A guest logs in, the login screen goes on to MainActivity, and its home shows the
  * bill sheet with today's bills, the cat scene with the server's cats, the VIP badge; a cat tap opens
  * the escort panel; a pull-down prints the receipt of today's bills, whose share dialog saves it to the
  * album and whose skin button leads to the skin list.
@@ -161,14 +161,14 @@ public class MainActivityTest extends AppOnServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ActivityMainBinding binding = main.binding;
 
-        // S9: today's page of the sheet lists both bills
+        // Today's page of the sheet lists both bills
         String today = todaysBill(0, 0, "0").getRecordDate();
         waitFor(() -> {
             BillDayPage page = dayPage(binding.homeListView, today);
             return page != null && page.getRecyclerView() != null && page.getRecyclerView().getAdapter().getItemCount() == 2;
         });
 
-        // S13 and SH1: the mask folds the sheet away; a pull-down prints today's receipt, one row a category
+        // The mask folds the sheet away; a pull-down prints today's receipt, one row a category
         binding.homeListView.collapse();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         pullDown(binding.mainLayoutView);
@@ -176,7 +176,7 @@ public class MainActivityTest extends AppOnServerTest {
         ViewGroup rows = binding.printBillView.findViewById(com.work.home.R.id.bill_content_layout);
         assertEquals(2, rows.getChildCount());
 
-        // SH3: the receipt's share button opens the share dialog; saving puts the picture in the album
+        // The receipt's share button opens the share dialog; saving puts the picture in the album
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // the receipt rolls out
         binding.printBillView.findViewById(com.work.home.R.id.share_btn).performClick();
@@ -222,7 +222,7 @@ public class MainActivityTest extends AppOnServerTest {
         pullDown(binding.mainLayoutView);
         waitFor(() -> binding.printBillView.getVisibility() == View.VISIBLE);
 
-        // SH2: the skin button routes to the skin list; a skin's preview switches to it
+        // The skin button routes to the skin list; a skin's preview switches to it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         binding.printBillView.findViewById(com.work.home.R.id.skin_peeler_btn).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -244,7 +244,7 @@ public class MainActivityTest extends AppOnServerTest {
         CatView2 cat = firstCat(main.binding.vHomeScenes);
         float before = cat.getCat().getCat_location().getCat_x();
 
-        // S10: a long press selects the cat, it moves right (set as the drag's scroll sets it: on the placeholder
+        // A long press selects the cat, it moves right (set as the drag's scroll sets it: on the placeholder
         // art the cat is a few pixels wide, all within its buttons' hit areas), and a tap on OK saves the place
         cat.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -283,7 +283,7 @@ public class MainActivityTest extends AppOnServerTest {
     public void fifteenSecondsAfterTheHomeOpensALostConnectionIsAnnounced() throws Exception {
         loginAndOpenHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        // N7: the connection drops; the home's receiver tells the user with the network handler's toast
+        // The connection drops; the home's receiver tells the user with the network handler's toast
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));

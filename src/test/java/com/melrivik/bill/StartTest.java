@@ -27,7 +27,7 @@ import app.base2.AppModule;
 import app.base2.ModuleManager;
 import app.pay2.PayModule;
 
-/** S5 and S15, each module and hook joined as App joins them, on a plain Application. */
+/** Each module and hook joined as App joins them, on a plain Application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StartTest {
@@ -36,7 +36,7 @@ public class StartTest {
     public static class AssistActivity extends Activity {
     }
 
-    /** S5: the modules get App's parameters and create once; the router module opens ARouter in debug. */
+    /** The modules get App's parameters and create once; the router module opens ARouter in debug. */
     @Test
     public void modulesCreateFromAppParameters() {
         ModuleManager manager = new ModuleManager();
@@ -60,7 +60,7 @@ public class StartTest {
         assertNotNull(ARouter.getInstance());
     }
 
-    /** S15: coming to the foreground, the QQ SDK's AssistActivity is re-routed to _ShareActivity. */
+    /** Coming to the foreground, the QQ SDK's AssistActivity is re-routed to _ShareActivity. */
     @Test
     public void assistActivityGoesOnToShareScreen() {
         ActivityManage.mInstance = null;
@@ -73,7 +73,7 @@ public class StartTest {
         assertTrue(ActivityManage.isForeground());
     }
 
-    /** S15: the last screen going to the background takes the app to the background. */
+    /** The last screen going to the background takes the app to the background. */
     @Test
     public void lastStoppedScreenTakesAppToBackground() {
         ActivityManage.mInstance = null;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S12: the main screen's VIP badge shows until the user closes it, and then stays hidden for the day.
+ * The main screen's VIP badge shows until the user closes it, and then stays hidden for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

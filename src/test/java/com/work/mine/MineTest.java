@@ -48,7 +48,7 @@ import host.AppSetup;
 import user.cache.UserCache;
 
 /**
- * M1, M6, M7, O2: the Mine page and the screens it leads to, as a logged-in guest of the server stand-in.
+ * The Mine page and the screens it leads to, as a logged-in guest of the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppOnServerTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import app.antifraud.FraudConfig;
 import app.thirdsdk.modules.risk.RiskSdk;
 
-/** R5: after the common SDK's init the OAID/AAID and the Shumei id are stored, risk runs in the foreground. */
+/** After the common SDK's init the OAID/AAID and the Shumei id are stored, risk runs in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceIdTest {

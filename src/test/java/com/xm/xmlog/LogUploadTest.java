@@ -36,7 +36,7 @@ import host.AppOnServerTest;
 import host.Routes;
 import server.log.LogServer;
 
-/** R1-R3 from the app's start: screens' page reports and a button's click report are kept in the log store while the log server is down, and delivered once it is up. */
+/** Screens' page reports and a button's click report are kept in the log store while the log server is down, and delivered once it is up. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest extends AppOnServerTest {
     static LogServer logs;

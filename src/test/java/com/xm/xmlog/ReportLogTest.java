@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** R1/R3: the app's report calls end as rows in the local log store (no log URL: nothing leaves). */
+/** The app's report calls end as rows in the local log store (no log URL: nothing leaves). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReportLogTest {

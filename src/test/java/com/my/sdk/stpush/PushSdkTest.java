@@ -68,15 +68,15 @@ import java.util.List;
 import server.push.PushServer;
 
 /**
- * The push SDK against the push server stand-in: init registers a client id (P5), the push
- * service's core opens the long connection (P3, P4), a message the server delivers goes through
- * the message queue to the app's push receiver service (P17, P2), and a tag reaches the server
- * with its result sent to the app (P18), and a pass-through message from a vendor channel
- * (Xiaomi's receiver) reaches the app marked as a vendor message (P8); the app's own receiver service re-applies
- * its reminder tag on a new client id and shows a pass-through message as a notification (P2),
- * whose tap opens the app (P2). Also: the app's own start and reminder switch (P1, M4), rate limits
- * (P18), vendor tokens and clicks (P6, P11, P12), notification messages and their page (P13, P14,
- * P17), download notices (P15) and message reports (P19).
+ * The push SDK against the push server stand-in: init registers a client id, the push
+ * service's core opens the long connection, a message the server delivers goes through
+ * the message queue to the app's push receiver service, and a tag reaches the server
+ * with its result sent to the app, and a pass-through message from a vendor channel
+ * (Xiaomi's receiver) reaches the app marked as a vendor message; the app's own receiver service re-applies
+ * its reminder tag on a new client id and shows a pass-through message as a notification,
+ * whose tap opens the app. Also: the app's own start and reminder switch, rate limits,
+ * vendor tokens and clicks, notification messages and their page, download notices and message
+ * reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -234,7 +234,7 @@ public class PushSdkTest {
         assertEquals("{\"k\":1}", new String(message.getPenetrate(), "UTF-8"));
     }
 
-    /** P7, P9: the Huawei and OPPO services, found by their vendors' actions, upload Huawei's token and hand their messages to the app. */
+    /** The Huawei and OPPO services, found by their vendors' actions, upload Huawei's token and hand their messages to the app. */
     @Test
     public void huaweiAndOppoServicesUploadTheTokenAndHandTheirMessagesToTheApp() throws Exception {
         String cid = connectedClientId();
@@ -253,7 +253,7 @@ public class PushSdkTest {
         assertTrue(pumpUntil(() -> "{\"k\":4}".equals(lastVendorText())));
     }
 
-    /** P10: a Meizu notification's click, handed to the receiver its vendor's action finds, opens STPushActivity with its payload and reaches the app. */
+    /** A Meizu notification's click, handed to the receiver its vendor's action finds, opens STPushActivity with its payload and reaches the app. */
     @Test
     public void aMeizuClickOpensThePushActivityAndReachesTheApp() throws Exception {
         connectedClientId();
@@ -302,7 +302,7 @@ public class PushSdkTest {
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").containsAll(java.util.Arrays.asList("0", "1")))); // P19: arrival, then the click (a cleaner may add "2")
+        assertTrue(reportTypes("m2").toString(), pumpUntil(() -> reportTypes("m2").containsAll(java.util.Arrays.asList("0", "1")))); // Arrival, then the click (a cleaner may add "2")
 
         // A new reminder time unbinds the old tag, which the server holds without its leading zero.
         PushManager.INSTANCE.resetTag("19:00", new PushManager.TagChangeListener() {
@@ -312,7 +312,7 @@ public class PushSdkTest {
         assertTrue(pumpUntil(() -> !server.tagsOf(cid).contains("830")));
     }
 
-    /** P1, P2, M4: after consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */
+    /** After consent the app registers and its receiver keeps the client id; the reminder switch sets its time tag on the server and clears it again. */
     @Test
     @Config(application = App.class)
     public void afterConsentTheReminderSwitchSetsAndClearsItsTagOnTheServer() throws Exception {
@@ -340,7 +340,7 @@ public class PushSdkTest {
         }
     }
 
-    /** P18: tag and alias calls inside their windows are refused (100005). */
+    /** Tag and alias calls inside their windows are refused (100005). */
     @Test
     public void tagAndAliasCallsMadeTooOftenAreRefused() {
         STPushManager push = STPushManager.getInstance();
@@ -353,7 +353,7 @@ public class PushSdkTest {
         assertEquals(100005, push.unBindAlias(app)); // binding and unbinding share five seconds
     }
 
-    /** P6, P11, P12: a vivo registration id is uploaded for the client id; a vivo notification's click reaches the app. */
+    /** A vivo registration id is uploaded for the client id; a vivo notification's click reaches the app. */
     @Test
     public void aVendorTokenIsUploadedAndAVendorClickReachesTheApp() throws Exception {
         String cid = connectedClientId();
@@ -367,7 +367,7 @@ public class PushSdkTest {
         assertTrue(lastReceived(STPenetrateMessage.class).isFormThirdPlatform());
     }
 
-    /** P17, P13, P14: a notification message from the server is shown; a tap tells the app and opens its page. */
+    /** A notification message from the server is shown; a tap tells the app and opens its page. */
     @Test
     public void aServerNotificationIsShownAndItsTapOpensItsPage() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -389,12 +389,12 @@ public class PushSdkTest {
         assertTrue(h5.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(trampoline.isFinishing());
-        // P19: its arrival and showing reached the stats server
+        // Its arrival and showing reached the stats server
         assertTrue(pumpUntil(() -> reportTypes("n1").size() == 2));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("0", "1")), reportTypes("n1"));
     }
 
-    /** P15: a download notice's action downloads its file, showing the progress, then installs it. */
+    /** A download notice's action downloads its file, showing the progress, then installs it. */
     @Test
     public void aDownloadNoticeDownloadsItsFileAndInstallsIt() throws Exception {
         byte[] apk = new byte[30000];

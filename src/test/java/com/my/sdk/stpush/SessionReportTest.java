@@ -28,7 +28,7 @@ import host.AppOnServerTest;
 import server.push.PushServer;
 
 /**
- * P20 from the app's start: the push SDK's usage stats report the session's start, its length when
+ * The push SDK's usage stats report the session's start, its length when
  * the app leaves the foreground, and a new start when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)

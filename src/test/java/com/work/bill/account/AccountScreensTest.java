@@ -26,7 +26,7 @@ import app.account.service.AccountRepository;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 
-/** AC1-AC3: account types, adding, amending and deleting an account, and a transfer with a fee, on the screens as the app opens them. */
+/** Account types, adding, amending and deleting an account, and a transfer with a fee, on the screens as the app opens them. */
 public class AccountScreensTest extends ScreenTestBase {
 
     private void account(long id, String name, String balance) throws Exception {

@@ -22,7 +22,7 @@ import app.account.service.AccountRepository;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 
-/** B1 with B4: the add-bill screen as the main screen opens it; typed on its keyboard, saved to bill_detail (unsynced) and the account's and book's balances. */
+/** The add-bill screen as the main screen opens it; typed on its keyboard, saved to bill_detail (unsynced) and the account's and book's balances. */
 public class AddBillTest extends ScreenTestBase {
     private static final long ACCOUNT = AccountDetail.Companion.getDEFAULT_ACCOUNT_ID();
 
@@ -90,7 +90,7 @@ public class AddBillTest extends ScreenTestBase {
         assertEquals(0.0, onDb(() -> balance(ACCOUNT)), 1e-9);
     }
 
-    /** B1 editing and B3: the detail screen opens the bill on the add screen, then deletes it (soft). */
+    /** Editing and deleting: the detail screen opens the bill on the add screen, then deletes it (soft). */
     @Test
     public void editsThenDeletesABillFromItsDetail() throws Exception {
         onDb(() -> BillManager.INSTANCE.insertBill(bill(1000L, "1", "30", ACCOUNT, AccountBook.Companion.getDEFAULT_BOOK_ID()), true));
@@ -115,7 +115,7 @@ public class AddBillTest extends ScreenTestBase {
         assertEquals(0, onDb(() -> book(AccountBook.Companion.getDEFAULT_BOOK_ID())).getBillCount());
     }
 
-    /** B2: the account picker on the add screen; the bill goes to the account picked there. */
+    /** The account picker on the add screen; the bill goes to the account picked there. */
     @Test
     public void aBillGoesToTheAccountPickedInTheDialog() throws Exception {
         onDb(() -> AccountRepository.INSTANCE.insertAccount(new AccountDetail(20000L, "Card", "0", 3, 0, 0, 0)));

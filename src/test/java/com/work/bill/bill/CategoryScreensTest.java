@@ -20,7 +20,7 @@ import java.util.List;
 import app.account.service.BillCategoryManager;
 import app.account.service.ScreenTestBase;
 
-/** C1 and C2: the category settings as the add screen's "settings" cell opens them, and a custom category added there and used for a bill. */
+/** The category settings as the add screen's "settings" cell opens them, and a custom category added there and used for a bill. */
 public class CategoryScreensTest extends ScreenTestBase {
 
     private BillCategorySettingActivity openSettings() throws Exception {

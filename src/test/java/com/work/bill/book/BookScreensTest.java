@@ -30,7 +30,7 @@ import app.host.HostUrlResolver;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** BK1-BK3: the book list, adding a book (behind the VIP gate), and recording a bill into the book picked on the add screen. */
+/** The book list, adding a book (behind the VIP gate), and recording a bill into the book picked on the add screen. */
 public class BookScreensTest extends ScreenTestBase {
 
     @After
@@ -133,7 +133,7 @@ public class BookScreensTest extends ScreenTestBase {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
             until(() -> edit.isFinishing() ? true : null);
 
-            // BK2: the server is asked to delete the book (after the sync); the list shows it no more
+            // The server is asked to delete the book (after the sync); the list shows it no more
             until(() -> new java.util.ArrayList<>(api.log).stream().anyMatch(l -> l.startsWith("POST /account/book/delete") && l.contains("\"30000\"")) ? true : null);
             until(() -> books.getAdapter().getItemCount() == listed - 1 ? true : null);
         } finally {

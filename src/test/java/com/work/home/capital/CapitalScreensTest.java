@@ -42,7 +42,7 @@ import briveren.http.BriveRen;
 import server.ApiServer;
 import user.cache.UserCache;
 
-/** AC4-AC6 and BK4: the capital page of the bill-details hub, an account's detail screen, the asset trend chart against the server stand-in, and the hub's book filter. */
+/** The capital page of the bill-details hub, an account's detail screen, the asset trend chart against the server stand-in, and the hub's book filter. */
 public class CapitalScreensTest extends ScreenTestBase {
     private ApiServer server;
 
@@ -192,7 +192,7 @@ public class CapitalScreensTest extends ScreenTestBase {
         edit.findViewById(R.id.account_save).performClick();
         until(() -> edit.isFinishing() ? true : null);
 
-        // AC4: the detail follows the store's events: the balance is cleared and the adjust bill is listed
+        // The detail follows the store's events: the balance is cleared and the adjust bill is listed
         until(() -> ((TextView) detail.findViewById(R.id.balance)).getText().toString().equals("¥0.00") ? true : null);
         AccountBillListView bills = (AccountBillListView) detail.findViewById(R.id.accountBillListView);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

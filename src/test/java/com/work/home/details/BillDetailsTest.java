@@ -28,7 +28,7 @@ import app.bill.calendar.BillCalendarItemView;
 import app.calendar.picker.MonthPickerView;
 import briveren.http.BriveRen;
 
-/** ST1-ST4: the details hub over this month's bills on two days in two categories: its totals, its charts and its calendar; its period picker. */
+/** The details hub over this month's bills on two days in two categories: its totals, its charts and its calendar; its period picker. */
 public class BillDetailsTest extends ScreenTestBase {
 
     private static BillDetail spent(long id, LocalDate day, long categoryId, String amount) {
@@ -78,11 +78,11 @@ public class BillDetailsTest extends ScreenTestBase {
         BillDetailsActivity hub = started();
         View root = hub.getWindow().getDecorView();
 
-        // ST1/ST2: the list page totals the month
+        // The list page totals the month
         until(() -> text(root, R.id.tv_month_cut_amount).contains("42.5") ? true : null);
         assertTrue(text(root, R.id.tv_month_count).contains("42.5"));
 
-        // ST2: the calendar mode marks both days with their amounts
+        // The calendar mode marks both days with their amounts
         root.findViewById(R.id.actv_calendar_view).performClick();
         List<String> marked = until(() -> {
             layout(root);
@@ -95,7 +95,7 @@ public class BillDetailsTest extends ScreenTestBase {
         });
         assertTrue(marked.contains(first.toString()) && marked.contains(first.plusDays(1).toString()));
 
-        // ST3: the charts page ranks both categories of the month's spending
+        // The charts page ranks both categories of the month's spending
         root.findViewById(R.id.lay_details_chart).performClick();
         androidx.viewpager2.widget.ViewPager2 pager = root.findViewById(R.id.v_viewpager);
         assertEquals(1, pager.getCurrentItem());
@@ -108,7 +108,7 @@ public class BillDetailsTest extends ScreenTestBase {
         assertEquals(2, ((ViewGroup) rank.findViewById(R.id.lay_content)).getChildCount());
     }
 
-    /** ST4: the hub's date bar opens the period picker; picking last month shows that month's label and totals. */
+    /** The hub's date bar opens the period picker; picking last month shows that month's label and totals. */
     @Test
     public void pickingLastMonthShowsItsLabelAndTotals() throws Exception {
         BriveRen.init(app, BriveRen.config);

@@ -25,7 +25,7 @@ import app.shop.GameTestBase;
 import host.AppOnServerTest;
 import host.AppSetup;
 
-/** V4: the fish shop refuses the ad past the daily limit and pays fish for a watched one (AD3), lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
+/** The fish shop refuses the ad past the daily limit and pays fish for a watched one, lists the server's fish goods two a row; a goods opens the cash pay panel, which orders that goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FishShopTest extends AppOnServerTest {

@@ -24,7 +24,7 @@ import java.time.Duration;
 import app.account.service.BillManager;
 import app.account.service.ScreenTestBase;
 
-/** SE1: bills found by their remark, with the totals; nothing found shows the empty state; a result opens its bill. */
+/** Bills found by their remark, with the totals; nothing found shows the empty state; a result opens its bill. */
 public class SearchBillTest extends ScreenTestBase {
 
     private void search(SearchBillActivity s, String words) throws Exception {

@@ -56,7 +56,7 @@ import host.AppSetup;
 import user.cache.UserCache;
 
 /**
- * W1-W12 and O5 on App as Robolectric starts it. The bridge page is served on this machine; the app opens it
+ * On App as Robolectric starts it. The bridge page is served on this machine; the app opens it
  * through its deep-link entry. No JS runs on the JVM: the page's calls (jsbridge://action?param=JSON) are
  * handed to the web view's client as the page's navigations reach it; X5 runs its fallback, the system
  * WebView, whose shadow keeps the script the app answers with.
@@ -96,7 +96,7 @@ public class WebPagesTest extends AppOnServerTest {
     AppSetup.routes(); // App's RouterModule has done ARouter.init
   }
 
-  /** W1: on a first start, the agreement link of the consent dialog opens WebActivity on the agreement page. */
+  /** On a first start, the agreement link of the consent dialog opens WebActivity on the agreement page. */
   @Test
   public void theAgreementLinkOpensWebActivity() {
     CacheUtil.INSTANCE.remove("KEY_PROTOCOL");
@@ -109,7 +109,7 @@ public class WebPagesTest extends AppOnServerTest {
     assertTrue(url, url.contains("/app/userAgreement.html?v="));
   }
 
-  /** W2, W5: a deep link opens the local page in WebActivityX5; its getUserInfo gets the user's JSON. */
+  /** A deep link opens the local page in WebActivityX5; its getUserInfo gets the user's JSON. */
   @Test
   public void getUserInfoAnswersTheUsersJson() throws Exception {
     User user = login();
@@ -118,7 +118,6 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals(user.getAccid(), answer(call("getUserInfo", "")).get("accid").getAsString());
   }
 
-  /** W3 */
   @Test
   public void cleanUserInfoLogsTheUserOut() throws Exception {
     login();
@@ -127,7 +126,7 @@ public class WebPagesTest extends AppOnServerTest {
     assertFalse(UserCache.INSTANCE.isLoggedIn());
   }
 
-  /** W4: the call reaches the server stand-in by the page's method; its answer (code, msg, data) is no JsServiceEntity success (ret 200 or 406). */
+  /** The call reaches the server stand-in by the page's method; its answer (code, msg, data) is no JsServiceEntity success (ret 200 or 406). */
   @Test
   public void actionApiReachesTheServer() throws Exception {
     openPage();
@@ -136,7 +135,7 @@ public class WebPagesTest extends AppOnServerTest {
     assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("GET /index/server-date {\"from\":\"page\"")));
   }
 
-  /** W6: the login guard opens the login screen; after a guest login there the page gets the user. */
+  /** The login guard opens the login screen; after a guest login there the page gets the user. */
   @Test
   public void loginRunsTheLoginGuard() throws Exception {
     UserCache.INSTANCE.clearUser();
@@ -150,7 +149,6 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals(UserCache.INSTANCE.getUser().getAccid(), answer(js).get("accid").getAsString());
   }
 
-  /** W7 */
   @Test
   public void finishClosesThePage() throws Exception {
     openPage();
@@ -158,7 +156,6 @@ public class WebPagesTest extends AppOnServerTest {
     assertTrue(activity.isFinishing());
   }
 
-  /** W8 */
   @Test
   public void showAndHideLoadingToggleTheLoadingView() throws Exception {
     openPage();
@@ -169,7 +166,6 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals(View.GONE, loading.getVisibility());
   }
 
-  /** W9 */
   @Test
   public void actionPayOpensThePayScreen() throws Exception {
     openPage();
@@ -177,14 +173,13 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals("123456", started(PayActivity.class).getIntent().getStringExtra("order_id"));
   }
 
-  /** W10 */
   @Test
   public void uploadActivityLogIsAcknowledged() throws Exception {
     openPage();
     assertTrue(call("uploadActivityLog", "{\"type\":\"1\",\"actid\":\"a1\"}").startsWith("javascript:done('"));
   }
 
-  /** W11: the page gets the user as the server knows it, not the stored copy. */
+  /** The page gets the user as the server knows it, not the stored copy. */
   @Test
   public void refreshUserInfoFetchesTheUser() throws Exception {
     User user = login();
@@ -194,7 +189,6 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals(name, answer(call("refreshUserInfo", "")).get("nickname").getAsString());
   }
 
-  /** W12 */
   @Test
   public void toNewWebPageOpensAnotherPage() throws Exception {
     openPage();
@@ -213,7 +207,7 @@ public class WebPagesTest extends AppOnServerTest {
     assertSame(before, shadowOf(web).getLastEvaluatedJavascript());
   }
 
-  /** O5: a long press on the previewed image offers to save it; the save fetches the full-size image (its resize params dropped) into the pictures folder. */
+  /** A long press on the previewed image offers to save it; the save fetches the full-size image (its resize params dropped) into the pictures folder. */
   @Test
   public void aLongPressSavesThePreviewedImage() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -31,7 +31,7 @@ import host.AppSetup;
 import user.cache.UserCache;
 
 /**
- * L1: the login screen as the app opens it, against the server stand-in: guest login, phone login
+ * The login screen as the app opens it, against the server stand-in: guest login, phone login
  * with the code the server logged after a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class LoginTest extends AppOnServerTest {
         return text.getText().toString();
     }
 
-    /** L3: without the WeChat app the tap says so; WeChat's answer (a cancel) reaches the screen through WXEntryActivity. */
+    /** Without the WeChat app the tap says so; WeChat's answer (a cancel) reaches the screen through WXEntryActivity. */
     @Test
     public void weChatLoginGoesThroughTheSdkAndItsHostCallback() throws Exception {
         LoginActivity activity = open().get();

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import ads.core.lib.base.service.storage.StorageHelper;
 
 /**
- * AD11: another process reaches the ad SDK's store through a resolver: the provider the manifest
+ * Another process reaches the ad SDK's store through a resolver: the provider the manifest
  * declares answers with what the SDK stored, and stores what is inserted.
  */
 @RunWith(RobolectricTestRunner.class)
