@@ -8,7 +8,7 @@ import com.my.sdk.core.socket.client.impl.ActionDispatcher;
  * 将分发Socket读取到的数据到主线程中（无需考虑在子线程处理数据）
  *
  */
-public class MainThreadDispatcher extends OkSocketOptions.b {
+public class MainThreadDispatcher extends OkSocketOptions.ThreadModeToken {
     public final PushConnectionManager manager;
 
     public MainThreadDispatcher(PushConnectionManager manager) {
@@ -16,7 +16,7 @@ public class MainThreadDispatcher extends OkSocketOptions.b {
     }
 
     @Override
-    public void a(ActionDispatcher.ActionRunnable runnable) {
+    public void handleCallbackEvent(ActionDispatcher.ActionRunnable runnable) {
         PushConnectionManager.getHandler(manager).post(runnable);
     }
 }

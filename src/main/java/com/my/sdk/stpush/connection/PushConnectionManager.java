@@ -38,9 +38,9 @@ import org.json.JSONObject;
  */
 public class PushConnectionManager {
 
-    public com.my.sdk.core.socket.client.sdk.client.c.d_2 connection;
+    public com.my.sdk.core.socket.client.sdk.client.c.ConnectionManager connection;
     public String startKey;
-    public com.my.sdk.core.socket.client.sdk.client.a.c socketListener;
+    public com.my.sdk.core.socket.client.sdk.client.a.SocketActionAdapter socketListener;
     public ConnectionInfo connectionInfo;
     public OkSocketOptions socketOptions;
 
@@ -72,18 +72,18 @@ public class PushConnectionManager {
 
     //初始化Socket连接配置
     private void initOptions() {
-        com.my.sdk.core.socket.core.utils.SLog.b(Constants.DEBUG);
-        socketOptions = new OkSocketOptions.a()
-                .a(new com.my.sdk.core.socket.client.sdk.client.c.c())
-                .a(10)
-                .d(2048)
-                .e(2048)
-                .a(60000L)
+        com.my.sdk.core.socket.core.utils.SLog.setIsDebug(Constants.DEBUG);
+        socketOptions = new OkSocketOptions.Builder()
+                .setReconnectionManager(new com.my.sdk.core.socket.client.sdk.client.c.DefaultReconnectManager())
+                .setPulseFeedLoseTimes(10)
+                .setWritePackageBytes(2048)
+                .setReadPackageBytes(2048)
+                .setPulseFrequency(60000L)
                 //将分发Socket读取到的数据到主线程中（无需考虑在子线程处理数据）
-                .a(new MainThreadDispatcher(this))
+                .setCallbackThreadModeToken(new MainThreadDispatcher(this))
                 //自定义消息规则头
-                .a(new ShortHeaderParser())
-                .a();
+                .setReaderProtocol(new ShortHeaderParser())
+                .build();
     }
 
     //供同包回调类访问
@@ -95,7 +95,7 @@ public class PushConnectionManager {
         return manager.connecting;
     }
 
-    public static com.my.sdk.core.socket.client.sdk.client.c.d_2 getConnection(PushConnectionManager manager) {
+    public static com.my.sdk.core.socket.client.sdk.client.c.ConnectionManager getConnection(PushConnectionManager manager) {
         return manager.connection;
     }
 
@@ -157,7 +157,7 @@ public class PushConnectionManager {
             if (!ObjectUtils.isEmpty(connection)) {
                 connection.disconnect();
                 if (!ObjectUtils.isEmpty(socketListener)) {
-                    connection.b(socketListener);
+                    connection.unRegisterReceiver(socketListener);
                 }
             }
             connecting.set(false);
@@ -187,12 +187,12 @@ public class PushConnectionManager {
 
         //2、配置好后获取PConnection对象可进行服务器连接
         connectionInfo = new ConnectionInfo(appConfig.getAppSecret(), StringUtils.toInt(appConfig.getAppToken()));
-        connection = com.my.sdk.core.socket.client.sdk.OkSocket.b(connectionInfo).a(socketOptions);
+        connection = com.my.sdk.core.socket.client.sdk.OkSocket.open(connectionInfo).option(socketOptions);
 
         if (!ObjectUtils.isEmpty(connection)) {
             //3、调用通道进行连接
-            connection.b(socketListener);
-            connection.a(socketListener);
+            connection.unRegisterReceiver(socketListener);
+            connection.registerReceiver(socketListener);
             connection.connect();
         }
 
@@ -210,7 +210,7 @@ public class PushConnectionManager {
         startKeyParams.put("appkey", appConfig.getServerUrl());
         startKeyParams.put("clientid", deviceConfig.getAppId());
         startKeyParams.put("startkey", startKey);
-        connection.a(SocketMsg.getSocketMsg(startKeyParams, (short) 201));
+        connection.send(SocketMsg.getSocketMsg(startKeyParams, (short) 201));
     }
 
     //处理服务器返回的数据
@@ -224,19 +224,19 @@ public class PushConnectionManager {
         LogUtils.e("headerCode>>" + headerCode + "\nBodyData>>" + bodyData);
         switch (headerCode) {
             case 102: {
-                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.c();
+                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.getPulseManager();
                 if (!ObjectUtils.isEmpty(pulseManager)) {
-                    pulseManager.d();//喂狗
+                    pulseManager.feed();//喂狗
                     LogUtils.e("feed");
                 }
                 break;
             }
             case 103: {
                 if (ObjectUtils.isEmpty(connection)) break;
-                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.c();
+                com.my.sdk.core.socket.client.impl.PulseManager pulseManager = connection.getPulseManager();
                 if (!ObjectUtils.isEmpty(pulseManager)) {
                     //发送心跳
-                    pulseManager.a(new PulseMsg()).a();
+                    pulseManager.setPulseSendable(new PulseMsg()).pulse();
                     LogUtils.e("pulse");
                 }
                 break;

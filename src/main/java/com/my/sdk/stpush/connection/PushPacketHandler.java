@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 推送包处理
  *
  */
-public class PushPacketHandler extends com.my.sdk.core.socket.client.sdk.client.a.c {
+public class PushPacketHandler extends com.my.sdk.core.socket.client.sdk.client.a.SocketActionAdapter {
 
     public static final int HEADER_OFFSET = 4;
     public static final int CODE_LENGTH = 2;

@@ -29,7 +29,7 @@ public class PushSocketListener extends PushPacketHandler {
 
     //连接成功
     @Override
-    public void a(ConnectionInfo info, String action) {
+    public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
         //未开启推送则停止连接
         if (PushConnectionManager.shouldStopSocket(manager, SdkInitializer.resetState().getContext())) return;
         if (ObjectUtils.isEmpty(PushConnectionManager.getConnection(manager))) {
@@ -42,14 +42,14 @@ public class PushSocketListener extends PushPacketHandler {
         params.put("clientid", deviceConfig.getAppId());
         params.put("ts", StringUtils.toLong(ts));
         params.put("sign", sign(ts));
-        PushConnectionManager.getConnection(manager).a(SocketMsg.getSocketMsg(params, (short) 103));
+        PushConnectionManager.getConnection(manager).send(SocketMsg.getSocketMsg(params, (short) 103));
         //再发送离线Key
         PushConnectionManager.sendStartKey(manager, appConfig, deviceConfig);
     }
 
     //断开连接
     @Override
-    public void b(ConnectionInfo info, String action, Exception e) {
+    public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
         if (e != null) {
             LogUtils.e("异常断开(Disconnected with exception):" + e);
         } else {
@@ -59,23 +59,23 @@ public class PushSocketListener extends PushPacketHandler {
 
     //连接失败
     @Override
-    public void a(ConnectionInfo info, String action, Exception e) {
+    public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
         LogUtils.e("onSocketConnectionFailed>>" + e);
     }
 
     //写数据
     @Override
-    public void a(ConnectionInfo info, String s, ISendable iSendable) {
+    public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable iSendable) {
     }
 
     //接收到的数据
     @Override
-    public void a(ConnectionInfo info, String action, OriginalData originalData) {
+    public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData originalData) {
         PushConnectionManager.dispatchData(manager, this, originalData);
     }
 
     //发送心跳
     @Override
-    public void a(ConnectionInfo info, IPulseSendable iPulseSendable) {
+    public void onPulseSend(ConnectionInfo info, IPulseSendable iPulseSendable) {
     }
 }

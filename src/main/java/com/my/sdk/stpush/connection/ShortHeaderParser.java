@@ -9,15 +9,15 @@ import java.nio.ByteOrder;
 public class ShortHeaderParser implements com.my.sdk.core.socket.core.protocol.IReaderProtocol {
 
     @Override
-    public int a(byte[] header, ByteOrder byteOrder) {
-        if (header == null || header.length < a()) return 0;
+    public int getBodyLength(byte[] header, ByteOrder byteOrder) {
+        if (header == null || header.length < getHeaderLength()) return 0;
         ByteBuffer bb = ByteBuffer.wrap(header);
         bb.order(byteOrder);
         return bb.getShort();
     }
 
     @Override
-    public int a() {
+    public int getHeaderLength() {
         return 8;
     }
 }

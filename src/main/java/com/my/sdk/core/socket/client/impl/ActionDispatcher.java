@@ -1,7 +1,7 @@
 package com.my.sdk.core.socket.client.impl;
 
 /**
- * Hands socket events to the listeners, on the thread chosen by OkSocketOptions.b.
+ * Hands socket events to the listeners, on the thread chosen by OkSocketOptions.ThreadModeToken.
  */
 public class ActionDispatcher {
     /** One event delivery. */

@@ -1,6 +1,6 @@
 package com.my.sdk.core.socket.client.impl;
 
-import com.my.sdk.core.socket.client.sdk.client.c.d_2;
+import com.my.sdk.core.socket.client.sdk.client.c.ConnectionManager;
 import com.my.sdk.core.socket.core.iocore.interfaces.IPulseSendable;
 
 import java.util.concurrent.Executors;
@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Heartbeat: sends the pulse packet every period; d() ("feed") marks an answer. When more
+ * Heartbeat: sends the pulse packet every period; feed() marks an answer. When more
  * pulses than allowed go unanswered the connection is dropped.
  */
 public class PulseManager {
-    private final d_2 manager;
+    private final ConnectionManager manager;
     private final long frequency;
     private final int loseTimes;
     private final AtomicInteger missed = new AtomicInteger();
@@ -22,19 +22,19 @@ public class PulseManager {
     private ScheduledExecutorService timer;
     private ScheduledFuture<?> task;
 
-    public PulseManager(d_2 manager, long frequency, int loseTimes) {
+    public PulseManager(ConnectionManager manager, long frequency, int loseTimes) {
         this.manager = manager;
         this.frequency = frequency;
         this.loseTimes = loseTimes;
     }
 
-    public synchronized PulseManager a(IPulseSendable sendable) {
+    public synchronized PulseManager setPulseSendable(IPulseSendable sendable) {
         this.pulse = sendable;
         return this;
     }
 
     /** Sends one pulse now and keeps sending every period. */
-    public synchronized void a() {
+    public synchronized void pulse() {
         sendPulse();
         if (task == null && frequency > 0) {
             timer = Executors.newSingleThreadScheduledExecutor();
@@ -48,7 +48,7 @@ public class PulseManager {
     }
 
     /** The server answered a pulse. */
-    public void d() {
+    public void feed() {
         missed.set(0);
     }
 
@@ -72,7 +72,7 @@ public class PulseManager {
             manager.disconnect(new java.io.IOException("heartbeat lost"));
             return;
         }
-        manager.a(p);
+        manager.send(p);
         manager.onPulseSent(p);
     }
 }

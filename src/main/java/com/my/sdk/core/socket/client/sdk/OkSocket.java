@@ -1,13 +1,13 @@
 package com.my.sdk.core.socket.client.sdk;
 
 import com.my.sdk.core.socket.client.sdk.client.ConnectionInfo;
-import com.my.sdk.core.socket.client.sdk.client.c.d_2;
+import com.my.sdk.core.socket.client.sdk.client.c.ConnectionManager;
 
 /**
- * Entry of the socket client: b(info) gives the connection for that address.
+ * Entry of the socket client: open(info) gives the connection for that address.
  */
 public class OkSocket {
-    public static d_2 b(ConnectionInfo info) {
-        return new d_2(info);
+    public static ConnectionManager open(ConnectionInfo info) {
+        return new ConnectionManager(info);
     }
 }

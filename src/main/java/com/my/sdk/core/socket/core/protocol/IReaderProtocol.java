@@ -3,10 +3,10 @@ package com.my.sdk.core.socket.core.protocol;
 import java.nio.ByteOrder;
 
 /**
- * How packets are framed: a() is the header length, a(header, order) the body length it names.
+ * How packets are framed: getHeaderLength() is the header length, getBodyLength(header, order) the body length it names.
  */
 public interface IReaderProtocol {
-    int a();
+    int getHeaderLength();
 
-    int a(byte[] header, ByteOrder byteOrder);
+    int getBodyLength(byte[] header, ByteOrder byteOrder);
 }

@@ -3,12 +3,12 @@ package com.my.sdk.core.socket.core.utils;
 import android.util.Log;
 
 /**
- * The socket client's log; silent unless b(true) was called.
+ * The socket client's log; silent unless setIsDebug(true) was called.
  */
 public class SLog {
     private static volatile boolean debug;
 
-    public static void b(boolean isDebug) {
+    public static void setIsDebug(boolean isDebug) {
         debug = isDebug;
     }
 

@@ -1,73 +1,73 @@
 package com.my.sdk.core.socket.client.sdk.client;
 
 import com.my.sdk.core.socket.client.impl.ActionDispatcher;
-import com.my.sdk.core.socket.client.sdk.client.c.c;
+import com.my.sdk.core.socket.client.sdk.client.c.DefaultReconnectManager;
 import com.my.sdk.core.socket.core.protocol.IReaderProtocol;
 
 import java.nio.ByteOrder;
 
 /**
- * Socket client settings, made with the builder a: reconnection, allowed missed heartbeats,
+ * Socket client settings, made with the Builder: reconnection, allowed missed heartbeats,
  * write and read packet sizes, heartbeat period, event thread and packet framing.
  */
 public class OkSocketOptions {
-    public c reconnectionManager;
+    public DefaultReconnectManager reconnectionManager;
     public int pulseFeedLoseTimes = 5;
     public int writePackageBytes = 1024;
     public int readPackageBytes = 1024;
     public long pulseFrequency = 5000L;
-    public b callbackThreadModeToken;
+    public ThreadModeToken callbackThreadModeToken;
     public IReaderProtocol readerProtocol;
     public ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
     public int connectTimeoutSecond = 3;
 
     /** Runs event deliveries on the thread it chooses. */
-    public abstract static class b {
-        public abstract void a(ActionDispatcher.ActionRunnable runnable);
+    public abstract static class ThreadModeToken {
+        public abstract void handleCallbackEvent(ActionDispatcher.ActionRunnable runnable);
     }
 
     /** Builder. */
-    public static class a {
+    public static class Builder {
         private final OkSocketOptions options = new OkSocketOptions();
 
-        public a a(c reconnectionManager) {
+        public Builder setReconnectionManager(DefaultReconnectManager reconnectionManager) {
             options.reconnectionManager = reconnectionManager;
             return this;
         }
 
         /** Heartbeats that may go unanswered before the connection counts as lost. */
-        public a a(int pulseFeedLoseTimes) {
+        public Builder setPulseFeedLoseTimes(int pulseFeedLoseTimes) {
             options.pulseFeedLoseTimes = pulseFeedLoseTimes;
             return this;
         }
 
-        public a d(int writePackageBytes) {
+        public Builder setWritePackageBytes(int writePackageBytes) {
             options.writePackageBytes = writePackageBytes;
             return this;
         }
 
-        public a e(int readPackageBytes) {
+        public Builder setReadPackageBytes(int readPackageBytes) {
             options.readPackageBytes = readPackageBytes;
             return this;
         }
 
         /** Heartbeat period in milliseconds. */
-        public a a(long pulseFrequency) {
+        public Builder setPulseFrequency(long pulseFrequency) {
             options.pulseFrequency = pulseFrequency;
             return this;
         }
 
-        public a a(b token) {
+        public Builder setCallbackThreadModeToken(ThreadModeToken token) {
             options.callbackThreadModeToken = token;
             return this;
         }
 
-        public a a(IReaderProtocol protocol) {
+        public Builder setReaderProtocol(IReaderProtocol protocol) {
             options.readerProtocol = protocol;
             return this;
         }
 
-        public OkSocketOptions a() {
+        public OkSocketOptions build() {
             return options;
         }
     }

@@ -4,7 +4,7 @@ import com.my.sdk.core.socket.client.impl.ActionDispatcher;
 import com.my.sdk.core.socket.client.impl.PulseManager;
 import com.my.sdk.core.socket.client.sdk.client.ConnectionInfo;
 import com.my.sdk.core.socket.client.sdk.client.OkSocketOptions;
-import com.my.sdk.core.socket.client.sdk.client.a.c;
+import com.my.sdk.core.socket.client.sdk.client.a.SocketActionAdapter;
 import com.my.sdk.core.socket.core.iocore.interfaces.IPulseSendable;
 import com.my.sdk.core.socket.core.iocore.interfaces.ISendable;
 import com.my.sdk.core.socket.core.pojo.OriginalData;
@@ -22,36 +22,36 @@ import java.util.concurrent.Executors;
 
 /**
  * One socket connection: connect, read packets framed by the reader protocol, write packets,
- * heartbeat (c()), and tell the registered listeners (a(listener)) about each event.
+ * heartbeat (getPulseManager()), and tell the registered listeners (registerReceiver(listener)) about each event.
  */
-public class d_2 {
+public class ConnectionManager {
     private final ConnectionInfo info;
-    private OkSocketOptions options = new OkSocketOptions.a().a();
-    private final CopyOnWriteArrayList<c> listeners = new CopyOnWriteArrayList<>();
+    private OkSocketOptions options = new OkSocketOptions.Builder().build();
+    private final CopyOnWriteArrayList<SocketActionAdapter> listeners = new CopyOnWriteArrayList<>();
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private volatile Socket socket;
     private volatile boolean connecting;
     private PulseManager pulseManager;
 
-    public d_2(ConnectionInfo info) {
+    public ConnectionManager(ConnectionInfo info) {
         this.info = info;
     }
 
-    public d_2 a(OkSocketOptions options) {
+    public ConnectionManager option(OkSocketOptions options) {
         if (options != null) {
             this.options = options;
         }
         return this;
     }
 
-    public d_2 a(c listener) {
+    public ConnectionManager registerReceiver(SocketActionAdapter listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
         return this;
     }
 
-    public d_2 b(c listener) {
+    public ConnectionManager unRegisterReceiver(SocketActionAdapter listener) {
         listeners.remove(listener);
         return this;
     }
@@ -61,7 +61,7 @@ public class d_2 {
         return s != null && s.isConnected() && !s.isClosed();
     }
 
-    public synchronized PulseManager c() {
+    public synchronized PulseManager getPulseManager() {
         if (pulseManager == null) {
             pulseManager = new PulseManager(this, options.pulseFrequency, options.pulseFeedLoseTimes);
         }
@@ -88,7 +88,7 @@ public class d_2 {
                     dispatch(new ActionDispatcher.ActionRunnable() {
                         @Override
                         public void run() {
-                            for (c l : listeners) l.a(info, "action_connection_success");
+                            for (SocketActionAdapter l : listeners) l.onSocketConnectionSuccess(info, "action_connection_success");
                         }
                     });
                     read(s);
@@ -100,11 +100,11 @@ public class d_2 {
                         dispatch(new ActionDispatcher.ActionRunnable() {
                             @Override
                             public void run() {
-                                for (c l : listeners) l.a(info, "action_connection_failed", e);
+                                for (SocketActionAdapter l : listeners) l.onSocketConnectionFailed(info, "action_connection_failed", e);
                             }
                         });
                         if (options.reconnectionManager != null) {
-                            options.reconnectionManager.onLost(d_2.this, e);
+                            options.reconnectionManager.onLost(ConnectionManager.this, e);
                         }
                     }
                 }
@@ -118,22 +118,22 @@ public class d_2 {
         IReaderProtocol protocol = options.readerProtocol;
         DataInputStream in = new DataInputStream(s.getInputStream());
         while (socket == s) {
-            byte[] head = new byte[protocol.a()];
+            byte[] head = new byte[protocol.getHeaderLength()];
             in.readFully(head);
-            int length = protocol.a(head, options.byteOrder);
+            int length = protocol.getBodyLength(head, options.byteOrder);
             byte[] body = new byte[Math.max(0, length)];
             in.readFully(body);
             final OriginalData data = new OriginalData(head, body);
             dispatch(new ActionDispatcher.ActionRunnable() {
                 @Override
                 public void run() {
-                    for (c l : listeners) l.a(info, "action_read_response", data);
+                    for (SocketActionAdapter l : listeners) l.onSocketReadResponse(info, "action_read_response", data);
                 }
             });
         }
     }
 
-    public d_2 a(final ISendable sendable) {
+    public ConnectionManager send(final ISendable sendable) {
         writer.execute(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class d_2 {
                     dispatch(new ActionDispatcher.ActionRunnable() {
                         @Override
                         public void run() {
-                            for (c l : listeners) l.a(info, "action_write_complete", sendable);
+                            for (SocketActionAdapter l : listeners) l.onSocketWriteResponse(info, "action_write_complete", sendable);
                         }
                     });
                 } catch (IOException e) {
@@ -163,7 +163,7 @@ public class d_2 {
         dispatch(new ActionDispatcher.ActionRunnable() {
             @Override
             public void run() {
-                for (c l : listeners) l.a(info, pulse);
+                for (SocketActionAdapter l : listeners) l.onPulseSend(info, pulse);
             }
         });
     }
@@ -192,7 +192,7 @@ public class d_2 {
         dispatch(new ActionDispatcher.ActionRunnable() {
             @Override
             public void run() {
-                for (c l : listeners) l.b(info, "action_disconnection", e);
+                for (SocketActionAdapter l : listeners) l.onSocketDisconnection(info, "action_disconnection", e);
             }
         });
         if (options.reconnectionManager != null) {
@@ -201,9 +201,9 @@ public class d_2 {
     }
 
     private void dispatch(ActionDispatcher.ActionRunnable runnable) {
-        OkSocketOptions.b token = options.callbackThreadModeToken;
+        OkSocketOptions.ThreadModeToken token = options.callbackThreadModeToken;
         if (token != null) {
-            token.a(runnable);
+            token.handleCallbackEvent(runnable);
         } else {
             runnable.run();
         }

@@ -7,7 +7,7 @@ import android.os.Looper;
  * Reconnection: after a connection is lost with an error it connects again, up to 3 times in a
  * row, 5 s apart; a successful connection resets the count.
  */
-public class c {
+public class DefaultReconnectManager {
     private static final int MAX = 3;
     private static final long DELAY_MS = 5000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -17,7 +17,7 @@ public class c {
         attempts = 0;
     }
 
-    void onLost(final d_2 manager, Exception e) {
+    void onLost(final ConnectionManager manager, Exception e) {
         if (e == null || attempts >= MAX) {
             return;
         }
