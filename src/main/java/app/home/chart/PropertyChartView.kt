@@ -221,7 +221,7 @@ class PropertyChartView @JvmOverloads constructor(
     }
 
     fun showError() {
-        val error = HttpRequest.ErrorInfo(2, 0, "网络异常")
+        val error = HttpRequest.ErrorInfo(HttpRequest.ErrorInfo.TYPE_SERVER, 0, "网络异常")
         binding.loading.setErrorState(error)
         binding.loading.visibility = View.VISIBLE
         binding.lineChart.visibility = View.GONE

@@ -303,7 +303,7 @@ class JsWebView @JvmOverloads constructor(
     override fun reset() {
         binding.vLoading.apply {
             visibility = View.VISIBLE
-            val error = ErrorInfo(2, 0, errorMessage)
+            val error = ErrorInfo(ErrorInfo.TYPE_SERVER, 0, errorMessage)
             setErrorState(error)
         }
         binding.progress.visibility = GONE

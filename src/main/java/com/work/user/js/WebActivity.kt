@@ -179,7 +179,7 @@ class WebActivity : BaseTitleActivity() {
 
     fun showErrorState() {
         binding.vLoading.visibility = View.VISIBLE
-        val errorInfo = HttpRequest.ErrorInfo(2, 0, errorMessage)
+        val errorInfo = HttpRequest.ErrorInfo(HttpRequest.ErrorInfo.TYPE_SERVER, 0, errorMessage)
         binding.vLoading.setErrorState(errorInfo)
         binding.progress.visibility = View.GONE
         binding.webview.visibility = View.GONE
