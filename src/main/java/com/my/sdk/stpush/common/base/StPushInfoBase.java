@@ -67,32 +67,28 @@ public class StPushInfoBase extends StartupTask {
     }
 
     /** The last known network location's latitude, "" without permission or fix. */
-    @SuppressLint("MissingPermission")
     public static String getLatitude(Context context) {
-        if (!ObjectUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            return "";
-        }
-        try {
-            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location l = lm == null ? null : lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            return l == null ? "" : String.valueOf(l.getLatitude());
-        } catch (Exception e) {
-            return "";
-        }
+        Location l = lastKnownLocation(context);
+        return l == null ? "" : String.valueOf(l.getLatitude());
     }
 
     /** The last known network location's longitude, "" without permission or fix. */
-    @SuppressLint("MissingPermission")
     public static String getLongitude(Context context) {
+        Location l = lastKnownLocation(context);
+        return l == null ? "" : String.valueOf(l.getLongitude());
+    }
+
+    /** The last known network location, null without permission or fix. */
+    @SuppressLint("MissingPermission")
+    private static Location lastKnownLocation(Context context) {
         if (!ObjectUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            return "";
+            return null;
         }
         try {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location l = lm == null ? null : lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            return l == null ? "" : String.valueOf(l.getLongitude());
+            return lm == null ? null : lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 
