@@ -63,14 +63,19 @@ public class AccountScreensTest extends ScreenTestBase {
         assertTrue(wallet.getCategoryId() != null);
     }
 
+    /** Opens the account's edit screen, types the balance and saves. */
+    private void saveBalance(long accountId, String balance) throws Exception {
+        ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", accountId).navigation();
+        AddAndEditAccountActivity edit = started();
+        ((EditText) edit.findViewById(R.id.balance)).setText(balance);
+        edit.findViewById(R.id.account_save).performClick();
+        until(() -> edit.isFinishing() ? true : null);
+    }
+
     @Test
     public void amendingTheBalanceWritesAnAdjustBillThenTheAccountIsDeleted() throws Exception {
         account(20000L, "Card", "100");
-        ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", 20000L).navigation();
-        AddAndEditAccountActivity edit = started();
-        ((EditText) edit.findViewById(R.id.balance)).setText("80");
-        edit.findViewById(R.id.account_save).performClick();
-        until(() -> edit.isFinishing() ? true : null);
+        saveBalance(20000L, "80");
         assertEquals(80.0, onDb(() -> balance(20000L)), 1e-9);
         BillDetail adjust = onDb(() -> BillManager.INSTANCE.searchBills("余额调整").getBillList()).get(0);
         assertEquals(20.0, Double.parseDouble(adjust.getAmount()), 1e-9);
@@ -89,11 +94,7 @@ public class AccountScreensTest extends ScreenTestBase {
     @Test
     public void aBalanceBelowOneIsSavedWithItsLeadingZero() throws Exception {
         account(20000L, "Card", "100");
-        ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", 20000L).navigation();
-        AddAndEditAccountActivity edit = started();
-        ((EditText) edit.findViewById(R.id.balance)).setText("0.5");
-        edit.findViewById(R.id.account_save).performClick();
-        until(() -> edit.isFinishing() ? true : null);
+        saveBalance(20000L, "0.5");
         assertEquals("0.50", onDb(() -> AccountRepository.INSTANCE.findAccountById(20000L)).getBalance());
     }
 
