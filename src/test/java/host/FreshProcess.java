@@ -2,8 +2,10 @@ package host;
 
 import com.work.user.billdata.BillDataBase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -15,8 +17,9 @@ import app.base2.ModuleManager;
 /**
  * Host side: a device starts each run of the app in a new process. Robolectric keeps one class loader
  * for many tests, so after each test this ends what that run left behind as a process end would: its
- * bookkeeping database work is let finish and the database closed (App's next start resets it), and
- * App's module list starts empty again.
+ * bookkeeping database work is let finish and the database closed (App's next start resets it),
+ * App's module list starts empty again, and so does the default EventBus (its main-thread poster
+ * would otherwise wait for good on a delivery that the looper's reset dropped).
  */
 public class FreshProcess implements ShadowProvider {
 
@@ -36,6 +39,7 @@ public class FreshProcess implements ShadowProvider {
     }
     BillDataBase.Companion.closeDatabase();
     ModuleManager.instance = new ModuleManager();
+    ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
   }
 
   @Override
