@@ -69,6 +69,9 @@ interface BillDetailDao {
     @Query("select * from bill_detail where category_id = :categoryId")
     fun getBillsByCategoryId(categoryId: Long): List<BillDetail>?
 
+    @Query("select * from bill_detail where account_Id = :accountId")
+    fun getBillsByAccountId(accountId: Long): List<BillDetail>?
+
     @Query("select * from bill_detail where is_sync = :isSync and operate_mask =:operateMask")
     fun getBillsBySyncAndMask(isSync: Int, operateMask: Int): List<BillDetail>?
 

@@ -40,7 +40,7 @@ public abstract class HttpTask implements Runnable {
         String value;
         try {
             for (String key : map.keySet()) {
-                value = map.get(key).toString();
+                value = map.get(key) == null ? "" : map.get(key).toString();
                 if (StringUtils.isEmpty(value)) {
                     continue;
                 }

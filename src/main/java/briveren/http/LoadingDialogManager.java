@@ -53,6 +53,7 @@ public class LoadingDialogManager {
             View v = createView(d, activity);
             d.setContentView(v);
             if (factory != null) factory.onShow(d);
+            if (factory != null) factory.updateMessage(d, message);
             d.show();
 
             if (cancelListener != null) {
@@ -106,8 +107,8 @@ public class LoadingDialogManager {
         }
         if (d.isShowing() && !dialog.isDetached()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 
     public static void setFactory(LoadingViewFactory factory) {

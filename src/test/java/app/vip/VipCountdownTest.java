@@ -1,6 +1,7 @@
 package app.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.config3.CountdownTimer;
 import app.shop.GameTestBase;
 import app.update.poll.ServerTimeSync;
 
@@ -41,5 +44,14 @@ public class VipCountdownTest extends GameTestBase {
         TextView laterCount = (TextView) later.findViewById(R.id.tv_count_down);
         waitFor(() -> laterCount.getText().toString().startsWith("47:59:"));
         assertEquals("特价购买", ((TextView) later.findViewById(R.id.tv_buy)).getText().toString());
+    }
+
+    /** A VIP page that is closed leaves the countdown, which would otherwise keep it and tick into its views. */
+    @Test
+    public void aClosedPageLeavesTheCountdown() {
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
+        VipActivity page = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(CountdownTimer.INSTANCE.getListeners().contains(page.getListener()));
     }
 }

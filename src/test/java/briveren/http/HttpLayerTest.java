@@ -213,6 +213,16 @@ public class HttpLayerTest extends AppOnServerTest {
         assertFalse(shown.isShowing());
     }
 
+    // A loading dialog cancelled with back is let go, and its screen with it.
+    @Test
+    public void aLoadingDialogCancelledWithBackIsLetGo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialogManager.show(activity, "请稍候...");
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertNull(LoadingDialogManager.dialog);
+    }
+
     // The free-form helper builds a request to a given host and path.
     @Test
     public void dataXHelperRequestReachesItsHost() throws Exception {

@@ -296,8 +296,8 @@ object AccountRepository {
         val flag = Ref.BooleanRef()
 
         // 开始事务
-        BillDataBase.getDatabase(BriveRen.getContext()).runInTransaction {
-            try {
+        try {
+            BillDataBase.getDatabase(BriveRen.getContext()).runInTransaction {
                 var count = 0
                 // 插入账单
                 count += BillManager.insertBill(inBill, postEvent = false)
@@ -310,9 +310,10 @@ object AccountRepository {
                 // The transfer counts as successful when at least one insert returned a positive
                 // count.
                 flag.element = count > 0
-            } catch (e: java.lang.Exception) {
-                flag.element = false
             }
+        } catch (e: java.lang.Exception) {
+            // A failed insert rolls the whole transfer back.
+            flag.element = false
         }
 
         if (flag.element) {
@@ -367,8 +368,8 @@ object AccountRepository {
         val dbFlag = Ref.BooleanRef()
 
         // 开始事务
-        BillDataBase.getDatabase(BriveRen.getContext()).runInTransaction {
-            try {
+        try {
+            BillDataBase.getDatabase(BriveRen.getContext()).runInTransaction {
                 // 插入账单
                 bill?.let {
                     flag.element += BillManager.insertBill(it, postEvent = false)
@@ -377,9 +378,11 @@ object AccountRepository {
                 flag.element += getDao().updateDetail(account)
 
                 dbFlag.element = flag.element > 0
-            } catch (e: java.lang.Exception) {
-                dbFlag.element = false
             }
+        } catch (e: java.lang.Exception) {
+            // A failed write rolls the bill and the balance back together; nothing was saved.
+            flag.element = 0
+            dbFlag.element = false
         }
 
         if (dbFlag.element && input) {

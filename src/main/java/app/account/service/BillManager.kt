@@ -414,7 +414,7 @@ object BillManager {
         if (it.isNullOrEmpty()) 0 else it[0]
     } ?: 0
 
-    fun getBillsByAccount(accountId: Long): List<BillDetail>? = dao.getBillsByCategoryId(accountId)?.also {
+    fun getBillsByAccount(accountId: Long): List<BillDetail>? = dao.getBillsByAccountId(accountId)?.also {
         if (it.isNotEmpty()) fillCategories(it)
     }
 

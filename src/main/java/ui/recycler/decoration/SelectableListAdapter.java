@@ -615,7 +615,7 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
                 checkListener.onItemChecked(dataIndex, data, newState);
             } else if (selectionMode == MODE_SINGLE) {
                 // In single mode tapping the checked item does nothing. Picking another item first
-                // unchecks every earlier selection and reports each one with position -1.
+                // unchecks every earlier selection, refreshes its row and reports it with position -1.
                 if (newState) {
                     ArrayList<Data> selecteditems = getSelectedItems();
                     if (selecteditems != null) {
@@ -623,6 +623,9 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
                         for (int i = 0; i < len; ++i) {
                             Data selecteditem = selecteditems.get(i);
                             putSelected(selecteditem, false);
+                            int oldIdx = indexOfItem(selecteditem);
+                            if (oldIdx >= 0)
+                                notifyItemChanged(getHeaderCount() + oldIdx, selecteditem);
                             checkListener.onItemChecked(- 1, selecteditem, false);
                         }
                     }
@@ -632,7 +635,7 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
                     checkListener.onItemChecked(dataIndex, data, newState);
                 }
             }
-        } else {
+        } else if (itemClickListener != null) {
             itemClickListener.onItemClick(view, data, dataIndex);
         }
     }

@@ -76,7 +76,7 @@ class AccountListView : RecyclerViewX {
             withContext(BillDataBase.getOrCreateDbDispatcher()) {
                 AccountRepository.clearAccountBills(currentAccountId)
             }
-            // The network sync starts only after the account's bills are cleared on the database
+            // The network sync starts only after the account is made current on the database
             // dispatcher.
             if (isSendNetWorkSync) {
                 BillDataSync.startBackgroundSync()

@@ -36,7 +36,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
     private var accountId = -1L
     private var selectType = TabbedPickerDialog.modeMonth
     /**
-     * Defaults to the current month as year-month text, matching the day mode in selectType.
+     * Defaults to the current month as year-month text, matching the month mode in selectType.
      */
     private var selectDate = DateUtils.getStringFromLong(System.currentTimeMillis(), "yyyy-MM");
 
@@ -70,7 +70,7 @@ class CapitalAccountDetailActivity : BaseActivity() {
 
         binding.addBill.setOnSingleViewClickListener {
             GlobalScope.launch(Dispatchers.Main) {
-                // Navigation waits until the account's bills are cleared on the database
+                // Navigation waits until this account is made the current one on the database
                 // dispatcher.
                 withContext(BillDataBase.getOrCreateDbDispatcher()) {
                     AccountRepository.clearAccountBills(accountId)

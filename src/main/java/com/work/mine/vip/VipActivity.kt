@@ -95,6 +95,11 @@ class VipActivity : BaseActivity(), BackPressInterceptor {
         binding.vipPay.stopCountdown()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        CountdownTimer.removeListener(listener)
+    }
+
     /**
      * Suppressed because results are routed through handlePermissionResult rather than handled
      * here.

@@ -86,12 +86,12 @@ class JsWebView @JvmOverloads constructor(
                     // 支付宝支付
                     stopTimers()
                 } else {
-                    errorMessage = "加载出错了 , 请重试 ~"
                     // 只处理主页面的加载错误
                     if (url != view.url) {
                         stopTimers()
                         return
                     }
+                    errorMessage = "加载出错了 , 请重试 ~"
                     // Only these codes switch to the disconnected text and show the error state at
                     // once. Other codes keep the generic text, which hideLoading shows when the
                     // page finishes.

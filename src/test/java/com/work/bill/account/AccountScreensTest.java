@@ -81,6 +81,9 @@ public class AccountScreensTest extends ScreenTestBase {
         assertEquals(20.0, Double.parseDouble(adjust.getAmount()), 1e-9);
         assertEquals("1", adjust.getType());
         assertTrue(adjust.getExtension().contains("\"type\":\"" + BillExtensionTemplate.Companion.getTypeThree() + "\""));
+        // the bill list's balance row reads the new balance back from it
+        BillExtensionTemplate.AccountAmendBalance amend = adjust.getTExtension();
+        assertEquals(80.0, Double.parseDouble(amend.getLastBalance()), 1e-9);
 
         ARouter.getInstance().build("/bill/AddAndEditAccountActivity").withLong("accountId", 20000L).navigation();
         AddAndEditAccountActivity again = started();

@@ -166,6 +166,15 @@ public class WebPagesTest extends AppOnServerTest {
     assertEquals(View.GONE, loading.getVisibility());
   }
 
+  /** A part of the page that fails to load (an image) leaves the loaded page shown. */
+  @Test
+  public void aFailedPartOfThePageLeavesThePageShown() throws Exception {
+    openPage();
+    shadowOf(web).getWebViewClient().onReceivedError(web, -1, "not found", pageUrl.replace("bridge.html", "missing.png"));
+    shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl);
+    assertEquals(View.GONE, activity.findViewById(R.id.v_loading).getVisibility());
+  }
+
   @Test
   public void actionPayOpensThePayScreen() throws Exception {
     openPage();

@@ -121,8 +121,13 @@ public class DeviceInfo {
 		if (ObjectUtils.isEmpty(tm)) {
 			return "";
 		}
-	    String deviceId = tm.getDeviceId();
-		return deviceId;
+		try {
+			// Android 10 and later refuse phone ids to apps without the privileged permission.
+			String deviceId = tm.getDeviceId();
+			return deviceId;
+		} catch (SecurityException e) {
+			return "";
+		}
 	}
 
 	public static String getDeviceIdOrRandom(Context context) {
@@ -152,8 +157,12 @@ public class DeviceInfo {
 		if (ObjectUtils.isEmpty(tm)) {
 			return "";
 		}
-	    String subscriberId = tm.getSubscriberId();
-		return subscriberId;
+		try {
+			String subscriberId = tm.getSubscriberId();
+			return subscriberId;
+		} catch (SecurityException e) {
+			return "";
+		}
 	}
 
 	@SuppressLint({"MissingPermission"})
@@ -171,7 +180,11 @@ public class DeviceInfo {
 		}
 		String imei = "";
 		if (Build.VERSION.SDK_INT >= 26) {
-			imei = tm.getImei();
+			try {
+				imei = tm.getImei();
+			} catch (SecurityException e) {
+				return "";
+			}
 		}
 		return imei;
 	}

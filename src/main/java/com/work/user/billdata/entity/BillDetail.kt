@@ -161,7 +161,7 @@ data class BillDetail(
 
 
     /**
-     * Only extension JSON whose "type" equals BillExtensionTemplate.getTypeTwo() is parsed, always into
+     * Only extension JSON whose "type" equals BillExtensionTemplate.getTypeThree() is parsed, always into
      * AccountAmendBalance regardless of T. Empty text, another type, a missing "type" key or
      * malformed JSON all return null.
      */
@@ -169,7 +169,7 @@ data class BillDetail(
         try {
             if (StringUtils.isNotEmpty(extension)) {
                 val jsonObject = JSONObject(extension)
-                if (jsonObject.get("type") == BillExtensionTemplate.getTypeTwo()) {
+                if (jsonObject.get("type") == BillExtensionTemplate.getTypeThree()) {
                     return JsonUtils.fromJson(
                         extension,
                         BillExtensionTemplate.AccountAmendBalance::class.java
