@@ -52,8 +52,10 @@ public class LoadingDialogManager {
             final LoadingDialog d = new LoadingDialog(activity, R.style.LoadingDialog);
             View v = createView(d, activity);
             d.setContentView(v);
-            if (factory != null) factory.onShow(d);
-            if (factory != null) factory.updateMessage(d, message);
+            if (factory != null) {
+                factory.onShow(d);
+                factory.updateMessage(d, message);
+            }
             d.show();
 
             if (cancelListener != null) {
