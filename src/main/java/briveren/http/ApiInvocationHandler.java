@@ -120,7 +120,7 @@ public class ApiInvocationHandler implements InvocationHandler {
         Object arg;
         Annotation paramAnnotation;
 
-        int n = args.length;
+        int n = args == null ? 0 : args.length;//无参方法的args为null
         CommonParams commonParams = config == null ? null : config.getCallback();
         ArrayMap<String, Object> params = commonParams != null ? commonParams.getParams() : new ArrayMap<String, Object>();
         ArrayMap<String, Object> headers = commonParams != null ? commonParams.getHeaders() : new ArrayMap<String, Object>();

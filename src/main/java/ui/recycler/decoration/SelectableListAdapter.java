@@ -389,9 +389,8 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
                     clickable = true;
 
                 if (clickable) {
-                    // The tag holds the data index, not the adapter position. onClick and
-                    // onLongClick read it, so it is only correct up to the next position change
-                    // that has not been rebound.
+                    // The tag holds the data index at bind time. onClick and onLongClick read the
+                    // row's current position instead, which stays right when rows move.
                     holder.itemView.setTag(R.id.id_data_index, dataindex);
                     holder.itemView.setOnClickListener(SelectableListAdapter.this);
                 }
@@ -598,8 +597,11 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
             ((CheckableItem) view).isCheckBlocked())
             return;
 
-        // The index comes from the tag set in onBindViewHolder.
-        int dataIndex = (Integer) view.getTag(R.id.id_data_index);
+        // The index comes from the row's current adapter position, as inserts and removals move
+        // rows without rebinding them; a row not yet placed since the data changed is ignored.
+        int dataIndex = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() - getHeaderCountOrZero();
+        if (dataIndex < 0)
+            return;
         Data data = getItem(dataIndex);
         if (selectionMode != DEFAULT_MODE && (view instanceof CheckableItem)) {
             if (isDisabled(data))
@@ -642,7 +644,9 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
 
     @Override
     public boolean onLongClick(View view) {
-        int dataIndex = (Integer) view.getTag(R.id.id_data_index);
+        int dataIndex = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() - getHeaderCountOrZero();
+        if (dataIndex < 0)
+            return false;
         Data data = getItem(dataIndex);
         itemLongClickListener.onItemLongClick(view, data, dataIndex);
         return true;

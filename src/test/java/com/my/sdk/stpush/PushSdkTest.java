@@ -394,7 +394,7 @@ public class PushSdkTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("0", "1")), reportTypes("n1"));
     }
 
-    /** A download notice's action downloads its file, showing the progress, then installs it. */
+    /** A download notice's action downloads its file, showing the progress, then installs it through the FileProvider. */
     @Test
     public void aDownloadNoticeDownloadsItsFileAndInstallsIt() throws Exception {
         byte[] apk = new byte[30000];
@@ -405,6 +405,8 @@ public class PushSdkTest {
             ex.close();
         });
         files.start();
+        // As on a phone, the public Download folder lies in the external storage (Robolectric keeps them apart).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
         String cid = connectedClientId();
@@ -417,7 +419,11 @@ public class PushSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.length, new java.io.File(install.getData().getPath()).length());
+        assertEquals("content", install.getData().getScheme());
+        try (android.database.Cursor c = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(apk.length, c.getLong(c.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
+        }
         files.stop(0);
     }
 

@@ -92,7 +92,7 @@ public class ConnectionManager {
                         }
                     });
                     read(s);
-                } catch (final IOException e) {
+                } catch (final IOException | RuntimeException e) {
                     connecting = false;
                     if (socket == s) {
                         disconnect(e);
