@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.renrolin.uix.R;
-
 import app.common.util.ListUtils;
 
 import java.util.ArrayList;
@@ -389,9 +387,6 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
                     clickable = true;
 
                 if (clickable) {
-                    // The tag holds the data index at bind time. onClick and onLongClick read the
-                    // row's current position instead, which stays right when rows move.
-                    holder.itemView.setTag(R.id.id_data_index, dataindex);
                     holder.itemView.setOnClickListener(SelectableListAdapter.this);
                 }
             }
@@ -399,7 +394,6 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
             // A long-click listener makes the item interactive even if it is an UnselectableItem.
             if (itemLongClickListener != null) {
                 clickable = true;
-                holder.itemView.setTag(R.id.id_data_index, dataindex);
                 holder.itemView.setOnLongClickListener(SelectableListAdapter.this);
             }
 
@@ -597,9 +591,8 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
             ((CheckableItem) view).isCheckBlocked())
             return;
 
-        // The index comes from the row's current adapter position, as inserts and removals move
-        // rows without rebinding them; a row not yet placed since the data changed is ignored.
-        int dataIndex = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() - getHeaderCountOrZero();
+        // A row not yet placed since the data changed is ignored.
+        int dataIndex = dataIndexOf(view);
         if (dataIndex < 0)
             return;
         Data data = getItem(dataIndex);
@@ -642,9 +635,17 @@ public abstract class SelectableListAdapter<Data, VH extends BaseViewHolder>
         }
     }
 
+    /**
+     * The data index of a tapped row, from its current adapter position, as inserts and removals
+     * move rows without rebinding them. Negative while the row awaits its place after a data change.
+     */
+    private int dataIndexOf(View view) {
+        return ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() - getHeaderCountOrZero();
+    }
+
     @Override
     public boolean onLongClick(View view) {
-        int dataIndex = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() - getHeaderCountOrZero();
+        int dataIndex = dataIndexOf(view);
         if (dataIndex < 0)
             return false;
         Data data = getItem(dataIndex);
